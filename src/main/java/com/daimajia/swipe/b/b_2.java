@@ -1,0 +1,244 @@
+package com.daimajia.swipe.b;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.daimajia.swipe.SwipeLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base for tracking which rows are open. In Single mode c holds the one open position (-1 for
+ * none). In Multiple mode d holds the set of open positions.
+ */
+public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
+    private com.daimajia.swipe.d.a_2.a_3 a = com.daimajia.swipe.d.a_2.a_3.Single;
+
+    public final int b = -1;
+
+    protected int c = -1;
+    protected Set<Integer> d = new HashSet<Integer>();
+    /**
+     * Layouts registered with this manager. The a(SwipeLayout) and a() methods act on them.
+     */
+    protected Set<SwipeLayout> e = new HashSet<SwipeLayout>();
+
+    protected RecyclerView.Adapter g;
+    protected BaseAdapter f;
+
+    /**
+     * Exactly one of g or f is set. Each constructor rejects null and adapters not implementing
+     * com.daimajia.swipe.c.b_2.
+     */
+    public b_2(RecyclerView.Adapter adapter){
+        if(adapter == null)
+            throw new IllegalArgumentException("Adapter can not be null");
+        if(!(adapter instanceof com.daimajia.swipe.c.b_2))
+            throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
+        this.g = adapter;
+    }
+
+    public b_2(BaseAdapter adapter){
+        if(adapter == null)
+            throw new IllegalArgumentException("Adapter can not be null");
+        if(!(adapter instanceof com.daimajia.swipe.c.b_2))
+            throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
+        this.f = adapter;
+    }
+
+    @Override
+    public com.daimajia.swipe.d.a_2.a_3 d() {
+        return a;
+    }
+
+    @Override
+    public void a(com.daimajia.swipe.d.a_2.a_3 mode) {
+        this.a = mode;
+        d.clear();
+        e.clear();
+        c = -1;
+    }
+
+    public int d(int position){
+        if(f != null){
+            com.daimajia.swipe.c.a_2 adapter = (com.daimajia.swipe.c.a_2)f;
+            return adapter.d(position);
+        }else if(g != null){
+            com.daimajia.swipe.c.a_2 adapter = (com.daimajia.swipe.c.a_2) g;
+            return adapter.d(position);
+        }
+        // Only reached if neither adapter is set.
+        return -1;
+    }
+
+    /**
+     * Groups the position and both listeners of one row.
+     */
+    class c{
+        b_3 b;
+        a_2 a;
+        int c;
+        c(int position,b_3 listener,a_2 itemListener){
+            this.b = listener;
+            this.a = itemListener;
+            this.c = position;
+        }
+    }
+
+    class b_3 extends com.daimajia.swipe.b_2{
+        private int b;
+        b_3(int position){
+            this.b = position;
+        }
+
+        /**
+         * Repoints this listener at another position, so the same instance can be reused.
+         */
+        public void a(int position){
+            b = position;
+        }
+
+        @Override
+        public void d(SwipeLayout layout) {
+            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+                b_2.this.d.remove(b);
+            }else{
+                b_2.this.c = -1;
+            }
+        }
+
+        @Override
+        public void a(SwipeLayout layout) {
+            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Single){
+                b_2.this.a(layout);
+            }
+        }
+
+        @Override
+        public void b(SwipeLayout layout) {
+            // In Single mode, a(layout) runs before c is updated to this row.
+            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+                b_2.this.d.add(b);
+            }else{
+                b_2.this.a(layout);
+                b_2.this.c = b;
+            }
+
+        }
+    }
+
+    @Override
+    public void a(int position){
+        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+            // Duplicates are ignored. In Single mode the previous position is replaced. The whole
+            // adapter is then refreshed.
+            if(!d.contains(position))
+                d.add(position);
+        }else{
+            c = position;
+        }
+
+
+        if(f != null){
+            f.notifyDataSetChanged();
+        }else if(g != null){
+            g.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void b(int position){
+        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+            d.remove(position);
+        }else{
+            // Single mode clears c only when it matches the given position.
+            if(c == position)
+                c = -1;
+        }
+        if(f != null)
+            f.notifyDataSetChanged();
+        else if(g != null)
+            g.notifyDataSetChanged();
+    }
+
+    class a_2 implements SwipeLayout.c{
+        private int b;
+        a_2(int position){
+            this.b = position;
+        }
+        public void a(int position){
+            b = position;
+        }
+        @Override
+        public void a(SwipeLayout layout) {
+            // Applies the recorded state for this row's position to the layout.
+            if(b_2.this.c(b)) {
+                layout.a(false   , false);
+            }else {
+                layout.b(false ,false);
+            }
+        }
+    }
+
+    @Override
+    public void a(SwipeLayout exclude){
+        for(SwipeLayout s:e){
+            // Compares by reference. Only the excluded instance is skipped.
+            if(s != exclude)
+                s.k();
+        }
+    }
+
+    @Override
+    public void a(){
+        // Clears the open state of the current mode, then calls k() on every tracked layout.
+        // Tracked layouts stay registered.
+        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple)
+            d.clear();
+        else
+            c = -1;
+        for(SwipeLayout s:e)
+            s.k();
+    }
+
+    @Override
+    public void b(SwipeLayout layout){
+        e.remove(layout);
+    }
+
+    @Override
+    public List<Integer> b(){
+        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+            // A copy in HashSet iteration order, not sorted.
+            return new ArrayList<Integer>(d);
+        }else{
+            // A fixed-size one-element list, which is [-1] when no row is open.
+            return Arrays.asList(c);
+        }
+    }
+
+    @Override
+    public List<SwipeLayout> c(){
+        return new ArrayList<SwipeLayout>(e);
+    }
+
+    @Override
+    public boolean c(int position){
+        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+            return d.contains(position);
+        }else{
+            return c == position;
+        }
+    }
+
+    public abstract void a(View convertView,int position);
+
+    public abstract void b(View convertView,int position);
+
+    public abstract void c(View convertView,int position);
+}

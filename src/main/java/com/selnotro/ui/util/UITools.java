@@ -1,0 +1,7 @@
+package com.selnotro.ui.util;
+
+/**
+ * Declares no members.
+ */
+public class UITools {
+}

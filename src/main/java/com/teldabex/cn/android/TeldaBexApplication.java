@@ -1,0 +1,161 @@
+package com.teldabex.cn.android;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+
+import com.teldabex.cn.android.startup.StartupManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TeldaBexApplication extends Application {
+    public boolean flag;
+
+    private static TeldaBexApplication instance;
+
+    /**
+     * Defaults to the text "null", not a null reference.
+     */
+    private String currentPage = "null";
+
+    /**
+     * Static and unsynchronized, so every caller shares this one map.
+     */
+    private static HashMap<String, String> extras = new HashMap<String, String>();
+
+    private String cachedValue = "";
+
+    static {
+        // Loaded when the class loads, before onCreate. If the library is missing,
+        // UnsatisfiedLinkError stops the application from starting.
+        System.loadLibrary("pwd");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Secondary processes skip initialization, so getInstance and getApp return null there.
+        if (isMainProcess()) {
+            instance = this;
+            StartupManager.getInstance().initAll(this);
+        }
+    }
+
+    public static TeldaBexApplication getInstance() {
+        return instance;
+    }
+
+
+    /**
+     * 是否是主进程
+     */
+    private boolean isMainProcess() {
+        boolean isMain = false;
+        ActivityManager am = (ActivityManager)
+                getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        String mainProcessName = getPackageName();
+        int myPid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            // A process counts as main only if its pid matches and its name equals the package
+            // name. Names with a ":suffix" do not match.
+            if (info.pid == myPid && mainProcessName.equals(info.processName)) {
+                isMain = true;
+                break;
+            }
+        }
+        return isMain;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installed in attachBaseContext so secondary dex classes are available before onCreate
+        // runs.
+        MultiDex.install(this);
+    }
+
+    public static TeldaBexApplication getApp() {
+        return instance;
+    }
+
+    public static void setInstance(TeldaBexApplication instance) {
+        TeldaBexApplication.instance = instance;
+    }
+
+    public String getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(String currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public void setCurrentPageAndExtras(String currentPage, HashMap<String, String> extras) {
+        // Cleared first, so passing null extras leaves the map empty. setExtras with null instead
+        // leaves the map unchanged.
+        TeldaBexApplication.extras.clear();
+        if (extras != null) {
+            TeldaBexApplication.extras.putAll(extras);
+        }
+        this.currentPage = currentPage;
+    }
+
+    public void setExtras(Map<String, String> extras) {
+        if (extras != null) {
+            TeldaBexApplication.extras.clear();
+            TeldaBexApplication.extras.putAll(extras);
+        }
+    }
+
+    public void addExtras(Map<String, String> extras) {
+        if (extras != null) {
+            // Merges into the map; existing keys are overwritten.
+            TeldaBexApplication.extras.putAll(extras);
+        }
+    }
+
+    public void putExtra(String key, String value) {
+        // Null or empty keys are ignored. The value may be null.
+        if (!TextUtils.isEmpty(key)) {
+            TeldaBexApplication.extras.put(key, value);
+        }
+    }
+
+    public HashMap<String, String> getExtras() {
+        // Returns the live shared map, not a copy.
+        return TeldaBexApplication.extras;
+    }
+
+    public String getExtra(String key) {
+        if (TeldaBexApplication.extras != null) {
+            // Returns null for an absent key.
+            return TeldaBexApplication.extras.get(key);
+        }
+        return "";
+    }
+
+    public void clearExtras() {
+        extras.clear();
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public String getCachedValue() {
+        return cachedValue;
+    }
+
+    public void setCachedValue(String cachedValue) {
+        this.cachedValue = cachedValue;
+    }
+}

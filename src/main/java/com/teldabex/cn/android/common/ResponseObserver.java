@@ -1,0 +1,107 @@
+package com.teldabex.cn.android.common;
+
+import android.accounts.NetworkErrorException;
+import android.util.Log;
+
+import com.google.gson.JsonSyntaxException;
+import com.teldabex.cn.android.base.model.BaseResponse;
+import com.teldabex.cn.android.exception.HttpResponseException;
+import com.teldabex.cn.android.utils.LogUtils;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import rx.Observer;
+
+/**
+ * Routes single responses and Rx errors to onSuccess, onFailed or onNetworkError by response code
+ * and error type.
+ */
+public abstract class ResponseObserver<T extends BaseResponse> implements Observer<T> {
+
+
+    static final String SUCCESS_CODE = "1";
+
+    @Override
+    public void onNext(T response) {
+        if (response != null) {
+            // Success is code "1" only. Every other code, null included, is passed to onFailed
+            // with the server's message.
+            if (SUCCESS_CODE.equals(response.code)) {
+                onSuccess(response);
+            } else {
+                onFailed(response.code, response.msg);
+            }
+        } else {
+            // A null response is reported as code "9999".
+            onFailed("9999", "解析错误");
+        }
+    }
+
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    public void onEmptyResult() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (e instanceof HttpResponseException) {
+            HttpResponseException responseException = (HttpResponseException) e;
+            // The default handler is empty, so this error produces no onFailed or onNetworkError
+            // call unless a subclass overrides it.
+            handleHttpResponseException(responseException);
+        } else if (e instanceof retrofit2.adapter.rxjava.HttpException
+                || e instanceof ConnectException
+                || e instanceof NetworkErrorException
+                || e instanceof UnknownHostException) {
+            // Covers any HttpException regardless of status, plus connect, unknown-host and
+            // NetworkErrorException failures.
+            onNetworkError();
+        } else if (e instanceof JsonSyntaxException) {
+            handleJsonException();
+            onFailed("9999", "json解析失败");
+        }else {
+            if (e instanceof retrofit2.adapter.rxjava.HttpException){
+                onFailed("404","HttpException");
+            } else if (e instanceof SocketTimeoutException){
+                // Socket timeouts are reported through onFailed with code "400".
+                onFailed("400","连接超时");
+            } else {
+                // Errors not matched above reach only handleOtherException, empty by default.
+                handleOtherException(e);
+            }
+            LogUtils.e("-----OtherException-----",e);
+        }
+        e.printStackTrace();
+    }
+
+    public void handleJsonException() {
+        Log.i("接口返回", "json解析失败");
+    }
+
+    public void handleNetworkException(NetworkErrorException e) {
+
+    }
+
+    public void handleHttpResponseException(HttpResponseException e) {
+
+    }
+
+    public void handleOtherException(Throwable e) {
+
+    }
+
+    public abstract void onSuccess(T response);
+
+    public abstract void onFailed(String code, String msg);
+
+    public abstract void onNetworkError();
+
+
+}

@@ -1,0 +1,4 @@
+package com.teldabex.cn.android.controller;
+
+public class ActivityStack {
+}

@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface AdapterOperate {
+
+	void operate(int position);
+
+}

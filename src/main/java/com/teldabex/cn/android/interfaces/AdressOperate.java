@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface AdressOperate {
+
+	void operate(int arg0, int arg1);
+
+}

@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface ClickCallBack {
+
+	void CallBack(int position);
+
+}

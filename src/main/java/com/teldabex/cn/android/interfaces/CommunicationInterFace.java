@@ -1,0 +1,6 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface CommunicationInterFace {
+	public void FragmentOptListener(int opt, Object o);
+  
+}

@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface CustomClickCallBack {
+
+	public void ViewClickResponse(int viewId, int position);
+
+}

@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface DialogContentListener {
+
+	void setDialogContent(String content);
+	
+}

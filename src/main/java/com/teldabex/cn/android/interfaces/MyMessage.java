@@ -1,0 +1,6 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface MyMessage {
+
+    void sendMessage(Object o, int i);
+}

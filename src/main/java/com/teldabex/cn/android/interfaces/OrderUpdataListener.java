@@ -1,0 +1,5 @@
+package com.teldabex.cn.android.interfaces;
+
+public interface OrderUpdataListener {
+    void orderUpdata();
+}

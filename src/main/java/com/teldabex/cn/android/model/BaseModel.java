@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.model;
+
+/**
+ * Base class for the model classes.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,9 @@
+package com.teldabex.cn.android.module.address.model.response;
+
+import java.util.ArrayList;
+
+/**
+ * AddressBean here is a type parameter, not the response class.
+ */
+public class AddressList<AddressBean> extends ArrayList<AddressBean> {
+}

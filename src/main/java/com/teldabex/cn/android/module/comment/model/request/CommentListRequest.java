@@ -1,0 +1,14 @@
+package com.teldabex.cn.android.module.comment.model.request;
+
+import com.teldabex.cn.android.base.model.BaseRequest;
+
+public class CommentListRequest extends BaseRequest {
+    public String productId;
+
+    public String authKey;
+
+    /**
+     * An unset page reads as 0, as for any Java int field.
+     */
+    public int page;
+}

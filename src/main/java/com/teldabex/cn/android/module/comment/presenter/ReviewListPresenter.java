@@ -1,0 +1,40 @@
+package com.teldabex.cn.android.module.comment.presenter;
+
+import com.teldabex.cn.android.base.model.BaseResponse;
+import com.teldabex.cn.android.module.comment.model.CommentService;
+import com.teldabex.cn.android.module.comment.model.request.CommentListRequest;
+import com.teldabex.cn.android.module.comment.model.response.CommentBean;
+import com.teldabex.cn.android.module.common.list.PagedListPresenter;
+import com.teldabex.cn.android.module.common.list.PagedListView;
+import com.teldabex.cn.android.module.common.list.RequestParams;
+import com.teldabex.cn.android.module.order.model.OrderUrl;
+import com.teldabex.cn.android.utils.StringUtils;
+import com.teldabex.sdk.network.RetrofitManager;
+
+import java.util.List;
+
+import rx.Observable;
+
+public class ReviewListPresenter extends PagedListPresenter<BaseResponse<List<CommentBean>>> {
+    private String productId;
+
+    public ReviewListPresenter(PagedListView<BaseResponse<List<CommentBean>>> view, String productId) {
+        super(view);
+        this.productId = productId;
+    }
+
+    @Override
+    protected Observable<BaseResponse<List<CommentBean>>> createObservable(int page, int pageSize) {
+        CommentListRequest request = new CommentListRequest();
+
+        request.productId = productId;
+        request.page = page;
+        request.authKey = StringUtils.md5Hex(productId + page + "AUTH_SALT_PLACEHOLDER");
+        return RetrofitManager.create(CommentService.class).getCommentList(OrderUrl.REVIEW_LIST,new RequestParams(request));
+    }
+
+    @Override
+    protected String getTag() {
+        return OrderUrl.REVIEW_LIST;
+    }
+}

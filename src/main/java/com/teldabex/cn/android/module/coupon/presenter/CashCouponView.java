@@ -1,0 +1,13 @@
+package com.teldabex.cn.android.module.coupon.presenter;
+
+import com.teldabex.cn.android.module.common.list.LoadingView;
+import com.teldabex.cn.android.module.coupon.model.response.UseCashCouponBean;
+
+public interface CashCouponView extends LoadingView {
+
+    /**
+     * data, code and msg come straight from the response, with no null checks.
+     */
+    void showUseResult(UseCashCouponBean useCashCouponBean, String errorCode, String errorMsg);
+
+}

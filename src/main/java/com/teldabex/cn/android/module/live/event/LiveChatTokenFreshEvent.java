@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.module.live.event;
+
+/**
+ * Carries no data. Only the type of the event matters.
+ */
+public class LiveChatTokenFreshEvent {
+}

@@ -1,0 +1,15 @@
+package com.teldabex.cn.android.module.main.model.component;
+
+import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+
+/**
+ * Id "24". There is only a positional constructor, so a position must always be supplied.
+ */
+public class CategoryGuessLkeComponentData extends BaseComponentData {
+
+    public String title;
+
+    public CategoryGuessLkeComponentData(int position) {
+        super(String.valueOf(24), position);
+    }
+}

@@ -1,0 +1,16 @@
+package com.teldabex.cn.android.module.main.model.component;
+
+import com.teldabex.cn.android.module.main.model.BaseProductListComponentData;
+
+/**
+ * Id "19". configId is separate from the base product-list fields.
+ */
+public class OneYuanIndianaComponentData extends BaseProductListComponentData {
+
+    public String configId;
+
+    public OneYuanIndianaComponentData(int positon) {
+        super(String.valueOf(19), positon);
+    }
+
+}

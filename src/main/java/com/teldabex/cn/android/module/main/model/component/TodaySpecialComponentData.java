@@ -1,0 +1,16 @@
+package com.teldabex.cn.android.module.main.model.component;
+
+import com.teldabex.cn.android.module.main.model.BaseProductListComponentData;
+
+/**
+ * Id "5". timeLeft is text, and nothing here counts it down.
+ */
+public class TodaySpecialComponentData extends BaseProductListComponentData {
+
+    public String timeLeft;
+
+    public TodaySpecialComponentData(int positon) {
+        super(String.valueOf(5), positon);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.teldabex.cn.android.module.main.presenter;
+
+import com.teldabex.cn.android.base.model.BaseRequest;
+import com.teldabex.cn.android.base.model.BaseResponse;
+import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseObserver;
+import com.teldabex.cn.android.module.common.mvp.IPresenter;
+import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.main.model.IGetMainEventBanner;
+import com.teldabex.cn.android.module.main.model.MainEventBanner;
+import com.teldabex.cn.android.module.main.model.MainService;
+import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.sdk.RetrofitApi;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+
+/**
+ * Loads the home event banner list. Its fields are package-private, so classes in this package can
+ * reach the subscription and view directly.
+ */
+public class HomeEventBannerPresenter implements IPresenter{
+
+    Subscription mainEventBannerSub;
+    IGetMainEventBanner mainEventBanner;
+
+    public HomeEventBannerPresenter(IGetMainEventBanner mainEventBanner) {
+        this.mainEventBanner = mainEventBanner;
+    }
+
+    @Override
+    public void attachView() {
+
+    }
+
+    @Override
+    public void detachView() {
+        // Cancels only the subscription from the most recent getHomeEventBanner call.
+        SubscribeUtils.unSubscribe(mainEventBannerSub);
+    }
+
+    public void getHomeEventBanner(){
+        // Sent with a new BaseRequest and no parameters set here.
+        Observable<BaseResponse<List<MainEventBanner>>> eventOb =
+                HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getHomeEventBanner(new ParamConvert(new BaseRequest())));
+        mainEventBannerSub = eventOb.subscribe(new ResponseObserver<BaseResponse<List<MainEventBanner>>>() {
+            @Override
+            public void onSuccess(BaseResponse<List<MainEventBanner>> result) {
+                mainEventBanner.onGetEventBanner(result.data);
+            }
+
+            // Failures and network errors are dropped. The view is called only on success, with
+            // result.data as received.
+            @Override
+            public void onFailed(String code, String msg) {
+
+            }
+
+            @Override
+            public void onNetworkError() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.teldabex.cn.android.module.main.ui.event;
+
+public class HomeFreshEvent {
+}

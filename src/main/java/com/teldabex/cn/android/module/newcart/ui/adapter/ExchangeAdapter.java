@@ -1,0 +1,60 @@
+package com.teldabex.cn.android.module.newcart.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.base.ui.adapter.BaseRecyclerAdapter;
+import com.teldabex.cn.android.common.RxEventBus;
+import com.teldabex.cn.android.module.newcart.adapter.CartItemViewHolder;
+import com.teldabex.cn.android.module.newcart.event.RefreshExchangeListEvent;
+import com.teldabex.cn.android.module.newcart.model.bean.Extra;
+import com.teldabex.cn.android.module.newcart.model.response.ExchangeResponse;
+import com.teldabex.cn.android.module.newcart.ui.view.CartProductListItem;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+public class ExchangeAdapter extends BaseRecyclerAdapter<ExchangeResponse.Product> {
+
+    /**
+     * This is the same list passed to the base adapter, kept here too so each row can receive the
+     * whole list.
+     */
+    private List<ExchangeResponse.Product> products;
+    private Extra extra;
+
+    public ExchangeAdapter(Context context, List<ExchangeResponse.Product> products, Extra extra) {
+        super(context, products);
+        this.products = products;
+        this.extra = extra;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RxEventBus.getInstance().observe(RefreshExchangeListEvent.class).subscribe(new Action1<RefreshExchangeListEvent>() {
+            @Override
+            public void call(RefreshExchangeListEvent refreshExchangeListEvent) {
+                notifyDataSetChanged();
+            }
+        });
+        // The layout root must be a CartProductListItem, since binding casts itemView to it.
+        return new CartItemViewHolder(inflater.inflate(R.layout.cart_product_list_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ExchangeResponse.Product product = products.get(position);
+
+        Log.e("outerposition:" + position, "outerselected:" + product.isSelected);
+
+        ((CartProductListItem) holder.itemView).setData(products, extra);
+        ((CartProductListItem) holder.itemView).bindProduct(product, position);
+
+    }
+
+
+}

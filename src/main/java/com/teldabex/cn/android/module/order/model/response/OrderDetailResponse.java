@@ -1,0 +1,7 @@
+package com.teldabex.cn.android.module.order.model.response;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class OrderDetailResponse {
+}

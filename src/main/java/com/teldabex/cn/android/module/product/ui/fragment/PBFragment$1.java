@@ -1,0 +1,24 @@
+package com.teldabex.cn.android.module.product.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Opens the search screen. The click is reported to the tracing agent before navigating.
+ */
+class PBFragment$1 implements View.OnClickListener {
+    final PBFragment this$0;
+
+    PBFragment$1(PBFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    public void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+        Intent intent = new Intent(this$0.getActivity(), SearchActivity.class);
+        this$0.startActivity(intent);
+    }
+}

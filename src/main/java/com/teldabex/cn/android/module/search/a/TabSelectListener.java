@@ -1,0 +1,8 @@
+package com.teldabex.cn.android.module.search.a;
+
+/**
+ * Receives the index of the tab the user selected.
+ */
+public interface TabSelectListener {
+    void onTabSelected(int position);
+}

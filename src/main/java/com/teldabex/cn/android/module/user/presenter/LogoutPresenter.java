@@ -1,0 +1,116 @@
+package com.teldabex.cn.android.module.user.presenter;
+
+import com.teldabex.cn.android.TeldaBexApplication;
+import com.teldabex.cn.android.base.model.BaseRequest;
+import com.teldabex.cn.android.base.model.BaseResponse;
+import com.teldabex.cn.android.common.AppConfig;
+import com.teldabex.cn.android.common.ResponseObserver;
+import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.module.common.mvp.IPresenter;
+import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.user.event.LogoutEvent;
+import com.teldabex.cn.android.module.user.manager.UserService;
+import com.teldabex.cn.android.module.user.model.response.UserInfo;
+import com.teldabex.cn.android.utils.SPUtils;
+import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.sdk.PreferenceUtil;
+import com.teldabex.sdk.RetrofitApi;
+import com.umeng.message.PushAgent;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Sends the logout request for an ILogoutView. Local session data is cleared only on success. On
+ * failure or network error the user stays logged in locally, and no LogoutEvent is posted.
+ */
+public class LogoutPresenter implements IPresenter {
+
+    private ILogoutView mLogoutView;
+
+    private Subscription logoutSub;
+
+    public LogoutPresenter(ILogoutView logoutView) {
+        mLogoutView = logoutView;
+    }
+
+    @Override
+    public void attachView() {
+
+    }
+
+    @Override
+    public void detachView() {
+        // Cancels the pending logout so callbacks don't reach a destroyed view.
+        SubscribeUtils.unSubscribe(logoutSub);
+    }
+
+    /**
+     * 登出
+     */
+    public void logout() {
+        mLogoutView.showLoading();
+        // Logout carries no fields of its own; only those of BaseRequest are sent.
+        BaseRequest signUpRequest = new BaseRequest();
+        Map<String, String> paramMap = new ParamConvert(signUpRequest);
+        Observable<BaseResponse<UserInfo>> observable = RetrofitApi.createHttpApi(UserService.class).logout(paramMap);
+        logoutSub = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<UserInfo>>() {
+            @Override
+            public void onSuccess(BaseResponse<UserInfo> result) {
+                mLogoutView.hideLoading();
+
+                final PushAgent mPushAgent = PushAgent.getInstance(TeldaBexApplication.getInstance());
+
+                // Alias removal runs off the main thread and uses the same "teldabex" alias type
+                // that is set at login and sign-up.
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            mPushAgent.removeAlias(SPUtils.getStringValue(TeldaBexApplication.getInstance(), "userId", ""), "teldabex");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                thread.start();
+
+                // Each stored session key is removed by name. A key saved at login must also be
+                // listed here, or it survives logout.
+                SPUtils.remove(TeldaBexApplication.getInstance(),"token");
+                SPUtils.remove(TeldaBexApplication.getInstance(),"isLogin");
+                SPUtils.remove(TeldaBexApplication.getInstance(),"userId");
+                SPUtils.remove(TeldaBexApplication.getInstance(),"userName");
+                SPUtils.remove(TeldaBexApplication.getInstance(),"email");
+                SPUtils.remove(TeldaBexApplication.getInstance(),"isHasNewMsg");
+                SPUtils.remove(TeldaBexApplication.getInstance(),"invitationNum");
+                // The in-memory token is cleared as well, since removing the stored value leaves
+                // AppConfig.token unchanged.
+                AppConfig.token = "";
+
+                // Cookies are dropped too, so later requests no longer carry the old session.
+                PreferenceUtil.removeCookies(TeldaBexApplication.getInstance());
+                // The view is told before RxBus listeners.
+                mLogoutView.logoutSuccess();
+                RxBus.getInstance().post(new LogoutEvent("1", ""));
+
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                mLogoutView.hideLoading();
+                mLogoutView.error(code, msg);
+            }
+
+            @Override
+            public void onNetworkError() {
+                mLogoutView.hideLoading();
+                mLogoutView.networkError();
+            }
+        });
+    }
+
+}

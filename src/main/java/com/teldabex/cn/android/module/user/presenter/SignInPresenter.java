@@ -1,0 +1,80 @@
+package com.teldabex.cn.android.module.user.presenter;
+
+import com.teldabex.cn.android.base.model.BaseRequest;
+import com.teldabex.cn.android.base.model.BaseResponse;
+import com.teldabex.cn.android.common.ResponseObserver;
+import com.teldabex.cn.android.module.common.mvp.IPresenter;
+import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.user.manager.SignInService;
+import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.sdk.RetrofitApi;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Makes one sign-in request per call and reports its result to ISignin.
+ */
+public class SignInPresenter implements IPresenter{
+
+    ISignin iSignin;
+    private Subscription subSignin;
+
+    public SignInPresenter(ISignin iSignin){
+        this.iSignin = iSignin;
+    }
+
+    @Override
+    public void attachView() {
+
+    }
+
+
+    @Override
+    public void detachView() {
+        // Cancels the latest request so its callbacks no longer reach a destroyed view.
+        SubscribeUtils.unSubscribe(subSignin);
+    }
+
+
+    /**
+     * 签到
+     */
+    public void reqSignin(){
+
+        // Both success and failure call hideLoading, so the indicator is always balanced except on
+        // network error.
+        iSignin.showLoading();
+
+        // Sends only the base request fields, as the sign-in takes no extra parameters.
+        BaseRequest signInRequset = new BaseRequest();
+        //请求转为Map
+        Map<String, String> paramMap = new ParamConvert(signInRequset);
+
+        //封装API请求接口
+        Observable<BaseResponse<String>> observable = RetrofitApi.createHttpApi(SignInService.class).signin(paramMap);
+        // The results come back on the main thread because the callbacks update views.
+        subSignin = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<String>>(){
+
+            @Override
+            public void onSuccess(BaseResponse<String> result) {
+                iSignin.hideLoading();
+                iSignin.signin(result.data);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                iSignin.hideLoading();
+                iSignin.signinFaliure(message);
+            }
+
+            @Override
+            public void onNetworkError() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package com.teldabex.cn.android.module.user.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds ModifyNickActivity's views. The returned Unbinder clears them again.
+ */
+public final class ModifyNickActivity_ViewBinder implements ViewBinder<ModifyNickActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ModifyNickActivity target, Object source) {
+    return new ModifyNickActivity_ViewBinding<>(target, finder, source);
+  }
+}
