@@ -6,7 +6,7 @@ import com.teldabex.cn.android.module.live.manager.LiveVideoManager;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.utils.HomeKeyWatcher;
 import com.teldabex.cn.android.utils.ScreenStateMonitor;
-import com.teldabex.sdk.util.LogUtils;
+import com.teldabex.sdk.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class ActivityStack {
 
     public void addActivity(Activity activity) {
         activityStack.add(activity);
-        LogUtils.debug("ACTIVITY STACK size = " + activityStack.size());
+        Logger.debug("ACTIVITY STACK size = " + activityStack.size());
     }
 
     public Activity getTopActivity() {

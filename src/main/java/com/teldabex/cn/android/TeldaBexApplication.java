@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import com.teldabex.cn.android.module.log.utils.Statistics;
 import com.teldabex.cn.android.startup.StartupManager;
 
 import java.util.HashMap;
@@ -28,6 +29,21 @@ public class TeldaBexApplication extends Application {
     private static HashMap<String, String> extras = new HashMap<String, String>();
 
     private String cachedValue = "";
+
+    /**
+     * Set when a hot-fix patch has loaded; it takes effect after the next start.
+     */
+    public boolean restartRequired;
+
+    /**
+     * The home channel on show; component clicks report it as channel_id.
+     */
+    private String channelId = "";
+
+    /**
+     * A component click without an event name of its own.
+     */
+    private static final String COMPONENT_CLICK_EVENT = "home_cmp_click";
 
     static {
         // Loaded when the class loads, before onCreate. If the library is missing,
@@ -157,5 +173,28 @@ public class TeldaBexApplication extends Application {
 
     public void setCachedValue(String cachedValue) {
         this.cachedValue = cachedValue;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    /**
+     * Sends an event to the app's own statistics (module/log Statistics, the report address).
+     */
+    public void trackEvent(String eventName, Map<String, String> params) {
+        Statistics.onEvent(eventName, params);
+    }
+
+    public void trackEvent(String eventName) {
+        trackEvent(eventName, null);
+    }
+
+    public void trackEvent(Map<String, String> params) {
+        trackEvent(COMPONENT_CLICK_EVENT, params);
     }
 }

@@ -55,7 +55,7 @@ public class RetrofitManager {
     }
 
 
-    private static OkHttpClient getClient() {
+    public static OkHttpClient getClient() {
         return client;
     }
 

@@ -25,7 +25,7 @@ public class ApiUrls {
     public static final String configAddressKey = "config_address_key";
 
     //基本域名
-    private static Context appContext = TeldaBexApplication.getAppContext();
+    private static Context appContext = TeldaBexApplication.getInstance();
     /**
      * Static fields are set in the order they appear, so appContext and this list must stay above
      * the address fields. If they were moved below, each lookup would see a null list and every
@@ -44,6 +44,7 @@ public class ApiUrls {
     public static final String commentAddress = getCommentAddress();
     public static final String shopAddress = getShopAddress();
     public static final String configAddress = getConfigAddress();
+    public static final String HOST = apiAddress;
 
     //关于页面
     public static final String aboutUrl = h5BaseUrl + "m/about/index.html";

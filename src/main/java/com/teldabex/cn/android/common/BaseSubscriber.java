@@ -18,6 +18,7 @@ import java.util.Map;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observer;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 
 /**
  * 处理网络返回基本错误code的码值->msg
@@ -146,7 +147,7 @@ public abstract class BaseSubscriber<T extends BaseResponse> implements Observer
             // English login-first text, or when the code is "11301".
             if (loginFirstMessage.equals(response.msg) || (loginFirstMessageEn.equals(response.msg))
                     || "11301".equals(response.code)) {// 登录过期
-                Toaster.show(loginExpiredMessage);
+                ToastUtil.show(loginExpiredMessage);
                 RemoteLogger.logEvent(USER_LOG_CATEGORY, LogLevel.INFO, "11301", loginFirstMessage + " " + describeRequest());
                 // The session is cleared and the login screen is opened only when there is a top
                 // activity. That path returns without onSuccess or onFailure. With no activity,

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.JsonSyntaxException;
 import com.teldabex.cn.android.base.model.BaseListResponse;
 import com.teldabex.cn.android.exception.HttpResponseException;
-import com.teldabex.cn.android.utils.LogUtils;
+import com.teldabex.sdk.log2.Logger;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -77,7 +77,7 @@ public abstract class ResponseListObserver<T extends BaseListResponse> implement
                 // overridden.
                 handleOtherException(e);
             }
-            LogUtils.e("-----OtherException-----",e);
+            Logger.error("-----OtherException-----",e);
         }
         e.printStackTrace();
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.JsonSyntaxException;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.exception.HttpResponseException;
-import com.teldabex.cn.android.utils.LogUtils;
+import com.teldabex.sdk.log2.Logger;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -76,7 +76,7 @@ public abstract class ResponseObserver<T extends BaseResponse> implements Observ
                 // Errors not matched above reach only handleOtherException, empty by default.
                 handleOtherException(e);
             }
-            LogUtils.e("-----OtherException-----",e);
+            Logger.error("-----OtherException-----",e);
         }
         e.printStackTrace();
     }

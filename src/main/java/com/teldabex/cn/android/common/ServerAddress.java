@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.utils.SPUtils;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
 
 /**
  * Addresses are resolved once, when this class first loads. Later changes to resources or stored
@@ -53,7 +53,7 @@ public class ServerAddress {
         // Two different literals are compared, so this is false and the resource address is
         // returned without reading API_BASE_ADDRESS_KEY.
         if ("QA_TEST".equals("Baidu_2")) {
-            apiBaseAddress = SPUtils.getStringValue(context,
+            apiBaseAddress = SharedPrefsUtils.getString(context,
                     API_BASE_ADDRESS_KEY,
                     resources.getString(R.string.api_product_base_address));
         }
@@ -67,7 +67,7 @@ public class ServerAddress {
     public static String getSearchAddress() {
         String searchAddress = resources.getString(R.string.search_product_address);
         if ("QA_TEST".equals("Baidu_2")) {
-            searchAddress = SPUtils.getStringValue(context,
+            searchAddress = SharedPrefsUtils.getString(context,
                     SEARCH_ADDRESS_KEY,
                     resources.getString(R.string.search_product_address));
         }
@@ -79,7 +79,7 @@ public class ServerAddress {
         if ("QA_TEST".equals("Baidu_2")) {
             // In this branch the fallback is the pre address, not the product one.
             String reportpre = resources.getString(R.string.report_pre_address);
-            reportAddress = SPUtils.getStringValue(context,
+            reportAddress = SharedPrefsUtils.getString(context,
                     REPORT_ADDRESS_KEY,
                     reportpre);
         }
@@ -89,7 +89,7 @@ public class ServerAddress {
     public static String getH5BaseUrl() {
         String h5BaseUrl = resources.getString(R.string.h5_product_base_url);
         if ("QA_TEST".equals("Baidu_2")) {
-            h5BaseUrl = SPUtils.getStringValue(context,
+            h5BaseUrl = SharedPrefsUtils.getString(context,
                     H5_BASE_URL_KEY,
                     resources.getString(R.string.h5_product_base_url));
         }

@@ -99,22 +99,22 @@ public class NotificationHelper {
      * 显示通知
      */
     public static void show(int id, Notification notification) {
-        // Takes no context; the manager comes from the context TeldaBexApplication.b() returns.
-        getNotificationManager(TeldaBexApplication.b()).notify(id, notification);
+        // Takes no context; the manager comes from the context TeldaBexApplication.getInstance() returns.
+        getNotificationManager(TeldaBexApplication.getInstance()).notify(id, notification);
     }
 
     /**
      * 取消特定id的通知
      */
     public static void cancel2(int id) {
-        getNotificationManager(TeldaBexApplication.b()).cancel(id);
+        getNotificationManager(TeldaBexApplication.getInstance()).cancel(id);
     }
 
     /**
      * 取消所以通知
      */
     public static void cancelAll2() {
-        getNotificationManager(TeldaBexApplication.b()).cancelAll();
-        d.a(TeldaBexApplication.b()).b();
+        getNotificationManager(TeldaBexApplication.getInstance()).cancelAll();
+        d.a(TeldaBexApplication.getInstance()).b();
     }
 }

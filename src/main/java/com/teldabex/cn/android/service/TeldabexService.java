@@ -11,8 +11,7 @@ import android.text.TextUtils;
 
 import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.common.CommonAlertDialog;
-import com.teldabex.cn.android.common.RxSubscriber;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.notification.NotificationHelper;
 import com.teldabex.cn.android.utils.AppUtils;
 import com.teldabex.cn.android.utils.DownloadUtils;
@@ -69,7 +68,7 @@ public class TeldabexService extends Service {
             notificationBuilder = NotificationHelper.buildDownloadNotification(this);
         }
         NotificationHelper.getNotificationManager(this).notify(NotificationHelper.ID_MESSAGE, notificationBuilder.build());
-        DownloadUtils.download("app_new.apk", path, needNotify, new RxSubscriber() {
+        DownloadUtils.download("app_new.apk", path, needNotify, new DefaultSubscriber() {
             @Override
             protected void onSuccess(Object info) {
                 handleDownloadInfo((ItemInfo) info);
@@ -100,7 +99,7 @@ public class TeldabexService extends Service {
                 if (isInstall) {
                     Observable.just("appInstall")
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SimpleSubscriber() {
+                            .subscribe(new DefaultSubscriber() {
                                 @Override
                                 protected void onSuccess(Object result) {
                                     handleAppInstall((String) result);

@@ -3,7 +3,7 @@ package com.teldabex.cn.android.startup;
 import android.app.Application;
 
 import com.teldabex.cn.android.TeldaBexApplication;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.utils.AppUtils;
 import com.taobao.hotfix.HotFixManager;
 
@@ -28,7 +28,7 @@ public class HotFixInitializer implements Initializer<Application> {
             if (resultCode != 1) {
                 // the new patch only takes effect after a restart
                 if(resultCode == 12){
-                    Toaster.show("请重启应用更新!");
+                    ToastUtil.show("请重启应用更新!");
                     TeldaBexApplication.getInstance().restartRequired=true;
                 }
             }

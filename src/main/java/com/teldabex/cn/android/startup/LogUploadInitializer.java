@@ -2,7 +2,7 @@ package com.teldabex.cn.android.startup;
 
 import android.content.Context;
 
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.log.model.LogService;
 import com.teldabex.cn.android.module.log.model.LogUrl;
 import com.teldabex.sdk.log.LogSink;
@@ -21,9 +21,9 @@ public class LogUploadInitializer implements Initializer<Context>{
         RemoteLogger.setSink(new LogSink() {
             @Override
             public void send(Map<String, String> param) {
-                RetrofitManager.create(LogService.class)
+                RetrofitManager.create2(LogService.class)
                         .log(LogUrl.ERROR_LOG, param)
-                        .subscribe(new SimpleSubscriber() {
+                        .subscribe(new DefaultSubscriber() {
                             @Override
                             protected void onSuccess(Object data) {
                                 Logger.info("Log Uploaded");

@@ -34,8 +34,8 @@ public class UserEventInitializer implements Initializer<Context>{
         String[] keys = new String[] {"platform", "model", "clientVersion", "network",
                 "deviceId", "channel", "userToken", "userId", "appName", "sign", "connection"};
         String[] values = new String[] {AppConfig.platform, Build.MODEL,
-                AppConfig.versionName, AppConfig.deviceId,
-                AppConfig.appDataDir, AppConfig.channelCode,
+                AppConfig.versionName, AppConfig.network,
+                AppConfig.deviceId, AppConfig.channelCode,
                 SharedPrefsUtils.getString(context,"token",""),
                 SharedPrefsUtils.getString(context,"userId",""),
                 "teldabex", AppConfig.sign, "close"};

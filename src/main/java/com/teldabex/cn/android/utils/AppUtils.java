@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 
 import java.io.File;
 
@@ -104,7 +104,7 @@ public class AppUtils {
         }
 
         if (!isValidApkFile(context, apkFileName)) {
-            Toaster.show(R.string.install_fail_tips);
+            ToastUtil.show(R.string.install_fail_tips);
             // deleteOnExit only removes the file when the VM exits, not now.
             f.deleteOnExit();
             return;

@@ -13,12 +13,12 @@ public class DisplayUtils {
      * 0.5 -> 5.
      */
     public static int dp2px(float dpValue) {
-        final float scale = TeldaBexApplication.b().getResources().getDisplayMetrics().density;
+        final float scale = TeldaBexApplication.getInstance().getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
     public static int px2dp(float pxValue) {
-        final float scale = TeldaBexApplication.b().getResources().getDisplayMetrics().density;
+        final float scale = TeldaBexApplication.getInstance().getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
@@ -27,31 +27,31 @@ public class DisplayUtils {
      */
     public static int sp2px(float spValue) {
         final float scale =
-                TeldaBexApplication.b().getResources().getDisplayMetrics().scaledDensity;
+                TeldaBexApplication.getInstance().getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * scale + 0.5f);
     }
 
     public static int getScreenHeight() {
-        return TeldaBexApplication.b().getResources().getDisplayMetrics().heightPixels;
+        return TeldaBexApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
     }
 
     public static int getScreenWidth() {
-        return TeldaBexApplication.b().getResources().getDisplayMetrics().widthPixels;
+        return TeldaBexApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static float getDensityDpi() {
-        return TeldaBexApplication.b().getResources().getDisplayMetrics().densityDpi;
+        return TeldaBexApplication.getInstance().getResources().getDisplayMetrics().densityDpi;
     }
 
     public static int getColor2(int id) {
-        return TeldaBexApplication.b().getResources().getColor(id);
+        return TeldaBexApplication.getInstance().getResources().getColor(id);
     }
 
     /**
      * Assumes a 25dp status bar when no real height can be read.
      */
     public static int getStatusBarFallbackHeight() {
-        float density = TeldaBexApplication.b().getResources().getDisplayMetrics().density;
+        float density = TeldaBexApplication.getInstance().getResources().getDisplayMetrics().density;
         return (int) (25 * density);
     }
     

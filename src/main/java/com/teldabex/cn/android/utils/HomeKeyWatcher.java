@@ -70,14 +70,14 @@ public class HomeKeyWatcher {
     }
 
     private void register() {
-        Context context = TeldaBexApplication.a();
+        Context context = TeldaBexApplication.getInstance();
         if (receiver != null && context != null) {
             context.registerReceiver(receiver, filter);
         }
     }
 
     public void unregister() {
-        Context context = TeldaBexApplication.a();
+        Context context = TeldaBexApplication.getInstance();
         if (receiver != null && context != null) {
             context.unregisterReceiver(receiver);
 

@@ -57,14 +57,14 @@ public class ScreenStateMonitor {
     }
 
     private void registerReceiver() {
-        Context context = TeldaBexApplication.getContext();
+        Context context = TeldaBexApplication.getInstance();
         if (receiver != null && context != null) {
             context.registerReceiver(receiver, filter);
         }
     }
 
     public void unregisterReceiver() {
-        Context context = TeldaBexApplication.getContext();
+        Context context = TeldaBexApplication.getInstance();
         if (receiver != null && context != null) {
             context.unregisterReceiver(receiver);
             // Unregistering also drops every listener, so a later add starts from an empty list.

@@ -2,6 +2,7 @@ package com.teldabex.cn.android.utils;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.security.MessageDigest;
 
 public class StringUtils {
@@ -53,5 +54,75 @@ public class StringUtils {
     	// True only for a non-empty, all-digit string of exactly the given length, e.g. ("0123",
     	// 4).
     	return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str) && str.length() == length;
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /**
+     * 0 for null or a value that is not a whole number.
+     */
+    public static int toInt(Object value) {
+        return toInt(value == null ? null : String.valueOf(value), 0);
+    }
+
+    public static int toInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public static long toLong(Object value) {
+        try {
+            return Long.parseLong(String.valueOf(value).trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Like toLong, but a decimal such as "3600.0" gives its whole part.
+     */
+    public static long parseNumber(String value) {
+        try {
+            return new BigDecimal(value.trim()).longValue();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A price without trailing zeros, e.g. "12.50" gives "12.5"; other text is kept as it is.
+     */
+    public static String formatPrice(String price) {
+        try {
+            return new BigDecimal(price.trim()).stripTrailingZeros().toPlainString();
+        } catch (Exception e) {
+            return price;
+        }
+    }
+
+    /**
+     * A resident ID number: 15 digits, or 17 digits and a check digit or X.
+     */
+    public static boolean isIdCard(String idNum) {
+        return idNum != null && idNum.matches("\\d{15}|\\d{17}[0-9Xx]");
+    }
+
+    /**
+     * Keeps the first and last four characters and masks the rest, e.g. "1101**********1234".
+     */
+    public static String encryptIdNum(String idNum) {
+        if (idNum == null || idNum.length() <= 8) {
+            return idNum;
+        }
+        StringBuilder sb = new StringBuilder(idNum.substring(0, 4));
+        for (int i = 4; i < idNum.length() - 4; i++) {
+            sb.append('*');
+        }
+        return sb.append(idNum.substring(idNum.length() - 4)).toString();
     }
 }

@@ -11,7 +11,7 @@ public class TimeCheckUtils {
         Calendar c = Calendar.getInstance();
         int days = c.get(Calendar.DAY_OF_YEAR);
         // -1 means saveDayTime has never stored a "day"; only a larger day-of-year counts as new.
-        int oldDays = SharedPrefsUtils.getInt(mContext, "day", -1);
+        int oldDays = SharedPrefsUtils.getInt4(mContext, "day", -1);
         if (oldDays == -1 || days > oldDays) {
             return true;
         }
@@ -21,7 +21,7 @@ public class TimeCheckUtils {
     //比较两次时间间隔是否超过一分钟
     public static boolean isMinuteElapsed(Context mContext) {
         long newMiniute = System.currentTimeMillis();
-        long oldMiniute = SharedPrefsUtils.getLong(mContext, "minute", -1L);
+        long oldMiniute = SharedPrefsUtils.getLong3(mContext, "minute", -1L);
         // With nothing stored, old is -1, so any current time passes. Otherwise more than 60,000
         // ms must have passed since saveMinuteTime.
         if (newMiniute == -1 || newMiniute > oldMiniute + 1 * 60 * 1000) {

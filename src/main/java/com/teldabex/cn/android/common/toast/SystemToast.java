@@ -79,7 +79,7 @@ public class SystemToast implements ToastApi {
     }
 
     private static int dpToPx(float dp) {
-        DisplayMetrics dm = TeldaBexApplication.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = TeldaBexApplication.getInstance().getResources().getDisplayMetrics();
         return (int) (dp * dm.density + 0.5f);
     }
 

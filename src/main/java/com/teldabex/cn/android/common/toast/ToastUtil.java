@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.teldabex.cn.android.TeldaBexApplication;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DisplayUtils;
 
 import rx.Observable;
@@ -49,7 +49,7 @@ public class ToastUtil {
     public static void show(int resId, int duration, int offsetY) {
         // The int overloads skip the empty-text check in show(String, int); empty text is still
         // dropped later in display.
-        show(TeldaBexApplication.getAppContext().getResources().getString(resId), duration, offsetY);
+        show(TeldaBexApplication.getInstance().getResources().getString(resId), duration, offsetY);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ToastUtil {
         Observable.just(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxSubscriber() {
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     public void onSuccess(Object toastData) {
@@ -104,7 +104,7 @@ public class ToastUtil {
                             // system and window styles then, and that choice holds for the
                             // process.
                             if (toaster == null) {
-                                toaster = ToastWrapper.create(TeldaBexApplication.getAppContext(), toastData.text, toastData.duration);
+                                toaster = ToastWrapper.create(TeldaBexApplication.getInstance(), toastData.text, toastData.duration);
                             }
                             // A system toast is reused: only its text and duration are changed
                             // before showing again.
@@ -117,7 +117,7 @@ public class ToastUtil {
                             // still be waiting in WindowToast's queue, and calling setText on them
                             // would overwrite text they have not shown yet.
                             if (toaster instanceof WindowToast) {
-                                toaster = ToastWrapper.create(TeldaBexApplication.getAppContext(), toastData.text, toastData.duration);
+                                toaster = ToastWrapper.create(TeldaBexApplication.getInstance(), toastData.text, toastData.duration);
                                 toaster.show();
                             }
                         }

@@ -238,7 +238,7 @@ public class WindowToast implements ToastApi {
      * Rounds to the nearest pixel: 55 dp at density 1.5 gives 82.5 + 0.5 = 83.
      */
     private static int dpToPx(float dp) {
-        DisplayMetrics dm = TeldaBexApplication.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = TeldaBexApplication.getInstance().getResources().getDisplayMetrics();
         return (int) (dp * dm.density + 0.5f);
     }
 

@@ -21,6 +21,7 @@ import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.cart.model.response.CartQtyBean;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
+import com.teldabex.cn.android.module.common.mvp.ICallback;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.splash.model.ABtestConfigCache;
 import com.teldabex.cn.android.module.splash.model.ABtestEnum;
@@ -87,7 +88,7 @@ public class CartManager {
      * constructor's subscription turns into cartCount. Guest carts are keyed by device id, and
      * customer_id is "" when no userId is stored.
      */
-    public void refreshCartCount() {
+    public void loadCartCount() {
         CartCountRequest request = new CartCountRequest();
         request.session_id = UserManager.getInstance().getDeviceId();
         request.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", "");
@@ -122,6 +123,23 @@ public class CartManager {
                         RxEventBus.getInstance().post(cartCountBean);
                     }
                 });
+    }
+
+    /**
+     * The ICallback form of addToCart, used by the splash ad, url dispatch and search.
+     */
+    public void addCart(String productId, String qty, String optionKey, String optionValue, final ICallback<CartCountBean> callback) {
+        addToCart(productId, qty, optionKey, optionValue, new ResultCallback<CartCountBean>() {
+            @Override
+            public void onSuccess(CartCountBean data) {
+                if (callback != null) callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailed(String code, String error) {
+                if (callback != null) callback.onFailed(code, error);
+            }
+        });
     }
 
     /**
@@ -299,8 +317,8 @@ public class CartManager {
             eventParams.put("live_id", liveId);
         }
 
-        String keyNode = TeldaBexApplication.getInstance().getKeyNode();
-        HashMap<String, String> eventHashMap = TeldaBexApplication.getInstance().getEventParams();
+        String keyNode = TeldaBexApplication.getInstance().getExtra("keynode_id");
+        HashMap<String, String> eventHashMap = TeldaBexApplication.getInstance().getExtras();
         if ("product_detail_page".equals(PageTracker.getCurrentPage())) {
             eventParams.put("group", ABtestConfigCache.getABConfigByPage(ABtestEnum.PRODUCT_DETAIL.getPageName()));
         }

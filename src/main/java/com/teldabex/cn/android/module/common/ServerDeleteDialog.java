@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.dialog.BaseAlertDialog;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 
 import java.io.File;
 
@@ -49,9 +49,9 @@ public class ServerDeleteDialog extends BaseAlertDialog {
                     // delete() also returns false when the file does not exist, so that case shows
                     // the failure toast too.
                     if (file.delete()) {
-                        Toaster.show("删除成功");
+                        ToastUtil.show("删除成功");
                     } else {
-                        Toaster.show("删除失败");
+                        ToastUtil.show("删除失败");
                     }
                     // The dialog closes after both success and failure.
                     dismissWithAnimation();

@@ -37,7 +37,7 @@ public class ToastUtil {
     }
 
     private static Context appContext() {
-        return TeldaBexApplication.getAppContext();
+        return TeldaBexApplication.getInstance();
     }
 
     public static void show(CharSequence text) {

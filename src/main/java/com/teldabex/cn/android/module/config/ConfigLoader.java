@@ -21,7 +21,7 @@ public class ConfigLoader {
 
     public static void loadConfig(final ResultCallback callback) {
         try {
-            ResponseErrorHandler.handle(RetrofitManager.create2(ConfigService.class).reqConfig(ConfigUrl.CONFIG_CHECK, new HashMap<>()))
+            ResponseErrorHandler.handleResponse(RetrofitManager.create2(ConfigService.class).reqConfig(ConfigUrl.CONFIG_CHECK, new HashMap<>()))
                     .subscribe(new BaseSubscriber<BaseResponse<ConfigBean>>(ConfigUrl.CONFIG_CHECK, new HashMap<>()) {
                         @Override
                         public void onSuccess(BaseResponse<ConfigBean> response) {

@@ -12,7 +12,7 @@ import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.common.BaseSubscriber;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.order.model.OrderUrl;
@@ -102,7 +102,7 @@ public class PayManager {
 
         RequestParams params = new RequestParams(request);
 
-        orderSubscription = RetrofitManager.create(PayService.class).getPayInfo(PayUrl.ORDER_GETORDERLASTEATINFO, params)
+        orderSubscription = RetrofitManager.create2(PayService.class).getPayInfo(PayUrl.ORDER_GETORDERLASTEATINFO, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PayInfoBean>>(PayUrl.ORDER_GETORDERLASTEATINFO, params) {
 
@@ -177,7 +177,7 @@ public class PayManager {
                     if (support) {
                         payWithWechat(activity, bean, callback);
                     } else {
-                        Toaster.show("");
+                        ToastUtil.show("");
                     }
                 }
             } else if (bean.getSupportType().size() > 1) {
@@ -232,7 +232,7 @@ public class PayManager {
 
             activity.showLoadingLayout();
 
-            orderSubscription = RetrofitManager.create(PayService.class).getWechatPayInfo(PayUrl.WECHAT_PAY, params)
+            orderSubscription = RetrofitManager.create2(PayService.class).getWechatPayInfo(PayUrl.WECHAT_PAY, params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<ToWechatPayOrderResponseBean>>(PayUrl.WECHAT_PAY, params) {
 
@@ -314,7 +314,7 @@ public class PayManager {
                                             break;
                                     }
                                     if (event.getCode() != 0) {
-                                        RemoteLogger.log("", LogLevel.INFO, "", event.getCode() + "" + bean.toString());
+                                        RemoteLogger.log(LogLevel.INFO, "", "", event.getCode() + "" + bean.toString());
                                     }
                                 }
                             });
@@ -355,7 +355,7 @@ public class PayManager {
 
             RequestParams params = new RequestParams(request);
 
-            orderSubscription = RetrofitManager.create(PayService.class).getAliPayInfo(PayUrl.PAYMENT_ALIPAYPAYMENT, params)
+            orderSubscription = RetrofitManager.create2(PayService.class).getAliPayInfo(PayUrl.PAYMENT_ALIPAYPAYMENT, params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<ToPayOrderResponseBean>>(PayUrl.PAYMENT_ALIPAYPAYMENT, params) {
 
@@ -493,7 +493,7 @@ public class PayManager {
                 callback.onFailed("700", PayWay.ALI_PAY, "支付出现异常!");
                 activity.dismissLoadingLayout();
                 activity.showShortToast("支付出现异常");
-                RemoteLogger.log("", LogLevel.INFO, "", bean.toString());
+                RemoteLogger.log(LogLevel.INFO, "", "", bean.toString());
             }
 
             @Override
@@ -523,7 +523,7 @@ public class PayManager {
                         openPayFailure(activity, bean);
                     }
 
-                    RemoteLogger.log("", LogLevel.INFO, "", resultStatus + "" + bean.toString());
+                    RemoteLogger.log(LogLevel.INFO, "", "", resultStatus + "" + bean.toString());
                 }
             }
         });
@@ -555,7 +555,7 @@ public class PayManager {
                 break;
         }
 
-        notifySubscription = RetrofitManager.create(PayService.class).notifyStatus(PayUrl.NOTIFY_STATUS, params)
+        notifySubscription = RetrofitManager.create2(PayService.class).notifyStatus(PayUrl.NOTIFY_STATUS, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(PayUrl.NOTIFY_STATUS, params) {
 
@@ -582,7 +582,7 @@ public class PayManager {
         Map<String, String> params = new RequestParams(request);
         params.put("orderId", orderId);
 
-        orderFinishSubscription = RetrofitManager.create(PayService.class).getUserOrderInfo(OrderUrl.ORDER_FINISH_INFO, params)
+        orderFinishSubscription = RetrofitManager.create2(PayService.class).getUserOrderInfo(OrderUrl.ORDER_FINISH_INFO, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<CustomerOrderBean>>(OrderUrl.ORDER_FINISH_INFO, params) {
 

@@ -3,16 +3,16 @@ package com.teldabex.cn.android.module.pay;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.teldabex.cn.android.ActivityManager;
+import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.log.utils.Statistics;
 import com.teldabex.cn.android.module.pay.model.PayNotifyService;
 import com.teldabex.cn.android.module.pay.model.PayOrderBean;
 import com.teldabex.cn.android.utils.PayResult;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,14 +67,14 @@ public class PayUtils {
 
                     @Override
                     public PayResult call(String param) {
-                        MobclickAgent.onEvent(ActivityManager.getAppManager().currentActivity(), "pay_order");
+                        MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "pay_order");
 
                         final String orderInfo = param;
 
                         // The pay call waits for the user to finish in the Alipay UI. It runs on
                         // the new thread from subscribeOn, and the result is delivered on the main
                         // thread.
-                        PayTask alipay = new PayTask(ActivityManager.getAppManager().currentActivity());
+                        PayTask alipay = new PayTask(ActivityStack.getInstance().getTopActivity());
 
                         String result = alipay.pay(orderInfo, true);
 
@@ -103,8 +103,8 @@ public class PayUtils {
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
 
-                            MobclickAgent.onEvent(ActivityManager.getAppManager().currentActivity(), "finish_order");
-                            MobclickAgent.onEvent(ActivityManager.getAppManager().currentActivity(), "order_success");
+                            MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "finish_order");
+                            MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "order_success");
 
                             // Only warehouse types "1", "2" and "4" send finish_order to
                             // Statistics. Other types skip that event but still reach
@@ -156,7 +156,7 @@ public class PayUtils {
      * maps to "8000", pending, not to a failure.
      */
     private void notifyStatus(String tradeNo, final IAliPayCallback callback) {
-        Map<String, String> request = new ParamConvert(new BaseRequest());
+        Map<String, String> request = new RequestParams(new BaseRequest());
         request.put("tradeNo", tradeNo);
 
         Observable<BaseResponse> notifyOb = RetrofitApi.createHttpApi(PayNotifyService.class)
@@ -191,8 +191,8 @@ public class PayUtils {
      * afterwards.
      */
     public void unSubsription() {
-        SubscribeUtils.unSubscribe(subscription);
-        SubscribeUtils.unSubscribe(notifySubscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
+        SubscriptionUtils.unsubscribeQuietly(notifySubscription);
     }
 
     /**

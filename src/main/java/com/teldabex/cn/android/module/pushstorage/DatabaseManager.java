@@ -11,7 +11,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 public class DatabaseManager {
 	private static DatabaseManager instance;
 
-	private PushDatabaseHelper helper = PushDatabaseHelper.getInstance(TeldaBexApplication.getContext());
+	private PushDatabaseHelper helper = PushDatabaseHelper.getInstance(TeldaBexApplication.getInstance());
 	private SQLiteDatabase database;
 
 	private DatabaseManager() {

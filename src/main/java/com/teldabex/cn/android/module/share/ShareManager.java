@@ -1,10 +1,10 @@
 package com.teldabex.cn.android.module.share;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.ICallback;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.share.model.ShareNotifyRequest;
 import com.teldabex.cn.android.module.share.model.ShareService;
 import com.teldabex.sdk.RetrofitApi;
@@ -37,8 +37,8 @@ public class ShareManager {
     public void shareNotify(String orderId,final ICallback callback){
         ShareNotifyRequest params = new ShareNotifyRequest();
         params.orderId = orderId;
-        Observable<BaseResponse<Object>> observable = RetrofitApi.createHttpApi(ShareService.class).shareNotify(new ParamConvert(params));
-        HttpResponseHandler
+        Observable<BaseResponse<Object>> observable = RetrofitApi.createHttpApi(ShareService.class).shareNotify(new RequestParams(params));
+        ResponseErrorHandler
                 .handleDefaultHttpResponse(observable)
                 .subscribe(new ResponseObserver<BaseResponse<Object>>() {
                     @Override

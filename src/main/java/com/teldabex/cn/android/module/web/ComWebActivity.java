@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.share.ui.view.ShareDialog;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
@@ -153,8 +153,8 @@ public class ComWebActivity extends StateActivity {
     }
 
     private void initRxBus() {
-        shareSubscription = RxBus.getInstance()
-                .toObservable(ShareData.class)
+        shareSubscription = RxEventBus.getInstance()
+                .observe(ShareData.class)
                 .subscribe(new Action1<ShareData>() {
                     @Override
                     public void call(ShareData shareData) {

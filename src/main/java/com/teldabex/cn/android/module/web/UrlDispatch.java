@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.mvp.ICallback;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.log.utils.Statistics;
 import com.teldabex.cn.android.module.main.manager.MainManager;
 import com.teldabex.cn.android.module.product.manager.ProductManager;
@@ -33,8 +33,8 @@ public class UrlDispatch {
         ChangeUrlParam changeUrlParam = new ChangeUrlParam();
         changeUrlParam.url = url;
         Observable<BaseResponse<ArrayList<SplashAdLink>>> observable = RetrofitApi.createHttpApi(ComWebService.class)
-                .changeUrl(new ParamConvert(changeUrlParam));
-        HttpResponseHandler.handleDefaultHttpResponse(observable)
+                .changeUrl(new RequestParams(changeUrlParam));
+        ResponseErrorHandler.handleResponse(observable)
                 .subscribe(new ResponseObserver<BaseResponse<ArrayList<SplashAdLink>>>() {
             @Override
             public void onSuccess(BaseResponse<ArrayList<SplashAdLink>> result) {

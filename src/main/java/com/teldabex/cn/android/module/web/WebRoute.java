@@ -3,7 +3,7 @@ package com.teldabex.cn.android.module.web;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.module.web.model.Command;
 import com.teldabex.cn.android.module.web.model.ExecuteResult;
@@ -66,7 +66,7 @@ public class WebRoute {
                             });
                         }catch (Exception e){
                             e.printStackTrace();
-                            Toaster.show("无效的操作!");
+                            ToastUtil.show("无效的操作!");
                         }
                         // Set even when execute threw, so true means a plugin matched, not that it
                         // succeeded.
@@ -74,7 +74,7 @@ public class WebRoute {
                     } else {
                         // This toast is shown only when parsing succeeded; a null command returns
                         // false without one.
-                        Toaster.show("无效的操作!");
+                        ToastUtil.show("无效的操作!");
                     }
                 }
 

@@ -32,7 +32,7 @@ public class XiaonengManager {
      * 小能sdk初始化
      */
     public static void init(){
-        Ntalker.getInstance().initSDK(TeldaBexApplication.getAppContext(),
+        Ntalker.getInstance().initSDK(TeldaBexApplication.getInstance(),
                 XiaonengConfig.SETTING_ID,
                 XiaonengConfig.APP_KEY);
 
@@ -58,7 +58,7 @@ public class XiaonengManager {
             public void onUnReadMsg(String settingid, String settingname, String username, String content, int count) {
                 XNMsgEvent event = new XNMsgEvent(settingid,settingname,username,content,count);
                 Log.i("XNSDKListener", "onUnreadMsg:" + event.toString());
-                SharedPrefsUtils.putValueInFile(TeldaBexApplication.getAppContext(),TAG, UNREAD_COUNT_KEY,count);
+                SharedPrefsUtils.putValueInFile(TeldaBexApplication.getInstance(),TAG, UNREAD_COUNT_KEY,count);
                 RxEventBus.getInstance().post(event);
             }
 
@@ -100,7 +100,7 @@ public class XiaonengManager {
         chatParamsBody.startPageTitle = "在线客服";
         chatParamsBody.startPageUrl = "http://m.shop.example";
 
-        int chatstatus= Ntalker.getInstance().startChat(TeldaBexApplication.getAppContext(),
+        int chatstatus= Ntalker.getInstance().startChat(TeldaBexApplication.getInstance(),
                 XiaonengConfig.CHAT_ID, XiaonengConfig.CHAT_EXTRA, null, null, chatParamsBody);
 
         if (chatstatus == 0) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.main.navigation.MainTabNavigator;
 import com.teldabex.cn.android.utils.HomeKeyWatcher;
 import com.teldabex.cn.android.utils.StatusBarUtils;
@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Logger.debug("BaseActivity 周期 onDestroy -> this = " + this);
-        ActivityStack.getInstance().recycleActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
     }
 
     @Override
@@ -109,35 +109,35 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showShortToast(String msg) {
-        Toaster.show(msg);
+        ToastUtil.show(msg);
     }
 
     public void showShortToast(int resId) {
-        Toaster.show(resId);
+        ToastUtil.show(resId);
     }
 
     public void showLongToast(String msg) {
-        Toaster.show(msg, 1);
+        ToastUtil.show(msg, 1);
     }
 
     public void showLongToast(int resId) {
-        Toaster.show(resId, 1);
+        ToastUtil.show(resId, 1);
     }
 
     public void showShortToastNoOffset(String msg) {
-        Toaster.show(msg, 0, 0);
+        ToastUtil.show(msg, 0, 0);
     }
 
     public void showShortToastNoOffset(int resId) {
-        Toaster.show(resId, 0, 0);
+        ToastUtil.show(resId, 0, 0);
     }
 
     public void showLongToastNoOffset(String msg) {
-        Toaster.show(msg, 1, 0);
+        ToastUtil.show(msg, 1, 0);
     }
 
     public void showLongToastNoOffset(int resId) {
-        Toaster.show(resId, 1, 0);
+        ToastUtil.show(resId, 1, 0);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.adapter.LoadMoreAdapter;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.list.PagedListPresenter;
 import com.teldabex.cn.android.module.common.list.PagedListView;
 import com.teldabex.cn.android.utils.DisplayUtils;
@@ -273,7 +273,7 @@ public abstract class BaseRecyclerActivity<M extends BaseResponse> extends State
                     // canScrollVertically(1) is false when nothing more lies below the visible
                     // rows.
                     if (!recyclerView.canScrollVertically(1)) {
-                        Toaster.show(R.string.loading_finish);
+                        ToastUtil.show(R.string.loading_finish);
                     } else {
                         ((LoadMoreAdapter) adapter).showLoading();
                     }

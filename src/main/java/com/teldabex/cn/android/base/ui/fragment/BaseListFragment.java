@@ -19,7 +19,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.adapter.LoadMoreAdapter;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.list.PagedListPresenter;
 import com.teldabex.cn.android.module.common.list.PagedListView;
 import com.teldabex.cn.android.utils.DisplayUtils;
@@ -272,7 +272,7 @@ public abstract class BaseListFragment<M extends BaseResponse> extends BaseFragm
             } else if (page > 1 && !isAdapterEmpty()) {
                 if (adapter instanceof LoadMoreAdapter) {
                     if (!recyclerView.canScrollVertically(1)) {
-                        Toaster.show(R.string.loading_finish);
+                        ToastUtil.show(R.string.loading_finish);
                     } else {
                         ((LoadMoreAdapter) adapter).showLoading();
                     }

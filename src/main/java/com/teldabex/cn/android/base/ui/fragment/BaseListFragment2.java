@@ -18,7 +18,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.adapter.LoadMoreAdapter;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.list.PagedListPresenter;
 import com.teldabex.cn.android.module.common.list.PagedListView;
 import com.teldabex.cn.android.utils.DisplayUtils;
@@ -296,7 +296,7 @@ public abstract class BaseListFragment2<M extends BaseResponse> extends BaseFrag
                 // On a later page, if the list cannot scroll further down, a finished toast is
                 // shown; otherwise the footer is set to loading.
                 if (!recyclerView.canScrollVertically(1)) {
-                    Toaster.show(R.string.loading_finish);
+                    ToastUtil.show(R.string.loading_finish);
                 } else {
                     ((LoadMoreAdapter) adapter).showLoading();
                 }

@@ -19,7 +19,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.adapter.FooterWrapRecyclerAdapter;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
-import com.teldabex.cn.android.common.AppToast;
+import com.teldabex.cn.android.module.common.ToastUtil;
 import com.teldabex.cn.android.module.common.mvp.AbstractListPresenter;
 import com.teldabex.cn.android.module.common.mvp.IBaseListView;
 import com.teldabex.cn.android.utils.DisplayUtils;
@@ -140,7 +140,7 @@ public abstract class BasePtrRecyclerFragment<M extends BaseResponse> extends Ba
         RelativeLayout.LayoutParams ptrParams = (RelativeLayout.LayoutParams) mSwipeRefreshLayout.getLayoutParams();
         // A positive type reserves 50dp at the top for the title bar. 0 or less leaves no margin.
         if (titleType > 0) {
-            ptrParams.topMargin = DisplayUtils.dip2px(50);
+            ptrParams.topMargin = DisplayUtils.dp2px(50);
             View titleLay = null;
             switch (titleType) {
                 case TITLE_TYPE_BACK:
@@ -272,7 +272,7 @@ public abstract class BasePtrRecyclerFragment<M extends BaseResponse> extends Ba
                     // If the list cannot scroll further down, a toast is shown. Otherwise the
                     // footer switches to its no-more state.
                     if (!mListView.canScrollVertically(1)) {
-                        AppToast.toastMsgByStringResource(R.string.loading_finish);
+                        ToastUtil.show(R.string.loading_finish);
                     } else {
 
                         ((FooterWrapRecyclerAdapter) mAdapter).showNoMore();

@@ -18,7 +18,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.adapter.FooterWrapRecyclerAdapter;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
-import com.teldabex.cn.android.common.AppToast;
+import com.teldabex.cn.android.module.common.ToastUtil;
 import com.teldabex.cn.android.module.common.mvp.AbstractListPresenter;
 import com.teldabex.cn.android.module.common.mvp.IBaseListView;
 import com.teldabex.cn.android.utils.DisplayUtils;
@@ -152,7 +152,7 @@ public abstract class BaseRecyclerFragment<M extends BaseResponse> extends BaseF
         // Any positive title type reserves 50dp at the top of the list. Types other than 1 and 2
         // reserve the space but inflate no title.
         if (titleType > 0) {
-            listParams.topMargin = DisplayUtils.dip2px(50);
+            listParams.topMargin = DisplayUtils.dp2px(50);
 
             View titleLay = null;
             //0 不需要 1 back 2 back+购物车
@@ -277,7 +277,7 @@ public abstract class BaseRecyclerFragment<M extends BaseResponse> extends BaseF
             if (pageIndex > 1 && !isDataEmpty()) {
                 if (mAdapter instanceof FooterWrapRecyclerAdapter) {
 					if(!mListView.canScrollVertically(1)){//未展示footer的情况
-						AppToast.toastMsgByStringResource(R.string.loading_finish);
+						ToastUtil.show(R.string.loading_finish);
 					}else{
 						((FooterWrapRecyclerAdapter) mAdapter).showNoMore();
 					}

@@ -15,7 +15,7 @@ import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.utils.DisplayUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -114,7 +114,7 @@ public class CartCountView extends RelativeLayout {
                     }
 
                     public void updateCount(CartCountBean cartCountBean) {
-                        setCartCount(StringUtils2.toInt((Object) cartCountBean.getTotalQty()));
+                        setCartCount(StringUtils.toInt((Object) cartCountBean.getTotalQty()));
                     }
                 });
     }

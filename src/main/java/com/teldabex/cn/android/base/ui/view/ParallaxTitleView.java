@@ -287,7 +287,7 @@ public class ParallaxTitleView extends FrameLayout {
             if (needChangeStatusColor && context instanceof Activity) {
                 // Runs on every scroll event in this range, not only when crossing fadeStartValue.
                 // It is skipped when the context is not an Activity.
-                StatusBarUtils.setTransparencyBar((Activity) context, android.R.color.transparent);
+                StatusBarUtils.setStatusBarColor((Activity) context, android.R.color.transparent);
             }
             float factor = scrollY / fadeRange;
             if (currentState != 0) {
@@ -304,7 +304,7 @@ public class ParallaxTitleView extends FrameLayout {
             }
         } else if (scrollY > fadeStartValue && scrollY <= criticalValue) {
             if (needChangeStatusColor && context instanceof Activity) {
-                StatusBarUtils.setTransparencyBar((Activity) context, android.R.color.transparent);
+                StatusBarUtils.setStatusBarColor((Activity) context, android.R.color.transparent);
             }
             // Example with criticalValue 600: scrollY 450 gives (450 + 1400) / 2000 = 0.925, and
             // scrollY 600 gives exactly 1.
@@ -348,7 +348,7 @@ public class ParallaxTitleView extends FrameLayout {
         }
         if (needChangeStatusColor && context instanceof Activity) {
             // Restores the default status bar colour once the offset passes criticalValue.
-            StatusBarUtils.setTransparencyBar((Activity) context, R.drawable.utils_status_bar_def_color);
+            StatusBarUtils.setStatusBarColor((Activity) context, R.drawable.utils_status_bar_def_color);
         }
     }
 

@@ -39,7 +39,7 @@ public class PopAdvertPresenter implements PresenterLifecycle {
 
         RequestParams params = new RequestParams(new BaseRequest());
 
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(AppWindowService.class)
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(AppWindowService.class)
                 .adList(MainUrl.VIEW_ADLIST, params))
                 .subscribe(new BaseSubscriber<BaseResponse<List<PopBanner>>>(MainUrl.VIEW_ADLIST, params) {
                     @Override

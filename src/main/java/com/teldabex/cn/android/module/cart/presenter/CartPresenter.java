@@ -476,7 +476,7 @@ public class CartPresenter implements CartLoadView {
                         cartBean = response.data;
                         removeInvalidItems();
                         // With giftType 1, rendering waits for the gift list response.
-                        if (AppConfig.giftType == 1) {
+                        if (AppConfig.cartGiftSwitch == 1) {
                             loadGiftList();
                         } else {
                             renderCart();

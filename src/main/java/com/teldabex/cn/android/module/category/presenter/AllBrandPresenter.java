@@ -7,8 +7,8 @@ import com.teldabex.cn.android.module.category.model.AllBrandService;
 import com.teldabex.cn.android.module.category.model.response.AllBrandBean;
 import com.teldabex.cn.android.module.category.model.response.AllBrandList;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.module.common.list.RequestParams;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -38,14 +38,14 @@ public class AllBrandPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels an in-flight request so its callbacks no longer reach a destroyed view.
-        SubscribeUtils.unSubscribe(subAllBrand);
+        SubscriptionUtils.unsubscribeQuietly(subAllBrand);
     }
 
     public void reqAllBrand() {
         iAllBrand.showLoading();
 
         // The request carries only the fields ParamConvert takes from a default BaseRequest.
-        Map<String, String> params = new ParamConvert(new BaseRequest());
+        Map<String, String> params = new RequestParams(new BaseRequest());
         Observable<BaseResponse<AllBrandList<AllBrandBean>>> observable = RetrofitApi.createHttpApi(AllBrandService.class).getAllBrand(params);
         // Results arrive on the main thread because every callback touches the view.
         subAllBrand = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<AllBrandList<AllBrandBean>>>() {

@@ -40,7 +40,7 @@ public class BrandListPresenter implements PresenterLifecycle {
         RequestParams params = new RequestParams(data);
         // Observed on the main thread so the callbacks can update the view.
         subscription = RetrofitManager
-                .create(CategoryService.class)
+                .create2(CategoryService.class)
                 .getAllBrand(CategoryUrl.ATTRIBUTE_BRANDLIST,params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<BrandListResponse>>(CategoryUrl.ATTRIBUTE_BRANDLIST, params) {

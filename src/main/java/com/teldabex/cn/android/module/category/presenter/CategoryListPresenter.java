@@ -42,7 +42,7 @@ public class CategoryListPresenter implements PresenterLifecycle {
         RequestParams params = new RequestParams(data);
         // Observed on the main thread so the callbacks can touch the view.
         subscription = RetrofitManager
-                .create(CategoryService.class)
+                .create2(CategoryService.class)
                 .getAllCategory(CategoryUrl.ATTRIBUTE_CATEGORYLIST,params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<CategoryBean>>>(CategoryUrl.ATTRIBUTE_CATEGORYLIST, params) {

@@ -6,8 +6,8 @@ import com.teldabex.cn.android.module.category.model.CategoryService;
 import com.teldabex.cn.android.module.category.model.request.ProductListRequest;
 import com.teldabex.cn.android.module.category.model.response.ProductListResponse;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.module.common.list.RequestParams;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -54,7 +54,7 @@ public class CategoryResultPresenter implements IPresenter {
         request.attributeCode = attributeCode;
         request.attributeValue = attributeValue;
         request.sort = sort;
-        Map<String, String> map = new ParamConvert(request);
+        Map<String, String> map = new RequestParams(request);
         Observable<BaseResponse<ProductListResponse>> observable = RetrofitApi.createHttpApi(CategoryService.class).getProductList(map);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<ProductListResponse>>() {
@@ -81,7 +81,7 @@ public class CategoryResultPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
 }

@@ -42,7 +42,7 @@ public class EffectListPresenter implements PresenterLifecycle {
         RequestParams params = new RequestParams(data);
         // Observed on the main thread so the callbacks can touch the view.
         subscription = RetrofitManager
-                .create(CategoryService.class)
+                .create2(CategoryService.class)
                 .getAllEffect(CategoryUrl.ATTRIBUTE_FUNCTIONLIST,params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<EffectBean>>>(CategoryUrl.ATTRIBUTE_FUNCTIONLIST, params) {

@@ -6,8 +6,8 @@ import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.category.model.CategoryService;
 import com.teldabex.cn.android.module.category.model.response.BrandListResponse;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.module.common.list.RequestParams;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ProductBrandPresenter implements IPresenter {
      */
     public void reqAllBrand() {
         productBrandView.showLoading();
-        Map<String, String> map = new ParamConvert(new BaseRequest());
+        Map<String, String> map = new RequestParams(new BaseRequest());
         Observable<BaseResponse<BrandListResponse>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllBrand(map);
         subAllBrand = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<BrandListResponse>>() {
@@ -61,7 +61,7 @@ public class ProductBrandPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subAllBrand);
+        SubscriptionUtils.unsubscribeQuietly(subAllBrand);
     }
 
 }

@@ -6,8 +6,8 @@ import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.category.model.CategoryService;
 import com.teldabex.cn.android.module.category.model.bean.CategoryBean;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.module.common.list.RequestParams;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class ProductCategoryPresenter implements IPresenter {
      */
     public void reqAllCategory() {
         productCategoryView.showLoading();
-        Map<String, String> map = new ParamConvert(new BaseRequest());
+        Map<String, String> map = new RequestParams(new BaseRequest());
         Observable<BaseResponse<List<CategoryBean>>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllCategory(map);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<List<CategoryBean>>>() {
@@ -65,7 +65,7 @@ public class ProductCategoryPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
 }

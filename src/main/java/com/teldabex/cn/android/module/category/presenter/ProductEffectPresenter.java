@@ -6,8 +6,8 @@ import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.category.model.CategoryService;
 import com.teldabex.cn.android.module.category.model.bean.EffectBean;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.module.common.list.RequestParams;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class ProductEffectPresenter implements IPresenter {
      */
     public void reqAllEffect() {
         productEffectView.showLoading();
-        Map<String, String> map = new ParamConvert(new BaseRequest());
+        Map<String, String> map = new RequestParams(new BaseRequest());
         Observable<BaseResponse<List<EffectBean>>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllEffect(map);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<List<EffectBean>>>() {
@@ -65,7 +65,7 @@ public class ProductEffectPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
 }

@@ -61,7 +61,7 @@ public class ProductListPresenter implements PresenterLifecycle {
         RequestParams params = new RequestParams(request);
         // Results are observed on the main thread so the view callbacks can update UI directly.
         subscription = RetrofitManager
-                .create(CategoryService.class)
+                .create2(CategoryService.class)
                 .getProductList(CategoryUrl.ATTRIBUTE_PRODUCTLIST,params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<ProductListResponse>>(CategoryUrl.ATTRIBUTE_PRODUCTLIST, params) {

@@ -9,8 +9,8 @@ import com.teldabex.cn.android.module.comment.model.response.CommentBean;
 import com.teldabex.cn.android.module.comment.model.response.CommentList;
 import com.teldabex.cn.android.module.comment.model.response.CommentListResponse;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.module.common.list.RequestParams;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CommentListPresenter implements IPresenter {
         request.pageIndex = pageIndex;
         request.pageSize = pageSize;
 
-        Map<String, String> map = new ParamConvert(request);
+        Map<String, String> map = new RequestParams(request);
 
         CommentService commentService = RetrofitApi.createHttpApi(CommentService.class);
 
@@ -91,7 +91,7 @@ public class CommentListPresenter implements IPresenter {
         SendCommentRequest request = new SendCommentRequest();
         request.orderId = orderId;
         request.comment = comment;
-        Map<String, String> map = new ParamConvert(request);
+        Map<String, String> map = new RequestParams(request);
 
         CommentService addressService = RetrofitApi.createHttpApi(CommentService.class);
 
@@ -130,6 +130,6 @@ public class CommentListPresenter implements IPresenter {
     public void detachView() {
         // Cancels the last request so that no callback reaches a view that has already been
         // detached.
-        SubscribeUtils.unSubscribe(subComment);
+        SubscriptionUtils.unsubscribeQuietly(subComment);
     }
 }

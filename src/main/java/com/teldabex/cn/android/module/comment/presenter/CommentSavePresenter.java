@@ -37,7 +37,7 @@ public class CommentSavePresenter implements PresenterLifecycle {
         String headText = "AUTH_SALT_PLACEHOLDER";
         requestBean.authKey = StringUtils.md5Hex(userId + productId + orderId + headText);
         RequestParams requestParams = new RequestParams(requestBean);
-        subscription = RetrofitManager.create(CommentService.class).saveComment(OrderUrl.REVIEW_ADD,requestParams)
+        subscription = RetrofitManager.create2(CommentService.class).saveComment(OrderUrl.REVIEW_ADD,requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<CommentSaveResponse>(OrderUrl.REVIEW_ADD,requestParams) {
                     @Override

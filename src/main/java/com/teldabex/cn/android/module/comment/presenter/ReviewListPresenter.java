@@ -30,7 +30,7 @@ public class ReviewListPresenter extends PagedListPresenter<BaseResponse<List<Co
         request.productId = productId;
         request.page = page;
         request.authKey = StringUtils.md5Hex(productId + page + "AUTH_SALT_PLACEHOLDER");
-        return RetrofitManager.create(CommentService.class).getCommentList(OrderUrl.REVIEW_LIST,new RequestParams(request));
+        return RetrofitManager.create2(CommentService.class).getCommentList(OrderUrl.REVIEW_LIST,new RequestParams(request));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ReviewRulePresenter implements PresenterLifecycle {
     public void loadReviewRule() {
         view.showLoading();
         RequestParams requestParams = new RequestParams(new BaseRequest());
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(CommentService.class).getReviewRule(OrderUrl.REVIEW_RULE,requestParams))
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(CommentService.class).getReviewRule(OrderUrl.REVIEW_RULE,requestParams))
                 .subscribe(new BaseSubscriber<BaseResponse<ReviewRuleBean>>(OrderUrl.REVIEW_RULE,requestParams) {
                     @Override
                     public void onSuccess(BaseResponse<ReviewRuleBean> response) {

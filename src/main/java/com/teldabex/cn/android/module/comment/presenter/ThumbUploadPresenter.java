@@ -35,7 +35,7 @@ public class ThumbUploadPresenter implements PresenterLifecycle {
         params.put("channel", RequestBody.create(null, AppConfig.channel));
         params.put("version", RequestBody.create(null, AppConfig.version));
         params.put("platform", RequestBody.create(null, AppConfig.platform));
-        subscription =  RetrofitManager.create(CommentSingleImageUploadService.class).commentSingleUploadImage(OrderUrl.REVIEW_UPLOAD_IMG,multipartBody,params)
+        subscription =  RetrofitManager.create2(CommentSingleImageUploadService.class).commentSingleUploadImage(OrderUrl.REVIEW_UPLOAD_IMG,multipartBody,params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<ThumbListBean>>(OrderUrl.REVIEW_UPLOAD_IMG,null) {
                     @Override

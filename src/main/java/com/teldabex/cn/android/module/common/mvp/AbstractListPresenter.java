@@ -1,9 +1,9 @@
 package com.teldabex.cn.android.module.common.mvp;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 
 import rx.Observable;
 import rx.Subscription;
@@ -52,7 +52,7 @@ public abstract class AbstractListPresenter<M extends BaseResponse> implements I
     Observable<M> observable = getListService(mPageIndex, mPageSize);
     // A null observable means no request is made and no view callback follows.
     if (observable != null) {
-      listSub = HttpResponseHandler.handleDefaultHttpResponse(observable)
+      listSub = ResponseErrorHandler.handleResponse(observable)
               .subscribe(new ResponseObserver<M>() {
                 @Override
                 public void onSuccess(M response) {
@@ -94,6 +94,6 @@ public abstract class AbstractListPresenter<M extends BaseResponse> implements I
 
   @Override
   public void detachView() {
-    SubscribeUtils.unSubscribe(listSub);
+    SubscriptionUtils.unsubscribeQuietly(listSub);
   }
 }

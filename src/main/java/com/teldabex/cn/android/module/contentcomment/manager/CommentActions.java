@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.teldabex.cn.android.common.BaseSubscriber;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.common.model.CommonSuccessResponse;
 import com.teldabex.cn.android.module.contentcomment.model.ContentCommentService;
@@ -59,7 +59,7 @@ public class CommentActions {
         }
         // Whitespace-only text counts as empty, but the untrimmed text is what gets sent.
         if (content == null || TextUtils.isEmpty(content.trim())) {
-            Toaster.show("请输入评论内容～");
+            ToastUtil.show("请输入评论内容～");
             return;
         }
         SendCommentRequest request = new SendCommentRequest();

@@ -4,7 +4,7 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.coupon.model.CouponService;
 import com.teldabex.cn.android.module.coupon.model.request.CheckCouponRequest;
 import com.teldabex.cn.android.module.coupon.model.request.CouponRequest;
@@ -14,7 +14,7 @@ import com.teldabex.cn.android.module.coupon.model.response.CouponCountResponse;
 import com.teldabex.cn.android.module.coupon.model.response.CouponDataBean;
 import com.teldabex.cn.android.module.coupon.model.response.CouponList;
 import com.teldabex.cn.android.module.coupon.model.response.CouponListResponse;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -48,7 +48,7 @@ public class CouponPresenter implements IPresenter {
             couponRequest.tab = tab;
         }
         couponRequest.pageSize = pageSize;
-        Map<String, String> paramMap = new ParamConvert(couponRequest);
+        Map<String, String> paramMap = new RequestParams(couponRequest);
         Observable<CouponListResponse<CouponList<CouponDataBean>>> observable = RetrofitApi.createHttpApi(CouponService.class).getCouponList(paramMap);
         subCoupon = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CouponListResponse<CouponList<CouponDataBean>>>() {
@@ -85,7 +85,7 @@ public class CouponPresenter implements IPresenter {
             couponRequest.tab = tab;
         }
         couponRequest.pageSize = pageSize;
-        Map<String, String> paramMap = new ParamConvert(couponRequest);
+        Map<String, String> paramMap = new RequestParams(couponRequest);
         Observable<CouponListResponse<CouponList<CouponDataBean>>> observable = RetrofitApi.createHttpApi(CouponService.class).getCouponList(paramMap);
         subCoupon = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CouponListResponse<CouponList<CouponDataBean>>>() {
@@ -111,7 +111,7 @@ public class CouponPresenter implements IPresenter {
     public void reqCouponCount() {
         iCoupon.showLoading();
         // Sends no parameters beyond those of BaseRequest.
-        Map<String, String> paramMap = new ParamConvert(new BaseRequest());
+        Map<String, String> paramMap = new RequestParams(new BaseRequest());
         Observable<CouponCountResponse<CouponCountBean>> observable = RetrofitApi.createHttpApi(CouponService.class).getCouponCount(paramMap);
         subCoupon = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CouponCountResponse<CouponCountBean>>() {
@@ -144,7 +144,7 @@ public class CouponPresenter implements IPresenter {
         if (!couponCode.equals("")) {
             checkCouponRequest.couponCode = couponCode;
         }
-        Map<String, String> paramMap = new ParamConvert(checkCouponRequest);
+        Map<String, String> paramMap = new RequestParams(checkCouponRequest);
         Observable<BaseResponse<CheckCouponBean>> observable = RetrofitApi.createHttpApi(CouponService.class).checkCoupon(paramMap);
         subCoupon = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<CheckCouponBean>>() {
@@ -178,6 +178,6 @@ public class CouponPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Unsubscribes whichever request was started last.
-        SubscribeUtils.unSubscribe(subCoupon);
+        SubscriptionUtils.unsubscribeQuietly(subCoupon);
     }
 }

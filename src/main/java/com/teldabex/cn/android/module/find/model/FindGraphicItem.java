@@ -23,7 +23,7 @@ import com.teldabex.cn.android.module.find.ui.view.holder.DelegateViewHolder;
 import com.teldabex.cn.android.module.player.ui.view.VideoPreviewView;
 import com.teldabex.cn.android.module.web.WebRoute;
 import com.teldabex.cn.android.utils.DateUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -74,7 +74,7 @@ public class FindGraphicItem extends BaseFindItem<ContentModel, FindGraphicItem.
         //设置发布时间
         if (!TextUtils.isEmpty(mData.publish_at)) {
             holder.timeTv.setVisibility(View.VISIBLE);
-            Date date = DateUtils.toDate(StringUtils2.toInt(mData.publish_at));
+            Date date = DateUtils.toDate(StringUtils.toInt(mData.publish_at));
             String relativeTime = DateUtils.formatRelativeTime(date);
             holder.timeTv.setText(relativeTime);
         }
@@ -88,13 +88,13 @@ public class FindGraphicItem extends BaseFindItem<ContentModel, FindGraphicItem.
         holder.titleTv.setText(mData.title);
         holder.readTv.setText(mData.readCount);
 
-        int type = StringUtils2.toInt(mData.type);
+        int type = StringUtils.toInt(mData.type);
         //视频时长
         if (type == 2 && !TextUtils.isEmpty(mData.video_time)) {
             holder.videoTimeTv.setVisibility(View.VISIBLE);
             // video_time is multiplied by 1000 before formatting, e.g. "95" becomes 95000 for the
             // mm:ss countdown.
-            String time = DateUtils.formatCountdown("mm:ss", StringUtils2.toLong(mData.video_time) * 1000).toString();
+            String time = DateUtils.formatCountdown("mm:ss", StringUtils.toLong(mData.video_time) * 1000).toString();
             holder.videoTimeTv.setText(time);
             holder.graphicFiv.showVideoIcon();
         } else {

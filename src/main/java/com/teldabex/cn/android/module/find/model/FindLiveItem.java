@@ -14,7 +14,7 @@ import com.teldabex.cn.android.module.main.model.IGetHomeLive;
 import com.teldabex.cn.android.module.main.model.component.HomeLiveComponentData;
 import com.teldabex.cn.android.module.main.presenter.HomeLivePresenter;
 import com.teldabex.cn.android.module.main.ui.view.LiveLayout;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FindLiveItem extends BaseFindItem<BaseComponentData, FindLiveItem.B
             final ArrayList<String> componentIdList = new ArrayList<>();
             HomeLiveComponentData data = (HomeLiveComponentData) mData;
             // An empty component_id still triggers a load, with an empty id list.
-            if (!StringUtils2.isEmpty(data.component_id)) {
+            if (!StringUtils.isEmpty(data.component_id)) {
                 componentIdList.add(data.component_id);
             }
 

@@ -13,7 +13,7 @@ import com.teldabex.cn.android.module.find.model.FindGraphicItem;
 import com.teldabex.cn.android.module.find.model.FindService;
 import com.teldabex.cn.android.module.find.model.FindUrl;
 import com.teldabex.cn.android.module.find.ui.view.delegate.BaseFindItem;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -74,7 +74,7 @@ public class ColumnPresenter implements PresenterLifecycle {
 
 		// Kept so cancelRequest can drop a pending response.
 		subscription = ResponseErrorHandler.handleResponse(
-			RetrofitManager.create(FindService.class).getColumn(url, params))
+			RetrofitManager.create2(FindService.class).getColumn(url, params))
 			.subscribe(new BaseSubscriber<BaseResponse<ColumnModel>>(url, params) {
 
 				@Override
@@ -84,7 +84,7 @@ public class ColumnPresenter implements PresenterLifecycle {
 						return;
 					}
 					// total is refreshed on every page and feeds the end check in buildItems.
-					total = StringUtils2.parseInt(columnModel.total);
+					total = StringUtils.toInt(columnModel.total);
 					if (page == 1) {
 						view.showColumnDesc(columnModel);
 					}

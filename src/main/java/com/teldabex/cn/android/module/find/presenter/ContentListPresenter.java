@@ -14,7 +14,7 @@ import com.teldabex.cn.android.module.find.model.FindGraphicItem;
 import com.teldabex.cn.android.module.find.model.FindService;
 import com.teldabex.cn.android.module.find.model.FindUrl;
 import com.teldabex.cn.android.module.find.ui.view.delegate.BaseFindItem;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -64,7 +64,7 @@ public class ContentListPresenter implements PresenterLifecycle {
 		Map<String, String> params = new RequestParams(new BaseRequest());
 		// component_ids is sent only when set and non-empty; otherwise the request goes without
 		// it.
-		if (!StringUtils2.isEmpty(componentIds)) {
+		if (!StringUtils.isEmpty(componentIds)) {
 			params.put("component_ids", componentIds);
 		}
 		params.put("type", "2");
@@ -74,7 +74,7 @@ public class ContentListPresenter implements PresenterLifecycle {
 		final String url = FindUrl.VIEW_CONTENTLIST;
 
 		subscription = ResponseErrorHandler.handleResponse(
-			RetrofitManager.create(FindService.class).getContentList(url, params))
+			RetrofitManager.create2(FindService.class).getContentList(url, params))
 			.subscribe(new BaseSubscriber<BaseResponse<ContentWidget>>(url, params) {
 
 				@Override
@@ -85,7 +85,7 @@ public class ContentListPresenter implements PresenterLifecycle {
 					}
 
 					// total is updated even when the page holds no components.
-					total = StringUtils2.parseInt(widgetModel.total);
+					total = StringUtils.toInt(widgetModel.total);
 
 					// An empty components list returns before buildItems, so endReached stays as
 					// it was and no footer is added.

@@ -22,7 +22,7 @@ import com.teldabex.cn.android.module.main.model.component.HomeLiveComponentData
 import com.teldabex.cn.android.module.main.model.component.HomePageComponentData;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.event.LogoutEvent;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -58,13 +58,13 @@ public class HomeWidgetPresenter implements PresenterLifecycle {
 
 		Map<String, String> params = new RequestParams(new BaseRequest());
 		// type is sent only when non-empty.
-		if (!StringUtils2.isEmpty(type)) {
+		if (!StringUtils.isEmpty(type)) {
 			params.put("type", type);
 		}
 		final String url = MainUrl.VIEW_PAGE_WIDGET;
 
 		subscription = ResponseErrorHandler.handleResponse(
-			RetrofitManager.create(MainService.class).getHomePageWidget(url, params))
+			RetrofitManager.create2(MainService.class).getHomePageWidget(url, params))
 			.subscribe(new BaseSubscriber<BaseResponse<HomePageWidget>>(url, params) {
 
 				@Override
@@ -108,7 +108,7 @@ public class HomeWidgetPresenter implements PresenterLifecycle {
 		for (HomePageComponentData component : components) {
 			// Types that fail to parse or match no case are skipped; the rest keep the server's
 			// order.
-			switch (StringUtils2.parseInt(component.component_type)) {
+			switch (StringUtils.toInt(component.component_type)) {
 				// A banner is added only when it has items; the whole component is passed on.
 				case 18:
 					if (component.items == null || component.items.isEmpty()) {

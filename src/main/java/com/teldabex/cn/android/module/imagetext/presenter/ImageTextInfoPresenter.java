@@ -50,7 +50,7 @@ public class ImageTextInfoPresenter implements PresenterLifecycle {
         RequestParams request = new RequestParams(articleRequest);
         // Each call overwrites subscription, so cancelRequest only cancels the most recent load.
         subscription = ResponseErrorHandler
-                .handleResponse(RetrofitManager.create(ImageTextService.class).getInfo(ImageTextUrl.IMAGE_TEXT_INFO, request))
+                .handleResponse(RetrofitManager.create2(ImageTextService.class).getInfo(ImageTextUrl.IMAGE_TEXT_INFO, request))
                 .subscribe(new BaseSubscriber<BaseResponse<ImageTextInfo>>(ImageTextUrl.IMAGE_TEXT_INFO, request) {
                     @Override
                     public void onSuccess(BaseResponse<ImageTextInfo> response) {

@@ -73,7 +73,7 @@ public class ChatRoomManager {
 
 
     private void fetchChatToken(final IGetChatToken listener) {//获取token
-        String chatToken = SharedPrefsUtils.getString(TeldaBexApplication.getContext(), TOKEN_KEY, "");
+        String chatToken = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), TOKEN_KEY, "");
         // The cached token is used only when a listener is given. With no token, or no listener,
         // the client logs out and a token is requested from the server.
         if (!TextUtils.isEmpty(chatToken) && listener != null) {
@@ -90,14 +90,14 @@ public class ChatRoomManager {
             // that request fails.
             needFreshToken = false;
             RequestParams params = new RequestParams(new BaseRequest());
-            ResponseErrorHandler.handleResponse(RetrofitManager.create(LiveService.class).getLiveChatToken(ApiUrls.liveChatTokenUrl, params)).subscribe(new BaseSubscriber<BaseResponse<LiveChatToken>>(ApiUrls.liveChatTokenUrl, params) {
+            ResponseErrorHandler.handleResponse(RetrofitManager.create2(LiveService.class).getLiveChatToken(ApiUrls.liveChatTokenUrl, params)).subscribe(new BaseSubscriber<BaseResponse<LiveChatToken>>(ApiUrls.liveChatTokenUrl, params) {
                 @Override
                 public void onSuccess(BaseResponse<LiveChatToken> response) {
                     if (listener != null) {
                         if (response.data != null) {
                             listener.onGetChatToken(response.data.chatToken);
                             // The token is cached only when the response has data.
-                            SharedPrefsUtils.putValue(TeldaBexApplication.getContext(), TOKEN_KEY, response.data.chatToken);
+                            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), TOKEN_KEY, response.data.chatToken);
                         } else {
                             listener.onGetChatToken(null);
                         }
@@ -183,7 +183,7 @@ public class ChatRoomManager {
             public void onTokenIncorrect() {
                 // The bad token is dropped and the next fetch is marked fresh. Subscribers learn
                 // of it through LiveChatTokenFreshEvent; no rejoin is attempted here.
-                SharedPrefsUtils.removeValue(TeldaBexApplication.getContext(), TOKEN_KEY);
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(), TOKEN_KEY);
                 ChatRoomManager.this.needFreshToken = true;
                 RxEventBus.getInstance().post(new LiveChatTokenFreshEvent());
             }

@@ -48,15 +48,15 @@ public class LiveVideoManager {
                 // The video leaves the float window before any existing room pages are finished
                 // and a new one is started.
                 setFloatWindowVisible(false);
-                ActivityStack.getInstance().finishActivities(LiveRoomActivity.class);
+                ActivityStack.getInstance().finishActivitiesOf(LiveRoomActivity.class);
                 // This is started from the application context, which needs
                 // FLAG_ACTIVITY_NEW_TASK; without it startActivity throws from a non-activity
                 // context.
-                Intent intent = new Intent(TeldaBexApplication.getAppContext(), LiveRoomActivity.class);
+                Intent intent = new Intent(TeldaBexApplication.getInstance(), LiveRoomActivity.class);
                 //ADD Flag
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("liveRoomId", this.roomId);
-                TeldaBexApplication.getAppContext().startActivity(intent);
+                TeldaBexApplication.getInstance().startActivity(intent);
             }
         } else {
             // Passing true drops the float window, so isFloatWindowShowing turns false and
@@ -65,15 +65,15 @@ public class LiveVideoManager {
             setFloatWindowVisible(true);
             release();
             this.roomId = roomId;
-            ActivityStack.getInstance().finishActivities(LiveRoomActivity.class);
+            ActivityStack.getInstance().finishActivitiesOf(LiveRoomActivity.class);
             // A calling room page is among those just finished, so the new page is started from
             // the application context instead.
             if (context instanceof LiveRoomActivity) {
-                Intent intent = new Intent(TeldaBexApplication.getAppContext(), LiveRoomActivity.class);
+                Intent intent = new Intent(TeldaBexApplication.getInstance(), LiveRoomActivity.class);
                 //ADD Flag
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("liveRoomId", this.roomId);
-                TeldaBexApplication.getAppContext().startActivity(intent);
+                TeldaBexApplication.getInstance().startActivity(intent);
             } else {
                 LiveRoomActivity.start(context, roomId);
             }
@@ -87,18 +87,18 @@ public class LiveVideoManager {
         // The float window is built once and kept until setFloatWindowVisible(true) drops it. The
         // click reads roomId when it happens, not when the window is created.
         if (floatWindow == null) {
-            floatWindow = new LiveFloatWindow(TeldaBexApplication.getContext());
+            floatWindow = new LiveFloatWindow(TeldaBexApplication.getInstance());
             floatWindow.setClickListener(new LiveFloatWindow.OnFloatClickListener() {
                 @Override
                 public void onFloatClick() {
                     setFloatWindowVisible(false);
                     // After release() roomId is null, so the click only hides the window.
                     if (!TextUtils.isEmpty(roomId)) {
-                        Intent intent = new Intent(TeldaBexApplication.getAppContext(), LiveRoomActivity.class);
+                        Intent intent = new Intent(TeldaBexApplication.getInstance(), LiveRoomActivity.class);
                         //ADD FLAG
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("liveRoomId", roomId);
-                        TeldaBexApplication.getAppContext().startActivity(intent);
+                        TeldaBexApplication.getInstance().startActivity(intent);
                     }
                 }
             });
@@ -183,12 +183,12 @@ public class LiveVideoManager {
         detachVideoView();
         // A view that is playing is released and replaced; an idle one is reused.
         if (videoView == null) {
-            videoView = new LiveVideoView(TeldaBexApplication.getContext());
+            videoView = new LiveVideoView(TeldaBexApplication.getInstance());
         } else {
             if (videoView.isPlaying()) {
                 videoView.release();
                 videoView = null;
-                videoView = new LiveVideoView(TeldaBexApplication.getContext());
+                videoView = new LiveVideoView(TeldaBexApplication.getInstance());
             }
         }
         // Any state other than 0 or 1 returns the view without initializing or starting it.

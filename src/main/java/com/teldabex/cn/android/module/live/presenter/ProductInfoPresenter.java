@@ -43,7 +43,7 @@ public class ProductInfoPresenter implements PresenterLifecycle {
             RequestParams params = new RequestParams(request);
             // Each request replaces the stored subscription, so cancelRequest cancels only the
             // latest one.
-            subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(LiveService.class).getLiveProductInfo(ApiUrls.productOptionListUrl, params))
+            subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(LiveService.class).getLiveProductInfo(ApiUrls.productOptionListUrl, params))
                     .subscribe(new BaseSubscriber<BaseResponse<List<LiveProductInfo>>>(ApiUrls.productOptionListUrl, params) {
                         @Override
                         public void onSuccess(BaseResponse<List<LiveProductInfo>> response) {

@@ -38,7 +38,7 @@ public class RoomInfoPresenter implements PresenterLifecycle {
         RequestParams params = new RequestParams(roomInfoRequest);
         // Each request replaces the stored subscription, so cancelRequest cancels only the latest
         // one.
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(LiveService.class).getLiveRoomInfo(ApiUrls.liveRoomInfoUrl, params))
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(LiveService.class).getLiveRoomInfo(ApiUrls.liveRoomInfoUrl, params))
                 .subscribe(new BaseSubscriber<BaseResponse<LiveRoomInfo>>(ApiUrls.liveRoomInfoUrl, params) {
                     @Override
                     public void onSuccess(BaseResponse<LiveRoomInfo> response) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.teldabex.cn.android.TeldaBexApplication;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.log.RecentLogStack;
 import com.teldabex.cn.android.module.log.model.LogService;
@@ -105,10 +105,10 @@ public class PageTracker {
             return;
         }
         if (pageWhitelist.contains(pageName)) {
-            TeldaBexApplication.getInstance().setStatPage(pageName);
-            TeldaBexApplication.getInstance().clearStatParams();
+            TeldaBexApplication.getInstance().setCurrentPage(pageName);
+            TeldaBexApplication.getInstance().clearExtras();
             if (param != null) {
-                TeldaBexApplication.getInstance().putStatParams(param);
+                TeldaBexApplication.getInstance().addExtras(param);
             }
         }
         // A different page that is still open gets its leave event first, so one open page at a
@@ -152,7 +152,7 @@ public class PageTracker {
         params.put("stayTime", String.valueOf(endTime - pageStartTime));
         // 当前页面是白名单页面时需要加入当前页面的状态信息
         if (pageWhitelist.contains(currentPage)) {
-            Map<String, String> pageMap = TeldaBexApplication.getInstance().getStatParams();
+            Map<String, String> pageMap = TeldaBexApplication.getInstance().getExtras();
             params.putAll(pageMap);
         }
         sendEvent(CATEGORY_LEAVE, pageName, params);
@@ -188,7 +188,7 @@ public class PageTracker {
         Log.i("statistics", "req:reqMap" + reqMap.toString());
         // Fire-and-forget, with no scheduler set and the result not used.
         RetrofitManager.create2(LogService.class).log(LogUrl.REPORT_LOG, reqMap)
-                .subscribe(new SimpleSubscriber());
+                .subscribe(new DefaultSubscriber());
         // Recorded after the request is built, so history lists only earlier events, at most 20.
         recentEvents.add(eventName + "|" + timeStamp);
     }

@@ -17,4 +17,10 @@ public interface LogService {
 
     @GET
     Observable<Object> log(@Url String url, @QueryMap Map<String, String> params);
+
+    /**
+     * For a Retrofit on the report address.
+     */
+    @GET("index.html")
+    Observable<Object> log(@QueryMap Map<String, String> params);
 }

@@ -3,7 +3,7 @@ package com.teldabex.cn.android.module.log.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.teldabex.cn.android.module.common.utils.JsonUtils;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class PageEvent {
             map.put("eventName", eventName);
         }
         map.put("time", time);
-        Gson gson = JsonUtils.getGsonInstance();
+        Gson gson = GsonProvider.getGson();
         String propertyStr;
         if (gson instanceof Gson) {
             propertyStr = NBSGsonInstrumentation.toJson((Gson) gson, property);

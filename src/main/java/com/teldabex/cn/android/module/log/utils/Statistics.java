@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.common.ServerAddress;
-import com.teldabex.cn.android.module.common.utils.JsonUtils;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.log.model.LogService;
 import com.teldabex.sdk.RetrofitApi;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -77,7 +77,7 @@ public class Statistics {
         String propertyStr = "";
         //判空
         if (property != null) {
-            Gson gson = JsonUtils.getGsonInstance();
+            Gson gson = GsonProvider.getGson();
             if (gson instanceof Gson) {
                 propertyStr = NBSGsonInstrumentation.toJson((Gson) gson, property);
             } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.web.manager.WebManager;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 /**
  * Common banner shape. The obtainBanner overloads copy other models into it so that one
@@ -70,7 +70,7 @@ public class MainBanner {
      */
     public void navigationUrl(Context context, int position) {
         if (!TextUtils.isEmpty(target_id)) {
-            switch (StringUtils2.toInt((Object) banner_type)) {
+            switch (StringUtils.toInt((Object) banner_type)) {
                 case 0:
                     // The position becomes fromPage in the posted bean; bus subscribers carry out
                     // the category switch.

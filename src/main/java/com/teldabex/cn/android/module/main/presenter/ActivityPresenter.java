@@ -86,7 +86,7 @@ public class ActivityPresenter implements PresenterLifecycle {
 
         // Preview builds its URL from ApiUrls.apiAddress; otherwise MainUrl.VIEW_ACTIVITY is used.
         String url = preview ? ApiUrls.apiAddress + "view/pregetCategory" : MainUrl.VIEW_ACTIVITY;
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class)
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class)
                 .getCategory(url, params))
                 .subscribe(new BaseSubscriber<BaseResponse<HomeComponentList<ActivityComponentData>>>(url, params) {
                     @Override

@@ -51,7 +51,7 @@ public class BannerPresenter implements PresenterLifecycle {
             params = new RequestParams(new BaseRequest());
         }
 
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class).getHomeBanner(MainUrl.VIEW_BANNER, params))
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class).getHomeBanner(MainUrl.VIEW_BANNER, params))
                 .subscribe(new BaseSubscriber<BaseResponse<CateBanner>>(MainUrl.VIEW_BANNER, params) {
                     @Override
                     public void onSuccess(BaseResponse<CateBanner> response) {

@@ -1,15 +1,15 @@
 package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainBanner;
 import com.teldabex.cn.android.module.main.model.MainBanner;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.request.CateBannerRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -39,14 +39,14 @@ public class CateBannerPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels a pending request so the view gets no callback after detaching.
-        SubscribeUtils.unSubscribe(bannerSub);
+        SubscriptionUtils.unsubscribeQuietly(bannerSub);
     }
 
     public void getBanners(String cateId) {
         CateBannerRequest cateBannerRequest = new CateBannerRequest();
         cateBannerRequest.categoryId = cateId;
-        Observable<BaseResponse<List<MainBanner>>> bannerOb = HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getCateBanner(new ParamConvert(cateBannerRequest)));
+        Observable<BaseResponse<List<MainBanner>>> bannerOb = ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getCateBanner(new RequestParams(cateBannerRequest)));
         // Each call replaces bannerSub without cancelling the earlier request, so detachView
         // cancels only the latest one.
         bannerSub = bannerOb.subscribe(new ResponseObserver<BaseResponse<List<MainBanner>>>() {

@@ -1,15 +1,15 @@
 package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainEventBanner;
 import com.teldabex.cn.android.module.main.model.MainEventBanner;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.request.CateEventRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -38,14 +38,14 @@ public class CateEventBannerPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels a pending request so the view is not called once detached.
-        SubscribeUtils.unSubscribe(bannerSub);
+        SubscriptionUtils.unsubscribeQuietly(bannerSub);
     }
 
     public void getCateEvent(String cateId) {
         CateEventRequest request = new CateEventRequest();
         request.categoryId = cateId;
-        Observable<BaseResponse<List<MainEventBanner>>> eventOb = HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getCateEventBanner(new ParamConvert(request)));
+        Observable<BaseResponse<List<MainEventBanner>>> eventOb = ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getCateEventBanner(new RequestParams(request)));
         // A second call overwrites bannerSub, leaving the earlier request running and out of reach
         // of detachView.
         bannerSub = eventOb.subscribe(new ResponseObserver<BaseResponse<List<MainEventBanner>>>() {

@@ -1,15 +1,15 @@
 package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainEvent;
 import com.teldabex.cn.android.module.main.model.MainEvent;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.request.CateEventRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -38,14 +38,14 @@ public class CateEventPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels a pending request so no callback arrives after detaching.
-        SubscribeUtils.unSubscribe(eventSub);
+        SubscriptionUtils.unsubscribeQuietly(eventSub);
     }
 
     public void getCateEvent(String cateId) {
         CateEventRequest request = new CateEventRequest();
         request.categoryId = cateId;
-        Observable<BaseResponse<List<MainEvent>>> eventOb = HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getCateEvent(new ParamConvert(request)));
+        Observable<BaseResponse<List<MainEvent>>> eventOb = ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getCateEvent(new RequestParams(request)));
         // Overwritten on each call, so only the most recent request can be cancelled on detach.
         eventSub = eventOb.subscribe(new ResponseObserver<BaseResponse<List<MainEvent>>>() {
             @Override

@@ -3,7 +3,7 @@ package com.teldabex.cn.android.module.main.presenter;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.module.common.mvp.AbstractListPresenter;
 import com.teldabex.cn.android.module.common.mvp.IBaseListView;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.request.CateProductListRequest;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
@@ -35,6 +35,6 @@ public class CateProductListPresenter extends AbstractListPresenter<BaseResponse
         listRequest.pageSize = String.valueOf(pageSize);
         // The raw observable is returned, without the default response handling the banner
         // presenters apply.
-        return RetrofitApi.createHttpApi(MainService.class).getCateProductList(new ParamConvert(listRequest));
+        return RetrofitApi.createHttpApi(MainService.class).getCateProductList(new RequestParams(listRequest));
     }
 }

@@ -36,7 +36,7 @@ public class CategoryBannerPresenter implements PresenterLifecycle {
         RequestParams params = new RequestParams(request);
         // The subscription is replaced on each call, and earlier requests stay subscribed.
         subscription = ResponseErrorHandler.handleResponse(
-                RetrofitManager.create(MainService.class)
+                RetrofitManager.create2(MainService.class)
                         .getCateBanner(MainUrl.CATEGORY_BANNER, params)
         ).subscribe(new BaseSubscriber<BaseResponse<CateBanner>>(MainUrl.CATEGORY_BANNER, params) {
             @Override

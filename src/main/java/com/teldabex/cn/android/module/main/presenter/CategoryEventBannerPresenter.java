@@ -36,7 +36,7 @@ public class CategoryEventBannerPresenter implements PresenterLifecycle {
         request.categoryId = categoryId;
         RequestParams params = new RequestParams(request);
         subscription = ResponseErrorHandler.handleResponse(
-                RetrofitManager.create(MainService.class)
+                RetrofitManager.create2(MainService.class)
                         .getCateEventBanner(MainUrl.CATEGORY_EVENTSBANNER, params)
         ).subscribe(new BaseSubscriber<BaseResponse<List<MainEventBanner>>>(MainUrl.CATEGORY_EVENTSBANNER, params) {
             @Override

@@ -36,7 +36,7 @@ public class CategoryEventPresenter implements PresenterLifecycle {
         request.categoryId = categoryId;
         RequestParams params = new RequestParams(request);
         subscription = ResponseErrorHandler.handleResponse(
-                RetrofitManager.create(MainService.class)
+                RetrofitManager.create2(MainService.class)
                         .getCateEvent(MainUrl.CATEGORY_EVENTS, params))
         .subscribe(new BaseSubscriber<BaseResponse<List<MainEvent>>>(MainUrl.CATEGORY_EVENTS, params) {
             @Override

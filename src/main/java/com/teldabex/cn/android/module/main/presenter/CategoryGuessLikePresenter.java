@@ -59,7 +59,7 @@ public class CategoryGuessLikePresenter implements PresenterLifecycle {
         request.categoryId = categoryId;
         RequestParams params = new RequestParams(request);
         subscription = ResponseErrorHandler.handleResponse(
-                RetrofitManager.create(MainService.class).getCategoryHomeGuessLike(MainUrl.VIEW_CHANNELPRODUCTS, params)
+                RetrofitManager.create2(MainService.class).getCategoryHomeGuessLike(MainUrl.VIEW_CHANNELPRODUCTS, params)
         ).subscribe(new BaseSubscriber<BaseResponse<HomeGuessLike>>(ProductUrl.RECOMMEND_LIST, params) {
             @Override
             public void onSuccess(BaseResponse<HomeGuessLike> response) {

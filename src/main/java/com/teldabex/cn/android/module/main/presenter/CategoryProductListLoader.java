@@ -37,6 +37,6 @@ public class CategoryProductListLoader extends PagedListPresenter<BaseResponse<L
         // Overwrites the inherited params field on each call, so it always holds the params of the
         // latest page.
         params = new RequestParams(request);
-        return RetrofitManager.create(MainService.class).getCateProductList(MainUrl.CATEGORY_PRODUCTLIST, params);
+        return RetrofitManager.create2(MainService.class).getCateProductList(MainUrl.CATEGORY_PRODUCTLIST, params);
     }
 }

@@ -25,7 +25,7 @@ public class CheckGuildPresenter implements PresenterLifecycle {
     public void checkGuild() {
         // There is no ResponseErrorHandler here; observeOn delivers every callback on the main
         // thread.
-        subscription = RetrofitManager.create(MainService.class)
+        subscription = RetrofitManager.create2(MainService.class)
                 .getCheckGuild(MainUrl.VIEW_CHECKGUIDE, new RequestParams(new BaseRequest()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

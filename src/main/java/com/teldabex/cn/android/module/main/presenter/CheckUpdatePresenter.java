@@ -34,7 +34,7 @@ public class CheckUpdatePresenter implements PresenterLifecycle{
         RequestParams params = new RequestParams(new BaseRequest());
         // Only observeOn main thread is applied, with no ResponseErrorHandler, unlike the other
         // presenters.
-        subscription = RetrofitManager.create(MainService.class)
+        subscription = RetrofitManager.create2(MainService.class)
                 .checkUpdate(MainUrl.VIEW_CHECKVERSION, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<CheckUpdate>>(MainUrl.VIEW_CHECKVERSION, params) {

@@ -33,7 +33,7 @@ public class EventBannerPresenter implements PresenterLifecycle {
     public void loadEventBanners() {
         RequestParams params = new RequestParams(new BaseRequest());
 
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class).getHomeEventBanner(MainUrl.VIEW_GETDOUBLE, params))
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class).getHomeEventBanner(MainUrl.VIEW_GETDOUBLE, params))
                 .subscribe(new BaseSubscriber<BaseResponse<List<MainEventBanner>>>(MainUrl.VIEW_GETDOUBLE, params) {
                     @Override
                     public void onSuccess(BaseResponse<List<MainEventBanner>> response) {

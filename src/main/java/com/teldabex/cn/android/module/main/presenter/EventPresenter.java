@@ -32,7 +32,7 @@ public class EventPresenter implements PresenterLifecycle {
     public void loadEvents() {
         RequestParams params = new RequestParams(new BaseRequest());
 
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class).getHomeEvent(MainUrl.VIEW_GETCATEGROY, params))
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class).getHomeEvent(MainUrl.VIEW_GETCATEGROY, params))
                 .subscribe(new BaseSubscriber<BaseResponse<List<MainEvent>>>(MainUrl.VIEW_GETCATEGROY, params) {
                     @Override
                     public void onSuccess(BaseResponse<List<MainEvent>> response) {

@@ -30,7 +30,7 @@ public class FlashBuyPresenter implements PresenterLifecycle {
     public void loadFlashBuy() {
         RequestParams params = new RequestParams(new BaseRequest());
 
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class)
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class)
                 .getFlashBuy(MainUrl.VIEW_FLASH, params))
                 .subscribe(new BaseSubscriber<BaseResponse<HomeFlashBuy>>(MainUrl.VIEW_FLASH, params) {
                     @Override

@@ -1,15 +1,15 @@
 package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetIndexAdvert;
 import com.teldabex.cn.android.module.main.model.IndexAdvert;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.request.PopAdvertRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import rx.Observable;
@@ -35,7 +35,7 @@ public class GetIndexAdvertPresenter implements IPresenter{
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(mAdvertSub);
+        SubscriptionUtils.unsubscribeQuietly(mAdvertSub);
     }
 
     public void getIndexAdvert(String type,String imei) {
@@ -43,9 +43,9 @@ public class GetIndexAdvertPresenter implements IPresenter{
         popAdvertRequest.imei = imei;
         popAdvertRequest.type = type;
         Observable<BaseResponse<IndexAdvert>> advertObservable = RetrofitApi.createHttpApi(MainService.class)
-                .getIndexAdvert(new ParamConvert(popAdvertRequest));
+                .getIndexAdvert(new RequestParams(popAdvertRequest));
         // Each call replaces mAdvertSub, so detachView cancels only the most recent request.
-        mAdvertSub = HttpResponseHandler.handleDefaultHttpResponse(advertObservable).subscribe(new ResponseObserver<BaseResponse<IndexAdvert>>() {
+        mAdvertSub = ResponseErrorHandler.handleResponse(advertObservable).subscribe(new ResponseObserver<BaseResponse<IndexAdvert>>() {
             @Override
             public void onSuccess(BaseResponse<IndexAdvert> result) {
                 indexAdvert.onGetIndexAdvert(result.data);

@@ -1,15 +1,15 @@
 package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetPopAdvert;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.PopAdvert;
 import com.teldabex.cn.android.module.main.model.request.PopAdvertRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import rx.Observable;
@@ -31,9 +31,9 @@ public class GetPopAdvertPresenter implements IPresenter {
         popAdvertRequest.imei = imei;
         popAdvertRequest.type = type;
         Observable<BaseResponse<PopAdvert>> advertObservable = RetrofitApi.createHttpApi(MainService.class)
-                .getPopAdvert(new ParamConvert(popAdvertRequest));
+                .getPopAdvert(new RequestParams(popAdvertRequest));
         // The subscription is kept so detachView can cancel a pending request.
-        mAdvertSub = HttpResponseHandler.handleDefaultHttpResponse(advertObservable)
+        mAdvertSub = ResponseErrorHandler.handleResponse(advertObservable)
                 .subscribe(new ResponseObserver<BaseResponse<PopAdvert>>() {
 
                     @Override
@@ -65,6 +65,6 @@ public class GetPopAdvertPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancelling here stops callbacks reaching a view that is no longer attached.
-        SubscribeUtils.unSubscribe(mAdvertSub);
+        SubscriptionUtils.unsubscribeQuietly(mAdvertSub);
     }
 }

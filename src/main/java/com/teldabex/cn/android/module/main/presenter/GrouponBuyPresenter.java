@@ -85,7 +85,7 @@ public class GrouponBuyPresenter implements PresenterLifecycle {
         // Preview builds its URL from ApiUrls.apiAddress; otherwise MainUrl.VIEW_GROUPON is used.
         String url = preview ? ApiUrls.apiAddress + "view/pregroupon" : MainUrl.VIEW_GROUPON;
 
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class).getGrouponBuy(url, params))
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class).getGrouponBuy(url, params))
                 .subscribe(new BaseSubscriber<BaseResponse<HomeComponentList<HomeGrouponComponentData>>>(url, params) {
                     @Override
                     public void onSuccess(BaseResponse<HomeComponentList<HomeGrouponComponentData>> response) {

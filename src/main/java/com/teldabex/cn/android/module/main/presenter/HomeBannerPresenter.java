@@ -1,15 +1,15 @@
 package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainBanner;
 import com.teldabex.cn.android.module.main.model.MainBanner;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.request.ImeiRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -37,15 +37,15 @@ public class HomeBannerPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels only the latest request, because bannerSub is replaced on each getBanners call.
-        SubscribeUtils.unSubscribe(bannerSub);
+        SubscriptionUtils.unsubscribeQuietly(bannerSub);
     }
 
 
     public void getBanners(){
         // The request body is a new ImeiRequest with no fields set here.
         Observable<BaseResponse<List<MainBanner>>>bannerOb =
-                HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getHomeBanner(new ParamConvert(new ImeiRequest())));
+                ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getHomeBanner(new RequestParams(new ImeiRequest())));
         bannerSub = bannerOb.subscribe(new ResponseObserver<BaseResponse<List<MainBanner>>>() {
             @Override
             public void onSuccess(BaseResponse<List<MainBanner>> result) {

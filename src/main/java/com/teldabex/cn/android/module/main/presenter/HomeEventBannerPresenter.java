@@ -2,14 +2,14 @@ package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainEventBanner;
 import com.teldabex.cn.android.module.main.model.MainEventBanner;
 import com.teldabex.cn.android.module.main.model.MainService;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -38,14 +38,14 @@ public class HomeEventBannerPresenter implements IPresenter{
     @Override
     public void detachView() {
         // Cancels only the subscription from the most recent getHomeEventBanner call.
-        SubscribeUtils.unSubscribe(mainEventBannerSub);
+        SubscriptionUtils.unsubscribeQuietly(mainEventBannerSub);
     }
 
     public void getHomeEventBanner(){
         // Sent with a new BaseRequest and no parameters set here.
         Observable<BaseResponse<List<MainEventBanner>>> eventOb =
-                HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getHomeEventBanner(new ParamConvert(new BaseRequest())));
+                ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getHomeEventBanner(new RequestParams(new BaseRequest())));
         mainEventBannerSub = eventOb.subscribe(new ResponseObserver<BaseResponse<List<MainEventBanner>>>() {
             @Override
             public void onSuccess(BaseResponse<List<MainEventBanner>> result) {

@@ -1,15 +1,15 @@
 package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainEvent;
 import com.teldabex.cn.android.module.main.model.MainEvent;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.request.ImeiRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -40,14 +40,14 @@ public class HomeEventPresenter implements IPresenter {
     public void detachView() {
         // Cancels only the latest request, because mainEventSub is replaced on each getHomeEvent
         // call.
-        SubscribeUtils.unSubscribe(mainEventSub);
+        SubscriptionUtils.unsubscribeQuietly(mainEventSub);
     }
 
     public void getHomeEvent(){
         // The request body is a new ImeiRequest with no fields set here.
         Observable<BaseResponse<List<MainEvent>>> eventOb =
-                HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getHomeEvent(new ParamConvert(new ImeiRequest())));
+                ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getHomeEvent(new RequestParams(new ImeiRequest())));
         mainEventSub = eventOb.subscribe(new ResponseObserver<BaseResponse<List<MainEvent>>>() {
             @Override
             public void onSuccess(BaseResponse<List<MainEvent>> result) {

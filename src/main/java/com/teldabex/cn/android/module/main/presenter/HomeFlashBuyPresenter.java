@@ -2,14 +2,14 @@ package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.HomeFlashBuy;
 import com.teldabex.cn.android.module.main.model.IGetFlashBuy;
 import com.teldabex.cn.android.module.main.model.MainService;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import rx.Observable;
@@ -37,15 +37,15 @@ public class HomeFlashBuyPresenter implements IPresenter {
     public void detachView() {
         // Cancels only the latest request, because flashBuySub is replaced on each getFlashBuy
         // call.
-        SubscribeUtils.unSubscribe(flashBuySub);
+        SubscriptionUtils.unsubscribeQuietly(flashBuySub);
     }
 
 
     public void getFlashBuy(){
         // Sent with a new BaseRequest and no parameters set here.
         Observable<BaseResponse<HomeFlashBuy>> buyOb =
-                HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getFlashBuy(new ParamConvert(new BaseRequest())));
+                ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getFlashBuy(new RequestParams(new BaseRequest())));
 
         flashBuySub = buyOb.subscribe(new ResponseObserver<BaseResponse<HomeFlashBuy>>() {
             @Override

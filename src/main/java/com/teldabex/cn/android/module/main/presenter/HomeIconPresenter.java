@@ -30,7 +30,7 @@ public class HomeIconPresenter implements PresenterLifecycle {
     public void loadHomeIcon() {
         RequestParams params = new RequestParams(new BaseRequest());
 
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class)
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class)
                 .getHomeIcon(MainUrl.VIEW_ICON, params))
                 .subscribe(new BaseSubscriber<BaseResponse<HomeIcon>>(MainUrl.VIEW_ICON, params) {
                     @Override

@@ -13,7 +13,7 @@ import com.teldabex.cn.android.module.main.model.HomeComponentList;
 import com.teldabex.cn.android.module.main.model.IGetHomeLive;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.component.HomeLiveComponentData;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -77,7 +77,7 @@ public class HomeLivePresenter implements PresenterLifecycle {
         }
 
         // type is sent whenever it is non-empty, whatever the version.
-        if (!StringUtils2.isEmpty(type)) {
+        if (!StringUtils.isEmpty(type)) {
             params.put("type", type);
         }
 

@@ -14,7 +14,7 @@ import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.module.main.model.MainUrl;
 import com.teldabex.cn.android.module.main.model.request.HomePageRequest;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -48,7 +48,7 @@ public class HomePageWidgetPresenter implements PresenterLifecycle {
         HomePageRequest request = new HomePageRequest();
         // type and id are copied only when non-empty, so empty values never overwrite the request
         // defaults.
-        if(!StringUtils2.isEmpty(type)){
+        if(!StringUtils.isEmpty(type)){
             request.type = type;
         }
         if (!TextUtils.isEmpty(id)) {

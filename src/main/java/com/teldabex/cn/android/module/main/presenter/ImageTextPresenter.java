@@ -76,7 +76,7 @@ public class ImageTextPresenter implements PresenterLifecycle {
         if (!TextUtils.isEmpty(id)) {
             params.put("id", id);
         }
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(BrandService.class)
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(BrandService.class)
                 .reqBrandIntegration(BrandUrl.BRAND_IMAGETEXT, params))
                 .subscribe(new BaseSubscriber<BaseResponse<BrandIntegrationHeadComponentData>>(BrandUrl.BRAND_IMAGETEXT, params) {
 

@@ -32,7 +32,7 @@ public class IndexAdvertPresenter implements PresenterLifecycle {
         request.type = imgType;
         RequestParams params = new RequestParams(request);
         subscription = ResponseErrorHandler.handleResponse(
-                RetrofitManager.create(MainService.class).getIndexAdvert(MainUrl.VIEW_IMGCONFIG, params)
+                RetrofitManager.create2(MainService.class).getIndexAdvert(MainUrl.VIEW_IMGCONFIG, params)
         ).subscribe(new BaseSubscriber<BaseResponse<IndexAdvert>>(MainUrl.VIEW_IMGCONFIG, params) {
             @Override
             public void onSuccess(BaseResponse<IndexAdvert> data) {

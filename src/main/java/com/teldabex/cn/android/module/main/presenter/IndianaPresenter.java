@@ -61,7 +61,7 @@ public class IndianaPresenter implements PresenterLifecycle {
         }
 
         subscription = ResponseErrorHandler.handleResponse(
-                RetrofitManager.create(MainService.class).getIndianaInfo(MainUrl.VIEW_INDIANA, params)
+                RetrofitManager.create2(MainService.class).getIndianaInfo(MainUrl.VIEW_INDIANA, params)
         ).subscribe(new BaseSubscriber<BaseResponse<OneYuanIndianaComponentData>>(MainUrl.VIEW_INDIANA, params) {
             @Override
             public void onSuccess(BaseResponse<OneYuanIndianaComponentData> response) {

@@ -34,7 +34,7 @@ public class MainMenuPresenter implements PresenterLifecycle {
         view.showLoading();
         RequestParams params = new RequestParams(new BaseRequest());
         subscription = ResponseErrorHandler.handleResponse(
-                RetrofitManager.create(MainService.class).getMainMenu(MainUrl.VIEW_CHANNEL, params)
+                RetrofitManager.create2(MainService.class).getMainMenu(MainUrl.VIEW_CHANNEL, params)
         ).subscribe(new BaseSubscriber<BaseResponse<List<ChannelItem>>>(MainUrl.VIEW_CHANNEL, params) {
             @Override
             public void onSuccess(BaseResponse<List<ChannelItem>> data) {

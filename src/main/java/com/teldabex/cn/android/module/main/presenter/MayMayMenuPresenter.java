@@ -2,14 +2,14 @@ package com.teldabex.cn.android.module.main.presenter;
 
 import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainMenu;
 import com.teldabex.cn.android.module.main.model.MainMenu;
 import com.teldabex.cn.android.module.main.model.MainService;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -39,15 +39,15 @@ public class MayMayMenuPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels only the latest request, because menuSub is overwritten on each call.
-        SubscribeUtils.unSubscribe(menuSub);
+        SubscriptionUtils.unsubscribeQuietly(menuSub);
     }
 
 
     public void getMainMenu(){
         // Loading is shown first. Each handler below then makes one matching view callback.
         getMainMenu.showLoading();
-        Observable<BaseResponse<List<MainMenu>>> menuOb = HttpResponseHandler.handleDefaultHttpResponse(RetrofitApi.createHttpApi(MainService.class)
-                .getMayMayMenu(new ParamConvert(new BaseRequest())));
+        Observable<BaseResponse<List<MainMenu>>> menuOb = ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+                .getMayMayMenu(new RequestParams(new BaseRequest())));
         menuSub = menuOb.subscribe(new ResponseObserver<BaseResponse<List<MainMenu>>>() {
             @Override
             public void onSuccess(BaseResponse<List<MainMenu>> result) {

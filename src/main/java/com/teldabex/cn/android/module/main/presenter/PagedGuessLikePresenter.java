@@ -56,7 +56,7 @@ public class PagedGuessLikePresenter implements PresenterLifecycle {
 
         // Each request replaces the stored subscription, so cancelRequest reaches only the latest
         // page.
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(MainService.class).getHomeGuessLike(ProductUrl.RECOMMEND_LIST, params))
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(MainService.class).getHomeGuessLike(ProductUrl.RECOMMEND_LIST, params))
                 .subscribe(new BaseSubscriber<BaseResponse<HomeGuessLike>>(ProductUrl.RECOMMEND_LIST, params) {
                     @Override
                     public void onSuccess(BaseResponse<HomeGuessLike> response) {

@@ -160,7 +160,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
 
                 // The delete icon and swipe follow the same switch, so with swipe off this row
                 // offers no delete control in edit mode.
-                if (AppConfig.SWIPE_SWITCH==0){
+                if (AppConfig.cartDeleteSwitch==0){
                     holder.deleteIv.setVisibility(View.GONE);
                     holder.productSlideListItem.setSwipeEnabled(false);
                 }else {
@@ -183,12 +183,12 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                         // deadline to 500, then 800. The first timer fires near 500 and is
                         // skipped; the second submits near 800.
                         time = System.currentTimeMillis() + 500L;
-                        c_2.c(TeldaBexApplication.getAppContext(), "");
+                        c_2.c(TeldaBexApplication.getInstance(), "");
 
                         if (1 == type) {
-                            c_2.c(TeldaBexApplication.getAppContext(), "add_cart_product");
+                            c_2.c(TeldaBexApplication.getInstance(), "add_cart_product");
                         } else {
-                            c_2.c(TeldaBexApplication.getAppContext(), "reduce_cart_product");
+                            c_2.c(TeldaBexApplication.getInstance(), "reduce_cart_product");
                         }
 
                         // 只提交最后一次数量变化
@@ -458,7 +458,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
 
             // Swipe is set once here and again on every edit-mode bind, from the same AppConfig
             // switch.
-            if (AppConfig.SWIPE_SWITCH==0){
+            if (AppConfig.cartDeleteSwitch==0){
                 productSlideListItem.setSwipeEnabled(false);
             }else {
                 productSlideListItem.setSwipeEnabled(true);

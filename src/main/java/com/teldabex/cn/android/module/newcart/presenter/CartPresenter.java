@@ -326,7 +326,7 @@ public class CartPresenter implements PresenterLifecycle {
         request.select = GsonProvider.getGson().toJson(selectList);
         // "1" selects the listed items and "0" deselects them.
         request.mark = isSelect ? "1" : "0";
-        request.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getAppContext(), "userId", "");
+        request.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", "");
         RequestParams params = new RequestParams(request);
         Observable<BaseResponse<CartResponseBean>> call = RetrofitManager.create2(CartService.class).checkChangeNew(CartUrl.CART48_MARK, params);
         CartLoadCallback callback = new CartLoadCallback(CartUrl.CART48_MARK, params);
@@ -342,7 +342,7 @@ public class CartPresenter implements PresenterLifecycle {
 
         DeleteCartItemRequest request = new DeleteCartItemRequest();
         request.session_id = UserManager.getInstance().getDeviceId();
-        request.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getAppContext(), "userId", "");
+        request.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", "");
         if (!TextUtils.isEmpty(itemId)) request.product_id = itemId;
         RequestParams params = new RequestParams(request);
 
@@ -366,7 +366,7 @@ public class CartPresenter implements PresenterLifecycle {
         view.showLoading();
         CleanCartReqeust reqeust = new CleanCartReqeust();
         reqeust.session_id = UserManager.getInstance().getDeviceId();
-        reqeust.customer_id =  SharedPrefsUtils.getString(TeldaBexApplication.getAppContext(), "userId", "");
+        reqeust.customer_id =  SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", "");
         RequestParams params = new RequestParams(reqeust);
         Observable<BaseResponse<CartResponseBean>> call = RetrofitManager.create2(CartService.class).cleanCartNew(CartUrl.CART48_CLEANUP, params);
         CartLoadCallback callback = new CartLoadCallback(CartUrl.CART48_CLEANUP, params);
@@ -380,7 +380,7 @@ public class CartPresenter implements PresenterLifecycle {
         view.showLoading();
         UpdateCartRequest reqeust = new UpdateCartRequest();
         reqeust.session_id = UserManager.getInstance().getDeviceId();
-        reqeust.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getAppContext(), "userId", "");
+        reqeust.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", "");
         reqeust.product_id = itemId;
         reqeust.qty = qty;
         RequestParams params = new RequestParams(reqeust);
@@ -425,7 +425,7 @@ public class CartPresenter implements PresenterLifecycle {
         view.showLoading();
         CartListRequest request = new CartListRequest();
         request.session_id = UserManager.getInstance().getDeviceId();
-        request.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getAppContext(), "userId", "");
+        request.customer_id = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", "");
         request.product_id = products;
         request.activity_id = activityId;
         RequestParams params = new RequestParams(request);
@@ -524,7 +524,7 @@ public class CartPresenter implements PresenterLifecycle {
                     if (CartPresenter.this.view != null && Integer.parseInt(CartPresenter.this.cartResponse.getTotalQty()) > 0) {
                         // With the gift switch on, rendering waits for the gift rules so
                         // favorables are merged first.
-                        if (AppConfig.giftRuleSwitch == 1) {
+                        if (AppConfig.cartGiftSwitch == 1) {
                             loadGifts();
                         } else {
                             renderCart();

@@ -26,7 +26,7 @@ public class PushTokenRequester implements PresenterLifecycle {
         // The token is sent as "deviceToken" together with the base fields that RequestParams
         // builds from the request.
         map.put("deviceToken", value);
-        PushApi userApi = RetrofitManager.create(PushApi.class);
+        PushApi userApi = RetrofitManager.create2(PushApi.class);
         // Results are delivered on the main thread. Success, failure and finish are all ignored.
         subscription = userApi.postPushToken(UrlConfig.DEVICE_PUSHTOKEN, map)
                 .observeOn(AndroidSchedulers.mainThread())

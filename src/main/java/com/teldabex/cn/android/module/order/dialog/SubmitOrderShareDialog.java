@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.comment.model.response.SharelinkBean;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
@@ -92,7 +92,7 @@ public class SubmitOrderShareDialog extends Dialog {
         // Both the logged-in user and the link from setShareData are required. If either is
         // missing, only a toast is shown.
         if (data == null || sharelink == null) {
-            Toaster.show("获取分享数据失败!");
+            ToastUtil.show("获取分享数据失败!");
             return;
         }
         String inviteId = data.getUserId();
@@ -116,17 +116,17 @@ public class SubmitOrderShareDialog extends Dialog {
     UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onResult(c share_media) {
-            Toaster.show("分享成功");
+            ToastUtil.show("分享成功");
         }
 
         @Override
         public void onError(c share_media, Throwable throwable) {
-            Toaster.show("分享失败");
+            ToastUtil.show("分享失败");
         }
 
         @Override
         public void onCancel(c share_media) {
-            Toaster.show("分享取消");
+            ToastUtil.show("分享取消");
         }
     };
 

@@ -69,9 +69,9 @@ public class OrderAlarmReceiver extends BroadcastReceiver {
         pendingIntents.put(orderId, orderIntent);
         // Same action and request code 0, so every order maps to one PendingIntent. A later set()
         // replaces the earlier alarm time and extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(TeldaBexApplication.getAppContext(), 0, orderIntent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(TeldaBexApplication.getInstance(), 0, orderIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) TeldaBexApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) TeldaBexApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, closeLeftTime * 1000 - ALARM_ADVANCE_MILLIS + System
                 .currentTimeMillis(), pendingIntent);
         Log.i("OrderAlarmReceiver", "registerOrderAlarm orderid:" + orderId);
@@ -115,9 +115,9 @@ public class OrderAlarmReceiver extends BroadcastReceiver {
             // All orders share one broadcast PendingIntent; cancel the alarm only when no other order is waiting
             if (pendingIntents.size() <= 1 && pendingIntents.containsKey(orderId)) {
                 Intent orderIntent = pendingIntents.get(orderId);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(TeldaBexApplication.getAppContext(), 0, orderIntent,
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(TeldaBexApplication.getInstance(), 0, orderIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager alarmManager = (AlarmManager) TeldaBexApplication.getAppContext().getSystemService(Context
+                AlarmManager alarmManager = (AlarmManager) TeldaBexApplication.getInstance().getSystemService(Context
                         .ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             } else {

@@ -22,7 +22,7 @@ import com.teldabex.cn.android.module.order.ui.activity.OrderSubmitActivity;
 import com.teldabex.cn.android.module.pay.PayManager;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -118,7 +118,7 @@ public class OrderManager {
                             if (receiveStatus != null){
                                 // Reports the server code converted to int. Both failure paths
                                 // report 0, so callers must read 0 as not confirmed.
-                                receiveStatus.onGetStatus(StringUtils2.toInt((Object) data.code));
+                                receiveStatus.onGetStatus(StringUtils.toInt((Object) data.code));
                             }
                         }
 
@@ -165,7 +165,7 @@ public class OrderManager {
                             RxEventBus.getInstance()
                                     .post(new OrderCancelEvent(orderId));
                             if (cancelStatus != null) {
-                                cancelStatus.onGetStatus(StringUtils2.toInt((Object) data.code));
+                                cancelStatus.onGetStatus(StringUtils.toInt((Object) data.code));
                             }
                         }
 

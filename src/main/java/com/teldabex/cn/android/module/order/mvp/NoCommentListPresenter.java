@@ -44,7 +44,7 @@ public class NoCommentListPresenter extends PagedListPresenter<BaseResponse<List
         request.pageSize = String.valueOf(size);
         // Stored in the inherited params field and replaced on every page request.
         params = new RequestParams(request);
-        return RetrofitManager.create(CommentService.class).getOrderCommentList(OrderUrl.ORDER_GET_NO_COMMENT_LIST, params);
+        return RetrofitManager.create2(CommentService.class).getOrderCommentList(OrderUrl.ORDER_GET_NO_COMMENT_LIST, params);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.common.BaseSubscriber;
 import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.common.list.PresenterLifecycle;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.event.OrderCancelEvent;
@@ -78,7 +78,7 @@ public class OrderDetailPresenter implements PresenterLifecycle {
         
         RequestParams params = new RequestParams(request);
         // Each call replaces subscription, so only the latest detail load can be cancelled.
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(OrderService.class).loadOrderDetail(OrderUrl.ORDER_DETAIL, params)).subscribe(new BaseSubscriber<BaseResponse<Order>>(OrderUrl.ORDER_DETAIL, new RequestParams(request)) {
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(OrderService.class).loadOrderDetail(OrderUrl.ORDER_DETAIL, params)).subscribe(new BaseSubscriber<BaseResponse<Order>>(OrderUrl.ORDER_DETAIL, new RequestParams(request)) {
             @Override
             public void onSuccess(BaseResponse<Order> result) {
                 view.hideLoading();
@@ -111,12 +111,12 @@ public class OrderDetailPresenter implements PresenterLifecycle {
             // Uses the loaded order's real order id, not the orderId given to the constructor.
             request.orderId = order.getRealOrderId();
             RequestParams params = new RequestParams(request);
-            ResponseErrorHandler.handleResponse(RetrofitManager.create(OrderService.class).cancelOrder(OrderUrl.ORDER_CANCEL, params)).subscribe(new BaseSubscriber<BaseResponse>(OrderUrl.ORDER_CANCEL, params) {
+            ResponseErrorHandler.handleResponse(RetrofitManager.create2(OrderService.class).cancelOrder(OrderUrl.ORDER_CANCEL, params)).subscribe(new BaseSubscriber<BaseResponse>(OrderUrl.ORDER_CANCEL, params) {
                 @Override
                 public void onSuccess(BaseResponse result) {
                     // hideLoading is not called on success. The indicator stays up until the
                     // reload at the end of this method finishes.
-                    c_2.c(TeldaBexApplication.b(), "order_detail_cancel_order");
+                    c_2.c(TeldaBexApplication.getInstance(), "order_detail_cancel_order");
                     // Both the all and need-pay lists are refreshed, and the cancel is broadcast
                     // with the real order id.
                     RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));
@@ -160,7 +160,7 @@ public class OrderDetailPresenter implements PresenterLifecycle {
                     }
                     // Reloads the detail after a 2-second timer, delivered on the main thread. The
                     // loading indicator shown above stays until that reload ends.
-                    Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxSubscriber() {
+                    Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
                         @Override
                         protected void onSuccess(Object o) {
                             onTimer((Long) o);

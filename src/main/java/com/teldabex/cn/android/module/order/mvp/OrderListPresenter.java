@@ -40,7 +40,7 @@ public class OrderListPresenter implements PresenterLifecycle {
 
         RequestParams params = new RequestParams(getOrderListRequest);
         // Each call overwrites subscription, so cancelRequest only stops the latest page load.
-        subscription = RetrofitManager.create(OrderService.class).getOrderList(OrderUrl.ORDER_LIST, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<GetOrderListResponseBean>>(OrderUrl.ORDER_LIST, params) {
+        subscription = RetrofitManager.create2(OrderService.class).getOrderList(OrderUrl.ORDER_LIST, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<GetOrderListResponseBean>>(OrderUrl.ORDER_LIST, params) {
             @Override
             public void onSuccess(BaseResponse<GetOrderListResponseBean> result) {
                 view.hideLoading();

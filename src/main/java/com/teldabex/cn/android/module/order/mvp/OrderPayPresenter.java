@@ -39,7 +39,7 @@ public class OrderPayPresenter implements PresenterLifecycle {
         // Added after the base request fields, so the request carries both.
         params.put("orderIds", orderIds);
         // Each call replaces subscription, so cancelRequest only stops the latest load.
-        subscription = RetrofitManager.create(OrderService.class).orderPayList(OrderUrl.CHECKOUT_ORDERLIST, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<OrderPayResponseBean>>(OrderUrl.CHECKOUT_ORDERLIST, params) {
+        subscription = RetrofitManager.create2(OrderService.class).orderPayList(OrderUrl.CHECKOUT_ORDERLIST, params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<OrderPayResponseBean>>(OrderUrl.CHECKOUT_ORDERLIST, params) {
             @Override
             public void onSuccess(BaseResponse<OrderPayResponseBean> result) {
                 view.hideLoading();

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.event.RefreshOrderListEvent;
 import com.teldabex.cn.android.module.order.manager.OrderManager;
 import com.teldabex.cn.android.module.order.model.OrderService;
@@ -56,8 +56,8 @@ public class OrderDetailPresenter implements IPresenter {
 		orderDetailView.showLoading();
 		OrderDetailRequest params = new OrderDetailRequest();
 		params.orderId = orderId;
-		Observable<BaseResponse<Order>> observable = RetrofitApi.createHttpApi(OrderService.class).loadOrderDetail(new ParamConvert(params));
-		HttpResponseHandler.handleDefaultHttpResponse(observable)
+		Observable<BaseResponse<Order>> observable = RetrofitApi.createHttpApi(OrderService.class).loadOrderDetail(new RequestParams(params));
+		ResponseErrorHandler.handleResponse(observable)
 				.subscribe(new ResponseObserver<BaseResponse<Order>>() {
 					@Override
 					public void onSuccess(BaseResponse<Order> result) {
@@ -93,15 +93,15 @@ public class OrderDetailPresenter implements IPresenter {
 		CancelOrderRequest params = new CancelOrderRequest();
 		// Cancels by the real order id from the loaded order, not by the constructor's orderId.
 		params.orderId = mOrder.getRealOrderId();
-		Observable<BaseResponse<Object>> observable = RetrofitApi.createHttpApi(OrderService.class).cancelOrder(new ParamConvert(params));
-		HttpResponseHandler.handleDefaultHttpResponse(observable)
+		Observable<BaseResponse<Object>> observable = RetrofitApi.createHttpApi(OrderService.class).cancelOrder(new RequestParams(params));
+		ResponseErrorHandler.handleResponse(observable)
 				.subscribe(new ResponseObserver() {
 					@Override
 					public void onSuccess(BaseResponse result) {
 						MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "order_detail_cancel_order");
 						// Loading stays shown here. Order lists are told to refresh, and the
 						// reload below hides loading when it finishes.
-						RxBus.getInstance().post(new RefreshOrderListEvent());
+						RxEventBus.getInstance().post(new RefreshOrderListEvent());
 						loadOrderDetail();
 					}
 
@@ -128,7 +128,7 @@ public class OrderDetailPresenter implements IPresenter {
 			@Override
 			public void onSuccess(String code, String msg) {
 				iAliPayCallback.onSuccess(code, msg);
-				RxBus.getInstance().post(new RefreshOrderListEvent());
+				RxEventBus.getInstance().post(new RefreshOrderListEvent());
 				loadOrderDetail();
 				// TalkingData takes the amount in cents: a due of "10.50" is sent as 1050 after
 				// multiplying and truncating to int.

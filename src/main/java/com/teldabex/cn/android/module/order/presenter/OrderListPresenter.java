@@ -3,11 +3,11 @@ package com.teldabex.cn.android.module.order.presenter;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.model.OrderService;
 import com.teldabex.cn.android.module.order.model.request.GetOrderListRequest;
 import com.teldabex.cn.android.module.order.model.response.GetOrderListResponseBean;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class OrderListPresenter implements IPresenter {
 		params.pageIndex = pageIndex;
 		params.orderStatus = orderStatus;
 		params.pageSize = pageSize;
-		Map<String, String> paramMap = new ParamConvert(params);
+		Map<String, String> paramMap = new RequestParams(params);
 		Observable<BaseResponse<GetOrderListResponseBean>> observable = RetrofitApi.createHttpApi(OrderService.class).getOrderList(paramMap);
 		// Each call replaces the stored subscription, so detachView cancels only the most recent
 		// request.
@@ -73,6 +73,6 @@ public class OrderListPresenter implements IPresenter {
 
 	@Override
 	public void detachView() {
-		SubscribeUtils.unSubscribe(subscription);
+		SubscriptionUtils.unsubscribeQuietly(subscription);
 	}
 }

@@ -4,10 +4,10 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.model.OrderService;
 import com.teldabex.cn.android.module.order.model.response.OrderPayResponseBean;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class OrderPayPresenter implements IPresenter {
 		// A bare BaseRequest carrying only the common parameters, since this list takes no
 		// filters.
 		BaseRequest params = new BaseRequest();
-		Map<String, String> paramMap = new ParamConvert(params);
+		Map<String, String> paramMap = new RequestParams(params);
 		Observable<BaseResponse<OrderPayResponseBean>> observable = RetrofitApi.createHttpApi(OrderService.class).orderPayList(paramMap);
 		// Replacing the subscription means detachView cancels only the most recent load.
 		subscription = observable
@@ -68,6 +68,6 @@ public class OrderPayPresenter implements IPresenter {
 
 	@Override
 	public void detachView() {
-		SubscribeUtils.unSubscribe(subscription);
+		SubscriptionUtils.unsubscribeQuietly(subscription);
 	}
 }

@@ -4,11 +4,11 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.model.OrderService;
 import com.teldabex.cn.android.module.order.model.request.OrderSubmitRequest;
 import com.teldabex.cn.android.module.order.model.response.OrderSubmitResponseBean;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class OrderSubmitPresenter implements IPresenter {
         mOrderSubmitView.showLoading();
         OrderSubmitRequest params = new OrderSubmitRequest();
         params.itemIds = itemIds;
-        Map<String, String> paramMap = new ParamConvert<>(params);
+        Map<String, String> paramMap = new RequestParams<>(params);
         Observable<BaseResponse<OrderSubmitResponseBean>> observable = RetrofitApi.createHttpApi(OrderService.class).orderSubmit(paramMap);
         // Results are delivered on the main thread because every callback touches the view.
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<OrderSubmitResponseBean>>() {
@@ -84,7 +84,7 @@ public class OrderSubmitPresenter implements IPresenter {
         mOrderSubmitView.showLoading();
         // Only the base parameters are sent here; unlike getOrderInfo, no item ids go with this
         // request.
-        Map<String, String> paramMap = new ParamConvert<>(new BaseRequest());
+        Map<String, String> paramMap = new RequestParams<>(new BaseRequest());
         Observable<BaseResponse<List<String>>> observable = RetrofitApi.createHttpApi(OrderService.class).placeOrder(paramMap);
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<List<String>>>() {
             @Override
@@ -121,6 +121,6 @@ public class OrderSubmitPresenter implements IPresenter {
     public void detachView() {
 
         // Cancelling keeps callbacks from reaching a view that has gone away.
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

@@ -3,12 +3,12 @@ package com.teldabex.cn.android.module.order.presenter;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.model.TrackService;
 import com.teldabex.cn.android.module.order.model.request.TrackRequest;
 import com.teldabex.cn.android.module.order.model.response.TrackInfo;
 import com.teldabex.cn.android.module.order.model.response.TrackList;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class TrackPresenter implements IPresenter {
         TrackRequest trackRequest = new TrackRequest();
         trackRequest.number = number;
 
-        Map<String, String> params = new ParamConvert<>(trackRequest);
+        Map<String, String> params = new RequestParams<>(trackRequest);
         Observable<BaseResponse<TrackList<TrackInfo>>> observable = RetrofitApi.createHttpApi(TrackService.class).getTrackInfo(params);
 
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new
@@ -70,6 +70,6 @@ public class TrackPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels the pending request so loadTrack is not called after the view detaches.
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
-import com.teldabex.cn.android.common.HttpResponseHandler;
+import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.product.model.IGetProductSku;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductService;
@@ -91,9 +91,9 @@ public class ProductManager {
         ProductIdRequest request = new ProductIdRequest();
         request.productId = productId;
 
-        Observable<BaseResponse<ProductSkuResponse>> skuOb = HttpResponseHandler.handleDefaultHttpResponse(
+        Observable<BaseResponse<ProductSkuResponse>> skuOb = ResponseErrorHandler.handleResponse(
                 RetrofitApi.createHttpApi(ProductService.class).getProductOptions(
-                        new ParamConvert(request)));
+                        new RequestParams(request)));
 
         // The subscription is not stored, and nothing in this class unsubscribes it.
         skuOb.subscribe(new ResponseObserver<BaseResponse<ProductSkuResponse>>() {

@@ -27,14 +27,14 @@ public class SubscriberProductCache {
         // A null list or an empty subId writes nothing, so any existing entry is kept.
         if (pids != null && !TextUtils.isEmpty(subId)) {
             String json = GsonProvider.toJson(pids);
-            SharedPrefsUtils.putValue(TeldaBexApplication.getAppContext(), subId + IDENT_KEY, json);
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), subId + IDENT_KEY, json);
         }
     }
 
     public static void removeSubscriberProductCache(String subId) {
 
         if (!TextUtils.isEmpty(subId)) {
-            SharedPrefsUtils.removeValue(TeldaBexApplication.getAppContext(), subId + IDENT_KEY);
+            SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(), subId + IDENT_KEY);
         }
     }
 
@@ -42,7 +42,7 @@ public class SubscriberProductCache {
         List<String> pids = null;
         // An empty subId returns null without reading preferences; callers check for null.
         if (!TextUtils.isEmpty(subId)) {
-            String json = SharedPrefsUtils.getString(TeldaBexApplication.getAppContext(), subId + IDENT_KEY, "");
+            String json = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), subId + IDENT_KEY, "");
             Type listType = new TypeToken<List<String>>() {
             }.getType();
             Gson gson = GsonProvider.getGson();

@@ -113,7 +113,7 @@ public class ProductNavigator {
             ProductIdRequest request = new ProductIdRequest();
             request.productId = productId;
             RequestParams requestParams = new RequestParams(request);
-            ResponseErrorHandler.handleResponse(RetrofitManager.create(ProductService.class)
+            ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class)
                 .getProductOptions(ProductUrl.PRODUCT_OPTIONS, requestParams))
                 .subscribe(new BaseSubscriber<BaseResponse<ProductSkuResponse>>(ProductUrl.PRODUCT_OPTIONS, requestParams) {
                     @Override

@@ -53,7 +53,7 @@ public class ArrivalNoticePresenter implements PresenterLifecycle {
 
         final BaseRequest request = new BaseRequest();
         RequestParams params = new RequestParams(request);
-        alertStockSubscription = RetrofitManager.create(ProductService.class)
+        alertStockSubscription = RetrofitManager.create2(ProductService.class)
                                          .getAlertStock(ProductUrl.ALERT_STOCK, params)
                                          .observeOn(AndroidSchedulers.mainThread())
                                          .subscribe(new BaseSubscriber<BaseResponse<List<String>>>(ProductUrl.ALERT_STOCK, params) {
@@ -87,7 +87,7 @@ public class ArrivalNoticePresenter implements PresenterLifecycle {
             BaseRequest request = new BaseRequest();
             RequestParams params = new RequestParams(request);
             params.put("productId", productId);
-            subscriberSubscription = RetrofitManager.create(ProductService.class)
+            subscriberSubscription = RetrofitManager.create2(ProductService.class)
                                              .subscriberStock(ProductUrl.alert_subscriberstock,params)
                                              .observeOn(AndroidSchedulers.mainThread())
                                              .subscribe(new BaseSubscriber<BaseResponse>(ProductUrl.alert_subscriberstock, params) {

@@ -32,7 +32,7 @@ public class GuessLikePresenter extends PagedListPresenter<BaseResponse<List<Pro
         request.page = String.valueOf(page);
         request.pageSize = String.valueOf(pageSize);
         final RequestParams params = new RequestParams(request);
-        Observable<BaseResponse<HomeGuessLike>> observable = RetrofitManager.create(MainService.class).getHomeGuessLike(ProductUrl.RECOMMEND_LIST, params);
+        Observable<BaseResponse<HomeGuessLike>> observable = RetrofitManager.create2(MainService.class).getHomeGuessLike(ProductUrl.RECOMMEND_LIST, params);
         // handleResponse wraps the raw observable before subscribing; the subscriber also receives
         // the same URL and params that were sent.
         subscription = ResponseErrorHandler.handleResponse(observable)

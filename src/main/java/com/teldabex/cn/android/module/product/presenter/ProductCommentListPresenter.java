@@ -32,7 +32,7 @@ public class ProductCommentListPresenter extends PagedListPresenter<BaseResponse
         String plainText = request.productId + request.page + "AUTH_SALT_PLACEHOLDER";
         request.authKey = StringUtils.md5Hex(plainText);
         params = new RequestParams(request);
-        return RetrofitManager.create(CommentService.class).getProductCommentList(OrderUrl.REVIEW_LIST,params);
+        return RetrofitManager.create2(CommentService.class).getProductCommentList(OrderUrl.REVIEW_LIST,params);
     }
 
     @Override

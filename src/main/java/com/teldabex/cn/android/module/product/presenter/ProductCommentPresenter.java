@@ -30,7 +30,7 @@ public class ProductCommentPresenter implements PresenterLifecycle {
         String plainText = productId + "AUTH_SALT_PLACEHOLDER";
         request.authKey = StringUtils.md5Hex(plainText);
         RequestParams params = new RequestParams(request);
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(ProductService.class)
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class)
                 .getProductDetailComment(ProductUrl.PRODUCT_COMMENT, params))
                 .subscribe(new BaseSubscriber<ProductDetailCommentResponse>(ProductUrl.PRODUCT_COMMENT, params) {
                     @Override

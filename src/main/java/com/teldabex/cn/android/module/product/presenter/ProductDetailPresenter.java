@@ -7,7 +7,7 @@ import com.teldabex.cn.android.common.ApiUrls;
 import com.teldabex.cn.android.common.BaseSubscriber;
 import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.list.PresenterLifecycle;
@@ -65,7 +65,7 @@ public class ProductDetailPresenter implements PresenterLifecycle {
             request.groupId = groupId;
             request.abtest = ABtestConfigCache.getABConfigByPage(ABtestEnum.PRODUCT_DETAIL.getPageName());
             RequestParams requestParams = new RequestParams(request);
-            productDetailSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(ProductService.class)
+            productDetailSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class)
                     .getProductInfo(ProductUrl.PRODUCT_DETAIL, requestParams))
                     .subscribe(new BaseSubscriber<ProductDetailResponse>(ProductUrl.PRODUCT_DETAIL, requestParams) {
                         @Override
@@ -112,13 +112,13 @@ public class ProductDetailPresenter implements PresenterLifecycle {
                         view.toLogin("", new UserManager.LoginCallback() {
                             @Override
                             public void onSuccess(UserInfo userInfo) {
-                                Toaster.show("登录成功");
+                                ToastUtil.show("登录成功");
                                 view.refreshFreshInfo();
                             }
 
                             @Override
                             public void onFailed(String errorCode, String errorMessage) {
-                                Toaster.show("登录失败");
+                                ToastUtil.show("登录失败");
                             }
                         }, false);
                     }else {
@@ -231,13 +231,13 @@ public class ProductDetailPresenter implements PresenterLifecycle {
                     PageTracker.reportEnter("review_check-cart",new HashMap<String, String>());
                 }
                 view.hideLoading();
-                Toaster.show(R.string.add_cart_success);
+                ToastUtil.show(R.string.add_cart_success);
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 view.hideLoading();
-                Toaster.show(R.string.add_cart_fail);
+                ToastUtil.show(R.string.add_cart_fail);
             }
         });
     }

@@ -34,7 +34,7 @@ public class ProductFollowPresenter implements PresenterLifecycle {
             ProductIdRequest request = new ProductIdRequest();
             request.productId = productId;
             RequestParams requestParams = new RequestParams(request);
-            followStatusSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(ProductService.class)
+            followStatusSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class)
                     .getProductFollowStatus(UserUrl.ACCOUNT_PRODUCTWISHLIST, requestParams))
                     .subscribe(new BaseSubscriber<ProductFollowStatusResponse>(UserUrl.ACCOUNT_PRODUCTWISHLIST, requestParams) {
                         @Override
@@ -63,7 +63,7 @@ public class ProductFollowPresenter implements PresenterLifecycle {
         ProductIdRequest request = new ProductIdRequest();
         request.productId = productId;
         RequestParams requestParams = new RequestParams(request);
-        followSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(ProductService.class)
+        followSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class)
         .followProduct(UserUrl.ACCOUNT_ADDTOWISHLIST, requestParams))
         .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.ACCOUNT_ADDTOWISHLIST, requestParams) {
             @Override
@@ -91,7 +91,7 @@ public class ProductFollowPresenter implements PresenterLifecycle {
         ProductIdRequest request = new ProductIdRequest();
         request.productId = productId;
         RequestParams requestParams = new RequestParams(request);
-        unfollowSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(ProductService.class)
+        unfollowSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class)
                 .unFollowProduct(UserUrl.ACCOUNT_REMOVEFROMWISHLIST, requestParams))
                 .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.ACCOUNT_REMOVEFROMWISHLIST, requestParams) {
                     @Override

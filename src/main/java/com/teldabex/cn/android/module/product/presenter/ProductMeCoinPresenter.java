@@ -48,7 +48,7 @@ public class ProductMeCoinPresenter implements PresenterLifecycle {
         ProductIdRequest request = new ProductIdRequest();
         request.productId = productId;
         RequestParams params = new RequestParams(request);
-        Observable<BaseResponse<ProductMeCoin>> rewardObservable = RetrofitManager.create(ProductService.class).getProductReward(ProductUrl.MEMECLUB_PRODUCTEXTRA, params);
+        Observable<BaseResponse<ProductMeCoin>> rewardObservable = RetrofitManager.create2(ProductService.class).getProductReward(ProductUrl.MEMECLUB_PRODUCTEXTRA, params);
         rewardSubscription = ResponseErrorHandler.handleResponse(rewardObservable).subscribe(new BaseSubscriber<BaseResponse<ProductMeCoin>>(ProductUrl.MEMECLUB_PRODUCTEXTRA, params) {
             @Override
             public void onSuccess(BaseResponse<ProductMeCoin> response) {

@@ -45,7 +45,7 @@ public class RelatedVideoPresenter implements PresenterLifecycle {
         request.type = "1";
         final RequestParams params = new RequestParams(request);
         // The subscription is kept so cancelRequest can stop a request that is still pending.
-        videoSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(ProductService.class).getProductRelatedVideoList(VideoUrl.PRODUCT_RELATED_VIDEO_LIST, params)).subscribe(new BaseSubscriber<BaseResponse<List<VideoInfo>>>(VideoUrl.PRODUCT_RELATED_VIDEO_LIST, params) {
+        videoSubscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class).getProductRelatedVideoList(VideoUrl.PRODUCT_RELATED_VIDEO_LIST, params)).subscribe(new BaseSubscriber<BaseResponse<List<VideoInfo>>>(VideoUrl.PRODUCT_RELATED_VIDEO_LIST, params) {
             @Override
             public void onSuccess(BaseResponse<List<VideoInfo>> response) {
                 view.onGetVideo(response.data);

@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.product.manager.ProductManager;
 import com.teldabex.cn.android.module.splash.model.SplashAdLink;
 import com.teldabex.cn.android.module.splash.model.SplashService;
@@ -37,7 +37,7 @@ class PushH5WebViewClient extends WebViewClient {
         linkRequest.url = url;
 
 
-        Observable<BaseResponse<List<SplashAdLink>>> translateLinkOb = RetrofitApi.createHttpApi(SplashService.class).translateLink(new ParamConvert(linkRequest));
+        Observable<BaseResponse<List<SplashAdLink>>> translateLinkOb = RetrofitApi.createHttpApi(SplashService.class).translateLink(new RequestParams(linkRequest));
 
         // Each new URL replaces the subscription held in activity.mTranslatorSub, so only the
         // latest request is referenced there.

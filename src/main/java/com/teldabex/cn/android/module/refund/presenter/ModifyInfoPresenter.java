@@ -36,7 +36,7 @@ public class ModifyInfoPresenter implements PresenterLifecycle {
         RequestParams requestParams = new RequestParams(request);
         // modifyInfo is a form POST, so rmaId travels in the request body. Results are observed on
         // the main thread.
-        subscription = RetrofitManager.create(ReturnProductService.class)
+        subscription = RetrofitManager.create2(ReturnProductService.class)
                 .modifyInfo(OrderUrl.RMA_MODIFY,requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<ModifyInfoBean>>(OrderUrl.RMA_MODIFY,requestParams) {

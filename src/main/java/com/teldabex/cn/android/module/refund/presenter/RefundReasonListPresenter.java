@@ -34,7 +34,7 @@ public class RefundReasonListPresenter implements PresenterLifecycle {
         RequestParams requestParams = new RequestParams(new BaseRequest());
         // The url and params given to BaseSubscriber are the same ones sent, so both describe the
         // same call.
-        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create(CancelOrderService.class)
+        subscription = ResponseErrorHandler.handleResponse(RetrofitManager.create2(CancelOrderService.class)
                 .getReasonList(OrderUrl.CANCEL_ORDER_GET_REASON_LIST,requestParams))
                 .subscribe(new BaseSubscriber<BaseResponse<RefundReasonListBean>>(OrderUrl.CANCEL_ORDER_GET_REASON_LIST,requestParams){
                 @Override

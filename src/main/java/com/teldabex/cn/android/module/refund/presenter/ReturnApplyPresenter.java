@@ -57,7 +57,7 @@ public class ReturnApplyPresenter implements PresenterLifecycle {
         }
         // Callbacks touch the view, so results are observed on the Android main thread. Each call
         // replaces the stored subscription.
-        subscription = RetrofitManager.create(ReturnProductService.class)
+        subscription = RetrofitManager.create2(ReturnProductService.class)
                 .apply(OrderUrl.RMA_APPLY,requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(OrderUrl.RMA_APPLY,requestParams) {

@@ -35,7 +35,7 @@ public class ReturnCancelPresenter implements PresenterLifecycle {
         request.rmaId = rmaId;
         RequestParams requestParams = new RequestParams(request);
         // A form POST, observed on the main thread because callbacks touch the view.
-        subscription = RetrofitManager.create(ReturnProductService.class)
+        subscription = RetrofitManager.create2(ReturnProductService.class)
                 .cancel(OrderUrl.RMA_CANCEL,requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(OrderUrl.RMA_CANCEL,requestParams) {

@@ -37,7 +37,7 @@ public class ReturnDetailPresenter implements PresenterLifecycle {
         request.orderId = orderId;
         RequestParams requestParams = new RequestParams(request);
         // Observed on the main thread because every callback updates the view.
-        subscription = RetrofitManager.create(ReturnProductService.class)
+        subscription = RetrofitManager.create2(ReturnProductService.class)
                 .getReturnDetail(OrderUrl.RMA_DETAIL,requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<ReturnDetailBean>>(OrderUrl.RMA_DETAIL,requestParams) {

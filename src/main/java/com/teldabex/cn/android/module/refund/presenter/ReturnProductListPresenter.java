@@ -37,7 +37,7 @@ public class ReturnProductListPresenter extends PagedListPresenter<BaseResponse<
             request.page = page;
             request.pageSize = pageSize;
             params = new RequestParams(request);
-            return RetrofitManager.create(ReturnProductService.class)
+            return RetrofitManager.create2(ReturnProductService.class)
                     .returnList(OrderUrl.RMA_LIST,params);
         }
 

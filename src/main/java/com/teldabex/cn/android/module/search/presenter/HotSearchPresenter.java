@@ -10,11 +10,11 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.search.model.SearchService;
 import com.teldabex.cn.android.module.search.model.bean.KeywordLinkBean;
-import com.teldabex.cn.android.utils.SPUtils;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.lang.reflect.Type;
@@ -44,7 +44,7 @@ public class HotSearchPresenter implements IPresenter {
     }
 
     public void loadKeywordLink() {
-        Observable<BaseResponse<Map<String, KeywordLinkBean>>> observable = RetrofitApi.createHttpApi(SearchService.class).loadKeywordLink(new ParamConvert(new BaseRequest()));
+        Observable<BaseResponse<Map<String, KeywordLinkBean>>> observable = RetrofitApi.createHttpApi(SearchService.class).loadKeywordLink(new RequestParams(new BaseRequest()));
 
         // There is no observeOn here. The callback only writes preferences and never touches the
         // view.
@@ -59,7 +59,7 @@ public class HotSearchPresenter implements IPresenter {
                 String mJsonStr = gson.toJson(keywordLinkMap);
 
                 // cache the keyword-to-link map for checkSearchKey
-                SPUtils.put(TeldaBexApplication.getInstance(), "keywordJsonStr", mJsonStr);
+                SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "keywordJsonStr", mJsonStr);
 
             }
 
@@ -81,7 +81,7 @@ public class HotSearchPresenter implements IPresenter {
      */
     public void checkSearchKey(String key) {
 
-        String keywordJsonStr = (String) SPUtils.get(TeldaBexApplication.getInstance(), "keywordJsonStr", "");
+        String keywordJsonStr = (String) SharedPrefsUtils.getValue(TeldaBexApplication.getInstance(), "keywordJsonStr", "");
 
         // Until loadKeywordLink has succeeded once, every key goes straight to search.
         if (!TextUtils.isEmpty(keywordJsonStr)) {
@@ -126,7 +126,7 @@ public class HotSearchPresenter implements IPresenter {
         // Every callback below calls hideLoading, so the indicator never stays up.
         mHotSearchView.showLoading();
         BaseRequest request = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(request);
+        Map<String, String> paramMap = new RequestParams(request);
         Observable<BaseResponse<List<String>>> observable = RetrofitApi.createHttpApi(SearchService.class).getHotKeys(paramMap);
         // Moves to the main thread because every callback updates the view.
         subscription = observable
@@ -159,6 +159,6 @@ public class HotSearchPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.teldabex.cn.android.common.ServerAddress;
 import com.teldabex.cn.android.module.common.mvp.AbstractListPresenter;
 import com.teldabex.cn.android.module.common.mvp.IBaseListView;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.search.model.SearchService;
 import com.teldabex.cn.android.module.search.model.request.SearchResultListRequest;
@@ -50,6 +50,6 @@ public class SearchResultListPresenter extends AbstractListPresenter<SearchResul
         listRequest.pageIndex = String.valueOf(pageIndex);
         listRequest.pageSize = String.valueOf(pageSize);
         // Goes to the separate search server, not the default API address.
-        return RetrofitApi.getRetrofit(ServerAddress.SEARCH_ADDRESS, SearchService.class).getSearchListResult(new ParamConvert(listRequest));
+        return RetrofitApi.getRetrofit(ServerAddress.SEARCH_ADDRESS, SearchService.class).getSearchListResult(new RequestParams(listRequest));
     }
 }

@@ -2,12 +2,12 @@ package com.teldabex.cn.android.module.search.presenter;
 
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.search.model.SearchService;
 import com.teldabex.cn.android.module.search.model.request.SearchResultRequest;
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class SearchResultPresenter implements IPresenter {
         request.q = key;
         request.order = order;
         request.dir = dir;
-        Map<String, String> paramMap = new ParamConvert(request);
+        Map<String, String> paramMap = new RequestParams(request);
         Observable<SearchResultResponse<List<ProductInfo>>> observable = RetrofitApi.
             createHttpApi(SearchService.class)
             .getSearchResult(paramMap);
@@ -79,6 +79,6 @@ public class SearchResultPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Stops pending callbacks from reaching the view after it is destroyed.
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

@@ -33,7 +33,7 @@ public class FeedBackPresenter implements PresenterLifecycle {
         request.comment = comment;
         final RequestParams params = new RequestParams(request);
         // Kept so cancelRequest can unsubscribe. A later sendComment call replaces it.
-        subscription = RetrofitManager.create(FeedBackService.class)
+        subscription = RetrofitManager.create2(FeedBackService.class)
                 .addComment(UserUrl.ACCOUNT_ADDCOMMENT, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.ACCOUNT_ADDCOMMENT, params) {

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.AppConfig;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.sdk.log2.LogWriter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -73,17 +73,17 @@ public class ShareDialog extends Dialog implements
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Toaster.show("分享成功!");
+            ToastUtil.show("分享成功!");
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toaster.show("分享失败!");
+            ToastUtil.show("分享失败!");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toaster.show("分享取消!");
+            ToastUtil.show("分享取消!");
         }
     };
     private OnPlatformSelectedListener platformListener;
@@ -312,7 +312,7 @@ public class ShareDialog extends Dialog implements
                 ClipboardManager copy = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (targetUrl != null && !targetUrl.equals("")) {
                     copy.setText(targetUrl);
-                    Toaster.show("复制成功");
+                    ToastUtil.show("复制成功");
                     if (copyListener != null) {
                         copyListener.onCopy();
                     }

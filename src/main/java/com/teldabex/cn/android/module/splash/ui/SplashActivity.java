@@ -19,13 +19,13 @@ import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.bean.SaveFileBean;
 import com.teldabex.cn.android.common.AppConfig;
-import com.teldabex.cn.android.common.AppToast;
+import com.teldabex.cn.android.module.common.ToastUtil;
 import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.mvp.ICallback;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.manager.MainManager;
 import com.teldabex.cn.android.module.main.model.IGetIndexAdvert;
 import com.teldabex.cn.android.module.main.model.IndexAdvert;
@@ -38,8 +38,8 @@ import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.web.ComWebActivity;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.utils.FileUtils;
-import com.teldabex.cn.android.utils.SPUtils;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.teldabex.sdk.RetrofitApi;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
         initUmengConfig();
         getIndexAdvert();
         //跳转相关广告链接
-        mAdLinkUrl = SPUtils.getStringValue(this, "index_curl", "");
+        mAdLinkUrl = SharedPrefsUtils.getString(this, "index_curl", "");
         if (!TextUtils.isEmpty(mAdLinkUrl)) {
             translatorAdLink();
         }
@@ -127,9 +127,9 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
         if (indexAdvert != null && !TextUtils.isEmpty(indexAdvert.imgsrc)) {
             //现在的广告
             boolean needDownLoad = true;
-            String lastAdPath = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "index_ad", "");
-            String lastAdLink = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "index_curl", "");
-            String lastUpdateTime = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "index_ad_time", "");
+            String lastAdPath = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "index_ad", "");
+            String lastAdLink = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "index_curl", "");
+            String lastUpdateTime = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "index_ad_time", "");
             // A new download happens only when the image, link or update time differs from the
             // stored values. Identical ad data reuses the cached file.
             if (TextUtils.equals(lastAdPath, indexAdvert.imgsrc) && TextUtils.equals(lastAdLink, indexAdvert.link) && TextUtils.equals(lastUpdateTime, indexAdvert.updateTime))
@@ -140,10 +140,10 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
                     protected void onSuccess(SaveFileBean saveFileBean) {
                         // All four keys are written only after the file is saved. A failed
                         // download leaves the previous ad's cache as it was.
-                        SPUtils.put(TeldaBexApplication.getInstance(), "index_ad", saveFileBean.path);
-                        SPUtils.put(TeldaBexApplication.getInstance(), "index_path", saveFileBean.savePath);
-                        SPUtils.put(TeldaBexApplication.getInstance(), "index_curl", indexAdvert.link);
-                        SPUtils.put(TeldaBexApplication.getInstance(), "index_ad_time", indexAdvert.updateTime);
+                        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_ad", saveFileBean.path);
+                        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_path", saveFileBean.savePath);
+                        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_curl", indexAdvert.link);
+                        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_ad_time", indexAdvert.updateTime);
                     }
 
                     @Override
@@ -155,12 +155,12 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
             }
         } else {
             //请求不到广告，清除缓存
-            String lastAdPath = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "index_path", "");
+            String lastAdPath = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "index_path", "");
             FileUtils.deleteFileByPath(lastAdPath);
-            SPUtils.put(TeldaBexApplication.getInstance(), "index_ad", "");
-            SPUtils.put(TeldaBexApplication.getInstance(), "index_path", "");
-            SPUtils.put(TeldaBexApplication.getInstance(), "index_curl", "");
-            SPUtils.put(TeldaBexApplication.getInstance(), "index_ad_time", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_ad", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_path", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_curl", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "index_ad_time", "");
         }
     }
 
@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
     private void translatorAdLink() {
         SplashAdLinkRequest linkRequest = new SplashAdLinkRequest();
         linkRequest.url = mAdLinkUrl;
-        Observable<BaseResponse<List<SplashAdLink>>> translateLinkOb = RetrofitApi.createHttpApi(SplashService.class).translateLink(new ParamConvert(linkRequest));
+        Observable<BaseResponse<List<SplashAdLink>>> translateLinkOb = RetrofitApi.createHttpApi(SplashService.class).translateLink(new RequestParams(linkRequest));
         mTranslatorSub = translateLinkOb.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<List<SplashAdLink>>>() {
                     @Override
@@ -231,12 +231,12 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
                 CartManager.getInstance().addCart(info.target_id, "1", "", "", new ICallback<CartCountBean>() {
                     @Override
                     public void onSuccess(CartCountBean data) {
-                        AppToast.toastMsgByStringResource(R.string.add_cart_success);
+                        ToastUtil.show(R.string.add_cart_success);
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
-                        AppToast.toastMsgByStringResource(R.string.add_cart_fail);
+                        ToastUtil.show(R.string.add_cart_fail);
                     }
                 });
                 break;
@@ -256,8 +256,8 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
     private void skipPage() {
         // Cache values are read when the timer fires. An ad that finished downloading during the
         // logo delay is already shown on this launch.
-        mAdImgPath = SPUtils.getStringValue(this, "index_path", "");
-        mAdLinkUrl = SPUtils.getStringValue(this, "index_curl", "");
+        mAdImgPath = SharedPrefsUtils.getString(this, "index_path", "");
+        mAdLinkUrl = SharedPrefsUtils.getString(this, "index_curl", "");
         //有启动广告
         if (FileUtils.checkFileExists(mAdImgPath)) {
             // Hides the logo layer so the ad image underneath is visible.
@@ -338,7 +338,7 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
                 @Override
                 public void run() {
                     try {
-                        finalMPushAgent.addAlias(SPUtils.getStringValue(TeldaBexApplication.getInstance(), "userId", ""), "teldabex");
+                        finalMPushAgent.addAlias(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", ""), "teldabex");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,8 +374,8 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
         super.onDestroy();
         // Stops the countdown, link lookup and logo timer so they cannot open main or touch views
         // after destroy.
-        SubscribeUtils.unSubscribe(mCountDownSub);
-        SubscribeUtils.unSubscribe(mTranslatorSub);
-        SubscribeUtils.unSubscribe(mTimerSub);
+        SubscriptionUtils.unsubscribeQuietly(mCountDownSub);
+        SubscriptionUtils.unsubscribeQuietly(mTranslatorSub);
+        SubscriptionUtils.unsubscribeQuietly(mTimerSub);
     }
 }

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.common.AppConfig;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.ui.activity.LoginAndSignUpActivity;
-import com.teldabex.cn.android.utils.SPUtils;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -51,26 +51,26 @@ public class UserManager {
      */
     public void saveUserInfo(UserInfo userInfo) {
         AppConfig.token = userInfo.getToken();
-        SPUtils.put(TeldaBexApplication.getInstance(), "token", userInfo.getToken());
-        SPUtils.put(TeldaBexApplication.getInstance(), "userName", userInfo.getUserName());
-        SPUtils.put(TeldaBexApplication.getInstance(), "userId", userInfo.getUserId());
-        SPUtils.put(TeldaBexApplication.getInstance(), "email", userInfo.getEmail());
+        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "token", userInfo.getToken());
+        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "userName", userInfo.getUserName());
+        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "userId", userInfo.getUserId());
+        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "email", userInfo.getEmail());
     }
 
 
     public void updateUserName(String userName) {
-        SPUtils.put(TeldaBexApplication.getInstance(), "userName", userName);
+        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "userName", userName);
     }
 
     public void setLogin(boolean isLogin) {
-        SPUtils.put(TeldaBexApplication.getInstance(), "isLogin", isLogin);
+        SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "isLogin", isLogin);
     }
 
     /**
      * Only the stored login flag decides this; stored token or name values are not checked.
      */
     public boolean isLogin() {
-        return (boolean) SPUtils.get(TeldaBexApplication.getInstance(), "isLogin", false);
+        return (boolean) SharedPrefsUtils.getValue(TeldaBexApplication.getInstance(), "isLogin", false);
     }
 
     /**
@@ -83,10 +83,10 @@ public class UserManager {
         UserInfo userInfo = null;
         if (isLogin()) {
             userInfo = new UserInfo();
-            userInfo.setToken(SPUtils.getStringValue(TeldaBexApplication.getInstance(), "token", ""));
-            userInfo.setUserName(SPUtils.getStringValue(TeldaBexApplication.getInstance(), "userName", ""));
-            userInfo.setUserId(SPUtils.getStringValue(TeldaBexApplication.getInstance(), "userId", ""));
-            userInfo.setEmail(SPUtils.getStringValue(TeldaBexApplication.getInstance(), "email", ""));
+            userInfo.setToken(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "token", ""));
+            userInfo.setUserName(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userName", ""));
+            userInfo.setUserId(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", ""));
+            userInfo.setEmail(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "email", ""));
         }
         return userInfo;
     }
@@ -99,7 +99,7 @@ public class UserManager {
             Intent goLoginIntent = new Intent(mContext, LoginAndSignUpActivity.class);
             mContext.startActivity(goLoginIntent);
 
-            loginSub = RxBus.getInstance().toObservable(LoginEvent.class)
+            loginSub = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(
                             new Action1<LoginEvent>() {
                                 @Override
@@ -153,11 +153,11 @@ public class UserManager {
 
 
     public void setHasNewMsg(Context context, boolean isHasNewMsg) {
-        SPUtils.put(context, "isHasNewMsg", isHasNewMsg);
+        SharedPrefsUtils.putValue(context, "isHasNewMsg", isHasNewMsg);
     }
 
     public boolean isHasNewMsg(Context context) {
-        return SPUtils.getBooleanValue(context, "isHasNewMsg", false);
+        return SharedPrefsUtils.getBoolean4(context, "isHasNewMsg", false);
     }
 
 

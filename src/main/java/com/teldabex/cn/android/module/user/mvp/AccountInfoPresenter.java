@@ -4,7 +4,7 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.BaseSubscriber;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.common.list.PresenterLifecycle;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.xiaoneng.XNMsgEvent;
@@ -36,7 +36,7 @@ public class AccountInfoPresenter implements PresenterLifecycle {
 
         // Only delivery moves to the main thread, because the callbacks touch the view. The
         // subscription is kept so cancelRequest can drop it.
-        accountSubscription = RetrofitManager.create(AccountApi.class)
+        accountSubscription = RetrofitManager.create2(AccountApi.class)
                 .getAccountInfo(UserUrl.NEWACCOUNT_INDEX, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<AccountInfo>>(UserUrl.NEWACCOUNT_INDEX, requestParams) {
@@ -66,7 +66,7 @@ public class AccountInfoPresenter implements PresenterLifecycle {
                 .observe(XNMsgEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object xnMsgEvent) {
                         // The stream is requested for XNMsgEvent.class, and the cast relies on

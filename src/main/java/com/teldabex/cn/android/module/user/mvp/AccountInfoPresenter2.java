@@ -37,7 +37,7 @@ public class AccountInfoPresenter2 implements PresenterLifecycle {
         BaseRequest baseRequest = new BaseRequest();
         RequestParams params = new RequestParams(baseRequest);
 
-        subscription = RetrofitManager.create(AccountApi.class).getAccountSummary(UserUrl.NEWACCOUNT_GETINFO, params)
+        subscription = RetrofitManager.create2(AccountApi.class).getAccountSummary(UserUrl.NEWACCOUNT_GETINFO, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<AccountSummaryInfo>>(UserUrl.NEWACCOUNT_GETINFO, params) {
                     @Override
@@ -77,7 +77,7 @@ public class AccountInfoPresenter2 implements PresenterLifecycle {
         RequestParams params = new RequestParams(baseRequest);
         params.put("birthday", day);
 
-        subscription = RetrofitManager.create(AccountApi.class).logoutAccount(UserUrl.NEWACCOUNT_SETBIRTHDAY, params)
+        subscription = RetrofitManager.create2(AccountApi.class).logoutAccount(UserUrl.NEWACCOUNT_SETBIRTHDAY, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.NEWACCOUNT_SETBIRTHDAY, params) {
 

@@ -36,7 +36,7 @@ public class AttributeDetailPresenter implements PresenterLifecycle {
 
         view.showLoading();
         RequestParams requestParams = new RequestParams(request);
-        subscription = RetrofitManager.create(BeautyApi.class).getAttributeDetail(UserUrl.NEW_ACCOUNT_ATTRIBUTE_DETAIL, requestParams)
+        subscription = RetrofitManager.create2(BeautyApi.class).getAttributeDetail(UserUrl.NEW_ACCOUNT_ATTRIBUTE_DETAIL, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<AttributeDetailBean>>(UserUrl.NEW_ACCOUNT_ATTRIBUTE_DETAIL, requestParams) {
 

@@ -38,7 +38,7 @@ public class AttributeSavePresenter implements PresenterLifecycle {
 
         view.showLoading();
         RequestParams requestParams = new RequestParams(request);
-        subscription = RetrofitManager.create(BeautyApi.class).getBeautyStatus(UserUrl.NEW_ACCOUNT_TAG_SAVE, requestParams)
+        subscription = RetrofitManager.create2(BeautyApi.class).getBeautyStatus(UserUrl.NEW_ACCOUNT_TAG_SAVE, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.NEW_ACCOUNT_TAG_SAVE, requestParams) {
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.AppConfig;
 import com.teldabex.cn.android.common.BaseSubscriber;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.list.PresenterLifecycle;
 import com.teldabex.cn.android.module.user.model.UserUrl;
 import com.teldabex.cn.android.module.user.navigation.AvatarUploadApi;
@@ -84,7 +84,7 @@ public class AvatarUploadPresenter implements PresenterLifecycle {
             RequestBody versionName = RequestBody.create(null, AppConfig.versionName);
             RequestBody platform = RequestBody.create(null, AppConfig.platform);
 
-            subscription = RetrofitManager.create(AvatarUploadApi.class)
+            subscription = RetrofitManager.create2(AvatarUploadApi.class)
                     .uploadAvatar(UserUrl.ACCOUNT_AVATAR, requestParams, appName, token, deviceId, appDataDir, channelCode, versionName, platform)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.ACCOUNT_AVATAR, null) {
@@ -106,7 +106,7 @@ public class AvatarUploadPresenter implements PresenterLifecycle {
                         }
                     });
         }else {
-            Toaster.show("上传失败",0);
+            ToastUtil.show("上传失败",0);
             if (file == null) {
                 RemoteLogger.logEvent("uploadImage",
                         LogLevel.INFO, "20303", "UserInfoActivity file== null");

@@ -33,7 +33,7 @@ public class BeautyAttributePresenter implements PresenterLifecycle {
     public void loadBeautyAttributes() {
         view.showLoading();
         RequestParams requestParams = new RequestParams(new BaseRequest());
-        subscription = RetrofitManager.create(BeautyApi.class).getBeautyInfos(UserUrl.NEW_ACCOUNT_BEAUTY_ATTRIBUTE, requestParams)
+        subscription = RetrofitManager.create2(BeautyApi.class).getBeautyInfos(UserUrl.NEW_ACCOUNT_BEAUTY_ATTRIBUTE, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<BeautyInfoBean>>>(UserUrl.NEW_ACCOUNT_BEAUTY_ATTRIBUTE, requestParams) {
 

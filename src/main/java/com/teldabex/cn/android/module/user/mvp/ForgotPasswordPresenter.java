@@ -40,7 +40,7 @@ public class ForgotPasswordPresenter implements PresenterLifecycle {
         signUpRequest.authCode = authCode;
         RequestParams params = new RequestParams(signUpRequest);
 
-        subscription = RetrofitManager.create(UserApi.class).submitData(UserUrl.CUSTOMER_FORGOTPASSWORD, params).observeOn(AndroidSchedulers.mainThread())
+        subscription = RetrofitManager.create2(UserApi.class).submitData(UserUrl.CUSTOMER_FORGOTPASSWORD, params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.CUSTOMER_FORGOTPASSWORD, params) {
 
                     @Override

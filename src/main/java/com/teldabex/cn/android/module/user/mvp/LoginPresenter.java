@@ -63,7 +63,7 @@ public class LoginPresenter implements PresenterLifecycle {
 
         RequestParams requestParams = new RequestParams(loginRequest);
 
-        loginSubscription = RetrofitManager.create(UserApi.class)
+        loginSubscription = RetrofitManager.create2(UserApi.class)
                 .login(UserUrl.CUSTOMER_LOGIN, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<UserInfo>>(UserUrl.CUSTOMER_LOGIN, requestParams) {
@@ -80,7 +80,7 @@ public class LoginPresenter implements PresenterLifecycle {
                         com.teldabex.cn.android.module.user.navigation.UserManager.getInstance().setLoggedIn(true);
                         com.teldabex.cn.android.module.user.navigation.UserManager.getInstance().saveUserInfo(data);
                         TalkingDataAppCpa.onLogin(data.getUserId());
-                        c_2.c(TeldaBexApplication.b(), "user_login");
+                        c_2.c(TeldaBexApplication.getInstance(), "user_login");
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("login_type", "app");
                         PageTracker.reportEnter("success_login", map);
@@ -129,7 +129,7 @@ public class LoginPresenter implements PresenterLifecycle {
 
         RequestParams requestParams = new RequestParams(loginRequest);
 
-        fastLoginSubscription = RetrofitManager.create(UserApi.class)
+        fastLoginSubscription = RetrofitManager.create2(UserApi.class)
                 .fastLogin(UserUrl.FAST_LOGIN, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<UserInfo>>(UserUrl.FAST_LOGIN, requestParams) {
@@ -185,7 +185,7 @@ public class LoginPresenter implements PresenterLifecycle {
         if (data != null) {
             if ("1".equals(data.getRegisterOrLogin())) {
                 TalkingDataAppCpa.onRegister(data.getUserId());
-                c_2.c(TeldaBexApplication.b(), "success_register");
+                c_2.c(TeldaBexApplication.getInstance(), "success_register");
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("register_type", "app");
                 // A null or empty source is left out of the map.
@@ -195,7 +195,7 @@ public class LoginPresenter implements PresenterLifecycle {
                 PageTracker.reportEnter("success_register", map);
             } else {
                 TalkingDataAppCpa.onLogin(data.getUserId());
-                c_2.c(TeldaBexApplication.b(), "user_login");
+                c_2.c(TeldaBexApplication.getInstance(), "user_login");
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("login_type", "app");
                 PageTracker.reportEnter("success_login", map);

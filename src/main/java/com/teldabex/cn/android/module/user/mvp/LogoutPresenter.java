@@ -48,7 +48,7 @@ public class LogoutPresenter implements PresenterLifecycle {
         final String cachedUserId = userId;
         RequestParams requestParams = new RequestParams(new BaseRequest());
 
-        subscription = RetrofitManager.create(UserApi.class).logout(UserUrl.CUSTOMER_LOGOUT, requestParams)
+        subscription = RetrofitManager.create2(UserApi.class).logout(UserUrl.CUSTOMER_LOGOUT, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<UserInfo>>(UserUrl.CUSTOMER_LOGOUT, requestParams) {
                     @Override
@@ -56,11 +56,11 @@ public class LogoutPresenter implements PresenterLifecycle {
                         view.hideLoading();
                         // The push alias is removed using the id stored under the "userId"
                         // preference, and this happens before UserManager.logout runs.
-                        LoginPushAgent.removeAlias(SharedPrefsUtils.getString(TeldaBexApplication.b(), "userId",""));
-                        UserManager.getInstance().logout(TeldaBexApplication.b());
+                        LoginPushAgent.removeAlias(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId",""));
+                        UserManager.getInstance().logout(TeldaBexApplication.getInstance());
 
-                        CookiePrefs.clearCookies(TeldaBexApplication.a());
-                        CookiePrefs.clearSessionId(TeldaBexApplication.a());
+                        CookiePrefs.clearCookies(TeldaBexApplication.getInstance());
+                        CookiePrefs.clearSessionId(TeldaBexApplication.getInstance());
 
                         UserManager.getInstance().refreshNewComerStatus();
                         SubscriberProductCache.removeSubscriberProductCache(cachedUserId);

@@ -54,7 +54,7 @@ public class MailfarelessCouponPresenter implements PresenterLifecycle {
                 requestParams.put("customer_id", id);
             }
         }
-        Observable<MailfarelessCouponResponse<MailfarelessCouponResponseBean>> observable = RetrofitManager.create(CouponService.class)
+        Observable<MailfarelessCouponResponse<MailfarelessCouponResponseBean>> observable = RetrofitManager.create2(CouponService.class)
                 .getMailfarelessCouponCount(CouponUrl.COUOPN_MAILFARE_LIST, requestParams);
         // Loading is shown before subscribe, and the Retrofit request starts on subscribe.
         view.showLoading();

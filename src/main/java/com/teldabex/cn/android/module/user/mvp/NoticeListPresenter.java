@@ -42,7 +42,7 @@ public class NoticeListPresenter implements PresenterLifecycle {
         // The field name is spelled catelog_id. Renaming it changes the request key.
         params.put("catelog_id", catelogId);
 
-        subscription = RetrofitManager.create(NoticeApi.class).getNotices(UserUrl.MESSAGE_SECONDLIST, params)
+        subscription = RetrofitManager.create2(NoticeApi.class).getNotices(UserUrl.MESSAGE_SECONDLIST, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<NoticeBean>>>(UserUrl.MESSAGE_SECONDLIST, params) {
 

@@ -33,7 +33,7 @@ public class NoticeSummaryPresenter implements PresenterLifecycle {
         BaseRequest needIndex = new BaseRequest();
         RequestParams params = new RequestParams(needIndex);
 
-        subscription = RetrofitManager.create(NoticeApi.class).getNoticeSummaries(UserUrl.MESSAGE_INDEX, params)
+        subscription = RetrofitManager.create2(NoticeApi.class).getNoticeSummaries(UserUrl.MESSAGE_INDEX, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<NoticeSummaryBean>>>(UserUrl.MESSAGE_INDEX, params) {
                     @Override

@@ -46,10 +46,10 @@ public class RecommendPresenter implements PresenterLifecycle {
         // type 1 loads product page recommendations, type 2 cart recommendations
         if (type == 1) {
             url = ProductUrl.RECOMMEND_PRODUCT;
-            observable = RetrofitManager.create(RecommendApi.class).getRecommend(url, params);
+            observable = RetrofitManager.create2(RecommendApi.class).getRecommend(url, params);
         } else if (type == 2) {
             url = CartUrl.RECOMMEND_CART;
-            observable = RetrofitManager.create(RecommendApi.class).getRecommend(url, params);
+            observable = RetrofitManager.create2(RecommendApi.class).getRecommend(url, params);
         }
         // Guards the unmatched-type case, where no endpoint was chosen.
         if (observable != null) {

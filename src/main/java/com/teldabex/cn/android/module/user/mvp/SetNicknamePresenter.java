@@ -38,7 +38,7 @@ public class SetNicknamePresenter implements PresenterLifecycle {
         params.put("nickname", nickname);
 
         // observeOn puts every callback on the main thread, which the view calls below depend on.
-        subscription = RetrofitManager.create(AccountApi.class).updateAccount(UserUrl.NEWACCOUNT_SETNICKNAME, params).observeOn(AndroidSchedulers.mainThread())
+        subscription = RetrofitManager.create2(AccountApi.class).updateAccount(UserUrl.NEWACCOUNT_SETNICKNAME, params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.NEWACCOUNT_SETNICKNAME, params) {
 
                     @Override

@@ -60,7 +60,7 @@ public class SignUpPresenter implements PresenterLifecycle {
         signUpRequest.type = type;
         RequestParams params = new RequestParams(signUpRequest);
 
-        subscription = RetrofitManager.create(UserApi.class).register(UserUrl.CUSTOMER_REGISTER, params).observeOn(AndroidSchedulers.mainThread())
+        subscription = RetrofitManager.create2(UserApi.class).register(UserUrl.CUSTOMER_REGISTER, params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<UserInfo>>(UserUrl.CUSTOMER_REGISTER, params) {
 
                     @Override
@@ -79,7 +79,7 @@ public class SignUpPresenter implements PresenterLifecycle {
 
                         // 友盟统计注册成功
                         TalkingDataAppCpa.onRegister(userInfo.getUserId());
-                        c_2.c(TeldaBexApplication.getContext(), "success_register");
+                        c_2.c(TeldaBexApplication.getInstance(), "success_register");
                         // register_type is always "app". source is added only when it is
                         // non-empty.
                         Map<String, String> map = new HashMap<>();

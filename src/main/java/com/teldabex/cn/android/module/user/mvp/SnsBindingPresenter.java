@@ -49,7 +49,7 @@ public class SnsBindingPresenter implements PresenterLifecycle {
         view.showLoading();
         RequestParams requestParams = new RequestParams(request);
 
-        subscription = RetrofitManager.create(BindingApi.class)
+        subscription = RetrofitManager.create2(BindingApi.class)
                 .getBindingUserInfo(UserUrl.SNS_APPSTATUS, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<BindingUserInfo>>(UserUrl.SNS_APPSTATUS, requestParams) {
@@ -67,7 +67,7 @@ public class SnsBindingPresenter implements PresenterLifecycle {
                         UserManager.getInstance().setLoggedIn(true);
                         UserManager.getInstance().saveUserInfo(bindingUserInfo);
                         TalkingDataAppCpa.onLogin(bindingUserInfo.getUserId());
-                        c_2.c(TeldaBexApplication.b(), "user_login");
+                        c_2.c(TeldaBexApplication.getInstance(), "user_login");
                         Map<String, String> map = new HashMap<String, String>();
                         // Only weibo, wechat and qq set login_type. Any other platform still
                         // reports success_login, but with an empty map.

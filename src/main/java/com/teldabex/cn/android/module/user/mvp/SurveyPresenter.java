@@ -33,7 +33,7 @@ public class SurveyPresenter implements PresenterLifecycle {
         request.type = type;
 
         RequestParams requestParams = new RequestParams(request);
-        subscription = RetrofitManager.create(BeautyApi.class).getSurveyIndex(ProductUrl.SURVEY_INDEX, requestParams)
+        subscription = RetrofitManager.create2(BeautyApi.class).getSurveyIndex(ProductUrl.SURVEY_INDEX, requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<SurveyIndexBean>>(ProductUrl.SURVEY_INDEX, requestParams) {
                     @Override

@@ -39,7 +39,7 @@ public class UpdatePasswordPresenter implements PresenterLifecycle {
         params.put("newPassword", newPassword);
 
         // Callbacks are moved to the main thread, so the view methods below run on it.
-        subscription = RetrofitManager.create(AccountApi.class).bindPhone(UserUrl.NEWACCOUNT_UPDATEPASSWORD, params).observeOn(AndroidSchedulers.mainThread())
+        subscription = RetrofitManager.create2(AccountApi.class).bindPhone(UserUrl.NEWACCOUNT_UPDATEPASSWORD, params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.NEWACCOUNT_UPDATEPASSWORD, params) {
 
                     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.module.user.event.NewMsgEvent;
+import com.teldabex.cn.android.module.push.event.NewMsgEvent;
 import com.teldabex.cn.android.module.user.model.bean.NoticeSummaryBean;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 

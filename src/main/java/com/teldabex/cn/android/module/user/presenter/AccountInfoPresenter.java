@@ -4,10 +4,10 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.AccountService;
 import com.teldabex.cn.android.module.user.model.response.AccountInfo;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class AccountInfoPresenter implements IPresenter {
 
     public void getAccountInfo() {
         BaseRequest baseRequest = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(baseRequest);
+        Map<String, String> paramMap = new RequestParams(baseRequest);
 
         Observable<BaseResponse<AccountInfo>> observable = RetrofitApi.createHttpApi(AccountService.class).getAccountInfo(paramMap);
 
@@ -67,6 +67,6 @@ public class AccountInfoPresenter implements IPresenter {
      */
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

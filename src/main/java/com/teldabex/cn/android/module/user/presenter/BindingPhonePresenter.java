@@ -4,15 +4,15 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.manager.BindingService;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.model.request.BindingRequest;
 import com.teldabex.cn.android.module.user.model.response.BindingUserInfo;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.umeng.message.PushAgent;
@@ -43,7 +43,7 @@ public class BindingPhonePresenter implements IPresenter {
      */
     public void binding(BindingRequest bindingRequest) {
         mBindingPhoneView.showLoading();
-        Map<String, String> paramMap = new ParamConvert(bindingRequest);
+        Map<String, String> paramMap = new RequestParams(bindingRequest);
 
         Observable<BaseResponse<BindingUserInfo>> observable = RetrofitApi.createHttpApi(BindingService.class).bind(paramMap);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ public class BindingPhonePresenter implements IPresenter {
                         });
                         thread.start();
                         mBindingPhoneView.bindingSuccess(info);
-                        RxBus.getInstance().post(new LoginEvent("1", ""));
+                        RxEventBus.getInstance().post(new LoginEvent("1", ""));
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class BindingPhonePresenter implements IPresenter {
     public void addInvite(String customerId, String invitephone) {
         mBindingPhoneView.showLoading();
         BaseRequest baseRequest = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(baseRequest);
+        Map<String, String> paramMap = new RequestParams(baseRequest);
         // These keys are added after ParamConvert builds the shared request parameters, so they
         // travel alongside them.
         paramMap.put("customer_id", customerId);
@@ -131,6 +131,6 @@ public class BindingPhonePresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

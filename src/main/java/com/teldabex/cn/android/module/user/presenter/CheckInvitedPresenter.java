@@ -3,10 +3,10 @@ package com.teldabex.cn.android.module.user.presenter;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.UserService;
 import com.teldabex.cn.android.module.user.model.request.CheckInvitedRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class CheckInvitedPresenter implements IPresenter {
         CheckInvitedRequest params = new CheckInvitedRequest();
         // invite is sent unchanged. No local check for null or empty input happens here.
         params.invite = invite;
-        Map<String, String> paramMap = new ParamConvert(params);
+        Map<String, String> paramMap = new RequestParams(params);
         Observable<BaseResponse> observable = RetrofitApi.createHttpApi(UserService.class).checkInvited(paramMap);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse>() {
@@ -65,6 +65,6 @@ public class CheckInvitedPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

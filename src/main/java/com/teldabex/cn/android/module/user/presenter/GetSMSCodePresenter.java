@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.UserService;
 import com.teldabex.cn.android.module.user.model.request.SMSCodeRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class GetSMSCodePresenter implements IPresenter {
         if (!TextUtils.isEmpty(type)) {
             request.type = "1";
         }
-        Map<String, String> paramMap = new ParamConvert(request);
+        Map<String, String> paramMap = new RequestParams(request);
         Observable<BaseResponse> observable = RetrofitApi.createHttpApi(UserService.class).getSMSCode(paramMap);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse>() {
@@ -67,6 +67,6 @@ public class GetSMSCodePresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 }

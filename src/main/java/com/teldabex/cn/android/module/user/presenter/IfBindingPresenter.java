@@ -3,16 +3,16 @@ package com.teldabex.cn.android.module.user.presenter;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.manager.BindingService;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.model.request.IfBindingRequest;
 import com.teldabex.cn.android.module.user.model.response.BindingUserInfo;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.umeng.message.PushAgent;
@@ -41,7 +41,7 @@ public class IfBindingPresenter implements IPresenter {
      */
     public void queryIfBinding(final IfBindingRequest ifBindingRequest) {
         iIfBindingView.showLoading();
-        Map<String, String> paramMap = new ParamConvert(ifBindingRequest);
+        Map<String, String> paramMap = new RequestParams(ifBindingRequest);
 
         Observable<BaseResponse<BindingUserInfo>> observable = RetrofitApi.createHttpApi(BindingService.class).queryIfBinding(paramMap);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class IfBindingPresenter implements IPresenter {
                         });
                         thread.start();
                         iIfBindingView.hasBindingSuccess();
-                        RxBus.getInstance().post(new LoginEvent("1", ""));
+                        RxEventBus.getInstance().post(new LoginEvent("1", ""));
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class IfBindingPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
 

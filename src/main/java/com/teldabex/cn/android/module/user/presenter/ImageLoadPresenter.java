@@ -6,7 +6,7 @@ import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
 import com.teldabex.cn.android.module.user.manager.ImageUploadService;
 import com.teldabex.cn.android.utils.ImageUtils;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.io.File;
@@ -95,6 +95,6 @@ public class ImageLoadPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(mSubscription);
+        SubscriptionUtils.unsubscribeQuietly(mSubscription);
     }
 }

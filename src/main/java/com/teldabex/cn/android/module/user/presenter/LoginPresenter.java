@@ -3,15 +3,15 @@ package com.teldabex.cn.android.module.user.presenter;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.manager.UserService;
 import com.teldabex.cn.android.module.user.model.request.LoginRequest;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.umeng.message.PushAgent;
@@ -44,7 +44,7 @@ public class LoginPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels the pending login so no callback reaches a view that has been torn down.
-        SubscribeUtils.unSubscribe(loginSub);
+        SubscriptionUtils.unsubscribeQuietly(loginSub);
     }
 
     /**
@@ -55,7 +55,7 @@ public class LoginPresenter implements IPresenter {
         LoginRequest params = new LoginRequest();
         params.userName = userName;
         params.password = password;
-        Map<String, String> paramMap = new ParamConvert(params);
+        Map<String, String> paramMap = new RequestParams(params);
         Observable<BaseResponse<UserInfo>> observable = RetrofitApi.createHttpApi(UserService.class).login(paramMap);
         // Callbacks run on the main thread, so they may touch the view directly.
         loginSub = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<UserInfo>>() {
@@ -84,7 +84,7 @@ public class LoginPresenter implements IPresenter {
                 });
                 thread.start();
                 mLoginView.loginSuccess();
-                RxBus.getInstance().post(new LoginEvent("1", ""));
+                RxEventBus.getInstance().post(new LoginEvent("1", ""));
 
             }
 
@@ -92,14 +92,14 @@ public class LoginPresenter implements IPresenter {
             public void onFailed(String code, String msg) {
                 mLoginView.hideLoading();
                 mLoginView.error(code, msg);
-                RxBus.getInstance().post(new LoginEvent("0", msg));
+                RxEventBus.getInstance().post(new LoginEvent("0", msg));
             }
 
             @Override
             public void onNetworkError() {
                 mLoginView.hideLoading();
                 mLoginView.networkError();
-                RxBus.getInstance().post(new LoginEvent("2", ""));
+                RxEventBus.getInstance().post(new LoginEvent("2", ""));
             }
         });
     }

@@ -5,14 +5,14 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.AppConfig;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.event.LogoutEvent;
 import com.teldabex.cn.android.module.user.manager.UserService;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
-import com.teldabex.cn.android.utils.SPUtils;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.PreferenceUtil;
 import com.teldabex.sdk.RetrofitApi;
 import com.umeng.message.PushAgent;
@@ -45,7 +45,7 @@ public class LogoutPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels the pending logout so callbacks don't reach a destroyed view.
-        SubscribeUtils.unSubscribe(logoutSub);
+        SubscriptionUtils.unsubscribeQuietly(logoutSub);
     }
 
     /**
@@ -55,7 +55,7 @@ public class LogoutPresenter implements IPresenter {
         mLogoutView.showLoading();
         // Logout carries no fields of its own; only those of BaseRequest are sent.
         BaseRequest signUpRequest = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(signUpRequest);
+        Map<String, String> paramMap = new RequestParams(signUpRequest);
         Observable<BaseResponse<UserInfo>> observable = RetrofitApi.createHttpApi(UserService.class).logout(paramMap);
         logoutSub = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<UserInfo>>() {
             @Override
@@ -70,7 +70,7 @@ public class LogoutPresenter implements IPresenter {
                     @Override
                     public void run() {
                         try {
-                            mPushAgent.removeAlias(SPUtils.getStringValue(TeldaBexApplication.getInstance(), "userId", ""), "teldabex");
+                            mPushAgent.removeAlias(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", ""), "teldabex");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -80,13 +80,13 @@ public class LogoutPresenter implements IPresenter {
 
                 // Each stored session key is removed by name. A key saved at login must also be
                 // listed here, or it survives logout.
-                SPUtils.remove(TeldaBexApplication.getInstance(),"token");
-                SPUtils.remove(TeldaBexApplication.getInstance(),"isLogin");
-                SPUtils.remove(TeldaBexApplication.getInstance(),"userId");
-                SPUtils.remove(TeldaBexApplication.getInstance(),"userName");
-                SPUtils.remove(TeldaBexApplication.getInstance(),"email");
-                SPUtils.remove(TeldaBexApplication.getInstance(),"isHasNewMsg");
-                SPUtils.remove(TeldaBexApplication.getInstance(),"invitationNum");
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(),"token");
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(),"isLogin");
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(),"userId");
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(),"userName");
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(),"email");
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(),"isHasNewMsg");
+                SharedPrefsUtils.removeValue(TeldaBexApplication.getInstance(),"invitationNum");
                 // The in-memory token is cleared as well, since removing the stored value leaves
                 // AppConfig.token unchanged.
                 AppConfig.token = "";
@@ -95,7 +95,7 @@ public class LogoutPresenter implements IPresenter {
                 PreferenceUtil.removeCookies(TeldaBexApplication.getInstance());
                 // The view is told before RxBus listeners.
                 mLogoutView.logoutSuccess();
-                RxBus.getInstance().post(new LogoutEvent("1", ""));
+                RxEventBus.getInstance().post(new LogoutEvent("1", ""));
 
             }
 

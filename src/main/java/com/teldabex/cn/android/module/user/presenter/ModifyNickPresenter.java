@@ -4,9 +4,9 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.AccountService;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -36,13 +36,13 @@ public class ModifyNickPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels only the most recent request, because each call replaces the field.
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
     public void updateNickname(String nickName) {
         modifyNickView.showLoading();
         BaseRequest params = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(params);
+        Map<String, String> paramMap = new RequestParams(params);
         // The nickname is added after the common fields are converted, so it is sent alongside
         // them. No check for empty input is made here.
         paramMap.put("nickname", nickName);

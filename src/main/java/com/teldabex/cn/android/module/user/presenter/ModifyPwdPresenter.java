@@ -4,9 +4,9 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.AccountService;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -35,13 +35,13 @@ public class ModifyPwdPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels only the most recent request, because each call replaces the field.
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
     public void updatePassword(String orgPassword, String newPassword) {
         modifyPwdView.showLoading();
         BaseRequest params = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(params);
+        Map<String, String> paramMap = new RequestParams(params);
         // Both passwords are added after the common fields are converted, under the keys
         // oldPassword and newPassword.
         paramMap.put("oldPassword", orgPassword);

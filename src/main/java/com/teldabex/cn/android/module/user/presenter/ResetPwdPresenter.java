@@ -3,10 +3,10 @@ package com.teldabex.cn.android.module.user.presenter;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.UserService;
 import com.teldabex.cn.android.module.user.model.request.ResetPwdRequest;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public class ResetPwdPresenter implements IPresenter {
     @Override
     public void detachView() {
         // Cancels only the most recent request, because each call replaces the field.
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ResetPwdPresenter implements IPresenter {
         // passes.
         signUpRequest.confirm_password = password;
         signUpRequest.authCode = checkCode;
-        Map<String, String> paramMap = new ParamConvert(signUpRequest);
+        Map<String, String> paramMap = new RequestParams(signUpRequest);
         Observable<BaseResponse> observable = RetrofitApi.createHttpApi(UserService.class).resetPwd(paramMap);
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse>() {
             @Override

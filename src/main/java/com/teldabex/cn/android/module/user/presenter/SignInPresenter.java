@@ -4,9 +4,9 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.SignInService;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class SignInPresenter implements IPresenter{
     @Override
     public void detachView() {
         // Cancels the latest request so its callbacks no longer reach a destroyed view.
-        SubscribeUtils.unSubscribe(subSignin);
+        SubscriptionUtils.unsubscribeQuietly(subSignin);
     }
 
 
@@ -52,7 +52,7 @@ public class SignInPresenter implements IPresenter{
         // Sends only the base request fields, as the sign-in takes no extra parameters.
         BaseRequest signInRequset = new BaseRequest();
         //请求转为Map
-        Map<String, String> paramMap = new ParamConvert(signInRequset);
+        Map<String, String> paramMap = new RequestParams(signInRequset);
 
         //封装API请求接口
         Observable<BaseResponse<String>> observable = RetrofitApi.createHttpApi(SignInService.class).signin(paramMap);

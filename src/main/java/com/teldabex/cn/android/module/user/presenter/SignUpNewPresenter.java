@@ -3,15 +3,15 @@ package com.teldabex.cn.android.module.user.presenter;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.manager.UserService;
 import com.teldabex.cn.android.module.user.model.request.SignUpRequest;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.umeng.message.PushAgent;
@@ -44,9 +44,9 @@ public class SignUpNewPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(signUpSub);
+        SubscriptionUtils.unsubscribeQuietly(signUpSub);
         // Also cancels the login subscription held by UserManager, not only this presenter's own.
-        SubscribeUtils.unSubscribe(UserManager.getInstance().getLoginSub());
+        SubscriptionUtils.unsubscribeQuietly(UserManager.getInstance().getLoginSub());
     }
 
     /**
@@ -62,7 +62,7 @@ public class SignUpNewPresenter implements IPresenter {
         signUpRequest.authCode = checkCode;
         // The invite code is sent exactly as given.
         signUpRequest.invite = invite;
-        Map<String, String> paramMap = new ParamConvert(signUpRequest);
+        Map<String, String> paramMap = new RequestParams(signUpRequest);
         Observable<BaseResponse<UserInfo>> observable = RetrofitApi.createHttpApi(UserService.class).signUp(paramMap);
         signUpSub = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<UserInfo>>() {
             @Override
@@ -93,7 +93,7 @@ public class SignUpNewPresenter implements IPresenter {
                 });
                 thread.start();
                 // Unlike LoginPresenter, the event is posted before the view is told of success.
-                RxBus.getInstance().post(new LoginEvent("1", ""));
+                RxEventBus.getInstance().post(new LoginEvent("1", ""));
                 mSignUpView.signUpSuccess();
             }
 
@@ -101,14 +101,14 @@ public class SignUpNewPresenter implements IPresenter {
             public void onFailed(String code, String msg) {
                 mSignUpView.hideLoading();
                 mSignUpView.error(code, msg);
-                RxBus.getInstance().post(new LoginEvent("0", msg));
+                RxEventBus.getInstance().post(new LoginEvent("0", msg));
             }
 
             @Override
             public void onNetworkError() {
                 mSignUpView.hideLoading();
                 mSignUpView.networkError();
-                RxBus.getInstance().post(new LoginEvent("2", ""));
+                RxEventBus.getInstance().post(new LoginEvent("2", ""));
             }
         });
     }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.manager.UserService;
@@ -15,7 +15,7 @@ import com.teldabex.cn.android.module.user.model.request.ResetPwdRequest;
 import com.teldabex.cn.android.module.user.model.request.SMSCodeRequest;
 import com.teldabex.cn.android.module.user.model.request.SignUpRequest;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.umeng.message.PushAgent;
@@ -47,9 +47,9 @@ public class SignUpPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(signUpSub);
+        SubscriptionUtils.unsubscribeQuietly(signUpSub);
         // Also cancels the login subscription held by UserManager.
-        SubscribeUtils.unSubscribe(UserManager.getInstance().getLoginSub());
+        SubscriptionUtils.unsubscribeQuietly(UserManager.getInstance().getLoginSub());
     }
 
     /**
@@ -64,7 +64,7 @@ public class SignUpPresenter implements IPresenter {
         signUpRequest.confirm_password = password;
         signUpRequest.authCode = checkCode;
         signUpRequest.invite = inviteId;
-        Map<String, String> paramMap = new ParamConvert(signUpRequest);
+        Map<String, String> paramMap = new RequestParams(signUpRequest);
         Observable<BaseResponse<UserInfo>> observable = RetrofitApi.createHttpApi(UserService.class).signUp(paramMap);
         signUpSub = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<UserInfo>>() {
             @Override
@@ -93,7 +93,7 @@ public class SignUpPresenter implements IPresenter {
                 });
                 thread.start();
                 // The event is posted before the view is told of success.
-                RxBus.getInstance().post(new LoginEvent("1", ""));
+                RxEventBus.getInstance().post(new LoginEvent("1", ""));
                 mSignUpView.signUpSuccess();
             }
 
@@ -101,14 +101,14 @@ public class SignUpPresenter implements IPresenter {
             public void onFailed(String code, String msg) {
                 mSignUpView.hideLoading();
                 mSignUpView.error(code, msg);
-                RxBus.getInstance().post(new LoginEvent("0", msg));
+                RxEventBus.getInstance().post(new LoginEvent("0", msg));
             }
 
             @Override
             public void onNetworkError() {
                 mSignUpView.hideLoading();
                 mSignUpView.networkError();
-                RxBus.getInstance().post(new LoginEvent("2", ""));
+                RxEventBus.getInstance().post(new LoginEvent("2", ""));
             }
         });
     }
@@ -126,7 +126,7 @@ public class SignUpPresenter implements IPresenter {
         if (!TextUtils.isEmpty(type)) {
             request.type = "1";
         }
-        Map<String, String> paramMap = new ParamConvert(request);
+        Map<String, String> paramMap = new RequestParams(request);
         Observable<BaseResponse> observable = RetrofitApi.createHttpApi(UserService.class).getSMSCode(paramMap);
         signUpSub = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse>() {
             @Override
@@ -160,7 +160,7 @@ public class SignUpPresenter implements IPresenter {
         signUpRequest.password = password;
         signUpRequest.confirm_password = password;
         signUpRequest.authCode = checkCode;
-        Map<String, String> paramMap = new ParamConvert(signUpRequest);
+        Map<String, String> paramMap = new RequestParams(signUpRequest);
         Observable<BaseResponse> observable = RetrofitApi.createHttpApi(UserService.class).resetPwd(paramMap);
         signUpSub = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse>() {
             @Override

@@ -3,11 +3,11 @@ package com.teldabex.cn.android.module.user.presenter;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.SkuService;
 import com.teldabex.cn.android.module.user.model.request.SkuRequest;
 import com.teldabex.cn.android.module.user.model.response.SkuBean;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class SkuPresenter implements IPresenter{
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subSku);
+        SubscriptionUtils.unsubscribeQuietly(subSku);
     }
 
 
@@ -49,7 +49,7 @@ public class SkuPresenter implements IPresenter{
         SkuRequest sku = new SkuRequest();
         sku.productId = productId;
         //请求转为Map
-        Map<String, String> paramMap = new ParamConvert(sku);
+        Map<String, String> paramMap = new RequestParams(sku);
 
         //封装API请求接口
         Observable<BaseResponse<SkuBean>> observable = RetrofitApi.createHttpApi(SkuService.class).options(paramMap);

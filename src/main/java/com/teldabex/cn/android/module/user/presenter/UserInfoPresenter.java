@@ -4,10 +4,10 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.AccountService;
 import com.teldabex.cn.android.module.user.model.response.AccountSummaryInfo;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -37,13 +37,13 @@ public class UserInfoPresenter implements IPresenter {
     public void detachView() {
         // Cancels the request held in subscription so that no callback reaches the view after
         // detach.
-        SubscribeUtils.unSubscribe(subscription);
+        SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
     public void getAccountSummaryInfo() {
         userInfoView.showLoading();
         BaseRequest params = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(params);
+        Map<String, String> paramMap = new RequestParams(params);
         Observable<BaseResponse<AccountSummaryInfo>> observable = RetrofitApi.createHttpApi(AccountService.class).getAccountSummaryInfo(paramMap);
         // Results are observed on the main thread because every callback calls into the view.
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ public class UserInfoPresenter implements IPresenter {
     public void setBirthday(String birthday) {
         userInfoView.showLoading();
         BaseRequest params = new BaseRequest();
-        Map<String, String> paramMap = new ParamConvert(params);
+        Map<String, String> paramMap = new RequestParams(params);
         // The birthday string is sent exactly as given. Its format is not checked here.
         paramMap.put("birthday", birthday);
         Observable<BaseResponse> observable = RetrofitApi.createHttpApi(AccountService.class).setBirthday(paramMap);

@@ -2,13 +2,13 @@ package com.teldabex.cn.android.module.user.presenter;
 
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.user.manager.WishListService;
 import com.teldabex.cn.android.module.user.model.request.WishListRequest;
 import com.teldabex.cn.android.module.user.model.response.WishListArray;
 import com.teldabex.cn.android.module.user.model.response.WishListBean;
 import com.teldabex.cn.android.module.user.model.response.WishListResponse;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public class WishListPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        SubscribeUtils.unSubscribe(subWishList);
+        SubscriptionUtils.unsubscribeQuietly(subWishList);
     }
 
 
@@ -56,7 +56,7 @@ public class WishListPresenter implements IPresenter {
         wishListRequest.pageSize = pageSize;
 
         //请求转为Map
-        Map<String, String> paramMap = new ParamConvert(wishListRequest);
+        Map<String, String> paramMap = new RequestParams(wishListRequest);
 
         //封装API请求接口
         Observable<WishListResponse<WishListArray<WishListBean>>> observable = RetrofitApi.createHttpApi(WishListService.class).wishList(paramMap);

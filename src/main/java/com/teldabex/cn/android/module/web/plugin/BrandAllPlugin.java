@@ -5,7 +5,7 @@ import android.content.Context;
 import com.teldabex.cn.android.module.brand.navigation.BrandNavigator;
 import com.teldabex.cn.android.module.web.model.Command;
 import com.teldabex.cn.android.utils.JsonUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class BrandAllPlugin implements BasePlugin {
                     if (jsonObject != null) {
                         id = jsonObject.optString("brandAllId");
                     }
-                    if (!StringUtils2.isEmpty(id)) {
+                    if (!StringUtils.isEmpty(id)) {
                         // "0" is treated like a missing id and opens the brand house; any other id
                         // opens that brand group.
                         if ("0".equals(id)) {

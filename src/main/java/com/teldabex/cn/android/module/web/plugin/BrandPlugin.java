@@ -5,7 +5,7 @@ import android.content.Context;
 import com.teldabex.cn.android.module.brand.navigation.BrandNavigator;
 import com.teldabex.cn.android.module.web.model.Command;
 import com.teldabex.cn.android.utils.JsonUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class BrandPlugin implements BasePlugin {
                     if (jsonObject != null) {
                         id = jsonObject.optString("brandId");
                     }
-                    if (!StringUtils2.isEmpty(id)) {
+                    if (!StringUtils.isEmpty(id)) {
                         // "0", an empty id or unparsable data all open the brand house; other ids
                         // open that brand's home.
                         if ("0".equals(id)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
@@ -72,7 +72,7 @@ public class CartPlugin implements BasePlugin {
                 if (context instanceof StateActivity) {
                     StateActivity stateActivity = (StateActivity) context;
                     stateActivity.dismissLoadingLayout();
-                    Toaster.show(R.string.add_cart_success);
+                    ToastUtil.show(R.string.add_cart_success);
                 }
             }
 
@@ -81,7 +81,7 @@ public class CartPlugin implements BasePlugin {
                 if (context instanceof StateActivity) {
                     StateActivity stateActivity = (StateActivity) context;
                     stateActivity.dismissLoadingLayout();
-                    Toaster.show(R.string.add_cart_fail);
+                    ToastUtil.show(R.string.add_cart_fail);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.teldabex.cn.android.module.web.plugin;
 
 import android.content.Context;
 
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.web.model.Command;
 import com.teldabex.cn.android.module.web.model.ExecuteResult;
@@ -33,7 +33,7 @@ public class GlobalPlugin implements BasePlugin {
                     break;
             }
         } catch (Exception e) {
-            Toaster.show("操作失败!");
+            ToastUtil.show("操作失败!");
         }
     }
 

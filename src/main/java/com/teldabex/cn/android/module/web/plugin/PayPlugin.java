@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.order.model.response.CustomerOrderBean;
 import com.teldabex.cn.android.module.pay.OrderInfoCallback;
@@ -108,7 +108,7 @@ public class PayPlugin implements BasePlugin {
             }
         } else {
             // Unparsable data shows a toast only; the listener is not called.
-            Toaster.show("订单数据出错!");
+            ToastUtil.show("订单数据出错!");
         }
     }
 

@@ -5,8 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
-import com.teldabex.cn.android.module.common.util.GsonProvider;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.web.action.parse.ShareData;
 import com.teldabex.cn.android.module.web.model.Command;
@@ -42,13 +41,13 @@ public class SharePlugin implements BasePlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toaster.show("操作失败!");
+            ToastUtil.show("操作失败!");
         }
 
     }
 
     public void setShareInfo(Context context, final ExecuteListener listener, String data){
-        Gson gson = GsonProvider.getGson();
+        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
         ShareData shareData = NBSGsonInstrumentation.fromJson(gson,data, ShareData.class);
         if (shareData != null){
             RxEventBus.getInstance().post(shareData);
@@ -65,7 +64,7 @@ public class SharePlugin implements BasePlugin {
     }
 
     public void share(Context context, final ExecuteListener listener, String data) {
-        Gson gson = GsonProvider.getGson();
+        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
         ShareData shareData = NBSGsonInstrumentation.fromJson(gson,data, ShareData.class);
         if (shareData != null) {
             new ShareDialog(context)
@@ -99,7 +98,7 @@ public class SharePlugin implements BasePlugin {
 
     private void setShareCallBack(int code, String msg, ExecuteListener listener) {
         ResultData resultData = new ResultData();
-        Gson gson = GsonProvider.getGson();
+        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
 
         resultData.code = code;
         resultData.msg = msg;

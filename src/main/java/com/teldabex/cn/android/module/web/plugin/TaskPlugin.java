@@ -6,8 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.teldabex.cn.android.common.Toaster;
-import com.teldabex.cn.android.module.common.util.GsonProvider;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.notification.NotificationUtil;
 import com.teldabex.cn.android.module.notification.ui.dialog.NotificationSettingDialog;
 import com.teldabex.cn.android.module.user.navigation.BeautyPreferencesLauncher;
@@ -47,7 +46,7 @@ public class TaskPlugin implements BasePlugin {
                     break;
             }
         } catch (Exception e) {
-            Toaster.show("操作失败!");
+            ToastUtil.show("操作失败!");
         }
 
     }
@@ -77,7 +76,7 @@ public class TaskPlugin implements BasePlugin {
      * 打开通知权限
      */
     private void openNotifaction(Context context, ExecuteListener listener, String data) {
-        Gson gson = GsonProvider.getGson();
+        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (context instanceof Activity && !NotificationUtil.areNotificationsEnabled(context)) {
                 //打开权限引导Dialog

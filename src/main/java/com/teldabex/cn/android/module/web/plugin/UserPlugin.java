@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.teldabex.cn.android.common.Toaster;
-import com.teldabex.cn.android.module.common.util.GsonProvider;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.module.user.ui.activity.UserInfoActivity;
@@ -48,7 +47,7 @@ public class UserPlugin implements BasePlugin {
 
             }
         } catch (Exception e) {
-            Toaster.show("操作失败!");
+            ToastUtil.show("操作失败!");
         }
     }
 
@@ -58,7 +57,7 @@ public class UserPlugin implements BasePlugin {
     }
 
     private void getUserInfo(final ExecuteListener listener, String data) {
-        Gson gson = GsonProvider.getGson();
+        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
 
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
 
@@ -80,7 +79,7 @@ public class UserPlugin implements BasePlugin {
     }
 
     private void login(Context context, final ExecuteListener listener, String data) {
-        final Gson gson = GsonProvider.getGson();
+        final Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
         String type = "";
         String channel = "";
         JSONObject params = JsonUtils.parseObject(data);

@@ -15,7 +15,7 @@ import com.teldabex.cn.android.base.ui.adapter.BaseRecyclerAdapter;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
 import com.teldabex.cn.android.module.common.mvp.AbstractListPresenter;
 import com.teldabex.cn.android.module.common.mvp.IBaseListView;
-import com.teldabex.cn.android.module.common.mvp.ParamConvert;
+import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.model.OrderService;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.sdk.RetrofitApi;
@@ -47,7 +47,7 @@ public class TempListActivity extends BaseRecyclerActivity<TempListResponse> {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds 10dp above every item, the first one included.
-                outRect.top = DisplayUtils.dip2px(10f);
+                outRect.top = DisplayUtils.dp2px(10f);
             }
         });
     }
@@ -103,7 +103,7 @@ public class TempListActivity extends BaseRecyclerActivity<TempListResponse> {
             // The request carries its paging fields as strings, so both numbers are converted.
             tempListRequest.pageIndex = String.valueOf(curPageIndex);
             tempListRequest.pageSize = String.valueOf(pageSize);
-            return RetrofitApi.createHttpApi(OrderService.class).orderList(new ParamConvert(tempListRequest));
+            return RetrofitApi.createHttpApi(OrderService.class).orderList(new RequestParams(tempListRequest));
         }
     }
 
@@ -120,7 +120,7 @@ public class TempListActivity extends BaseRecyclerActivity<TempListResponse> {
             textView.setTextColor(Color.RED);
             textView.setTextSize(15);
             // Every row is a fixed 50dp tall and fills the width.
-            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(50f)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(50f)));
             return new TempViewHolder(textView);
         }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.BaseActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.address.event.AddressEvent;
 import com.teldabex.cn.android.module.address.model.response.AddressBean;
 import com.teldabex.cn.android.module.address.model.response.AddressInfoList;
@@ -235,7 +235,7 @@ public class AddAddressActivity extends BaseActivity implements IAddress{
         finish();
         if(from.equals("IdCardInfoDialog") || from.equals("Edit")){
             addressPresenter.reqSelectAddress(addressId);
-            RxBus.getInstance().post(new AddressEvent("1",""));
+            RxEventBus.getInstance().post(new AddressEvent("1",""));
         }
     }
 

@@ -139,7 +139,7 @@ public class AppBannerPopDialog extends BaseDialog {
                     // Without a link the click is only tracked as home_ad_click and the dialog
                     // stays open.
                     if (!TextUtils.isEmpty(popBanner.link)) {
-                    	TeldaBexApplication.getInstance().reportEvent("click_number_of_activity_pop");
+                    	TeldaBexApplication.getInstance().trackEvent("click_number_of_activity_pop");
                         c_2.c(getContext(), "click_number_of_activity_pop");
                         WebManager.getInstance().toWebActivity(getContext(), popBanner.link, popBanner.title, "", true);
                         dismiss();

@@ -41,7 +41,7 @@ import com.teldabex.cn.android.module.main.presenter.ImageTextPresenter;
 import com.teldabex.cn.android.module.order.ui.view.refresh.OnLoadMoreListener;
 import com.teldabex.cn.android.module.order.ui.view.refresh.RecyclerViewFinal;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 			BaseComponentData componentData = components.get(i);
 			// Type 9 entries are created as BrandCategoryComponentData in addComponents, so the
 			// cast holds.
-			if (StringUtils2.toInt(componentData.component_type) == 9 && TextUtils.equals(categoryProduct.getComponent_id(), componentData.component_id)) {
+			if (StringUtils.toInt(componentData.component_type) == 9 && TextUtils.equals(categoryProduct.getComponent_id(), componentData.component_id)) {
 				pos = i;
 				((BrandCategoryComponentData) componentData).brandSummary = brandSummary;
 				((BrandCategoryComponentData) componentData).categoryProduct = categoryProduct;
@@ -224,7 +224,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 			ArrayList<String> actIds = new ArrayList<>();
 			ArrayList<String> imgIds = new ArrayList<>();
 			for (HomePageComponentData componentData : list) {
-				switch (StringUtils2.toInt(componentData.component_type)) {
+				switch (StringUtils.toInt(componentData.component_type)) {
 					case 2:
 						FiveIconComponentData FiveIconComponentDataBean = new FiveIconComponentData(3);
 						FiveIconComponentDataBean.component_id = componentData.component_id;
@@ -437,7 +437,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 		dismissLoadingLayout();
 		if (homePageWidget != null) {
 			// total arrives as a string and is parsed to an int.
-			totalCount = StringUtils2.toInt(homePageWidget.total);
+			totalCount = StringUtils.toInt(homePageWidget.total);
 			if (homePageWidget.components != null && !homePageWidget.components.isEmpty()) {
 				addComponents(homePageWidget.components);
 			}

@@ -115,7 +115,7 @@ public class BrandProductsListFragment extends BaseFragment implements PagedList
 			loadProducts();
 		}
 		// The category name is stored on every resume, even when no load happens.
-		TeldaBexApplication.getInstance().putValue("category_name", category);
+		TeldaBexApplication.getInstance().putExtra("category_name", category);
 	}
 
 	@Override

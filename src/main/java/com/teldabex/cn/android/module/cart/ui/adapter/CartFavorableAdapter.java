@@ -24,16 +24,16 @@ public class CartFavorableAdapter extends ViewHolderAdapter<CartFavorable>{
     }
 
     @Override
-    public void convert(ViewHolder holder, final CartFavorable favorable) {
+    public void bindView(ViewHolder holder, final CartFavorable favorable) {
         // A null entry sets no text and no click listener, so the row keeps whatever its views
         // last held.
         if (favorable != null) {
-            ((ShapeTextView) holder.getView(R.id.favorable_name_tv)).setText(favorable.getFavorableName());
-            ((TextView) holder.getView(R.id.favorable_desc_tv)).setText(favorable.getFavorableDesc());
+            ((ShapeTextView) holder.findView(R.id.favorable_name_tv)).setText(favorable.getFavorableName());
+            ((TextView) holder.findView(R.id.favorable_desc_tv)).setText(favorable.getFavorableDesc());
 
             // The listener is set again on every bind, so a tap always shows the entry bound to
             // this row most recently.
-            holder.getConvertView().setOnClickListener(new View.OnClickListener() {  //点击显示描述对话框
+            holder.getItemView().setOnClickListener(new View.OnClickListener() {  //点击显示描述对话框
                 @Override
                 public void onClick(View v) {
                     TipsDialog tipsDialog = new TipsDialog(CartFavorableAdapter.this.getContext(),"活动说明",favorable.getFavorableDesc());

@@ -114,8 +114,8 @@ public class CartInvalidItemAdapter extends ViewHolderAdapter<CartItem> {
         public ProductHolder(View view) {
             slideItem = (ProductSlideListItem) view;
             slideItem.initViews();
-            // Swipe-to-delete is enabled only when AppConfig.deleteMode is not 0.
-            if (AppConfig.deleteMode == 0) {
+            // Swipe-to-delete is enabled only when AppConfig.cartDeleteSwitch is not 0.
+            if (AppConfig.cartDeleteSwitch == 0) {
                 slideItem.setSwipeEnabled(false);
             } else {
                 slideItem.setSwipeEnabled(true);

@@ -141,8 +141,8 @@ public class CartItemProductAdapter extends ViewHolderAdapter<CartItem> {
         if (editMode) {
             cartNumEdit.setVisibility(View.VISIBLE);
             productDesc.setVisibility(View.GONE);
-            // The remove button appears in edit mode only when AppConfig.deleteMode is not 0.
-            if (AppConfig.deleteMode == 0) {
+            // The remove button appears in edit mode only when AppConfig.cartDeleteSwitch is not 0.
+            if (AppConfig.cartDeleteSwitch == 0) {
                 remove.setVisibility(View.GONE);
 
             } else {
@@ -163,14 +163,14 @@ public class CartItemProductAdapter extends ViewHolderAdapter<CartItem> {
                     // t=0 and t=300 set the deadline to 800. The first timer fires at 500 and is
                     // skipped; the second fires at 800 and sends the quantity.
                     deadline = System.currentTimeMillis() + 500;
-                    c_2.c(TeldaBexApplication.getAppContext(), "");
+                    c_2.c(TeldaBexApplication.getInstance(), "");
                     // An action of 1 is logged as an increase; every other value is logged as a
                     // decrease.
                     if (1 == action) {
-                        c_2.c(TeldaBexApplication.getAppContext(), "add_cart_product");
+                        c_2.c(TeldaBexApplication.getInstance(), "add_cart_product");
 
                     } else {
-                        c_2.c(TeldaBexApplication.getAppContext(), "reduce_cart_product");
+                        c_2.c(TeldaBexApplication.getInstance(), "reduce_cart_product");
                     }
                     // 500ms 内没有新的改动才提交数量
                     Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -375,9 +375,9 @@ public class CartItemProductAdapter extends ViewHolderAdapter<CartItem> {
         public ProductHolder(View view) {
             slideItem = (ProductSlideListItem) view;
             slideItem.initViews();
-            // Swipe-to-delete is enabled only when AppConfig.deleteMode is not 0. In scene "5",
+            // Swipe-to-delete is enabled only when AppConfig.cartDeleteSwitch is not 0. In scene "5",
             // bindProduct turns it off again.
-            if (AppConfig.deleteMode == 0) {
+            if (AppConfig.cartDeleteSwitch == 0) {
                 slideItem.setSwipeEnabled(false);
             } else {
                 slideItem.setSwipeEnabled(true);

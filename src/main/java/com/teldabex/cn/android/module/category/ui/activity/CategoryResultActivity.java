@@ -231,7 +231,7 @@ public class CategoryResultActivity extends BaseActivity implements CategoryResu
         loadDataFinish();
 
         MobclickAgent.onEvent(this, "category", keyId);
-        TeldaBexApplication.getInstance().setStatistics("category");
+        TeldaBexApplication.getInstance().setCurrentPage("category");
 
         // A first page replaces earlier results; later pages append.
         if (pageIndex == 1) {

@@ -61,7 +61,7 @@ public class ProductBrandFragment extends BaseFragment implements BrandListView 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        TeldaBexApplication.getInstance().trackPage("brand");
+        TeldaBexApplication.getInstance().setCurrentPage("brand");
 
         View view = setContentView(R.layout.category_fragment_product_brand);
         needsLoad = true;

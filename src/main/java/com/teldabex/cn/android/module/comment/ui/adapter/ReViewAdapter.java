@@ -25,7 +25,7 @@ import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.ImageZoomVPActivity;
 import com.teldabex.cn.android.module.comment.model.response.CommentBean;
 import com.teldabex.cn.android.module.comment.model.response.ThumbListBean;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -129,27 +129,27 @@ public class ReViewAdapter extends RecyclerView.Adapter {
             ImageLoader.displayImage(avatarUrl, holder.header, imageOptions);
 
             String userName = commentBean.userName;
-            if (!StringUtils2.isEmpty(userName)) {
+            if (!StringUtils.isEmpty(userName)) {
                 holder.nickName.setText(userName);
             }
             String commentStar = commentBean.star;
-            if (!StringUtils2.isEmpty(commentStar)) {
+            if (!StringUtils.isEmpty(commentStar)) {
                 // star must be a numeric string such as "4.5"; any other non-empty value throws
                 // NumberFormatException here.
                 holder.star.setRating(Float.valueOf(commentStar));
             }
             String time = commentBean.date;
-            if (!StringUtils2.isEmpty(time)) {
+            if (!StringUtils.isEmpty(time)) {
                 holder.creatTime.setText(time);
             }
             String text = commentBean.text;
-            if (!StringUtils2.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 holder.reviewDetail.setText(text);
             }
             //推荐图标
             String isRecommend = commentBean.isRcommend;
             // Only "1" shows the icon; any other value leaves it hidden by the reset above.
-            if (!StringUtils2.isEmpty(isRecommend)) {
+            if (!StringUtils.isEmpty(isRecommend)) {
                 if (isRecommend.equals("1")) {
                     holder.recommendIv.setVisibility(View.VISIBLE);
                 } else if (isRecommend.equals("0")) {

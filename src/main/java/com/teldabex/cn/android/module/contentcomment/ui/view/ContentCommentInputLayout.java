@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.contentcomment.manager.CommentActions;
 import com.teldabex.cn.android.module.contentcomment.model.IGetLikeCallBack;
 import com.teldabex.cn.android.module.contentcomment.model.ISendCommentCallBack;
@@ -198,7 +198,7 @@ public class ContentCommentInputLayout extends KeyboardFrameLayout implements IG
                 // toast. The delete fires the watcher again, but the length is then 140, so it
                 // stops.
                 if (s != null && s.length() > 140) {
-                    Toaster.show("您的输入超过140字，请修改后发送");
+                    ToastUtil.show("您的输入超过140字，请修改后发送");
                     s.delete(140, s.length());
                 }
             }
@@ -288,7 +288,7 @@ public class ContentCommentInputLayout extends KeyboardFrameLayout implements IG
 
     @Override
     public void onSendSuccess() {
-        Toaster.show("发送评论成功!");
+        ToastUtil.show("发送评论成功!");
         trackSubmitSuccess();
     }
 
@@ -304,7 +304,7 @@ public class ContentCommentInputLayout extends KeyboardFrameLayout implements IG
             inputEditText.setText(pendingComment);
             inputEditText.setSelection(pendingComment.length());
         }
-        Toaster.show(errorMsg);
+        ToastUtil.show(errorMsg);
     }
 
     @Override

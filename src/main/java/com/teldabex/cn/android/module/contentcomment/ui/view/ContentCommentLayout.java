@@ -18,7 +18,7 @@ import com.teldabex.cn.android.module.contentcomment.model.ContentComment;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.utils.DateUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.Date;
@@ -99,7 +99,7 @@ public class ContentCommentLayout extends LinearLayout {
         userNameText.setText(comment.userName);
         // reviewTime is a numeric string converted through StringUtils2.toInt before DateUtils
         // turns it into a date.
-        Date date = DateUtils.toDate(StringUtils2.toInt((Object) comment.reviewTime));
+        Date date = DateUtils.toDate(StringUtils.toInt((Object) comment.reviewTime));
         createTimeText.setText(DateUtils.formatRelativeTime(date));
         // A count of "0" shows an empty label. Any other string is shown as given.
         if (TextUtils.equals(comment.likeCount, "0")) {
@@ -132,7 +132,7 @@ public class ContentCommentLayout extends LinearLayout {
         likeEnabled = false;
 
         // For example, "12" becomes 13 on a like and is stored back as "13".
-        int likeCount = StringUtils2.toInt((Object) comment.likeCount);
+        int likeCount = StringUtils.toInt((Object) comment.likeCount);
         int status;
         boolean toLike;
 

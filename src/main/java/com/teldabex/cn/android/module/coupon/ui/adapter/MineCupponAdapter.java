@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.coupon.model.response.MineCouponBean;
 import com.teldabex.cn.android.utils.DisplayUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class MineCupponAdapter extends RecyclerView.Adapter <MineCupponAdapter.C
         }
 
         String name = couponBean.name;
-        if (!StringUtils2.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             holder.name.setText(name);
         }
 

@@ -24,7 +24,7 @@ import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.utils.AnimationHelper;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -84,12 +84,12 @@ public class ContentLikeView extends LinearLayout implements IGetLikeCallBack {
     public void bind(final ContentModel model, int position) {
         this.model = model;
         this.position = position;
-        contentType = StringUtils2.toInt((Object) model.type);
+        contentType = StringUtils.toInt((Object) model.type);
         contentId = model.contentId;
         // A value of 1 means liked. Any other value, including one that fails to parse, shows the
         // empty heart.
-        likeState = StringUtils2.toInt((Object) model.isLike);
-        likeCount = StringUtils2.toInt((Object) model.likeCount);
+        likeState = StringUtils.toInt((Object) model.isLike);
+        likeCount = StringUtils.toInt((Object) model.likeCount);
         followTv.setText(likeCount + "");
         if (likeState == 1) {
             followIv.setImageResource(R.mipmap.heart_h);

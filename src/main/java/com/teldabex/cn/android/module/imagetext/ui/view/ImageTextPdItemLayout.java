@@ -82,7 +82,7 @@ public class ImageTextPdItemLayout extends RelativeLayout {
                     // product_id is put first, so a common param with the same key replaces it.
                     HashMap<String, String> params = new HashMap<>();
                     params.put("product_id", product.productId);
-                    params.putAll(TeldaBexApplication.getInstance().getCommonParams());
+                    params.putAll(TeldaBexApplication.getInstance().getExtras());
                     // The same params are reported under two event names.
                     PageTracker.reportEnter("artc_right_pro_ck", params);
                     PageTracker.reportEnter("product_click", params);

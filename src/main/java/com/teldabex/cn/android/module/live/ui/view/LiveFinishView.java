@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.module.common.model.ShareInfo;
 import com.teldabex.cn.android.module.live.model.bean.LiveInfo;
@@ -162,7 +162,7 @@ public class LiveFinishView extends RelativeLayout {
 
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
-                    Toaster.show("分享成功");
+                    ToastUtil.show("分享成功");
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("live_id", liveRoomId);
                     // This is the platform most recently picked in the dialog. It is null if no
@@ -173,12 +173,12 @@ public class LiveFinishView extends RelativeLayout {
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    Toaster.show("分享失败");
+                    ToastUtil.show("分享失败");
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    Toaster.show("分享失败");
+                    ToastUtil.show("分享失败");
                 }
             });
             shareDialog.setCopyListener(new ShareDialog.OnCopyListener() {

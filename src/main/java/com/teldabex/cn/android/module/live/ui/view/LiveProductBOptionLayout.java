@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
 import com.teldabex.cn.android.module.live.model.bean.LiveProductInfo;
 import com.teldabex.cn.android.module.live.ui.adapter.BundleOptionAdapter;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class LiveProductBOptionLayout extends BaseRecyclerView {
                 // set it.
                 boolean isSoldOut = true;
                 for (LiveProductInfo.BundleOption option : optionsItem.options) {
-                    if (StringUtils2.toInt((Object) option.qty) > 0 && !"1".equals(option.disabled)) {
+                    if (StringUtils.toInt((Object) option.qty) > 0 && !"1".equals(option.disabled)) {
                         isSoldOut = false;
                         break;
                     }

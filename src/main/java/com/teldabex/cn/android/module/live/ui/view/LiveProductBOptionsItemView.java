@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.live.model.bean.LiveProductInfo;
 import com.teldabex.cn.android.utils.DisplayUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.FlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -115,7 +115,7 @@ public class LiveProductBOptionsItemView extends LinearLayout {
                 // above zero; anything else greys it out.
                 boolean isDisable = true;
                 if (!"1".equals(option.disabled)) {
-                    int formatQty = StringUtils2.toInt((Object) option.qty);
+                    int formatQty = StringUtils.toInt((Object) option.qty);
                     if (formatQty > 0) {
                         isDisable = false;
                     }
@@ -159,7 +159,7 @@ public class LiveProductBOptionsItemView extends LinearLayout {
                 if (index != bundleItem.selectedPos) {
                     if (isDisable) {
                         //售罄不作处理;
-                        Toaster.show("暂无库存！");
+                        ToastUtil.show("暂无库存！");
                     } else if (bundleItem.options != null && !bundleItem.options.isEmpty()) {
                         // index comes from the list seen at bind time, so options must not shrink
                         // between binding and the tap.

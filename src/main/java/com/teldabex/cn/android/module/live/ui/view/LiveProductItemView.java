@@ -13,7 +13,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
@@ -236,7 +236,7 @@ public class LiveProductItemView extends LinearLayout {
                             selectOption.option_id, selectOption.value, product.price);
                 }
             } else {
-                Toaster.show("还有未选择的哦！");
+                ToastUtil.show("还有未选择的哦！");
             }
         } else if (skuType == TYPE_BUNDLE){
             boolean allSelected = bundleLayout.allOptionsSelected();
@@ -249,7 +249,7 @@ public class LiveProductItemView extends LinearLayout {
                             "", "", product.price);
                 }
             } else {
-                Toaster.show("还有未选择的哦！");
+                ToastUtil.show("还有未选择的哦！");
             }
         }
     }
@@ -267,11 +267,11 @@ public class LiveProductItemView extends LinearLayout {
 
             @Override
             public void onFailed(String code, String message) {
-                Toaster.show( "加入购物车失败");
+                ToastUtil.show( "加入购物车失败");
             }
 
             public void showAddSuccess(CartCountBean bean) {
-                Toaster.show("加入购物车成功");
+                ToastUtil.show("加入购物车成功");
             }
         });
     }

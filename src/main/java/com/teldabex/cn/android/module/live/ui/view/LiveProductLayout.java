@@ -12,8 +12,8 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.RxSubscriber;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.DefaultSubscriber;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.module.live.event.LiveCartDotEvent;
 import com.teldabex.cn.android.module.live.model.bean.LiveProductInfo;
@@ -152,7 +152,7 @@ public class LiveProductLayout extends FrameLayout {
         // The subscription is released in onDetachedFromWindow.
         cartSubscription = RxEventBus.getInstance()
                 .observe(LiveCartDotEvent.class)
-                .subscribe(new RxSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object result) {
                         onCartDotEvent((LiveCartDotEvent) result);
@@ -178,7 +178,7 @@ public class LiveProductLayout extends FrameLayout {
             setVisibility(VISIBLE);
             animatePanel(true);
         } else {
-            Toaster.show("暂无可购买商品！");
+            ToastUtil.show("暂无可购买商品！");
         }
     }
 

@@ -9,11 +9,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.live.model.bean.LiveProductInfo;
 import com.teldabex.cn.android.module.product.ui.view.ProductCounterView;
 import com.teldabex.cn.android.utils.DisplayUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.FlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -76,15 +76,15 @@ public class LiveProductOptionLayout extends ScrollView {
             skuFlowLayout.setTag(option);
             // An option counts as out of stock when disabled is "1" or qty parses to zero or less.
             // For example, qty "0" greys the label and makes its click show a toast.
-            outOfStoke = ("1".equals(option.disabled)) || (StringUtils2.toInt((Object) option.qty) <= 0);
+            outOfStoke = ("1".equals(option.disabled)) || (StringUtils.toInt((Object) option.qty) <= 0);
             // A preselected out-of-stock option is greyed and buyLimit is left unchanged.
             // selectedPos still points at it, so hasSelection() returns true.
             if (this.productInfo.selectedPos == i) {
                 if (outOfStoke) {
                     updateOptionStyle(i, -1);
                 } else {
-                    buyLimit = StringUtils2.toInt((Object) option.qty);
-                    counterView.setGoodsBuyLimit(StringUtils2.toInt((Object) option.qty));
+                    buyLimit = StringUtils.toInt((Object) option.qty);
+                    counterView.setGoodsBuyLimit(StringUtils.toInt((Object) option.qty));
                     updateOptionStyle(i, 1);
                 }
             }else {
@@ -117,7 +117,7 @@ public class LiveProductOptionLayout extends ScrollView {
 
 
                 if (outOfStock) {
-                    Toaster.show(R.string.product_no_stock);
+                    ToastUtil.show(R.string.product_no_stock);
                 } else {
                     // The old label goes back to normal before selectedPos moves. With selectedPos
                     // -1, updateOptionStyle ignores the index.
@@ -128,7 +128,7 @@ public class LiveProductOptionLayout extends ScrollView {
                     counterView.setGoodCount(1);
                     if (productInfo.selectedPos >= 0 && productInfo.selectedPos < options.size()) {
                         LiveProductInfo.Options option = options.get(productInfo.selectedPos);
-                        buyLimit = StringUtils2.toInt((Object) option.qty);
+                        buyLimit = StringUtils.toInt((Object) option.qty);
                         counterView.setGoodsBuyLimit(buyLimit);
                     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.model.ShareInfo;
 import com.teldabex.cn.android.module.live.model.bean.LiveInfo;
 import com.teldabex.cn.android.module.live.model.bean.LiveRoomInfo;
@@ -166,7 +166,7 @@ public class LiveUnStartView extends RelativeLayout {
             shareDialog.setShareListener(new UMShareListener() {
                 @Override
                 public void onResult(c platform) {
-                    Toaster.show("分享成功");
+                    ToastUtil.show("分享成功");
                     Map<String, String> eventProperties = new HashMap<>();
                     eventProperties.put("live_id", liveId);
                     // shareType is whatever platform was last picked. It stays null if none was
@@ -177,14 +177,14 @@ public class LiveUnStartView extends RelativeLayout {
 
                 @Override
                 public void onError(c platform, Throwable throwable) {
-                    Toaster.show("分享失败");
+                    ToastUtil.show("分享失败");
                 }
 
                 // A cancel shows the same toast as a failure, and neither one sends a tracking
                 // event.
                 @Override
                 public void onCancel(c platform) {
-                    Toaster.show("分享失败");
+                    ToastUtil.show("分享失败");
                 }
             });
             shareDialog.setCopyListener(new ShareDialog.OnCopyListener() {

@@ -33,11 +33,11 @@ import com.teldabex.cn.android.bean.AddBuyCar;
 import com.teldabex.cn.android.bean.ChangeNav;
 import com.teldabex.cn.android.bean.EventBusBean;
 import com.teldabex.cn.android.common.AppConfigSP;
-import com.teldabex.cn.android.common.AppToast;
+import com.teldabex.cn.android.module.common.ToastUtil;
 import com.teldabex.cn.android.common.Constant;
 import com.teldabex.cn.android.common.DownLoadFile;
 import com.teldabex.cn.android.common.MyTool;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.interfaces.CommunicationInterFace;
 import com.teldabex.cn.android.interfaces.MyMessage;
 import com.teldabex.cn.android.module.cart.CartManager;
@@ -71,7 +71,7 @@ import com.teldabex.cn.android.module.user.ui.activity.SignUpActivity;
 import com.teldabex.cn.android.module.user.ui.fragment.AccountFragment;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.JSONUtils;
+import com.teldabex.cn.android.utils.JsonUtils;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.BottomItemView;
 import com.networkbench.agent.impl.NBSAppAgent;
@@ -165,7 +165,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
                 break;
             case R.id.bottomCategory:
                 MobclickAgent.onEvent(this,"category");
-                TeldaBexApplication.getInstance().setStatistics("category");
+                TeldaBexApplication.getInstance().setCurrentPage("category");
                 curFragmentIndex = 2;
                 setTabTextColor(tabUnCheckedColor, tabUnCheckedColor, tabCheckedColor, tabUnCheckedColor, tabUnCheckedColor);
                 break;
@@ -374,7 +374,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
         // The subscription below updates the badge on the main thread each time a CartCountBean is
         // posted on RxBus.
         CartManager.getInstance().loadCartCount();
-        RxBus.getInstance().toObservable(CartCountBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CartCountBean>() {
+        RxEventBus.getInstance().observe(CartCountBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CartCountBean>() {
             @Override
             public void call(CartCountBean countBean) {
                 //更新购物车数量
@@ -535,7 +535,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
             case 6://收藏
                 intent.setClass(MainTabActivity.this, MyWishListActivty.class);
                 startActivity(intent);
-                TeldaBexApplication.getInstance().setStatistics("favorite");
+                TeldaBexApplication.getInstance().setCurrentPage("favorite");
                 break;
             case 7://意见反馈
                 intent.setClass(MainTabActivity.this, FeedBackActivity.class);
@@ -643,7 +643,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
                 // shows the hint again and restarts the window.
                 if ((System.currentTimeMillis() - mExitTime) > 2000) {
                     mExitTime = System.currentTimeMillis();
-                    AppToast.toastMsg("再按一次返回键退出");
+                    ToastUtil.show("再按一次返回键退出");
                 } else {
                     memeApp.finishAll();
                 }
@@ -864,7 +864,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
         public void sendMessage(Object msgobj, int msgwhat) {
             // msgwhat 90 is the popup ad and msgwhat 3 the splash ad; other codes are ignored.
             if (msgwhat == 90) {
-                JSONObject jsonObject = JSONUtils.parseJSONObject(msgobj.toString());
+                JSONObject jsonObject = JsonUtils.parseJSONObject(msgobj.toString());
                 if (null != jsonObject) {
                     JSONObject dataJson = jsonObject.optJSONObject("data");
                     if (null != dataJson) {

@@ -15,7 +15,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.teldabex.cn.android.ActivityManager;
+import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.activity.DiaLogTestingLogActivity;
@@ -26,7 +26,7 @@ import com.teldabex.cn.android.common.AppAlertDialog;
 import com.teldabex.cn.android.common.AppConfig;
 import com.teldabex.cn.android.common.AppConfigSP;
 import com.teldabex.cn.android.common.DefaultSubscriber;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.cart.ui.fragment.CartFragment;
@@ -46,9 +46,9 @@ import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.ui.activity.SignUpActivity;
 import com.teldabex.cn.android.module.user.ui.fragment.AccountFragment;
 import com.teldabex.cn.android.utils.FileUtils;
-import com.teldabex.cn.android.utils.SPUtils;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.StringUtils;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.com.google.gson.Gson;
@@ -117,7 +117,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         setContentView(R.layout.activity_main_tab_new);
         // Registered before init() so the app manager already knows this activity when the
         // presenter callbacks arrive.
-        ActivityManager.getAppManager().setMainActivity(this);
+        ActivityStack.getInstance().setMainTabActivity(this);
         getExtraFromIntent();
         init();
     }
@@ -159,8 +159,8 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         CartManager.getInstance().loadCartCount();
 
         //订阅购物车数量改变事件
-        RxBus.getInstance()
-                .toObservable(CartCountBean.class)
+        RxEventBus.getInstance()
+                .observe(CartCountBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CartCountBean>() {
@@ -186,8 +186,8 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
 
 
         //订阅退出登录事件
-        RxBus.getInstance()
-                .toObservable(LogoutEvent.class)
+        RxEventBus.getInstance()
+                .observe(LogoutEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<LogoutEvent>() {
@@ -318,23 +318,23 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         // deleted and all five stored keys are emptied, so no stale advert is shown later.
         if (popAdvert == null || TextUtils.isEmpty(popAdvert.imgsrc)) {
 
-            String lastAdPath = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "pop_path", "");
+            String lastAdPath = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "pop_path", "");
             //删除上一次的广告
             FileUtils.deleteFileByPath(lastAdPath);
 
-            SPUtils.put(TeldaBexApplication.getInstance(), "pop_ad", "");
-            SPUtils.put(TeldaBexApplication.getInstance(), "pop_path", "");
-            SPUtils.put(TeldaBexApplication.getInstance(), "pop_ad_bean", "");
-            SPUtils.put(TeldaBexApplication.getInstance(), "pop_id", "");
-            SPUtils.put(TeldaBexApplication.getInstance(), "pop_update_time", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_ad", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_path", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_ad_bean", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_id", "");
+            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_update_time", "");
 
         } else {
 
             boolean needDownLoad = true;
 
-            String lastAdPath = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "pop_ad", "");
-            String lastId = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "pop_id", "");
-            String lastUpdateTime = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "pop_update_time", "");
+            String lastAdPath = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "pop_ad", "");
+            String lastId = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "pop_id", "");
+            String lastUpdateTime = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "pop_update_time", "");
             // The cached copy is reused only when the id, the stored "pop_ad" value and the update
             // time all equal the new advert's. Any difference downloads again.
             if (TextUtils.equals(lastId, popAdvert.id)
@@ -351,11 +351,11 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
                         // The five keys are written together only after the download succeeds, so
                         // they always describe the same saved file.
                         if (!TextUtils.isEmpty(popAdStr)) {
-                            SPUtils.put(TeldaBexApplication.getInstance(), "pop_ad", saveFileBean.path);
-                            SPUtils.put(TeldaBexApplication.getInstance(), "pop_path", saveFileBean.savePath);
-                            SPUtils.put(TeldaBexApplication.getInstance(), "pop_ad_bean", popAdStr);
-                            SPUtils.put(TeldaBexApplication.getInstance(), "pop_id", popAdvert.id);
-                            SPUtils.put(TeldaBexApplication.getInstance(), "pop_update_time", popAdvert.updateTime);
+                            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_ad", saveFileBean.path);
+                            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_path", saveFileBean.savePath);
+                            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_ad_bean", popAdStr);
+                            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_id", popAdvert.id);
+                            SharedPrefsUtils.putValue(TeldaBexApplication.getInstance(), "pop_update_time", popAdvert.updateTime);
                         }
                         skipPopAdvert(popAdvert, saveFileBean.savePath);
                     }
@@ -369,9 +369,9 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
                 // its own name.
                 FileUtils.saveFileFromNet("pop_ad" + popAdvert.updateTime, popAdvert.imgsrc, mDownLoadPopAdSub);
             } else {
-                String popAdStr = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "pop_ad_bean", "");
+                String popAdStr = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "pop_ad_bean", "");
                 PopAdvert popAd = new Gson().fromJson(popAdStr, PopAdvert.class);
-                String popAdSavePath = SPUtils.getStringValue(TeldaBexApplication.getInstance(), "pop_path", "");
+                String popAdSavePath = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "pop_path", "");
                 skipPopAdvert(popAd, popAdSavePath);
             }
         }
@@ -528,7 +528,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
                             Uri uri = Uri.parse(checkUpdateResponseBean.getDownload_url());
                             Intent it = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(it);
-                            ActivityManager.getAppManager().AppExit(MainTabActivityNew.this);
+                            ActivityStack.getInstance().exitApp();
                             System.exit(0);
                         }
                     });
@@ -537,7 +537,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     //按下返回键时退出应用
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                        ActivityManager.getAppManager().AppExit(MainTabActivityNew.this);
+                        ActivityStack.getInstance().exitApp();
                         System.exit(0);
                     }
                     return false;
@@ -559,8 +559,8 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
                 mExitTime = System.currentTimeMillis();
                 showShortToast("再按一次返回键退出");
             } else {
-                TeldaBexApplication.getInstance().finishAll();
-                ActivityManager.getAppManager().AppExit(this);
+                ActivityStack.getInstance().finishAllActivities();
+                ActivityStack.getInstance().exitApp();
             }
             return true;
         }
@@ -582,9 +582,9 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
 
         // Cancels a pending advert download and the pop-up timer so neither callback runs after
         // the activity is gone.
-        SubscribeUtils.unSubscribe(mDownLoadPopAdSub);
+        SubscriptionUtils.unsubscribeQuietly(mDownLoadPopAdSub);
 
-        SubscribeUtils.unSubscribe(mSkipPopAdSub);
+        SubscriptionUtils.unsubscribeQuietly(mSkipPopAdSub);
 
         mPopAdvertPresenter.detachView();
         mGuildPresenter.detachView();

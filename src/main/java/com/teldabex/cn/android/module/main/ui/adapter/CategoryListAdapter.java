@@ -275,7 +275,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
                             // below adds "-cart".
                             stringBuilder.append("channel").append(channelId).append("_0").append(String.valueOf(slotIndex + 1));
                             MobclickAgent.onEvent(mContext, stringBuilder.toString());
-                            TeldaBexApplication.getInstance().setStatistics(stringBuilder.toString());
+                            TeldaBexApplication.getInstance().setCurrentPage(stringBuilder.toString());
                         }
                     });
 

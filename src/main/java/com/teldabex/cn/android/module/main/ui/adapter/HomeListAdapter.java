@@ -275,7 +275,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
                             // slot 6 with itemIndex 0 gives "home_06_01". The cart id adds
                             // "-cart".
                             MobclickAgent.onEvent(mContext, "home_0" + slotIndex + "_0" + (itemBean.itemIndex + 1));
-                            TeldaBexApplication.getInstance().setStatistics("home_0" + slotIndex + "_0" + (itemBean.itemIndex + 1));
+                            TeldaBexApplication.getInstance().setCurrentPage("home_0" + slotIndex + "_0" + (itemBean.itemIndex + 1));
                         }
                     });
 

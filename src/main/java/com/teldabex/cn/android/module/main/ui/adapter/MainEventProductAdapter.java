@@ -90,7 +90,7 @@ public class MainEventProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                         // so itemPosition 9 gives "home_03_010".
                         mobEvent = "home_03_0"+ (itemPosition + 1);
                         MobclickAgent.onEvent(mContext, mobEvent);
-                        TeldaBexApplication.getInstance().setStatistics(mobEvent);
+                        TeldaBexApplication.getInstance().setCurrentPage(mobEvent);
                         ProductManager.getInstance().goToProductDetail(mContext, productInfo.productId, mobEvent);
                     }else{
                         properties.put("channel_id", channelId);
@@ -109,7 +109,7 @@ public class MainEventProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                             // For example, slotIndex 1 and itemPosition 2 give "home_02_03".
                             mobEvent = "home_0"+ (slotIndex + 1) + "_0" + (itemPosition + 1);
                             MobclickAgent.onEvent(mContext, mobEvent);
-                            TeldaBexApplication.getInstance().setStatistics(mobEvent);
+                            TeldaBexApplication.getInstance().setCurrentPage(mobEvent);
                         }else if(from == 1){
                             StringBuilder buffer = new StringBuilder();
                             // For example, channelId "5" and slotIndex 0 give "channel5_01". The
@@ -117,7 +117,7 @@ public class MainEventProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                             buffer.append("channel").append(channelId).append("_0").append(String.valueOf(slotIndex + 1));
                             MobclickAgent.onEvent(mContext, buffer.toString());
                             mobEvent = buffer.toString();
-                            TeldaBexApplication.getInstance().setStatistics(mobEvent);
+                            TeldaBexApplication.getInstance().setCurrentPage(mobEvent);
                         }
 
                         ProductManager.getInstance().goToProductDetail(mContext, productInfo.productId, mobEvent);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.dialog.BaseAlertDialog;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.AppUtils;
 import com.teldabex.cn.android.utils.DownloadUtils;
 import com.teldabex.cn.android.utils.ItemInfo;
@@ -43,7 +43,7 @@ public class ForceUpdateDialog extends BaseAlertDialog {
         if(!TextUtils.isEmpty(content)){
             contentTv.setText(content);
         }
-        downSub = new RxSubscriber<ItemInfo>() {
+        downSub = new DefaultSubscriber<ItemInfo>() {
             @Override
             protected void onSuccess(ItemInfo saveFileBean) {
                 if (saveFileBean.code == 1) {

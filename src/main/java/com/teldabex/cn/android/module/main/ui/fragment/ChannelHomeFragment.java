@@ -73,7 +73,7 @@ import com.teldabex.cn.android.module.user.mvp.SurveyPresenter;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.TimeCheckUtils;
 import com.teldabex.cn.android.widget.QuestionIconView;
 
@@ -511,7 +511,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
         // Otherwise the icon is driven by the cached homeId and homeUrl. A homeId of 0 hides it.
         boolean homePageRequested = SharedPrefsUtils.getBoolean(getContext(), "homePageRequested", false);
         boolean homePageRequestedClose = SharedPrefsUtils.getBoolean(getContext(), "close_click", false);
-        if (!homePageRequested && !StringUtils2.isEmpty(AppConfig.userId)) {
+        if (!homePageRequested && !StringUtils.isEmpty(AppConfig.userId)) {
             if (homePageRequestedClose) {
                 boolean isNewDay = TimeCheckUtils.isNewDay(getContext());
                 if (isNewDay) {
@@ -1040,7 +1040,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
             newCustomerComponents = new ArrayList<>();
             ArrayList<String> componentIdsHomeLive = new ArrayList<>();
             for (HomePageComponentData component : components) {
-                int type = StringUtils2.parseInt(component.component_type);
+                int type = StringUtils.toInt(component.component_type);
                 switch (type) {
                     case 1:
                         HomeBannerComponentData bannerData = new HomeBannerComponentData();
@@ -1239,7 +1239,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             }
                         }
                         adapter.addComponent(mHomeLiveData);
-                        if (!StringUtils2.isEmpty(component.component_id)) {
+                        if (!StringUtils.isEmpty(component.component_id)) {
                             componentIdsHomeLive.add(component.component_id);
                         }
                         break;
@@ -1321,7 +1321,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                                         categoryProductUnlimited = true;
                                     } else {
                                         categoryProductUnlimited = false;
-                                        categoryProductLimit = StringUtils2.parseInt(item.productNum);
+                                        categoryProductLimit = StringUtils.toInt(item.productNum);
                                         categoryProductLoaded = 0;
                                         if (categoryProductLimit <= 0 && !TextUtils.isEmpty(item.productNum)) {
                                             categoryHasMore = false;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.fragment.LazyFragment;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.main.model.CateBanner;
 import com.teldabex.cn.android.module.main.model.HomeFlashBuy;
@@ -36,7 +36,7 @@ import com.teldabex.cn.android.module.main.presenter.HomeIconPresenter;
 import com.teldabex.cn.android.module.main.presenter.HomeProductListPresenter;
 import com.teldabex.cn.android.module.main.ui.home.HomeAdapter;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.umeng.a.c_2;
 
@@ -206,7 +206,7 @@ public class HomeFragment extends LazyFragment implements IGetFlashBuy,
         // the remaining sections are requested slightly later
         loadSubscription = Observable.timer(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object o) {
                         // The timer emits a Long, so this cast holds.
@@ -255,7 +255,7 @@ public class HomeFragment extends LazyFragment implements IGetFlashBuy,
             hideRefresh();
             // time_left is in seconds and is turned into an absolute end time in milliseconds. For
             // example, "3600" gives now + 3,600,000.
-            long diff = StringUtils2.parseNumber(homeFlashBuy.time_left) * 1000L;
+            long diff = StringUtils.parseNumber(homeFlashBuy.time_left) * 1000L;
             homeFlashBuy.targetTimeLeft = System.currentTimeMillis() + diff;
             ArrayList<HomeListItemBean> itemBeans = new ArrayList<>();
             itemBeans.add(HomeListItemBean.obtainFlashItemBean(homeFlashBuy));

@@ -84,7 +84,7 @@ public class GrouponProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                     // "home_01_03", while position 9 gives "home_01_010".
                     String eventId = "home_0" + (slotIndex + 1) + "_0" + (position + 1);
                     c_2.c(context, eventId);
-                    TeldaBexApplication.getInstance().recordEvent(eventId);
+                    TeldaBexApplication.getInstance().trackEvent(eventId);
 
                     ProductNavigator.getInstance().open(context, product.productId);
                     NBSEventTraceEngine.onClickEventExit();

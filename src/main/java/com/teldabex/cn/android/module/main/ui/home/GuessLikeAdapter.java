@@ -66,7 +66,7 @@ public class GuessLikeAdapter extends BaseRecyclerAdapter<ProductInfo> {
                     resHeadLineMap.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
 
                     PageTracker.reportEnter("home_cmp_click", resHeadLineMap);
-                    TeldaBexApplication.getInstance().trackEventParams(resHeadLineMap);
+                    TeldaBexApplication.getInstance().trackEvent(resHeadLineMap);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -120,7 +120,7 @@ public class GuessLikeAdapter extends BaseRecyclerAdapter<ProductInfo> {
                             cmpItemMap.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
 
                             PageTracker.reportEnter("home_cmp_click", cmpItemMap);
-                            TeldaBexApplication.getInstance().trackEventParams(cmpItemMap);
+                            TeldaBexApplication.getInstance().trackEvent(cmpItemMap);
                         }
                         NBSEventTraceEngine.onClickEventExit();
                     }

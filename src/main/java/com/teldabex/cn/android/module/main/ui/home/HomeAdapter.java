@@ -323,7 +323,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             // 10 and itemIndex 0 give "home_010_01". The same key is also built
                             // below for setMobClickEvent and must stay identical to it.
                             c_2.c(context, "home_0" + slotIndex + "_0" + (item.itemIndex + 1));
-                            TeldaBexApplication.getInstance().setLastClickEvent("home_0" + slotIndex + "_0" + (item.itemIndex + 1));
+                            TeldaBexApplication.getInstance().setCurrentPage("home_0" + slotIndex + "_0" + (item.itemIndex + 1));
                         }
                     });
                     String key = "home_0" + slotIndex + "_0" + (item.itemIndex + 1);

@@ -201,7 +201,7 @@ public class HomeSalesAdapter extends RecyclerView.Adapter{
         // trackItemClick reads it there.
         selectedIndex = position + 1;// 点击位置
         navigateToProduct(product);
-        TeldaBexApplication.getInstance().putTrackParam("keynode_id", keynodeId);
+        TeldaBexApplication.getInstance().putExtra("keynode_id", keynodeId);
     }
 
     /**

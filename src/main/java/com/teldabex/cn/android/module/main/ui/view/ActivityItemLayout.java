@@ -122,7 +122,7 @@ public class ActivityItemLayout extends FrameLayout {
                     PageTracker.reportEnter("home_cmp_click", kv);
                     // The same map goes to both PageTracker and the application tracker, so
                     // channel_id must already be in it.
-                    TeldaBexApplication.getInstance().trackEventParams(kv);
+                    TeldaBexApplication.getInstance().trackEvent(kv);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

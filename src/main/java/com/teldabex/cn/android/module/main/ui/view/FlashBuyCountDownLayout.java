@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 
@@ -77,7 +77,7 @@ public class FlashBuyCountDownLayout extends LinearLayout {
         // views. The first tick comes after one second.
         timerSubscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object o) {
                         onTick((Long) o);

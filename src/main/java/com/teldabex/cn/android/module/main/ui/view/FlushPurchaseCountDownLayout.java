@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
@@ -71,7 +71,7 @@ public class FlushPurchaseCountDownLayout extends LinearLayout {
         // first tick, one second in.
         timerSubscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(final Object o) {
                         onTick((Long) o);

@@ -147,7 +147,7 @@ public class GrouponItemLayout extends LinearLayout {
                         map.put("action_url", action_url);
                         map.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
                         PageTracker.reportEnter("home_cmp_click", map);
-                        TeldaBexApplication.getInstance().trackClick(map);
+                        TeldaBexApplication.getInstance().trackEvent(map);
                     }
                     NBSEventTraceEngine.onClickEventExit();
                 }

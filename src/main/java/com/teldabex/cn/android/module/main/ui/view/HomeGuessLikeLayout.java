@@ -81,7 +81,7 @@ public class HomeGuessLikeLayout extends LinearLayout {
             map.put("action_url", data.action_url);
             map.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
             PageTracker.reportEnter("home_cmp_click", map);
-            TeldaBexApplication.getInstance().logEvent("home_cmp_click", map);
+            TeldaBexApplication.getInstance().trackEvent("home_cmp_click", map);
           }
         });
     }

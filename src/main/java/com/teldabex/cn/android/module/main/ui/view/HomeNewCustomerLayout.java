@@ -237,7 +237,7 @@ public class HomeNewCustomerLayout extends LinearLayout {
             params.put("slot_index", "" + slotIndex);
             params.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
             PageTracker.reportEnter("home_cmp_click", params);
-            TeldaBexApplication.getInstance().logEventParams(params);
+            TeldaBexApplication.getInstance().trackEvent(params);
         }
     }
 }

@@ -56,7 +56,7 @@ public class HomeTabItem extends LinearLayout {
                 map.put("value", icon.link);
                 PageTracker.reportEnter("home_mainbutton", map);
                 c_2.c(getContext(), "home_02_0" + (position + 1));
-                TeldaBexApplication.getInstance().logEventId("home_02_0" + (position + 1));
+                TeldaBexApplication.getInstance().trackEvent("home_02_0" + (position + 1));
 
                 // Tracking always runs first. A title equal to specialTabTitle opens
                 // MayMayActivity and skips banner navigation.

@@ -69,7 +69,7 @@ public class IntegrationCheckMoreLayout extends LinearLayout {
                 params.put("item_index", String.valueOf("0"));
                 params.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
                 PageTracker.reportEnter("home_cmp_click", params);
-                TeldaBexApplication.getInstance().logEvent("home_cmp_click", params);
+                TeldaBexApplication.getInstance().trackEvent("home_cmp_click", params);
             }
         });
     }

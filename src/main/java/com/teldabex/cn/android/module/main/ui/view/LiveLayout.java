@@ -19,7 +19,7 @@ import com.teldabex.cn.android.module.live.event.LiveEvent;
 import com.teldabex.cn.android.module.live.model.bean.LiveInfo;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.main.model.component.HomeLiveComponentData;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class LiveLayout extends FrameLayout {
             // reused card does not keep an old background.
             backgroundImage.setVisibility(GONE);
             String componentBgUrl = data.component_bg_url;
-            if (!StringUtils2.isEmpty(componentBgUrl)) {
+            if (!StringUtils.isEmpty(componentBgUrl)) {
                 backgroundImage.setVisibility(VISIBLE);
                 ImageLoader.displayImage(componentBgUrl, backgroundImage);
             }

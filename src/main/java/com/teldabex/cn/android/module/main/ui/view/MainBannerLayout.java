@@ -153,7 +153,7 @@ public class MainBannerLayout extends FrameLayout {
                         // The event name uses the one-based position after a fixed "0": position 0
                         // gives "home_01_01", and position 9 gives "home_01_010".
                         c_2.c(getContext(), "home_01_0" + (position + 1));
-                        TeldaBexApplication.getInstance().trackCountEvent("home_01_0" + (position + 1));
+                        TeldaBexApplication.getInstance().trackEvent("home_01_0" + (position + 1));
                         break;
                     case 1:
                         StringBuilder builder = new StringBuilder();
@@ -161,7 +161,7 @@ public class MainBannerLayout extends FrameLayout {
                         // reports "channel12_01".
                         builder.append("channel").append(channelId).append("_01");
                         c_2.c(getContext(), builder.toString());
-                        TeldaBexApplication.getInstance().trackCountEvent(builder.toString());
+                        TeldaBexApplication.getInstance().trackEvent(builder.toString());
                         break;
                 }
 

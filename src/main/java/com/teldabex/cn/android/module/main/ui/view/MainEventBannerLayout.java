@@ -133,7 +133,7 @@ public class MainEventBannerLayout extends LinearLayout {
         if (fromPage == 0) {
             //用于首页的打点统计
             c_2.c(getContext(), "home_0" + String.valueOf(slotIndex + 1) + "_0" + String.valueOf(index));
-            TeldaBexApplication.getInstance().trackCountEvent("home_0" + String.valueOf(slotIndex + 1) + "_0" + String.valueOf(index));
+            TeldaBexApplication.getInstance().trackEvent("home_0" + String.valueOf(slotIndex + 1) + "_0" + String.valueOf(index));
         } else if (fromPage == 1) {
             //用于频道的打点统计
             StringBuilder builder = new StringBuilder();
@@ -142,7 +142,7 @@ public class MainEventBannerLayout extends LinearLayout {
             // "channel12_03".
             builder.append("channel").append(channelId).append("_0").append(String.valueOf(slotIndex + 1));
             c_2.c(getContext(), builder.toString());
-            TeldaBexApplication.getInstance().trackCountEvent(builder.toString());
+            TeldaBexApplication.getInstance().trackEvent(builder.toString());
         }
     }
 }

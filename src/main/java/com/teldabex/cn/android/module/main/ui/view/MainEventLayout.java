@@ -122,7 +122,7 @@ public class MainEventLayout extends RelativeLayout {
                     StringBuilder speical = new StringBuilder();
                     speical.append("channel").append(channelId).append("_0").append(String.valueOf(slotIndex+1));
                     c_2.c(getContext(), speical.toString());
-                    TeldaBexApplication.getInstance().setTrackSource(speical.toString());
+                    TeldaBexApplication.getInstance().setCurrentPage(speical.toString());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -12,7 +12,7 @@ import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.utils.StrikeThroughUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 /**
  * Product cell showing image, name, price, optional original price and a sold-out label.
@@ -64,8 +64,8 @@ public class MainProductItem extends LinearLayout {
         name.setText(data.name);
         if (showOriginPrice) {
             originPrice.setVisibility(View.VISIBLE);
-            price.setText(getResources().getString(R.string.price_tips, StringUtils2.formatPrice(data.price)));
-            originPrice.setText(getResources().getString(R.string.price_tips, StringUtils2.formatPrice(data.originPrice)));
+            price.setText(getResources().getString(R.string.price_tips, StringUtils.formatPrice(data.price)));
+            originPrice.setText(getResources().getString(R.string.price_tips, StringUtils.formatPrice(data.originPrice)));
         } else {
             price.setText(getResources().getString(R.string.price_tips, data.price));
             originPrice.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class MainTabsLayout extends LinearLayout {
                 // The same event id goes to MobclickAgent and to the app's statistics. Index 0
                 // gives "home_02_01" and index 3 gives "home_02_04".
                 MobclickAgent.onEvent(getContext(), "home_02_0" + (position + 1));
-                TeldaBexApplication.getInstance().setStatistics("home_02_0" + (position + 1));
+                TeldaBexApplication.getInstance().setCurrentPage("home_02_0" + (position + 1));
                 if (memeTag.equals(icon.title)) { //美美妆
                     MayMayActivity.goToPage(getContext());
                 } else {

@@ -80,7 +80,7 @@ public class OneDragMoreItemLayout extends FrameLayout {
                     map.put("action_url", actionUrl);
                     map.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
                     PageTracker.reportEnter("home_cmp_click", map);
-                    TeldaBexApplication.getInstance().trackParams(map);
+                    TeldaBexApplication.getInstance().trackEvent(map);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -23,7 +23,7 @@ import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.utils.DisplayUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class OneYuanIndianaItemLayout extends LinearLayout {
                 // The division is done in float, so 37/50 gives 0.74. If totalNum converts to 0,
                 // the result is NaN or Infinity. The int cast turns NaN into 0 and Infinity into
                 // Integer.MAX_VALUE, which the clamp below then limits.
-                float f = (float)StringUtils2.toInt((Object) productInfo.currentNum) / StringUtils2.toInt((Object) productInfo.totalNum);
+                float f = (float)StringUtils.toInt((Object) productInfo.currentNum) / StringUtils.toInt((Object) productInfo.totalNum);
                 // The cast truncates rather than rounds, so 0.749 becomes 74.
                 int percent = (int)(f*100);
                 // Progress above the total is shown as 100% on both the text and the bar.
@@ -136,7 +136,7 @@ public class OneYuanIndianaItemLayout extends LinearLayout {
                         PageTracker.reportEnter("home_cmp_click", map);
                         // The click is reported through trackComponentClick, not trackEvent as in
                         // the sibling layouts.
-                        TeldaBexApplication.getInstance().trackComponentClick(map);
+                        TeldaBexApplication.getInstance().trackEvent(map);
                         NBSEventTraceEngine.onClickEventExit();
 
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
@@ -75,7 +75,7 @@ public class TodaySpecialCountDownLayout extends LinearLayout {
         SubscriptionUtils.unsubscribeQuietly(subscription);
         // Ticks are produced on io and delivered on the main thread, because tick updates views.
         // The first tick arrives after 1 second.
-        subscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber() {
+        subscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
 
             @Override
             protected void onSuccess(Object o) {

@@ -16,7 +16,7 @@ import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.main.model.component.TodaySpecialComponentData;
 import com.teldabex.cn.android.module.main.ui.home.TodaySpecialAdapter;
 import com.teldabex.cn.android.module.web.WebRoute;
-import com.teldabex.sdk.util.StringChecks;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class TodaySpecialLayout extends LinearLayout{
 			if(!TextUtils.isEmpty(data.timeLeft)){
 				// The countdown starts only when timeLeft is non-empty. Otherwise any running
 				// countdown is not restarted.
-				countDownLayout.start(StringChecks.toLong((Object) data.timeLeft), new TodaySpecialCountDownLayout.CountDownListener() {
+				countDownLayout.start(StringUtils.toLong((Object) data.timeLeft), new TodaySpecialCountDownLayout.CountDownListener() {
 					@Override
 					public void onFinish() {
 

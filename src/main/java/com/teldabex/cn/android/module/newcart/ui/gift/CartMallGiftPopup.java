@@ -20,9 +20,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.event.RefreshCartEvent;
-import com.teldabex.cn.android.module.common.json.GsonProvider;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftAddView;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftView;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftPresenter;
@@ -127,7 +126,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                         for (MallGiftBean.Product.ProductX productX : productXList) {
                             if (productX.isSelected) {
                                 if (count > limit) {
-                                    Toaster.show("已达到换购商品限制数量");
+                                    ToastUtil.show("已达到换购商品限制数量");
                                     break;
                                 } else {
                                     count++;
@@ -278,11 +277,11 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                     // The trace must exit before this early return, or enter and exit would fall
                     // out of step.
                     if (products.size() == 0) {
-                        Toaster.show("请选择商品");
+                        ToastUtil.show("请选择商品");
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    Gson gson = GsonProvider.getGson();
+                    Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
                     // instanceof is true for any non-null Gson, so serialisation goes through the
                     // instrumented path.
                     String json = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, products) : gson.toJson(products);
@@ -319,7 +318,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
     @Override
     public void onMallGiftAdded() {
         RxEventBus.getInstance().post(new RefreshCartEvent());
-        Toaster.show("加入购物车成功");
+        ToastUtil.show("加入购物车成功");
         closePopup();
         activity.finish();
     }
@@ -327,7 +326,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
     @Override
     public void onMallGiftError(String code, String message) {
         closePopup();
-        Toaster.show("加入购物车失败");
+        ToastUtil.show("加入购物车失败");
     }
 
     @Override

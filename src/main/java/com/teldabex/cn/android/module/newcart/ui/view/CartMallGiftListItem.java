@@ -11,7 +11,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.newcart.event.CountEvent;
 import com.teldabex.cn.android.module.newcart.event.RefreshMallGiftListEvent;
 import com.teldabex.cn.android.module.newcart.model.bean.Extra;
@@ -136,7 +136,7 @@ public class CartMallGiftListItem extends RelativeLayout {
                                 // limit 3 with 3 already chosen.
                                 if (selectedCount >= limit) {
                                     checkbox.setImageResource(R.mipmap.cart_check);
-                                    Toaster.show("不能选择更多了哦");
+                                    ToastUtil.show("不能选择更多了哦");
                                     return;
                                 }
                                 checkbox.setImageResource(R.mipmap.cart_check_sel);

@@ -14,7 +14,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
@@ -180,7 +180,7 @@ public class ProductItem extends RelativeLayout implements IGetProductSku, Produ
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (isDisabled) {
-                    Toaster.show(R.string.product_enable);
+                    ToastUtil.show(R.string.product_enable);
                 } else {
                     ProductNavigator.getInstance().open(getContext(), info.productId);
                 }
@@ -205,9 +205,9 @@ public class ProductItem extends RelativeLayout implements IGetProductSku, Produ
                 // Disabled is checked before out of stock, so an item that is both shows the "no
                 // longer exists" toast.
                 if (isDisabled) {
-                    Toaster.show(R.string.product_no_existed);
+                    ToastUtil.show(R.string.product_no_existed);
                 } else if (outstock) {
-                    Toaster.show(R.string.product_no_stock);
+                    ToastUtil.show(R.string.product_no_stock);
                 } else {
                     // "0" adds one unit with an empty option. Any other value, including null,
                     // fetches SKU options, which continue in onGetSku or onError.
@@ -328,7 +328,7 @@ public class ProductItem extends RelativeLayout implements IGetProductSku, Produ
      */
     private void addToCart(String productId, String qty, String optionId, String optionName, String price) {
         if (!TextUtils.isEmpty(statistics)) {
-            TeldaBexApplication.getInstance().addStatistics(statistics);
+            TeldaBexApplication.getInstance().setCurrentPage(statistics);
         }
         showLoading();
         CartManager.getInstance().addToCartWithOption(productId, qty, optionId, optionName, price, new ResultCallback() {
@@ -339,13 +339,13 @@ public class ProductItem extends RelativeLayout implements IGetProductSku, Produ
 
             public void addCartSuccess(CartCountBean cartcount) {
                 dismissLoading();
-                Toaster.show("加入购物车成功");
+                ToastUtil.show("加入购物车成功");
             }
 
             @Override
             public void onFailed(String code, String msg) {
                 dismissLoading();
-                Toaster.show("加入购物车失败");
+                ToastUtil.show("加入购物车失败");
             }
         });
     }

@@ -19,7 +19,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.common.AppAlertDialog;
-import com.teldabex.cn.android.common.RxBus;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.comment.manager.CommentManager;
@@ -491,7 +491,7 @@ public class OrderDetailActivity extends StateActivity implements IOrderDetailVi
     }
 
     private void addCart() {
-        TeldaBexApplication.getInstance().setStatistics("order_detail");
+        TeldaBexApplication.getInstance().setCurrentPage("order_detail");
         // Each product is a separate add-cart request with its own loading overlay and its own
         // toast. Warehouses with null or empty product lists are skipped.
         for (OrderWarehouse warehouse : presenter.getOrder().getWarehouses()) {
@@ -546,7 +546,7 @@ public class OrderDetailActivity extends StateActivity implements IOrderDetailVi
                                 //分享成功刷新页面
                                 presenter.loadOrderDetail();
                                 // Posted so the order list also refreshes, not only this page.
-                                RxBus.getInstance().post(new RefreshOrderListEvent());
+                                RxEventBus.getInstance().post(new RefreshOrderListEvent());
                             }
 
                             @Override

@@ -27,8 +27,8 @@ public class AreaAdapter extends ArrayWheelAdapter<String> {
         setSelectTextColor(Color.parseColor("#333333"));
         setUnSelectTextColor(Color.parseColor("#CCCCCC"));
 
-        setTextPaddingTop(DisplayUtils.dip2px(5));
-        setTextPaddingBottom(DisplayUtils.dip2px(5));
+        setTextPaddingTop(DisplayUtils.dp2px(5));
+        setTextPaddingBottom(DisplayUtils.dp2px(5));
     }
 
     @Override

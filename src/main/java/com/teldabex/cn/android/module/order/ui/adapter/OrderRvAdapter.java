@@ -24,7 +24,7 @@ import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.CommonAlertDialog;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.request.BatchAddCartBean;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
@@ -54,7 +54,7 @@ import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.umeng.a.c_2;
 
@@ -353,8 +353,8 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                         }
                     });
                     //设置倒计时
-                    long endTime = StringUtils2.parseLong(grouponInfo.endTime);
-                    long serverTime = StringUtils2.parseLong(grouponInfo.serverTime);
+                    long endTime = StringUtils.toLong(grouponInfo.endTime);
+                    long serverTime = StringUtils.toLong(grouponInfo.serverTime);
                     if(endTime > 0 && serverTime < endTime) {
                         long targetTime = ((endTime - serverTime) * 1000) + System.currentTimeMillis();
                         holder.countTimeTv.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
                     setActionButtonStyle(holder.rightActionTv, true);
                     //确认收货
-                    if(AppConfig.confirmReceiptSwitch == 1){
+                    if(AppConfig.confirmReceiveSwitch == 1){
                         holder.rightActionTv.setVisibility(View.VISIBLE);
                     } else {
                         holder.rightActionTv.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
                     setActionButtonStyle(holder.rightActionTv, true);
                     //设置确认收货
-                    if(AppConfig.confirmReceiptSwitch == 1){
+                    if(AppConfig.confirmReceiveSwitch == 1){
                         holder.rightActionTv.setVisibility(View.VISIBLE);
                     } else {
                         holder.rightActionTv.setVisibility(View.GONE);
@@ -709,9 +709,9 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                     holder.orderStatusTv.setTextColor(context.getResources().getColor(R.color.teldabex_color_sub));
                     if(order.activityType == 2 && order.presaleInfo != null){
                         GetOrderListResponseBean.PresaleInfo presaleInfo = order.presaleInfo;
-                        long serverTime = StringUtils2.parseLong(presaleInfo.serverTime);
-                        long startRetainageTime = StringUtils2.parseLong(presaleInfo.startRetainageTime);
-                        long endRetainageTime = StringUtils2.parseLong(presaleInfo.endRetainageTime);
+                        long serverTime = StringUtils.toLong(presaleInfo.serverTime);
+                        long startRetainageTime = StringUtils.toLong(presaleInfo.startRetainageTime);
+                        long endRetainageTime = StringUtils.toLong(presaleInfo.endRetainageTime);
                         long endTime = 0;
                         if(startRetainageTime > 0 && endRetainageTime > 0 && serverTime >= startRetainageTime){
                             //付尾款时间开始
@@ -786,7 +786,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             holder.leftActionTv.setVisibility(View.GONE);
                             holder.countTimeTv.setVisibility(View.VISIBLE);
                             holder.countTimeTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                            String retainageTime = DateUtils.formatDateMinutes(StringUtils2.toInt((Object) presaleInfo.startRetainageTime));
+                            String retainageTime = DateUtils.formatDateMinutes(StringUtils.toInt((Object) presaleInfo.startRetainageTime));
                             holder.countTimeTv.setText(retainageTime + "");
                             holder.rightActionTv.setVisibility(View.VISIBLE);
                             setActionButtonStyle(holder.rightActionTv, false);
@@ -796,7 +796,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             holder.rightActionTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Toaster.show("\u4ed8\u5c3e\u6b3e\u65f6\u95f4\u8fd8\u672a\u5f00\u59cb!");
+                                    ToastUtil.show("\u4ed8\u5c3e\u6b3e\u65f6\u95f4\u8fd8\u672a\u5f00\u59cb!");
                                 }
                             });
                         }
@@ -976,7 +976,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                     PageTracker.reportEnter("Order_restpay_success", map);
                     restPayPending = false;
                 }
-                Toaster.show(message);
+                ToastUtil.show(message);
                 RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));
                 RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_NEED_PAY));
                 RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_NEED_SEND));
@@ -1009,7 +1009,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailed(String orderId, PayWay payWay, String message) {
-                Toaster.show(message);
+                ToastUtil.show(message);
             }
         });
     }
@@ -1047,7 +1047,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onFailed(String errorCode, String errorMsg) {
-                    Toaster.show("");
+                    ToastUtil.show("");
                     MainTabNavigator.getInstance().openCartTab(context);
                     if (context instanceof StateActivity) {
                         ((StateActivity) context).dismissLoadingLayout();
@@ -1059,7 +1059,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                     if (context instanceof StateActivity) {
                         ((StateActivity) context).dismissLoadingLayout();
                     }
-                    Toaster.show("\u52a0\u5165\u8d2d\u7269\u8f66\u6210\u529f");
+                    ToastUtil.show("\u52a0\u5165\u8d2d\u7269\u8f66\u6210\u529f");
                     MainTabNavigator.getInstance().openCartTab(context);
                 }
             });
@@ -1083,7 +1083,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onFailed(String errorCode, String errorMsg) {
-                                Toaster.show("");
+                                ToastUtil.show("");
                                 MainTabNavigator.getInstance().openCartTab(context);
                                 if (context instanceof StateActivity) {
                                     ((StateActivity) context).dismissLoadingLayout();
@@ -1091,9 +1091,9 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             }
 
                             protected void handleCartSuccess(CartCountBean data) {
-                                c_2.c(TeldaBexApplication.getAppContext(), "repurchase_cart");
+                                c_2.c(TeldaBexApplication.getInstance(), "repurchase_cart");
                                 MainTabNavigator.getInstance().openCartTab(context);
-                                Toaster.show("\u52a0\u5165\u8d2d\u7269\u8f66\u6210\u529f");
+                                ToastUtil.show("\u52a0\u5165\u8d2d\u7269\u8f66\u6210\u529f");
                                 if (context instanceof StateActivity) {
                                     ((StateActivity) context).dismissLoadingLayout();
                                 }
@@ -1186,13 +1186,13 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             }
 
                             if (responseCode == 1) {
-                                Toaster.show("\u786e\u8ba4\u6536\u8d27\u6210\u529f,\u53ef\u4ee5\u53bb\u8bc4\u4ef7\u4e86\u54e6!");
+                                ToastUtil.show("\u786e\u8ba4\u6536\u8d27\u6210\u529f,\u53ef\u4ee5\u53bb\u8bc4\u4ef7\u4e86\u54e6!");
                                 RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));
                                 RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_NEED_RECEIVE));
                                 RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_NEED_COMMENT));
 
                             } else {
-                                Toaster.show("");
+                                ToastUtil.show("");
                             }
                         }
                     };
@@ -1220,11 +1220,11 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                     }
 
                     if (responseCode == 1) {
-                        Toaster.show("\u53d6\u6d88\u8ba2\u5355\u6210\u529f!");
+                        ToastUtil.show("\u53d6\u6d88\u8ba2\u5355\u6210\u529f!");
                         RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));
                         RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_NEED_PAY));
                     } else {
-                        Toaster.show("");
+                        ToastUtil.show("");
                     }
                 }
             };

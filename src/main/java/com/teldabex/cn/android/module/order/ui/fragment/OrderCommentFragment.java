@@ -12,7 +12,7 @@ import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.fragment.LazyListFragment;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.common.list.PagedListPresenter;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.order.event.RefreshOrderListEvent;
@@ -73,7 +73,7 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
         refreshSubscription = RxEventBus.getInstance().observe(RefreshOrderListEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object object) {
                         onRefreshEvent((RefreshOrderListEvent) object);
@@ -95,7 +95,7 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
         commentActionSubscription = RxEventBus.getInstance().observe(OrderCommentAction.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object object) {
                         onCommentAction((OrderCommentAction) object);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.fragment.BaseFragment;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.order.event.RefreshOrderListEvent;
@@ -182,7 +182,7 @@ public class OrderFragment extends BaseFragment implements OrderListView, Survey
         refreshSubscription = RxEventBus.getInstance().observe(RefreshOrderListEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxSubscriber<RefreshOrderListEvent>() {
+                .subscribe(new DefaultSubscriber<RefreshOrderListEvent>() {
                     @Override
                     protected void onSuccess(RefreshOrderListEvent refreshOrderListEvent) {
                         handleRefreshEvent(refreshOrderListEvent);
@@ -411,10 +411,10 @@ public class OrderFragment extends BaseFragment implements OrderListView, Survey
         super.onDestroyView();
         // Presenters detach and the event subscription ends with the view, so no callback touches
         // released views.
-        orderPresenter.detachView();
+        orderPresenter.cancelRequest();
         SubscriptionUtils.unsubscribeQuietly(refreshSubscription);
         OrderManager.getInstance().clearPayment();
-        surveyPresenter.detachView();
+        surveyPresenter.cancelRequest();
     }
 
     @Override

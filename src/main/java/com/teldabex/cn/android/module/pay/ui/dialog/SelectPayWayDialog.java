@@ -14,7 +14,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.dialog.BaseDialog;
 import com.teldabex.cn.android.common.CommonAlertDialog;
 import com.teldabex.cn.android.common.CommonAlertDialog.OnDialogButtonClickListener;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.pay.model.PayOrderBean;
 import com.teldabex.cn.android.module.pay.model.PayWay;
@@ -216,7 +216,7 @@ public class SelectPayWayDialog extends BaseDialog {
             // touched.
             countDownSub = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SimpleSubscriber<Long>() {
+                    .subscribe(new DefaultSubscriber<Long>() {
                         @Override
                         protected void onSuccess(Long obj) {
                             // Each tick removes one second and writes the result back into the

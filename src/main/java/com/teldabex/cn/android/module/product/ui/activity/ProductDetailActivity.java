@@ -44,7 +44,7 @@ import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.ImageZoomVPActivity;
 import com.teldabex.cn.android.common.ImagePagerAdapter;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.comment.navigator.CommentNavigator;
@@ -109,7 +109,7 @@ import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.StrikeThroughUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.TimeCheckUtils;
 import com.teldabex.cn.android.utils.UrlUtils;
 import com.teldabex.cn.android.widget.PaddedImageSpan;
@@ -489,7 +489,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
             }
         } else {
             scrollContainer.setSmoothPageOffset(DisplayUtils.dp2px(50));
-            pagerHeight = DisplayUtils.getDisplayHeight(this) - DisplayUtils.dp2px(50);
+            pagerHeight = DisplayUtils.getAvailableHeight(this) - DisplayUtils.dp2px(50);
             contentHeight = pagerHeight - DisplayUtils.dp2px(50);
 
             if (params != null) {
@@ -555,16 +555,16 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
         commentPresenter = new ProductCommentPresenter(this);
         commentPresenter.loadComments(productId);
         surveyPresenter = new SurveyPresenter(this);
-        boolean productDetailRequested = SharedPrefsUtils.getBoolean(this, "productDetailRequested", false);
-        boolean isCliclClose = SharedPrefsUtils.getBoolean(this, "close_click", false);
+        boolean productDetailRequested = SharedPrefsUtils.getBoolean4(this, "productDetailRequested", false);
+        boolean isCliclClose = SharedPrefsUtils.getBoolean4(this, "close_click", false);
         //未请求过且userId不为空时，请求调查问卷接口获取弹窗信息
-        if (productDetailRequested || StringUtils2.isEmpty(AppConfig.userId)) {
+        if (productDetailRequested || StringUtils.isEmpty(AppConfig.userId)) {
             //否则使用缓存的弹窗信息
-            int id = SharedPrefsUtils.getInt(this, "productQuestionId", 0);
+            int id = SharedPrefsUtils.getInt4(this, "productQuestionId", 0);
             String url = SharedPrefsUtils.getString(this, "productUrl", "");
             if (id != 0) {
                 if (isCliclClose) {
-                    if (TimeCheckUtils.shouldShowAgain(this)) {
+                    if (TimeCheckUtils.isNewDay(this)) {
                         mQuestionIconView.setVisibility(View.VISIBLE);
                     } else {
                         mQuestionIconView.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
             mQuestionIconView.setQuestionInfo(2, url, "productQuestionIconClicked", id);
         } else {
             if (isCliclClose) {
-                if (TimeCheckUtils.shouldShowAgain(this)) {
+                if (TimeCheckUtils.isNewDay(this)) {
                     //数据通过接口请求显示
                     surveyPresenter.loadSurvey(2);
                 }
@@ -617,17 +617,17 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
 
                 @Override
                 public void onResult(SHARE_MEDIA platform) {
-                    Toaster.show("");
+                    ToastUtil.show("");
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA platform, Throwable t) {
-                    Toaster.show("");
+                    ToastUtil.show("");
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform) {
-                    Toaster.show("");
+                    ToastUtil.show("");
                 }
             });
         } else {
@@ -709,7 +709,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                     if (productDetail.activityType == 1 && productDetail.grouponInfo != null) {
                         final ProductDetail.GrouponInfo grouponInfo = productDetail.grouponInfo;
                         long serverTime = productPrice.getServerTime();
-                        long endTime = StringUtils2.parseLong(grouponInfo.endTime);
+                        long endTime = StringUtils.toLong(grouponInfo.endTime);
                         if (serverTime > 0 && endTime > 0 && serverTime < endTime) {
                             if (serverTime < endTime) {
                                 long endCountDownTarget = System.currentTimeMillis() + (endTime - serverTime) * 1000;
@@ -744,7 +744,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                     if (productDetail.activityType == 2 && productDetail.presaleInfo != null && presaleView != null) {
                         ProductDetail.PresaleInfo presaleInfo = productDetail.presaleInfo;
                         long serverTime = productPrice.getServerTime();
-                        long endDepositTime = StringUtils2.parseLong(presaleInfo.endDepositTime);
+                        long endDepositTime = StringUtils.toLong(presaleInfo.endDepositTime);
                         if (serverTime > 0 && endDepositTime > 0) {
                             if (serverTime < endDepositTime) {
                                 long endCountDownTarget = System.currentTimeMillis() + (endDepositTime - serverTime) * 1000;
@@ -823,7 +823,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
         if (detail != null) {
             this.productDetail = detail;
             activityTypeParam = String.valueOf(detail.activityType);
-            SharedPrefsUtils.put(this, "activityType", activityTypeParam);
+            SharedPrefsUtils.putValue(this, "activityType", activityTypeParam);
             if (productDetail.activityType == 3 && UserManager.getInstance().isLoggedIn()) {
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 if (userInfo != null && TextUtils.equals(FLAG_YES, userInfo.getIsNewComer())) {
@@ -876,7 +876,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                     outOfStock = true;
                     //遍历规格，存在有库存且未禁用的规格即为有货
                     for (ProductSku option : productDetail.options) {
-                        if (StringUtils2.parseInt(option.qty) > 0) {
+                        if (StringUtils.toInt(option.qty) > 0) {
                             if (!"1".equals(option.disabled)) {
                                 outOfStock = false;
                                 break;
@@ -975,7 +975,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 pString = "0";
             }
             originPriceTv.setText(mResources.getString(R.string.price_tips, pString));
-            StrikeThroughUtils.addStrikeThrough(originPriceTv);
+            StrikeThroughUtils.applyStrikeThrough(originPriceTv);
             if (TextUtils.isEmpty(productDetail.commentRate)) {
                 productDetail.commentRate = "100%";
             }
@@ -1416,7 +1416,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
 
     @Override
     public void onGetComment(ProductDetailCommentResponse data) {
-        int total = StringUtils2.parseInt(data.total);
+        int total = StringUtils.toInt(data.total);
         if (total > 0) {
             commentTv.setText(mResources.getString(R.string.product_buy_comment, total));
             commentTv.setOnClickListener(new View.OnClickListener() {
@@ -1527,7 +1527,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
             }
             if (freshWhitePriceTv != null && !TextUtils.isEmpty(productDetail.originPrice)) {
                 freshWhitePriceTv.setText(mResources.getString(R.string.price_tips, productDetail.originPrice));
-                StrikeThroughUtils.addStrikeThrough(freshWhitePriceTv);
+                StrikeThroughUtils.applyStrikeThrough(freshWhitePriceTv);
             }
             if (freshSecondPicSignIv != null) {
                 freshSecondPicSignIv.setVisibility(View.VISIBLE);
@@ -1646,7 +1646,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
             if (freshSecondWhitePriceTv != null && !TextUtils.isEmpty(productDetail.price)) {
                 freshSecondWhitePriceTv.setVisibility(View.VISIBLE);
                 freshSecondWhitePriceTv.setText(mResources.getString(R.string.price_tips, productDetail.originPrice));
-                StrikeThroughUtils.addStrikeThrough(freshSecondWhitePriceTv);
+                StrikeThroughUtils.applyStrikeThrough(freshSecondWhitePriceTv);
             }
             if (serviceTv != null) {
                 serviceTv.setText("本件商品单件包邮");
@@ -1712,8 +1712,8 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
 
                 count_tv.setText(sb);
                 final GrouponCountDownView countDownView = inflate.findViewById(R.id.groupon_count_down);
-                long endTime = StringUtils2.parseLong(grouponInfo.endTime);
-                long serverTime = StringUtils2.parseLong(grouponInfo.serverTime);
+                long endTime = StringUtils.toLong(grouponInfo.endTime);
+                long serverTime = StringUtils.toLong(grouponInfo.serverTime);
                 if (endTime == 0 || serverTime == 0 || endTime <= serverTime) {
                     countDownView.setVisibility(View.GONE);
                     //倒计时已结束
@@ -1881,8 +1881,8 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
             presaleView = presaleViewStub.inflate();
             presaleViewStub = null;
             final ProductDetail.PresaleInfo presaleInfo = productDetail.presaleInfo;
-            long endTime = StringUtils2.parseLong(presaleInfo.endDepositTime);
-            long serverTime = StringUtils2.parseLong(presaleInfo.serverTime);
+            long endTime = StringUtils.toLong(presaleInfo.endDepositTime);
+            long serverTime = StringUtils.toLong(presaleInfo.serverTime);
             if (endTime == 0 || serverTime == 0 || endTime <= serverTime) {
                 productCountDown.setVisibility(View.GONE);
                 presaleView.setVisibility(View.GONE);
@@ -1969,10 +1969,10 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                     pString = "0";
                 }
                 originPrice.setText(mResources.getString(R.string.price_tips, pString));
-                StrikeThroughUtils.addStrikeThrough(originPrice);
+                StrikeThroughUtils.applyStrikeThrough(originPrice);
                 TextView payTime = presaleView.findViewById(R.id.presale_pay_time);
-                String startDate = DateUtils.formatDate(StringUtils2.parseInt(presaleInfo.startRetainageTime));
-                String endDate = DateUtils.formatDate(StringUtils2.parseInt(presaleInfo.endRetainageTime));
+                String startDate = DateUtils.formatDateMinutes(StringUtils.toInt(presaleInfo.startRetainageTime));
+                String endDate = DateUtils.formatDateMinutes(StringUtils.toInt(presaleInfo.endRetainageTime));
                 payTime.setText(mResources.getString(R.string.presale_pay_time, startDate, endDate));
                 View desRl = presaleView.findViewById(R.id.presale_des_rl);
                 desRl.setOnClickListener(new View.OnClickListener() {
@@ -2061,10 +2061,10 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
 
     private void bindActivityInfo(final ProductDetail.ActivityInfo activityInfo) {
         if (activityInfo != null) {
-            long preStartTime = StringUtils2.parseLong(activityInfo.preStartTime);
-            long startTime = StringUtils2.parseLong(activityInfo.startTime);
-            long endTime = StringUtils2.parseLong(activityInfo.endTime);
-            long serverTime = StringUtils2.parseLong(activityInfo.serverTime);
+            long preStartTime = StringUtils.toLong(activityInfo.preStartTime);
+            long startTime = StringUtils.toLong(activityInfo.startTime);
+            long endTime = StringUtils.toLong(activityInfo.endTime);
+            long serverTime = StringUtils.toLong(activityInfo.serverTime);
             if (preStartTime <= 0) {
                 if (activityTimerView == null) {
                     activityTimerView = activityTimerStub.inflate();
@@ -2096,7 +2096,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                             0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     activitySpecialPriceTv.setText(stringBuilder);
                     activityOriginPriceTv.setText("" + productDetail.originPrice);
-                    StrikeThroughUtils.addStrikeThrough(activityOriginPriceTv);
+                    StrikeThroughUtils.applyStrikeThrough(activityOriginPriceTv);
                     activityPriceTv.setText("" + productDetail.activityInfo.activityPrice);
                     if (!TextUtils.isEmpty(productDetail.taxFee)) {
                         activityTaxTv.setVisibility(View.VISIBLE);
@@ -2130,7 +2130,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                             0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     activitySpecialPriceTv.setText(stringBuilder);
                     activityOriginPriceTv.setText("" + productDetail.originPrice);
-                    StrikeThroughUtils.addStrikeThrough(activityOriginPriceTv);
+                    StrikeThroughUtils.applyStrikeThrough(activityOriginPriceTv);
                     activityPriceTv.setText("" + productDetail.activityInfo.activityPrice);
                     if (!TextUtils.isEmpty(productDetail.taxFee)) {
                         activityTaxTv.setVisibility(View.VISIBLE);
@@ -2256,7 +2256,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
 
                         @Override
                         public void onSuccess(UserInfo userInfo) {
-                            Toaster.show("");
+                            ToastUtil.show("");
                             meCoinPresenter.loadMeCoin(productDetail.productId);
                             if (TextUtils.equals(FLAG_YES, userInfo.getIsNewComer())) {
                                 isNewcomer = true;
@@ -2268,7 +2268,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
 
                         @Override
                         public void onFailed(String code, String message) {
-                            Toaster.show("");
+                            ToastUtil.show("");
                         }
                     }, false);
 
@@ -2560,16 +2560,16 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
 
     @Override
     public void showSurvey(String tag, String label, SurveyIndexBean bean) {
-        SharedPrefsUtils.put(ProductDetailActivity.this, "productDetailRequested", true);
+        SharedPrefsUtils.putValue(ProductDetailActivity.this, "productDetailRequested", true);
         if (bean != null) {
             int id = bean.id;
             String url = bean.url;
-            SharedPrefsUtils.put(ProductDetailActivity.this, "productQuestionId", id);
-            SharedPrefsUtils.put(ProductDetailActivity.this, "productUrl", url);
-            boolean isCliclClose = SharedPrefsUtils.getBoolean(this, "close_click", false);
+            SharedPrefsUtils.putValue(ProductDetailActivity.this, "productQuestionId", id);
+            SharedPrefsUtils.putValue(ProductDetailActivity.this, "productUrl", url);
+            boolean isCliclClose = SharedPrefsUtils.getBoolean4(this, "close_click", false);
             if (id != 0) {
                 if (isCliclClose) {
-                    if (TimeCheckUtils.shouldShowAgain(this)) {
+                    if (TimeCheckUtils.isNewDay(this)) {
                         mQuestionIconView.setVisibility(View.VISIBLE);
                     } else {
                         mQuestionIconView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.web.manager.WebManager;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -83,8 +83,8 @@ public class TailGroupItemsAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(currentGroupInfo.serverTime) || TextUtils.isEmpty(currentGroupInfo.endTime)) {
                 continue;
             }
-            long nowTime = StringUtils2.toLong(currentGroupInfo.serverTime);
-            long endTime = StringUtils2.toLong(currentGroupInfo.endTime);
+            long nowTime = StringUtils.toLong(currentGroupInfo.serverTime);
+            long endTime = StringUtils.toLong(currentGroupInfo.endTime);
 
             if (nowTime >= endTime) {
                 // Removing shifts the later entries down one slot, so the same index must be
@@ -149,7 +149,7 @@ public class TailGroupItemsAdapter extends RecyclerView.Adapter {
         });
 
         //倒计时
-        holder.timeclockItem.start(StringUtils2.toLong(groupInfo.endTime) - StringUtils2.toLong(groupInfo.serverTime),new TailGroupCountDownView.FinishListener() {
+        holder.timeclockItem.start(StringUtils.toLong(groupInfo.endTime) - StringUtils.toLong(groupInfo.serverTime),new TailGroupCountDownView.FinishListener() {
             // The countdown length is endTime minus serverTime, both parsed from strings. When it
             // ends, the row layout is hidden.
             @Override

@@ -14,7 +14,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.dialog.BaseDialog;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
@@ -23,7 +23,7 @@ import com.teldabex.cn.android.module.product.ui.view.ProductPriceTv;
 import com.teldabex.cn.android.module.product.ui.view.ProductSelectSkuBundleOptions;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.utils.StrikeThroughUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.FlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -146,7 +146,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
                 // EXIT must also be called on this early return, so the trace engine's ENTER/EXIT
                 // calls stay paired.
                 if (mHasNoStock){
-                    Toaster.show("该商品没有库存了!");
+                    ToastUtil.show("该商品没有库存了!");
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -167,7 +167,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
                             // If the product has options but none is chosen, the user is prompted.
                             // Without options, the purchase goes through with a null SKU.
                             if (mHasOption){
-                                Toaster.show(R.string.select_sku_color_tips);
+                                ToastUtil.show(R.string.select_sku_color_tips);
                             }else{
                                 dismiss();
                                 listener.onSelectSku(buyType,productDetail.productId, productDetail.price,null, counterView.getGoodCount());
@@ -218,7 +218,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
 
             if (productDetail.activityType == 3 && productDetail.newcomerInfo != null){
                 if (!TextUtils.isEmpty(productDetail.newcomerInfo.orderLimit)){
-                    mOrderLimit = StringUtils2.toInt((Object) productDetail.newcomerInfo.orderLimit);
+                    mOrderLimit = StringUtils.toInt((Object) productDetail.newcomerInfo.orderLimit);
                     counterView.setGoodsBuyLimit(mOrderLimit);
                 }
                 if (!TextUtils.isEmpty(productDetail.newcomerInfo.newcomerPrice)) {
@@ -264,7 +264,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
 
                         // A SKU counts as unavailable when disabled is "1" or its qty parses to 0
                         // or less.
-                        boolean outOfStatus = !"1".equals(productSku.disabled) && StringUtils2.toInt((Object) productSku.qty) > 0 ? false : true;//否为下架商品
+                        boolean outOfStatus = !"1".equals(productSku.disabled) && StringUtils.toInt((Object) productSku.qty) > 0 ? false : true;//否为下架商品
                         // A preselected position that turns out to be unavailable is reset to -1,
                         // so the OK button then asks the user to pick again.
                         if(currentPos == i){
@@ -273,13 +273,13 @@ public class ProductSelectSkuDialog extends BaseDialog {
                                 setSkuItemStatus(i,-1);
                             }else{
                                 //可售
-                                mLastSkuStock = StringUtils2.toInt((Object) productSku.qty);
+                                mLastSkuStock = StringUtils.toInt((Object) productSku.qty);
                                 // For a groupon purchase with an order limit, that limit caps the
                                 // counter instead of the SKU stock.
                                 if (buyType == 1 && mOrderLimit>0){
                                     counterView.setGoodsBuyLimit(mOrderLimit);
                                 }else{
-                                    counterView.setGoodsBuyLimit(StringUtils2.toInt((Object) productSku.qty));
+                                    counterView.setGoodsBuyLimit(StringUtils.toInt((Object) productSku.qty));
                                 }
                                 setSkuItemStatus(i,1);
                             }
@@ -345,7 +345,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
                 if (selectPos != currentPos) {
 
                     if (out) {
-                        Toaster.show(R.string.product_no_stock);
+                        ToastUtil.show(R.string.product_no_stock);
 
                     } else {
 
@@ -360,7 +360,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
                         counterView.setGoodCount(1);
                         if (currentPos >= 0 && currentPos < productDetail.options.size()){
                             ProductSku productSku = productDetail.options.get(currentPos);
-                            mLastSkuStock = StringUtils2.toInt((Object) productSku.qty);
+                            mLastSkuStock = StringUtils.toInt((Object) productSku.qty);
                             if (buyType == 1 && mOrderLimit>0){
                                 counterView.setGoodsBuyLimit(mOrderLimit);
                             }else{

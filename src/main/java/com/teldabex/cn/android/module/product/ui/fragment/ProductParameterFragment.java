@@ -67,7 +67,7 @@ public class ProductParameterFragment extends BaseFragmentInVP {
         if (lp != null) {
             // Height follows screen width at 3087:750, e.g. a 1080 px width gives 1080 * 3087 /
             // 750 = 4445 px after integer division.
-            lp.height = (DisplayUtils.getDisplayWidthPixels() * 3087 / 750);
+            lp.height = (DisplayUtils.getScreenWidth() * 3087 / 750);
             mmbImage.setLayoutParams(lp);
         }
         FrescoImageLoader.displayImage("res://com.teldabex.cn.android/2130837584", mmbImage);

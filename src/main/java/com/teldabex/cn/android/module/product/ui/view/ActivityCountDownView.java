@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 
@@ -76,7 +76,7 @@ public class ActivityCountDownView extends TextView {
         // run there.
         subscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object data) {
                         // The tick count is not used. Each refresh reads the clock again, so late

@@ -101,11 +101,11 @@ public class DetailBrandLay extends FrameLayout {
                             data.put("is_pb", "true");
                             // Both branches report under the same event names; is_pb and the
                             // brand_id or brand_name key tell them apart.
-                            TeldaBexApplication.getInstance().onEvent("product_detail_page",data);
+                            TeldaBexApplication.getInstance().trackEvent("product_detail_page",data);
                             
                             Map<String, String> properties = new HashMap<>();
                             properties.put("brand_id", "" + brand.getBrandId());
-                            properties.put("keynode_page",TeldaBexApplication.getInstance().getKeynodePage());
+                            properties.put("keynode_page",TeldaBexApplication.getInstance().getCurrentPage());
                             PageTracker.reportEnter("product_detail_to_brand_ck",properties);
                             NBSEventTraceEngine.onClickEventExit();
                         }
@@ -129,11 +129,11 @@ public class DetailBrandLay extends FrameLayout {
                             // name rather than id.
                             data.put("brand_name", "" + brand.getBrandName());
                             data.put("is_pb", "false");
-                            TeldaBexApplication.getInstance().onEvent("product_detail_page",data);
+                            TeldaBexApplication.getInstance().trackEvent("product_detail_page",data);
 
                             Map<String, String> properties = new HashMap<>();
                             properties.put("brand_name", "" + brand.getBrandName());
-                            properties.put("keynode_page",TeldaBexApplication.getInstance().getKeynodePage());
+                            properties.put("keynode_page",TeldaBexApplication.getInstance().getCurrentPage());
                             PageTracker.reportEnter("product_detail_to_brand_ck",properties);
                             NBSEventTraceEngine.onClickEventExit();
                         }

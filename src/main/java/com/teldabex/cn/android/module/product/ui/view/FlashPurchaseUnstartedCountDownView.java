@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
@@ -96,7 +96,7 @@ public class FlashPurchaseUnstartedCountDownView extends ShapeTextView {
         SubscriptionUtils.unsubscribeQuietly(subscription);
         subscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object data) {
                         Long tickDuration = (Long) data;

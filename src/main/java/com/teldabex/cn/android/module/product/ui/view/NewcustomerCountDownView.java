@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 
@@ -61,7 +61,7 @@ public class NewcustomerCountDownView extends TextView {
         SubscriptionUtils.unsubscribeQuietly(subscription);
         subscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber() {
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object data) {
                         Long tickDuration = (Long) data;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
@@ -71,7 +71,7 @@ public class PreSaleCountDownView extends TextView {
         SubscriptionUtils.unsubscribeQuietly(countDownSubscription);
         // Ticks are timed on the io scheduler, but updateText runs on the main thread because it
         // touches the view.
-        countDownSubscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber() {
+        countDownSubscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
             @Override
             protected void onSuccess(Object o) {
                 onTick((Long) o);

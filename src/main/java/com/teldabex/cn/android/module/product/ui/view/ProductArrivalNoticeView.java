@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.notification.NotificationUtil;
 import com.teldabex.cn.android.module.notification.ui.dialog.NotificationSettingDialog;
@@ -202,7 +202,7 @@ public class ProductArrivalNoticeView extends LinearLayout implements IArrivalNo
 
     @Override
     public void OnSubscriberSuccess(String message) {
-        Toaster.show(message);
+        ToastUtil.show(message);
         showSubscribed();
         // Caching the pair makes later fresh binds show subscribed for this user.
         SubscriberProductCache.addSubscribered(UserManager.getInstance().getUserInfo().getUserId(), productId);
@@ -214,7 +214,7 @@ public class ProductArrivalNoticeView extends LinearLayout implements IArrivalNo
 
     @Override
     public void error(String code, String message) {
-        Toaster.show(message);
+        ToastUtil.show(message);
         // Any other code only shows the message, and the button stays enabled.
         if ("10805".equals(code)) { //已订购
             showSubscribed();

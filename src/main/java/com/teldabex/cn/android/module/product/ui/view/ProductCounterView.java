@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,9 +62,9 @@ public class ProductCounterView extends LinearLayout {
                 // "return", the message wording differs.
                 if (goodsBuyLimit > 0 && (goodCount >= goodsBuyLimit)) { //有购买限制
                     if ("return".equals(from)) {
-                        Toaster.show("一次最多只能退" + goodsBuyLimit + "件");
+                        ToastUtil.show("一次最多只能退" + goodsBuyLimit + "件");
                     } else {
-                        Toaster.show("一次最多只能购买" + goodsBuyLimit + "件");
+                        ToastUtil.show("一次最多只能购买" + goodsBuyLimit + "件");
                     }
                 } else {
                     goodCount++;
@@ -79,7 +79,7 @@ public class ProductCounterView extends LinearLayout {
             @Override
             public void call(Void o) {
                 if (goodCount <= 1) {
-                    Toaster.show("停手吧，已经是最少啦");
+                    ToastUtil.show("停手吧，已经是最少啦");
                 } else {
 
                     // The icon is chosen before the decrement: a count of 2 becomes 1, so the

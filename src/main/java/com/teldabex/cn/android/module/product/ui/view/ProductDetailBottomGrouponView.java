@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.CartCountView;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailView;
@@ -123,7 +123,7 @@ public class ProductDetailBottomGrouponView extends PercentRelativeLayout implem
                 grouponBuy.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Toaster.show("拼团商品已抢光");
+                        ToastUtil.show("拼团商品已抢光");
                     }
                 });
                 break;
@@ -137,7 +137,7 @@ public class ProductDetailBottomGrouponView extends PercentRelativeLayout implem
                     grouponBuy.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Toaster.show("拼团商品已抢光");
+                            ToastUtil.show("拼团商品已抢光");
                         }
                     });
                 } else {
@@ -163,7 +163,7 @@ public class ProductDetailBottomGrouponView extends PercentRelativeLayout implem
                 grouponBuy.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Toaster.show("拼团已结束!");
+                        ToastUtil.show("拼团已结束!");
                     }
                 });
                 break;
@@ -177,7 +177,7 @@ public class ProductDetailBottomGrouponView extends PercentRelativeLayout implem
                 if (ProductDetailBottomGrouponView.this.product != null && !inStock) {
                     listener.setPageIndex(0);
                 } else {
-                    Toaster.show(R.string.product_no_stock);
+                    ToastUtil.show(R.string.product_no_stock);
                 }
             }
         });
@@ -196,7 +196,7 @@ public class ProductDetailBottomGrouponView extends PercentRelativeLayout implem
         grouponBuy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toaster.show("拼团已结束!");
+                ToastUtil.show("拼团已结束!");
             }
         });
     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.CartCountView;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.log.event.PageTracker;
@@ -137,7 +137,7 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
                     if (ProductDetailBottomNormalView.this.product != null && !isNewComer) {
                         listener.setPageIndex(0);
                     } else {
-                        Toaster.show(R.string.product_no_stock);
+                        ToastUtil.show(R.string.product_no_stock);
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
                     if (product != null && !stock) {
                         listener.setPageIndex(0);
                     } else {
-                        Toaster.show(R.string.product_no_stock);
+                        ToastUtil.show(R.string.product_no_stock);
                     }
                 }
             });
@@ -281,7 +281,7 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
      */
     @Override
     public void OnSubscriberSuccess(String msg) {
-        Toaster.show(msg);
+        ToastUtil.show(msg);
         showSubscribed();
         String uid = UserManager.getInstance().getUserInfo().getUserId();
         SubscriberProductCache.addSubscribered(uid, productId);
@@ -293,7 +293,7 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
 
     @Override
     public void error(String code, String msg) {
-        Toaster.show(msg);
+        ToastUtil.show(msg);
         // Only code 10805 switches the button to the subscribed state; other codes just show the
         // message.
         if ("10805".equals(code)) {

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailView;
 import com.teldabex.cn.android.utils.DateUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -78,7 +78,7 @@ public class ProductDetailBottomPresaleView extends PercentRelativeLayout{
         ProductDetail.PresaleInfo presaleInfo = productDetail.presaleInfo;
         // startRetainageTime is parsed to an int and formatted by DateUtils.formatDateMinutes for
         // the left tip.
-        String retainage = DateUtils.formatDateMinutes(StringUtils2.toInt((Object) presaleInfo.startRetainageTime));
+        String retainage = DateUtils.formatDateMinutes(StringUtils.toInt((Object) presaleInfo.startRetainageTime));
         presaleLeftTips.setText(context.getResources().getString(R.string.presale_pay_left_tips,retainage));
 
         if (soldOut){
@@ -97,7 +97,7 @@ public class ProductDetailBottomPresaleView extends PercentRelativeLayout{
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (ProductDetailBottomPresaleView.this.productDetail == null || soldOut){
-                    Toaster.show(R.string.product_no_stock);
+                    ToastUtil.show(R.string.product_no_stock);
                 }else {
                     callback.setPageIndex(1);
                 }

@@ -24,7 +24,7 @@ import com.teldabex.cn.android.module.product.model.IGetProductDetailComment;
 import com.teldabex.cn.android.module.product.model.ProductDetailCommentResponse;
 import com.teldabex.cn.android.module.product.presenter.ProductCommentPresenter;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailView;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.a.c_2;
 
@@ -99,7 +99,7 @@ public class ProductDetailCommentView extends LinearLayout implements IGetProduc
     public void onGetComment(ProductDetailCommentResponse data) {
         // A total of zero or below shows the plain header and the no-comment tip, with no arrow
         // and no new listener.
-        int total = StringUtils2.toInt((Object) data.total);
+        int total = StringUtils.toInt((Object) data.total);
         if (total > 0) {
             commentTv.setText(resources.getString(R.string.product_buy_comment, total));
             commentTv.setOnClickListener(new OnClickListener() {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.CommonAlertDialog;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.config.AppConfig;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.product.model.IGetProductFollow;
@@ -82,7 +82,7 @@ public class ProductDetailFollowView extends FrameLayout implements IGetProductF
         this.productDetail = productDetail;
         this.productId = productDetail.productId;
         followIv.setImageResource(isFollowed? R.mipmap.heart_h : R.mipmap.heart);
-      if(AppConfig.productFollowSwitch == 1){
+      if(AppConfig.wishlistSwitch == 1){
           if (!isFollowed) {//没有关注的时候加载关注状态
               presenter.loadFollowStatus(productId);
           }
@@ -170,7 +170,7 @@ public class ProductDetailFollowView extends FrameLayout implements IGetProductF
                 productDetail.isWished = "1";
             }
             isFollowed = true;
-            Toaster.show("");
+            ToastUtil.show("");
 
             PageTracker.reportEnter("add_favorite",new HashMap<String, String>());
         }
@@ -185,7 +185,7 @@ public class ProductDetailFollowView extends FrameLayout implements IGetProductF
                 productDetail.isWished = "0";
             }
             isFollowed = false;
-            Toaster.show("取消收藏成功");
+            ToastUtil.show("取消收藏成功");
         }
         //刷新我的页面关注数
         RxEventBus.getInstance().post(new RefreshMineEvent());

@@ -17,7 +17,7 @@ import com.teldabex.cn.android.module.user.model.response.SurveyIndexBean;
 import com.teldabex.cn.android.module.user.mvp.SurveyPresenter;
 import com.teldabex.cn.android.module.user.mvp.SurveyView;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.TimeCheckUtils;
 import com.teldabex.cn.android.widget.QuestionIconView;
 
@@ -63,7 +63,7 @@ public class ProductDetailQuestionIconView extends FrameLayout implements Survey
         boolean close_click = SharedPrefsUtils.getBoolean4(context, "close_click", false);
         // Once a survey has been requested, or when there is no user id, the saved id and URL are
         // reused and no request is sent.
-        if (productDetailRequested || StringUtils2.isEmpty(AppConfig.userId)) {
+        if (productDetailRequested || StringUtils.isEmpty(AppConfig.userId)) {
             final int id = SharedPrefsUtils.getInt4(context, "productQuestionId", 0);
             String url = SharedPrefsUtils.getString(context, "productUrl", "");
             // Id 0 means no survey and hides the icon; after a close click it shows again only

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.web.action.parse.ShareData;
@@ -253,17 +253,17 @@ public class ProductDetailTitleView extends FrameLayout {
                 shareDialog.setShareListener(new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA shareMedia) {
-                        Toaster.show("分享成功");
+                        ToastUtil.show("分享成功");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
-                        Toaster.show("分享失败");
+                        ToastUtil.show("分享失败");
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA shareMedia) {
-                        Toaster.show("分享失败");
+                        ToastUtil.show("分享失败");
                     }
                 });
             } else {

@@ -16,7 +16,7 @@ import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.RxEventBus;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
@@ -158,7 +158,7 @@ public class ProductListItem extends RelativeLayout implements IGetProductSku, P
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 if(disabledFlag){//商品不可用
-                    Toaster.show(R.string.product_enable);
+                    ToastUtil.show(R.string.product_enable);
                 }else{
                     ProductNavigator.getInstance().open(ProductListItem.this.getContext(), info.productId);
                 }
@@ -184,9 +184,9 @@ public class ProductListItem extends RelativeLayout implements IGetProductSku, P
                     @Override
                     public void call(Void aVoid) {
                         if(disabledFlag){
-                            Toaster.show(R.string.product_no_existed);
+                            ToastUtil.show(R.string.product_no_existed);
                         }else if(outOfStockFlag){
-                            Toaster.show(R.string.product_no_stock);
+                            ToastUtil.show(R.string.product_no_stock);
                         }else{
                             // Products with no options go straight into the cart unless they are
                             // bundles; bundles and products with options fetch their SKUs first.
@@ -314,7 +314,7 @@ public class ProductListItem extends RelativeLayout implements IGetProductSku, P
     private void addToCart(String pid, final String num, String optionId, String optionValue, final String price) {
         // An empty statistics value leaves the application's current value unchanged.
         if(!TextUtils.isEmpty(statistics)){
-            TeldaBexApplication.getInstance().setStatistics(statistics);
+            TeldaBexApplication.getInstance().setCurrentPage(statistics);
         }
         showLoading();
         CartManager.getInstance().addToCartWithOption(pid, num, optionId, optionValue, price, new ResultCallback<CartCountBean>() {
@@ -322,13 +322,13 @@ public class ProductListItem extends RelativeLayout implements IGetProductSku, P
             public void onSuccess(CartCountBean response) {
                 dismissLoading();
                 RxEventBus.getInstance().post(new RefreshExCartEvent(Double.valueOf(price),Integer.valueOf(num)));
-                Toaster.show("加入购物车成功");
+                ToastUtil.show("加入购物车成功");
             }
 
             @Override
             public void onFailed(String code, String msg) {
                 dismissLoading();
-                Toaster.show("加入购物车失败");
+                ToastUtil.show("加入购物车失败");
             }
         });
     }

@@ -15,7 +15,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class ProductSelectSkuBundleOptions extends LinearLayout {
             for (int j = 0; j < validate; j++) {
                 ProductSku sku = itemOptions.get(j);
 
-                if ("1".equals(sku.disabled) || StringUtils2.toInt(sku.qty) <= 0) {
+                if ("1".equals(sku.disabled) || StringUtils.toInt(sku.qty) <= 0) {
                     hasAvailableOp = false;
                 } else {
                     hasAvailableOp = true;

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
 import com.teldabex.cn.android.utils.DisplayUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.FlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -176,7 +176,7 @@ public class ProductSelectSkuItemLayout extends RelativeLayout {
                 optionView.setTag(option);
 
                 // 判断option的库存状态 判断option是否已售罄
-                boolean soldOut = ("1".equals(option.disabled) || StringUtils2.toInt(option.qty) <= 0);
+                boolean soldOut = ("1".equals(option.disabled) || StringUtils.toInt(option.qty) <= 0);
 
                 if (item.selectedPos != i) {
                     setOptionState(i, soldOut ? -1 : 0);
@@ -217,7 +217,7 @@ public class ProductSelectSkuItemLayout extends RelativeLayout {
                 // shows a toast and keeps the current selection.
                 if (index != item.selectedPos) {
                     if (soldOut) {
-                        Toaster.show(R.string.product_no_stock);
+                        ToastUtil.show(R.string.product_no_stock);
                     } else if (item.options != null && !item.options.isEmpty()) {
                         int prevSelectedPos = item.selectedPos;
 

@@ -2,7 +2,7 @@ package com.teldabex.cn.android.module.product.ui.view;
 
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductSku;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 /**
  * A product counts as sold out when stockStatus is not "1".
@@ -26,7 +26,7 @@ public class ProductStockChecker {
                 optionsSoldOut = true;
 
                 for (ProductSku sku : detail.options) {
-                    if (StringUtils2.toInt(sku.qty) > 0 && !ENABLED_VALUE.equals(sku.disabled)) {
+                    if (StringUtils.toInt(sku.qty) > 0 && !ENABLED_VALUE.equals(sku.disabled)) {
                         optionsSoldOut = false;
                         break;
                     }

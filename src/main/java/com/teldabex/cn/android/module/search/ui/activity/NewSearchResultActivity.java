@@ -34,7 +34,7 @@ import com.teldabex.cn.android.module.product.ui.adapter.ProductCommonListAdapte
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
 import com.teldabex.cn.android.module.search.presenter.SearchResultPresenter;
 import com.teldabex.cn.android.module.search.presenter.SearchResultView;
-import com.teldabex.cn.android.utils.SPUtils;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.analytics.MobclickAgent;
@@ -210,7 +210,7 @@ public class NewSearchResultActivity extends BaseActivity implements SearchResul
 					String his = v.getText().toString();
 					SharedPreferences sp = getSharedPreferences("cookie", Context.MODE_PRIVATE);
 					sp.edit();
-					String history = SPUtils.getStringValue(NewSearchResultActivity.this,
+					String history = SharedPrefsUtils.getString(NewSearchResultActivity.this,
 						"history", "");
 					StringBuilder builder = new StringBuilder(history);
 					if (!TextUtils.isEmpty(his)) {
@@ -221,7 +221,7 @@ public class NewSearchResultActivity extends BaseActivity implements SearchResul
 					}
 					// An empty input still refreshes, using the previous keyName.
 					refreshLayout.autoRefresh();
-					SPUtils.put(NewSearchResultActivity.this, "history", builder
+					SharedPrefsUtils.putValue(NewSearchResultActivity.this, "history", builder
 						.toString());
 				}
 				// Returning false leaves the keyboard's default handling in place.
@@ -267,7 +267,7 @@ public class NewSearchResultActivity extends BaseActivity implements SearchResul
 		loadDataFinish();
 
 		MobclickAgent.onEvent(this, "search_result");
-		TeldaBexApplication.getInstance().setStatistics("search_result");
+		TeldaBexApplication.getInstance().setCurrentPage("search_result");
 		if (pageIndex == 1) {
 			productList.clear();
 		}

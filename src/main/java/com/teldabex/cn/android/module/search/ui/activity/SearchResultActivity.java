@@ -36,7 +36,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.BaseActivity;
 import com.teldabex.cn.android.bean.EventBusBean;
-import com.teldabex.cn.android.common.AppToast;
+import com.teldabex.cn.android.module.common.ToastUtil;
 import com.teldabex.cn.android.common.MyTool;
 import com.teldabex.cn.android.interfaces.AdapterOperate;
 import com.teldabex.cn.android.module.cart.CartManager;
@@ -350,7 +350,7 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
                 if (respondCode == 1) {//成功
                     if (!"CategoryFragment".equals(categorySign)) {
                         MobclickAgent.onEvent(SearchResultActivity.this, "search_result");
-                        TeldaBexApplication.getInstance().setStatistics("search_result");
+                        TeldaBexApplication.getInstance().setCurrentPage("search_result");
                     }
                     //success
                     List<ProductDetail> temp = (List<ProductDetail>) data;
@@ -768,13 +768,13 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
             public void onSuccess(CartCountBean data) {
                 dismissLoadingLayout();
                 MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "add_cart");
-                AppToast.toastMsg("加入购物车成功");
+                ToastUtil.show("加入购物车成功");
             }
 
             @Override
             public void onFailed(String code, String msg) {
                 dismissLoadingLayout();
-                AppToast.toastMsg("加入购物车失败");
+                ToastUtil.show("加入购物车失败");
 
             }
         });

@@ -177,7 +177,7 @@ public class ProductFilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
                 break;
             case TYPE_ITEM_TEXT:
                 FilterSelectTextView textView = new FilterSelectTextView(mContext);
-                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(45));
+                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(45));
                 textView.setLayoutParams(params);
                 holder = new TextHolder(textView);
                 break;
@@ -323,7 +323,7 @@ public class ProductFilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Every line except the first gets a 10dp gap above it.
         if (lineNumber != 0) {
-            params.topMargin = DisplayUtils.dip2px(10);
+            params.topMargin = DisplayUtils.dp2px(10);
         }
         lineLayout.setLayoutParams(params);
         return lineLayout;
@@ -407,7 +407,7 @@ public class ProductFilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
             selectTextView = (FilterSelectTextView) itemView.findViewById(R.id.filter_select);
             letterTextView = (FilterLetterTextView) itemView.findViewById(R.id.filter_letter);
             // Uses 15dp left and 25dp right padding with no vertical padding.
-            selectTextView.setPadding(DisplayUtils.dip2px(15), 0, DisplayUtils.dip2px(25), 0);
+            selectTextView.setPadding(DisplayUtils.dp2px(15), 0, DisplayUtils.dp2px(25), 0);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.module.category.ui.view.SideBar;
 import com.teldabex.cn.android.module.search.model.bean.ProductFilter;
 import com.teldabex.cn.android.module.search.ui.adapter.FilterAdapter;
@@ -261,7 +261,7 @@ public class ProductFilterDialog extends Dialog implements FilterAdapter.FilterI
         // so the list is not filled while the panel is still moving.
         Observable.timer(inanimDuration, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber<Long>() {
+                .subscribe(new DefaultSubscriber<Long>() {
                     @Override
                     protected void onSuccess(Long aLong) {
                         initFilterData();

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.AppToast;
-import com.teldabex.cn.android.utils.LogUtils;
+import com.teldabex.cn.android.module.common.ToastUtil;
+import com.teldabex.sdk.log2.LogWriter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -173,7 +173,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // either way.
                 if (url != null && !url.equals("")) {
                     cmb.setText(url);
-                    AppToast.toastMsg("复制成功");
+                    ToastUtil.show("复制成功");
                 }
                 this.dismiss();
                 break;
@@ -193,10 +193,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      */
     private void share(SHARE_MEDIA type) {
         image = new UMImage(mContext, imageurl);
-        LogUtils.i(getClass().getSimpleName(), " type :" + type);
-        LogUtils.i(getClass().getSimpleName(), "text:" + text);
-        LogUtils.i(getClass().getSimpleName(), "url:" + url);
-        LogUtils.i(getClass().getSimpleName(), "image:" + image);
+        LogWriter.info(getClass().getSimpleName(), " type :" + type);
+        LogWriter.info(getClass().getSimpleName(), "text:" + text);
+        LogWriter.info(getClass().getSimpleName(), "url:" + url);
+        LogWriter.info(getClass().getSimpleName(), "image:" + image);
         // An empty title falls back to the share text, and that value is kept for later shares.
         if (TextUtils.isEmpty(title)) {
             title = text;

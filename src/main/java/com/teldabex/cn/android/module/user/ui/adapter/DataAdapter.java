@@ -27,8 +27,8 @@ public class DataAdapter extends ArrayWheelAdapter<String> {
         setSelectTextColor(Color.parseColor("#333333"));
         setUnSelectTextColor(Color.parseColor("#CCCCCC"));
         // Adds 5dp above and below each row's text.
-        setTextPaddingTop(DisplayUtils.dip2px(5.0F));
-        setTextPaddingBottom(DisplayUtils.dip2px(5.0F));
+        setTextPaddingTop(DisplayUtils.dp2px(5.0F));
+        setTextPaddingBottom(DisplayUtils.dp2px(5.0F));
     }
 
     @Override

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.coupon.model.response.MineCouponBean;
 import com.teldabex.cn.android.utils.DisplayUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class SignUpDialogCupponAdapter extends RecyclerView.Adapter {
 
         //------------ 优惠券名称 --------start
         String name = mineCoupon.name;
-        if (!StringUtils2.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             holder.name.setText(name);
         }
 
@@ -233,7 +233,7 @@ public class SignUpDialogCupponAdapter extends RecyclerView.Adapter {
         //------------ 优惠券说明----------- start
         String description = mineCoupon.description;
         // An empty description stays hidden because of the GONE reset at the top of this method.
-        if (!StringUtils2.isEmpty(description)) {
+        if (!StringUtils.isEmpty(description)) {
             holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(description);
         }

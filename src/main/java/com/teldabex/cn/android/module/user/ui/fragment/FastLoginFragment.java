@@ -31,8 +31,8 @@ import butterknife.OnClick;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.fragment.BaseFragment;
 import com.teldabex.cn.android.common.ApiUrls;
-import com.teldabex.cn.android.common.SimpleSubscriber;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.DefaultSubscriber;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.list.PresenterLifecycle;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.user.mvp.LoginPresenter;
@@ -498,7 +498,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnFocusChang
         // Ticks are produced on an io thread but delivered on the main thread. So countdown and
         // getCodeBtn are only touched on the main thread.
         countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onSuccess(Object t) {
                         onTick((Long) t);
@@ -564,7 +564,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnFocusChang
      */
     @Override
     public void showCodeSent(String is_new_account) {
-        Toaster.show("登录成功");
+        ToastUtil.show("登录成功");
         // 判断用户是否需要选择美丽属性
         if ("1".equals(is_new_account)) {
             // 根据入口判断，是否可以显示开启美丽属性弹框

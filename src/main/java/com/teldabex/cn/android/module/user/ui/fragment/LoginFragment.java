@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.fragment.BaseFragment;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.user.mvp.LoginPresenter;
 import com.teldabex.cn.android.module.user.mvp.RefreshView;
@@ -330,7 +330,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
      */
     @Override
     public void onRefresh() {
-        Toaster.show("登录成功");
+        ToastUtil.show("登录成功");
         mActivity.finish();
     }
 

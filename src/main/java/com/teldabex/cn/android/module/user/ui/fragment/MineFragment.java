@@ -39,7 +39,7 @@ import com.teldabex.cn.android.common.CommonAlertDialog;
 import com.teldabex.cn.android.common.ApiUrls;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.common.ImageOptions;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.coupon.ui.activity.MeCoinActivity;
 import com.teldabex.cn.android.module.coupon.ui.activity.MineCouponActivity;
 import com.teldabex.cn.android.module.log.event.PageTracker;
@@ -72,7 +72,7 @@ import com.teldabex.cn.android.module.xiaoneng.XiaonengManager;
 import com.teldabex.cn.android.service.TeldabexService;
 import com.teldabex.cn.android.utils.AppUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
-import com.teldabex.cn.android.utils.StringUtils2;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.RingProgressBar;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         super.onResume();
         Log.d(TAG, "onResume");
         refreshAccount();
-        if(!StringUtils2.isEmpty(AppConfig.userId)){
+        if(!StringUtils.isEmpty(AppConfig.userId)){
             dataPresenter.loadBeautyPercentage();
         }
     }
@@ -442,7 +442,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             ImageOptions opts = new ImageOptions.Builder().setScaleType(ScalingUtils.ScaleType.FIT_XY).setPlaceholderRes(R.mipmap.user_photo).build();
             ImageLoader.loadImage(avator, avatarFiv, opts);
             String avatarStatus=accountInfo.avatarStatus;
-            if(!StringUtils2.isEmpty(avatarStatus)){
+            if(!StringUtils.isEmpty(avatarStatus)){
                 if(avatarStatus.equals("3")){
                     avatarFivUnknown.setVisibility(View.VISIBLE);
                 }else{
@@ -554,7 +554,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 forceUpdate = true;
                 showForceUpdateDialog(updateInfo.getUpgrade_text(), updateInfo.getDownload_url());
             } else if (status == 0) {
-                Toaster.show( "已是最新版本！");
+                ToastUtil.show( "已是最新版本！");
             }
         }
     }
@@ -580,7 +580,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             @Override
             public void onClick(CommonAlertDialog dialog) {
                 dialog.dismiss();
-                Toaster.show("已在后台下载,下拉通知栏可查看进度!");
+                ToastUtil.show("已在后台下载,下拉通知栏可查看进度!");
                 TeldabexService.startDownload(getActivity(), download_url, true);
             }
         });

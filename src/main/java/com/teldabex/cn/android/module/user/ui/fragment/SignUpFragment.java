@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.fragment.BaseFragment;
-import com.teldabex.cn.android.common.AppToast;
+import com.teldabex.cn.android.module.common.ToastUtil;
 import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.common.ServerAddress;
 import com.teldabex.cn.android.module.log.utils.Statistics;
@@ -41,7 +41,7 @@ import com.teldabex.cn.android.module.user.presenter.SignUpNewPresenter;
 import com.teldabex.cn.android.module.user.ui.view.PasswordEditText;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.utils.EncryptUtil;
-import com.teldabex.cn.android.utils.SubscribeUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
@@ -231,7 +231,7 @@ public class SignUpFragment extends BaseFragment implements ISignUpNewView, IGet
         unbinder.unbind();
         mSignUpPresenter.detachView();
         getSMSCodePresenter.detachView();
-        SubscribeUtils.unSubscribe(mCountDownSub);
+        SubscriptionUtils.unsubscribeQuietly(mCountDownSub);
     }
 
     @OnClick({R.id.get_code_btn, R.id.sign_up_btn, R.id.agreement_tv})
@@ -317,7 +317,7 @@ public class SignUpFragment extends BaseFragment implements ISignUpNewView, IGet
         getCodeBtn.setEnabled(true);
         // Restoring count to TIME_LIMIT is what allows getCode to send again.
         count = TIME_LIMIT;
-        SubscribeUtils.unSubscribe(mCountDownSub);
+        SubscriptionUtils.unsubscribeQuietly(mCountDownSub);
     }
 
     /**
@@ -364,7 +364,7 @@ public class SignUpFragment extends BaseFragment implements ISignUpNewView, IGet
         Statistics.onEvent("success_register",new HashMap<String, String>());
         // The toast is shown after the hosting activity is asked to finish.
         getActivity().finish();
-        AppToast.toastMsg("注册成功");
+        ToastUtil.show("注册成功");
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.teldabex.cn.android.module.user.mvp.NoticeSummaryView;
 import com.teldabex.cn.android.module.user.navigation.MessageManager;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
-import com.teldabex.cn.android.module.user.event.NewMsgEvent;
+import com.teldabex.cn.android.module.push.event.NewMsgEvent;
 import com.teldabex.cn.android.module.user.model.bean.NoticeSummaryBean;
 import com.teldabex.cn.android.module.user.ui.activity.MessageCenterActivity;
 import com.teldabex.cn.android.utils.SubscriptionUtils;

@@ -13,7 +13,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
-import com.teldabex.cn.android.common.Toaster;
+import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
@@ -210,7 +210,7 @@ public class PlayerProductItemView extends FrameLayout implements IGetProductSku
             @Override
             public void onClick(View v) {
                 if (isStockOut) {
-                    Toaster.show(R.string.product_no_stock);
+                    ToastUtil.show(R.string.product_no_stock);
                 } else {
                     // Only "0" adds directly; null or any other value fetches SKU options first.
                     if ("0".equals(product.hasOptions)) {
@@ -247,13 +247,13 @@ public class PlayerProductItemView extends FrameLayout implements IGetProductSku
             @Override
             public void onSuccess(CartCountBean data) {
                 PlayerProductItemView.this.hideLoading();
-                Toaster.show("加入购物车成功");
+                ToastUtil.show("加入购物车成功");
             }
 
             @Override
             public void onFailed(String code, String message) {
                 PlayerProductItemView.this.hideLoading();
-                Toaster.show("加入购物车失败");
+                ToastUtil.show("加入购物车失败");
             }
         });
 

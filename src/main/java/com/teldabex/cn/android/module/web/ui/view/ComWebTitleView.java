@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.common.RxSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
@@ -96,7 +96,7 @@ public class ComWebTitleView extends FrameLayout {
 
         // Share data sent by the page is ignored while isShowGuide is true. Events that arrive
         // before setData are still applied, because isShowGuide starts false.
-        shareSubscription=RxEventBus.getInstance().observe(ShareData.class).subscribe(new RxSubscriber<ShareData>() {
+        shareSubscription=RxEventBus.getInstance().observe(ShareData.class).subscribe(new DefaultSubscriber<ShareData>() {
             @Override
             protected void onSuccess(ShareData data) {
                 if(!isShowGuide){

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import com.teldabex.cn.android.base.ui.view.FixedViewPager;
-import com.teldabex.cn.android.common.SimpleSubscriber;
+import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.widget.viewpager.ViewPagerScroller;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -197,7 +197,7 @@ public class HomeBannerViewPager extends FixedViewPager
 		{
 			timerSubscription = Observable.interval(firstDelay, scrollIntervalMs, TimeUnit.MILLISECONDS, Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new SimpleSubscriber()
+					.subscribe(new DefaultSubscriber()
 					{
 						@Override
 						protected void onSuccess(Object o)

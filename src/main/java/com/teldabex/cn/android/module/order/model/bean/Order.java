@@ -1,0 +1,313 @@
+package com.teldabex.cn.android.module.order.model.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of order/detail. orderState is the state label ("待支付", "待发货", "已发货", "关闭" ...);
+ * amounts are text as the server sends them.
+ */
+public class Order implements Serializable {
+
+    private String realOrderId;
+    private String createdAt;
+    private String orderState;
+    private String orderStateLabel;
+    private long closedLeftTime;
+    private String productTotal;
+    private String duePaid;
+    private String discount;
+    private String discountAmount;
+    private String rewardPointsDiscount;
+    private String rewardBack;
+    private String shippingAmount;
+    private String wareHouse;
+    private String shareAvailable;
+    private String shareUrl;
+    private boolean showCommentButton;
+    @SerializedName("isGroupon")
+    private boolean groupon;
+    private ShippingInfo shippingInfo;
+    private List<TrackInfo> trackInfo;
+    private List<OrderWarehouse> warehouses;
+
+    public String getRealOrderId() {
+        return realOrderId;
+    }
+
+    public void setRealOrderId(String realOrderId) {
+        this.realOrderId = realOrderId;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getOrderState() {
+        return orderState;
+    }
+
+    public void setOrderState(String orderState) {
+        this.orderState = orderState;
+    }
+
+    public String getOrderStateLabel() {
+        return orderStateLabel;
+    }
+
+    public void setOrderStateLabel(String orderStateLabel) {
+        this.orderStateLabel = orderStateLabel;
+    }
+
+    public long getClosedLeftTime() {
+        return closedLeftTime;
+    }
+
+    public void setClosedLeftTime(long closedLeftTime) {
+        this.closedLeftTime = closedLeftTime;
+    }
+
+    public String getProductTotal() {
+        return productTotal;
+    }
+
+    public void setProductTotal(String productTotal) {
+        this.productTotal = productTotal;
+    }
+
+    public String getDuePaid() {
+        return duePaid;
+    }
+
+    public void setDuePaid(String duePaid) {
+        this.duePaid = duePaid;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(String discount) {
+        this.discount = discount;
+    }
+
+    public String getDiscountAmount() {
+        return discountAmount;
+    }
+
+    public void setDiscountAmount(String discountAmount) {
+        this.discountAmount = discountAmount;
+    }
+
+    public String getRewardPointsDiscount() {
+        return rewardPointsDiscount;
+    }
+
+    public void setRewardPointsDiscount(String rewardPointsDiscount) {
+        this.rewardPointsDiscount = rewardPointsDiscount;
+    }
+
+    public String getRewardBack() {
+        return rewardBack;
+    }
+
+    public void setRewardBack(String rewardBack) {
+        this.rewardBack = rewardBack;
+    }
+
+    public String getShippingAmount() {
+        return shippingAmount;
+    }
+
+    public void setShippingAmount(String shippingAmount) {
+        this.shippingAmount = shippingAmount;
+    }
+
+    public String getWareHouse() {
+        return wareHouse;
+    }
+
+    public void setWareHouse(String wareHouse) {
+        this.wareHouse = wareHouse;
+    }
+
+    public String getShareAvailable() {
+        return shareAvailable;
+    }
+
+    public void setShareAvailable(String shareAvailable) {
+        this.shareAvailable = shareAvailable;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public boolean isShowCommentButton() {
+        return showCommentButton;
+    }
+
+    public void setShowCommentButton(boolean showCommentButton) {
+        this.showCommentButton = showCommentButton;
+    }
+
+    public boolean isGroupon() {
+        return groupon;
+    }
+
+    public void setGroupon(boolean groupon) {
+        this.groupon = groupon;
+    }
+
+    public ShippingInfo getShippingInfo() {
+        return shippingInfo;
+    }
+
+    public void setShippingInfo(ShippingInfo shippingInfo) {
+        this.shippingInfo = shippingInfo;
+    }
+
+    public List<TrackInfo> getTrackInfo() {
+        return trackInfo;
+    }
+
+    public void setTrackInfo(List<TrackInfo> trackInfo) {
+        this.trackInfo = trackInfo;
+    }
+
+    public List<OrderWarehouse> getWarehouses() {
+        return warehouses;
+    }
+
+    public void setWarehouses(List<OrderWarehouse> warehouses) {
+        this.warehouses = warehouses;
+    }
+
+    /**
+     * One parcel of the order: its tracking label, carrier (logistic) and tracking number (outsid).
+     */
+    public static class TrackInfo implements Serializable {
+
+        private String orderId;
+        private String trackLabel;
+        private String logistic;
+        private String outsid;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public String getTrackLabel() {
+            return trackLabel;
+        }
+
+        public void setTrackLabel(String trackLabel) {
+            this.trackLabel = trackLabel;
+        }
+
+        public String getLogistic() {
+            return logistic;
+        }
+
+        public void setLogistic(String logistic) {
+            this.logistic = logistic;
+        }
+
+        public String getOutsid() {
+            return outsid;
+        }
+
+        public void setOutsid(String outsid) {
+            this.outsid = outsid;
+        }
+
+
+    }
+
+    /**
+     * The receiving address of the order.
+     */
+    public static class ShippingInfo implements Serializable {
+
+        private String name;
+        private String phone;
+        private String province;
+        private String city;
+        private String district;
+        private String street;
+        private String idcard;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public void setProvince(String province) {
+            this.province = province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public void setDistrict(String district) {
+            this.district = district;
+        }
+
+        public String getStreet() {
+            return street;
+        }
+
+        public void setStreet(String street) {
+            this.street = street;
+        }
+
+        public String getIdcard() {
+            return idcard;
+        }
+
+        public void setIdcard(String idcard) {
+            this.idcard = idcard;
+        }
+
+
+    }
+
+}

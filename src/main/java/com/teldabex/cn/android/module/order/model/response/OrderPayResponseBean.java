@@ -1,0 +1,157 @@
+package com.teldabex.cn.android.module.order.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of checkout/orderList for the orders just placed: their address, the gift text and the
+ * orders to pay.
+ */
+public class OrderPayResponseBean implements Serializable {
+
+    private AddressDataBean addressData;
+    private String gift;
+    private List<OrderListBean> orderList;
+
+    public AddressDataBean getAddressData() {
+        return addressData;
+    }
+
+    public void setAddressData(AddressDataBean addressData) {
+        this.addressData = addressData;
+    }
+
+    public String getGift() {
+        return gift;
+    }
+
+    public void setGift(String gift) {
+        this.gift = gift;
+    }
+
+    public List<OrderListBean> getOrderList() {
+        return orderList;
+    }
+
+    public void setOrderList(List<OrderListBean> orderList) {
+        this.orderList = orderList;
+    }
+
+    /**
+     * The receiving address of the placed orders.
+     */
+    public static class AddressDataBean implements Serializable {
+
+        private String address_id;
+        private String name;
+        private String telephone;
+        private String street;
+        private String idNumber;
+
+        public String getAddress_id() {
+            return address_id;
+        }
+
+        public void setAddress_id(String address_id) {
+            this.address_id = address_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getTelephone() {
+            return telephone;
+        }
+
+        public void setTelephone(String telephone) {
+            this.telephone = telephone;
+        }
+
+        public String getStreet() {
+            return street;
+        }
+
+        public void setStreet(String street) {
+            this.street = street;
+        }
+
+        public String getIdNumber() {
+            return idNumber;
+        }
+
+        public void setIdNumber(String idNumber) {
+            this.idNumber = idNumber;
+        }
+
+
+    }
+
+    /**
+     * One placed order: its warehouse type, amount, seconds left to pay and item summary.
+     */
+    public static class OrderListBean implements Serializable {
+
+        private String orderId;
+        private String type;
+        private String totalAmount;
+        private long closedLeftTime;
+        private int orderQty;
+        private String itemsSummary;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getTotalAmount() {
+            return totalAmount;
+        }
+
+        public void setTotalAmount(String totalAmount) {
+            this.totalAmount = totalAmount;
+        }
+
+        public long getClosedLeftTime() {
+            return closedLeftTime;
+        }
+
+        public void setClosedLeftTime(long closedLeftTime) {
+            this.closedLeftTime = closedLeftTime;
+        }
+
+        public int getOrderQty() {
+            return orderQty;
+        }
+
+        public void setOrderQty(int orderQty) {
+            this.orderQty = orderQty;
+        }
+
+        public String getItemsSummary() {
+            return itemsSummary;
+        }
+
+        public void setItemsSummary(String itemsSummary) {
+            this.itemsSummary = itemsSummary;
+        }
+
+
+    }
+
+}

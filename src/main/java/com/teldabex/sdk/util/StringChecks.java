@@ -1,0 +1,36 @@
+package com.teldabex.sdk.util;
+
+/**
+ * Checks for header and parameter values. Only printable ASCII can go into an HTTP header, so
+ * other characters are percent-encoded by normalize.
+ */
+public class StringChecks {
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /**
+     * True for a value with a character that a header can't carry.
+     */
+    public static boolean isPlainText(String s) {
+        if (s == null) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c <= '\u001f' || c >= '\u007f') {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String normalize(String s) {
+        try {
+            return java.net.URLEncoder.encode(s.trim(), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+}
