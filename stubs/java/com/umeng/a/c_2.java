@@ -32,6 +32,16 @@ public class c_2 {
         MobclickAgent.onPageEnd(page);
     }
 
+    /** Activity resumed. */
+    public static void b(Context context) {
+        MobclickAgent.onResume(context);
+    }
+
+    /** Activity paused. */
+    public static void a(Context context) {
+        MobclickAgent.onPause(context);
+    }
+
     /** Event. */
     public static void c(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);

@@ -42,6 +42,8 @@ public class Catalogue {
         public List<String> images = new ArrayList<>();
         public String desc = "";
         public String country = "";
+        /** The app's warehouse code: "1" Korea direct, "2" local, "4" bonded. */
+        public String warehouse = "2";
         public List<String> tags = new ArrayList<>();
         public double price;
         public double marketPrice;

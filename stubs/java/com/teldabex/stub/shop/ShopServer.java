@@ -40,6 +40,7 @@ public class ShopServer {
 
     public final State state;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> prefixes = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
     private ExecutorService executor;
@@ -84,12 +85,19 @@ public class ShopServer {
      * handler of that path (the app's services name some paths with either method).
      */
     public void route(String method, String path, Handler h) {
-        routes.put(method.toUpperCase() + " " + path, h);
+        if (routes.put(method.toUpperCase() + " " + path, h) != null) {
+            System.err.println("shop server: " + method + " " + path + " registered twice; the later one serves");
+        }
     }
 
     /** Registers the same handler for any method. */
     public void route(String path, Handler h) {
         route("*", path, h);
+    }
+
+    /** Registers a handler for every path under prefix (e.g. "/h5/"), any method; exact routes win. */
+    public void routePrefix(String prefix, Handler h) {
+        prefixes.put(prefix, h);
     }
 
     public int port() {
@@ -130,6 +138,11 @@ public class ShopServer {
         if (h == null) {
             for (Map.Entry<String, Handler> e : routes.entrySet()) {
                 if (e.getKey().endsWith(" " + path)) {
+                    return e.getValue();
+                }
+            }
+            for (Map.Entry<String, Handler> e : prefixes.entrySet()) {
+                if (path.startsWith(e.getKey())) {
                     return e.getValue();
                 }
             }

@@ -34,6 +34,8 @@ public class State {
     public final Map<String, String> sessions = new HashMap<>();
     /** Requests recorded by the log/report endpoints (newest last). */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** When the server started: the catalogue's countdowns ("timeLeft" seconds) run from here. */
+    public final long startedAt = System.currentTimeMillis();
 
     private final Map<String, Object> bags = new HashMap<>();
     private final Map<String, Object> shared = new HashMap<>();

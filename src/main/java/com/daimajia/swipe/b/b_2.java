@@ -166,7 +166,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
             g.notifyDataSetChanged();
     }
 
-    class a_2 implements SwipeLayout.c{
+    class a_2 implements SwipeLayout.OnLayout{
         private int b;
         a_2(int position){
             this.b = position;
@@ -175,12 +175,12 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
             b = position;
         }
         @Override
-        public void a(SwipeLayout layout) {
+        public void onLayout(SwipeLayout layout) {
             // Applies the recorded state for this row's position to the layout.
             if(b_2.this.c(b)) {
-                layout.a(false   , false);
+                layout.open(false   , false);
             }else {
-                layout.b(false ,false);
+                layout.close(false ,false);
             }
         }
     }
@@ -190,20 +190,20 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
         for(SwipeLayout s:e){
             // Compares by reference. Only the excluded instance is skipped.
             if(s != exclude)
-                s.k();
+                s.close();
         }
     }
 
     @Override
     public void a(){
-        // Clears the open state of the current mode, then calls k() on every tracked layout.
+        // Clears the open state of the current mode, then calls close() on every tracked layout.
         // Tracked layouts stay registered.
         if(a == com.daimajia.swipe.d.a_2.a_3.Multiple)
             d.clear();
         else
             c = -1;
         for(SwipeLayout s:e)
-            s.k();
+            s.close();
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.teldabex.cn.android.interfaces.AdressOperate;
 import com.teldabex.cn.android.interfaces.NumControlInterface;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.EmptyLayout;
 import com.teldabex.cn.android.widget.NumControlEdit;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -348,10 +348,10 @@ public class MyWishListActivty extends Activity implements HttpListener,
 					R.layout.my_radiobutton, null);// 动态生成RadioButton
 			rb.setSingleLine();
 			rb.setText(skuList.get(i).getTitle());
-			rb.setPadding(DensityUtil.dip2px(this, 10),
-					DensityUtil.dip2px(this, 10),
-					DensityUtil.dip2px(this, 10),
-					DensityUtil.dip2px(this, 10));
+			rb.setPadding(DisplayUtils.dp2px(10),
+					DisplayUtils.dp2px(10),
+					DisplayUtils.dp2px(10),
+					DisplayUtils.dp2px(10));
 			int w = View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0,
@@ -363,20 +363,20 @@ public class MyWishListActivty extends Activity implements HttpListener,
 			// totlaWith. The first button only gets a 15dp top margin, and the running width
 			// becomes its width plus 15dp.
 			if (fllg == 0) {
-				ll.setMargins(0, DensityUtil.dip2px(this, 15), 0, 0);
+				ll.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
 				fllg = 1;
-				totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+				totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 
 			} else {
-				totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+				totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 				// Both sides are in pixels: screenWidth is raw pixels and 50 is a fixed pixel
 				// allowance. Once the running width passes this limit, the button starts a new row
 				// with a 15dp top margin.
 				if (totlaWith > (screenWidth - 50)) {
 					totlaWith = 0;
 					fllg = 1;
-					ll.setMargins(0, DensityUtil.dip2px(this, 15), 0, 0);
-					totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+					ll.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
+					totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 
 				} else {
 					// Otherwise the button stays on the current row. Its left margin is the
@@ -384,11 +384,11 @@ public class MyWishListActivty extends Activity implements HttpListener,
 					// is taken off). The top margin of minus its height lifts it level with the
 					// previous button. At density 1: after a 60px button the running width is 75,
 					// so a 50px button gets margin 82 and the running width becomes 147.
-					totlaWith = totlaWith - width - DensityUtil.dip2px(this, 8);
+					totlaWith = totlaWith - width - DisplayUtils.dp2px(8);
 					fllg = 1;
 					int tolalHeightl = 0 - height;
 					ll.setMargins(totlaWith, tolalHeightl, 0, 0);
-					totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+					totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 
 				}
 			}
@@ -525,7 +525,7 @@ public class MyWishListActivty extends Activity implements HttpListener,
 		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
 		TextAppearanceSpan smallAppearanceSpan = new TextAppearanceSpan(null,
 				Typeface.NORMAL,
-				DensityUtil.sp2px(MyWishListActivty.this, 12),
+				DisplayUtils.sp2px(12),
 				null, null);
 		// Only the first character, the currency sign, is shrunk to 12sp.
 		spanBuilder.setSpan(

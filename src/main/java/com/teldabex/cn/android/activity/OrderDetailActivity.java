@@ -35,7 +35,7 @@ import com.teldabex.cn.android.bean.SignOrderBean;
 import com.teldabex.cn.android.bean.TrackDetail;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.utils.MeasureUtils;
 import com.teldabex.cn.android.utils.PayResult;
 import com.umeng.analytics.MobclickAgent;
@@ -544,7 +544,7 @@ public class OrderDetailActivity extends Activity implements HttpListener{
     private SpannableStringBuilder initFont(String ss, int start, int end) {
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
         TextAppearanceSpan parfumeSpan = new TextAppearanceSpan(null, Typeface
-                .NORMAL, DensityUtil.sp2px(OrderDetailActivity.this, 15), null, null);
+                .NORMAL, DisplayUtils.sp2px(15), null, null);
         // The span covers characters from start up to, but not including, end, at 15sp converted
         // to pixels.
         spanBuilder.setSpan(parfumeSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -49,7 +49,7 @@ import com.teldabex.cn.android.common.MyTool;
 import com.teldabex.cn.android.interfaces.NumControlInterface;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.AutoScrollViewPager;
 import com.teldabex.cn.android.widget.EmptyLayout;
 import com.teldabex.cn.android.widget.NumControlEdit;
@@ -510,31 +510,31 @@ public class ProductDetialActivity extends Activity implements
                     R.layout.my_radiobutton, null);
             button.setSingleLine();
             button.setText(optionsList.get(i).getTitle());
-            button.setPadding(DensityUtil.dip2px(this, 10),
-                    DensityUtil.dip2px(this, 10), DensityUtil.dip2px(this, 10),
-                    DensityUtil.dip2px(this, 10));
+            button.setPadding(DisplayUtils.dp2px(10),
+                    DisplayUtils.dp2px(10), DisplayUtils.dp2px(10),
+                    DisplayUtils.dp2px(10));
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             button.measure(w, h);
             int height = button.getMeasuredHeight();
             int width = button.getMeasuredWidth();
             if (!fllg) { // 第一个选项
-                params.setMargins(0, DensityUtil.dip2px(this, 15), 0, 0);
+                params.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
                 fllg = true;
-                totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
             } else {
-                totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
                 if (totlaWith > screenWidth - 50) {
                     totlaWith = 0;
                     fllg = true;
-                    params.setMargins(0, DensityUtil.dip2px(this, 15), 0, 0);
-                    totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                    params.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
+                    totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
                 } else {
-                    totlaWith = totlaWith - width - DensityUtil.dip2px(this, 8);
+                    totlaWith = totlaWith - width - DisplayUtils.dp2px(8);
                     fllg = true;
                     int tolalHeightl = 0 - height;
                     params.setMargins(totlaWith, tolalHeightl, 0, 0);
-                    totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                    totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
                 }
             }
             // Options flagged "1" are grayed and made non-clickable.
@@ -717,7 +717,7 @@ public class ProductDetialActivity extends Activity implements
     private String initTextStyle(String ss, int start, int end) {
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
         TextAppearanceSpan span = new TextAppearanceSpan(null, Typeface.NORMAL,
-                DensityUtil.sp2px(this, 15), null, null);
+                DisplayUtils.sp2px(15), null, null);
         spanBuilder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         costDetail.setText(spanBuilder);
         return spanBuilder.toString();
@@ -728,7 +728,7 @@ public class ProductDetialActivity extends Activity implements
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
 
         TextAppearanceSpan span = new TextAppearanceSpan(null, Typeface.NORMAL,
-                DensityUtil.sp2px(this, 12), null, null);
+                DisplayUtils.sp2px(12), null, null);
         // Only the first character, the currency sign, is drawn at 12sp. The rest keeps the view's
         // own size.
         spanBuilder.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

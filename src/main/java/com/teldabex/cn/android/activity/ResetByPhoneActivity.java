@@ -18,7 +18,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.EncryptUtil;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +61,7 @@ public class ResetByPhoneActivity extends Activity implements TextWatcher,View.O
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Re-checked on every edit. The button colour and isCLick always change together, so a tap
         // on next is ignored until the number passes.
-        if(EncryptUtil.isMobileNO(s.toString(),11)){
+        if(StringUtils.isDigitsOfLength(s.toString(),11)){
             mNext.setBackgroundResource(R.color.pink);
             isCLick=true;
         }else{

@@ -20,7 +20,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.EncryptUtil;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,7 +82,7 @@ public class ResetPwdActivity extends Activity implements HttpListener, TextWatc
 	 * The passwords must then match exactly. The first failure shows its toast and stops.
 	 */
 	private boolean checkInput(){
-		if(!EncryptUtil.isMobileNO(codeEt.getText().toString(),5)){
+		if(!StringUtils.isDigitsOfLength(codeEt.getText().toString(),5)){
 			Toast.makeText(this, "请输入五位验证码",Toast.LENGTH_SHORT).show();
 			return false;
 		}else if(!newPwd.getText().toString().equals(againPwd.getText().toString())){

@@ -54,7 +54,7 @@ import com.teldabex.cn.android.interfaces.AdapterOperate;
 import com.teldabex.cn.android.interfaces.NumControlInterface;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.teldabex.cn.android.widget.EmptyLayout;
 import com.teldabex.cn.android.widget.NumControlEdit;
@@ -669,9 +669,9 @@ public class SearchResultActivity extends Activity implements
                     .from(this).inflate(R.layout.my_radiobutton, null);
             button.setSingleLine();
             button.setText(skuList.get(i).getTitle());
-            button.setPadding(DensityUtil.dip2px(this, 10),
-                    DensityUtil.dip2px(this, 10), DensityUtil.dip2px(this, 10),
-                    DensityUtil.dip2px(this, 10));
+            button.setPadding(DisplayUtils.dp2px(10),
+                    DisplayUtils.dp2px(10), DisplayUtils.dp2px(10),
+                    DisplayUtils.dp2px(10));
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0,
@@ -682,24 +682,24 @@ public class SearchResultActivity extends Activity implements
             if (fllg == 0) {
                 height = button.getMeasuredHeight();
                 width = button.getMeasuredWidth();
-                params.setMargins(0, DensityUtil.dip2px(this, 15), 0, 0);
+                params.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
                 fllg = 1;
-                totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
             } else {
                 width = button.getMeasuredWidth();
                 height = button.getMeasuredHeight();
-                totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
                 if (totlaWith > screenWidth - 50) {
                     totlaWith = 0;
                     fllg = 1;
-                    params.setMargins(0, DensityUtil.dip2px(this, 15), 0, 0);
-                    totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                    params.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
+                    totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
                 } else {
-                    totlaWith = totlaWith - width - DensityUtil.dip2px(this, 8);
+                    totlaWith = totlaWith - width - DisplayUtils.dp2px(8);
                     fllg = 1;
                     int offsetTop = 0 - height;
                     params.setMargins(totlaWith, offsetTop, 0, 0);
-                    totlaWith = totlaWith + width + DensityUtil.dip2px(this, 15);
+                    totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
                 }
             }
             if("1".equals(skuList.get(i).getDisable()))
@@ -817,7 +817,7 @@ public class SearchResultActivity extends Activity implements
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
         // 对前缀上色 前景色
         spanBuilder.setSpan(new TextAppearanceSpan(null, 0,
-                DensityUtil.sp2px(SearchResultActivity.this, 15), redColors, null), 0, 1,
+                DisplayUtils.sp2px(15), redColors, null), 0, 1,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spanBuilder;
     }

@@ -24,7 +24,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.AutoTextView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -136,15 +136,15 @@ public class SignInActivity extends Activity implements HttpListener {
             String text = "再签到" + (10 - signDaies)  +  "天\n" + "即可获得5元现金券";
             SpannableString spannable = new SpannableString(text);
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#d1fe7a")), 3, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(this, 8), true), 3, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(this, 8), true), 10, 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(8), true), 3, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(8), true), 10, 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             signTip.setText(spannable);
         } else {
             // Offset 0 is the leading "5".
             String text = "5元现金券\n" + "已自动发送至账号";
             SpannableString spannable = new SpannableString(text);
-            spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(this, 8), true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(8), true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             signTip.setText(spannable);
         }

@@ -31,7 +31,7 @@ import com.teldabex.cn.android.interfaces.CustomClickCallBack;
 import com.teldabex.cn.android.interfaces.DialogContentListener;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.EncryptUtil;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.teldabex.cn.android.widget.RecommenderDialog;
 import com.teldabex.cn.android.widget.TitleLayout;
@@ -107,7 +107,7 @@ public class SignUpActivity extends Activity implements CustomClickCallBack, Htt
                 finish();
                 break;
             case R.id.getCode:
-                if(EncryptUtil.isMobileNO(phoneEt.getText().toString(), 11)) {
+                if(StringUtils.isDigitsOfLength(phoneEt.getText().toString(), 11)) {
                     // A new code is requested only when no countdown is running. Taps during the
                     // countdown do nothing.
                     if(count == 60) {
@@ -151,13 +151,13 @@ public class SignUpActivity extends Activity implements CustomClickCallBack, Htt
         if(TextUtils.isEmpty(phone)) {
             Toast.makeText(SignUpActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if(!EncryptUtil.isMobileNO(phone, 11)) {
+        } else if(!StringUtils.isDigitsOfLength(phone, 11)) {
             Toast.makeText(SignUpActivity.this, "手机号输入有误", Toast.LENGTH_SHORT).show();
             return false;
         } else if(TextUtils.isEmpty(code)) {
             Toast.makeText(SignUpActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if(!EncryptUtil.isMobileNO(code, 5)) {
+        } else if(!StringUtils.isDigitsOfLength(code, 5)) {
             Toast.makeText(SignUpActivity.this, "请输入五位验证码", Toast.LENGTH_SHORT).show();
             return false;
         } else if(TextUtils.isEmpty(pwd)) {

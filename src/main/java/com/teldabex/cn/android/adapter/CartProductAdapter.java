@@ -20,7 +20,7 @@ import com.teldabex.cn.android.bean.ViewHolder;
 import com.teldabex.cn.android.common.AnimateFirstDisplayListener;
 import com.teldabex.cn.android.common.MyTool;
 import com.teldabex.cn.android.interfaces.NumControlInterface;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.NumControlEdit;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -78,7 +78,7 @@ public class CartProductAdapter<T> extends CommonAdapter<T> {
 		SpannableStringBuilder builder = new SpannableStringBuilder(ss);
 		// Sets characters [start, end) to 15sp. Called with (0, 1), this enlarges only the "¥" in
 		// "¥25".
-		builder.setSpan(new TextAppearanceSpan(null, 0, DensityUtil.sp2px(getContext(), 15), null, null),start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		builder.setSpan(new TextAppearanceSpan(null, 0, DisplayUtils.sp2px(15), null, null),start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return builder;
 	}
 

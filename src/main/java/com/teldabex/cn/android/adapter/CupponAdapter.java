@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.bean.CupponBean;
 import com.teldabex.cn.android.bean.ViewHolder;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class CupponAdapter<T> extends CommonAdapter<T>
         LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are 15dp on the sides and 10dp above and below, converted to pixels for the
         // screen density.
-        param.setMargins(DensityUtil.dip2px(getContext(), 15), DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 15), DensityUtil.dip2px(getContext(), 10));
+        param.setMargins(DisplayUtils.dp2px(15), DisplayUtils.dp2px(10), DisplayUtils.dp2px(15), DisplayUtils.dp2px(10));
         holder.getView(R.id.useUrle).setLayoutParams(param);
 
         // Copied into a final local so the anonymous listener can read it.
@@ -165,7 +165,7 @@ public class CupponAdapter<T> extends CommonAdapter<T>
 
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
         TextAppearanceSpan strike = new TextAppearanceSpan(null, Typeface.NORMAL,
-                DensityUtil.sp2px(getContext(), 30),
+                DisplayUtils.sp2px(30),
                 null, null);
         // The span covers only index 0 to 1, the first character, so ss must have at least one
         // character. The yen check in convert ensures this.

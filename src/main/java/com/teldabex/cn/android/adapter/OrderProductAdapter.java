@@ -15,7 +15,7 @@ import com.teldabex.cn.android.common.AnimateFirstDisplayListener;
 import com.teldabex.cn.android.common.MyTool;
 import com.teldabex.cn.android.interfaces.OrderUpdataListener;
 import com.teldabex.cn.android.server.Appserver;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -47,7 +47,7 @@ public class OrderProductAdapter<T> extends CommonAdapter<T>
     {
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
         TextAppearanceSpan strike = new TextAppearanceSpan(null, Typeface.NORMAL,
-                DensityUtil.sp2px(getContext(), 15),
+                DisplayUtils.sp2px(15),
                 null, null);
         spanBuilder.setSpan(strike, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 

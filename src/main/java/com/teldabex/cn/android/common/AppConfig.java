@@ -1,11 +1,10 @@
 package com.teldabex.cn.android.common;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.teldabex.cn.android.BuildConfig;
+import com.teldabex.cn.android.utils.NetworkUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 
 /**
@@ -34,10 +33,8 @@ public class AppConfig {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceId = androidId == null ? "" : androidId;
         appDataDir = context.getFilesDir().getAbsolutePath();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
-            network = info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        if (NetworkUtils.isNetworkConnected(context)) {
+            network = NetworkUtils.isWifiConnected(context) ? "wifi" : "mobile";
         }
         netWork = network;
         token = SharedPrefsUtils.getString(context, "token", "");

@@ -13,6 +13,7 @@ import com.teldabex.sdk.CookiePrefs;
 import com.teldabex.sdk.log.LogLevel;
 import com.teldabex.sdk.log.RemoteLogger;
 
+import java.io.IOException;
 import java.util.Map;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -88,6 +89,8 @@ public abstract class BaseSubscriber<T extends BaseResponse> implements Observer
             onFailure("20101", "json解析失败");
             RemoteLogger.logEvent("network", LogLevel.INFO, "20101", "parse json error !" +
                     describeRequest());
+        } else if (error instanceof IOException) {
+            onNetworkError();
         } else {
             onFailure("20102", "其它异常！");
             if (error != null) {
@@ -129,12 +132,28 @@ public abstract class BaseSubscriber<T extends BaseResponse> implements Observer
      * @param code 错误代码
      * @param msg  错误描述
      */
-    public abstract void onFailure(String code, String msg);
+    public void onFailure(String code, String msg) {
+        onError(code, msg);
+    }
 
     /**
      * 完成
      */
-    public abstract void onFinish();
+    public void onFinish() {
+    }
+
+    /**
+     * The error callback of subscribers that don't override onFailure.
+     */
+    public void onError(String code, String msg) {
+    }
+
+    /**
+     * No connection, or it broke; unless overridden it is a failure like any other.
+     */
+    public void onNetworkError() {
+        onFailure("20102", "其它异常！");
+    }
 
     /**
      * 处理时返回

@@ -63,6 +63,9 @@ public class FrescoImageLoader {
             .withPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY)
             .withPlaceholderImageId(R.drawable.play_default).build();
 
+    public static DisplayImageOptions default_transparent_options = new DisplayImageOptions.Builder()
+            .withPlaceholderImageId(android.R.color.transparent).build();
+
     /**
      * Must run before any SimpleDraweeView is inflated or displayImage is called, since both rely
      * on the Fresco pipeline.

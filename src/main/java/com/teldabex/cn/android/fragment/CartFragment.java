@@ -54,7 +54,7 @@ import com.teldabex.cn.android.interfaces.CommunicationInterFace;
 import com.teldabex.cn.android.interfaces.NumControlInterface;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.EmptyLayout;
 import com.teldabex.cn.android.widget.NumControlEdit;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -510,8 +510,8 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
             RadioButton button = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.my_radiobutton, null);
             button.setSingleLine();
             button.setText(skuList.get(i).getTitle());
-            button.setPadding(DensityUtil.dip2px(getActivity(), 10), DensityUtil.dip2px(getActivity(), 10),
-                    DensityUtil.dip2px(getActivity(), 10), DensityUtil.dip2px(getActivity(), 10));
+            button.setPadding(DisplayUtils.dp2px(10), DisplayUtils.dp2px(10),
+                    DisplayUtils.dp2px(10), DisplayUtils.dp2px(10));
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0,
@@ -520,22 +520,22 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
             int height1 = button.getMeasuredHeight();
             int width = button.getMeasuredWidth();
             if (fllg == 0) {
-                params.setMargins(0, DensityUtil.dip2px(getActivity(), 15), 0, 0);
+                params.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
                 fllg = 1;
-                totlaWith += width + DensityUtil.dip2px(getActivity(), 15);
+                totlaWith += width + DisplayUtils.dp2px(15);
             } else {
-                totlaWith += width + DensityUtil.dip2px(getActivity(), 15);
+                totlaWith += width + DisplayUtils.dp2px(15);
                 if (totlaWith > screenWidth - 50) {
                     totlaWith = 0;
                     fllg = 1;
-                    params.setMargins(0, DensityUtil.dip2px(getActivity(), 15), 0, 0);
-                    totlaWith += width + DensityUtil.dip2px(getActivity(), 15);
+                    params.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
+                    totlaWith += width + DisplayUtils.dp2px(15);
                 } else {
-                    totlaWith -= width + DensityUtil.dip2px(getActivity(), 8);
+                    totlaWith -= width + DisplayUtils.dp2px(8);
                     fllg = 1;
                     totalHeightl = 0 - height1;
                     params.setMargins(totlaWith, totalHeightl, 0, 0);
-                    totlaWith += width + DensityUtil.dip2px(getActivity(), 15);
+                    totlaWith += width + DisplayUtils.dp2px(15);
                 }
             }
             if ("1".equals(skuList.get(i).getDisable())) {
@@ -650,7 +650,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
         spanBuilder
                 .setSpan(
                         new TextAppearanceSpan(null,
-                                android.graphics.Typeface.NORMAL, DensityUtil.sp2px(getActivity(), 12),
+                                android.graphics.Typeface.NORMAL, DisplayUtils.sp2px(12),
                                 null, null), 0, 1,
                         android.text.SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
         return spanBuilder;

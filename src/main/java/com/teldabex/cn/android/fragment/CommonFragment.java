@@ -60,7 +60,7 @@ import com.teldabex.cn.android.interfaces.MyMessage;
 import com.teldabex.cn.android.interfaces.NumControlInterface;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.EmptyLayout;
 import com.teldabex.cn.android.widget.NumControlEdit;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -539,7 +539,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 			RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.my_radiobutton, null);
 			radioButton.setSingleLine();
 			radioButton.setText(skuList.get(i).getTitle());
-			radioButton.setPadding(DensityUtil.dip2px(getActivity(),10), DensityUtil.dip2px(getActivity(),10),DensityUtil.dip2px(getActivity(),10), DensityUtil.dip2px(getActivity(),10));
+			radioButton.setPadding(DisplayUtils.dp2px(10), DisplayUtils.dp2px(10),DisplayUtils.dp2px(10), DisplayUtils.dp2px(10));
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			radioButton.measure(w, h);
@@ -549,30 +549,30 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 			// new row get a 15dp top margin. The others are pulled up by their own height and
 			// shifted right, so they sit beside the button before them.
 			if (fllg == 0) {
-				params1.setMargins(0, DensityUtil.dip2px(getActivity(),15), 0, 0);
+				params1.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
 				fllg = 1;
-				totlaWith = totlaWith + width + DensityUtil.dip2px(getActivity(),15);
+				totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 			} else {
-				totlaWith = totlaWith + width + DensityUtil.dip2px(getActivity(),15);
+				totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 				// The screen width is in pixels and the 50 is also pixels. Once the running width
 				// passes this limit, the button opens a new row and the running width restarts
 				// from it.
 				if (totlaWith > (screenWidth-50)) {
 					totlaWith = 0;
 					fllg = 1;
-					params1.setMargins(0, DensityUtil.dip2px(getActivity(),15), 0, 0);
-					totlaWith = totlaWith + width + DensityUtil.dip2px(getActivity(),15);
+					params1.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
+					totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 				} else {
 					// This is the left margin for a button that shares a row. It is the running
 					// width minus this button's width and 8dp. With 15dp=30px and 8dp=16px, a
 					// first button 100px wide leaves the total at 130. A second button 80px wide
 					// first raises it to 240, gets a left margin of 144, and leaves the total at
 					// 254.
-					totlaWith = totlaWith - width - DensityUtil.dip2px(getActivity(),8);
+					totlaWith = totlaWith - width - DisplayUtils.dp2px(8);
 					fllg = 1;
 					int tolalHeightl = 0 - height1;
 					params1.setMargins(totlaWith, tolalHeightl, 0, 0);
-					totlaWith = totlaWith + width + DensityUtil.dip2px(getActivity(),15);
+					totlaWith = totlaWith + width + DisplayUtils.dp2px(15);
 				}
 			}
 			if("1".equals(skuList.get(i).getDisable())){
@@ -681,7 +681,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 	private  SpannableStringBuilder  initTextStyle(String ss){
 		ColorStateList c = ColorStateList.valueOf(0xFFFA3B3B);
 		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
-		TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(null,0, DensityUtil.sp2px(getActivity(), 12), null,null);
+		TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(null,0, DisplayUtils.sp2px(12), null,null);
 		// Only the first character, the currency sign, is set to 12sp. The rest keeps the
 		// TextView's size.
 		spanBuilder.setSpan(appearanceSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

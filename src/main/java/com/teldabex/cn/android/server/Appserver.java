@@ -28,7 +28,7 @@ import com.teldabex.cn.android.module.main.model.HomeListBean;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.utils.AppUtils;
-import com.teldabex.cn.android.utils.EncryptUtil;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.PersistentCookieStore;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -137,7 +137,7 @@ public class Appserver {
         List<NameValuePair> Gparams2 = new ArrayList<NameValuePair>();
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -270,7 +270,7 @@ public class Appserver {
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
         Gparams2.add(new BasicNameValuePair("itemId", itemId));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -363,7 +363,7 @@ public class Appserver {
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
         Gparams2.add(new BasicNameValuePair("productId", productId));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -489,7 +489,7 @@ public class Appserver {
 
         }
 
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -603,7 +603,7 @@ public class Appserver {
         Gparams2.add(new BasicNameValuePair("pageSize", "10"));
 
 
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -747,7 +747,7 @@ public class Appserver {
         Gparams2.add(new BasicNameValuePair("itemId", itemId));
         Gparams2.add(new BasicNameValuePair("qty", qty));
 
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -846,7 +846,7 @@ public class Appserver {
         Gparams2.add(new BasicNameValuePair("token", token));
 
 
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -957,7 +957,7 @@ public class Appserver {
 
         Gparams2.add(new BasicNameValuePair("pageSize", "10"));
 
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -1080,7 +1080,7 @@ public class Appserver {
 
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         setHttpClient(http, packagecxt);
         try {
@@ -1169,7 +1169,7 @@ public class Appserver {
 
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         Gparams2.add(new BasicNameValuePair("categoryId", categoryId));
         setHttpClient(http, packagecxt);
@@ -1267,7 +1267,7 @@ public class Appserver {
         List<NameValuePair> Gparams2 = new ArrayList<NameValuePair>();
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -1411,7 +1411,7 @@ public class Appserver {
         Gparams2.add(new BasicNameValuePair("orderId", orderId));
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -1539,7 +1539,7 @@ public class Appserver {
         http.configCookieStore(Appserver.getInstance().getCookieStore());
         List<NameValuePair> Gparams2 = new ArrayList<NameValuePair>();
         Gparams2.add(new BasicNameValuePair("invite", invite));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -1629,7 +1629,7 @@ public class Appserver {
         Gparams2.add(new BasicNameValuePair("url", SrcUrl));
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -1719,7 +1719,7 @@ public class Appserver {
         Gparams2.add(new BasicNameValuePair("url", SrcUrl));
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt) != "") {
             String network = MyTool.getNetworkType(packagecxt);
@@ -1786,7 +1786,7 @@ public class Appserver {
         http.configCookieStore(Appserver.getInstance().getCookieStore());
         List<NameValuePair> Gparams2 = new ArrayList<NameValuePair>();
 
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);
@@ -1854,7 +1854,7 @@ public class Appserver {
             Gparams2 = new ArrayList<NameValuePair>();
         String token = Appserver.getInstance().getToken();
         Gparams2.add(new BasicNameValuePair("token", token));
-        String sign = EncryptUtil.MD5("memeboxnewapp");
+        String sign = StringUtils.MD5("memeboxnewapp");
         Gparams2.add(new BasicNameValuePair("sign", sign));
         if (MyTool.getNetworkType(packagecxt).equals("") == false) {
             String network = MyTool.getNetworkType(packagecxt);

@@ -13,4 +13,10 @@ public interface AccountSummaryView extends LoadingView  {
     void showSummaryError(String msg);
 
     void onSummaryFailure(String code, String msg);
+
+    void showSummary(AccountSummaryInfo info);
+
+    void showMessage(String msg);
+
+    void showError(String code, String msg);
 }

@@ -8,4 +8,6 @@ import com.teldabex.cn.android.module.common.list.LoadingView;
 public interface AccountView extends LoadingView {
 
     void reloadAccount();
+
+    void onSignUpSuccess();
 }

@@ -10,4 +10,8 @@ public interface BindingView extends LoadingView {
     void onBindingSuccess(String code, String msg);
 
     void onBindingFailure(String code, String msg);
+
+    void showSaveSuccess(String code, String msg);
+
+    void showSaveError(String code, String msg);
 }

@@ -45,7 +45,7 @@ public class SurveyPresenter implements PresenterLifecycle {
 
                     @Override
                     public void onError(String code, String msg) {
-                        view.showError(code, msg);
+                        view.showSurveyError(code, msg);
                     }
 
                     // Network errors produce no view callback at all.

@@ -10,5 +10,7 @@ public interface ISignUpView extends IBaseView{
     void getSMSCodeSuccess(String msg);
     void getSMSCodeFailure(String code, String msg);
     void getSMSNetError();
+    void back();
+    void showInvite();
 
 }

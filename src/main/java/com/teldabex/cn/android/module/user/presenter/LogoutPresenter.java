@@ -13,7 +13,7 @@ import com.teldabex.cn.android.module.user.manager.UserService;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
-import com.teldabex.sdk.PreferenceUtil;
+import com.teldabex.sdk.CookiePrefs;
 import com.teldabex.sdk.RetrofitApi;
 import com.umeng.message.PushAgent;
 
@@ -92,7 +92,7 @@ public class LogoutPresenter implements IPresenter {
                 AppConfig.token = "";
 
                 // Cookies are dropped too, so later requests no longer carry the old session.
-                PreferenceUtil.removeCookies(TeldaBexApplication.getInstance());
+                CookiePrefs.clearCookies(TeldaBexApplication.getInstance());
                 // The view is told before RxBus listeners.
                 mLogoutView.logoutSuccess();
                 RxEventBus.getInstance().post(new LogoutEvent("1", ""));

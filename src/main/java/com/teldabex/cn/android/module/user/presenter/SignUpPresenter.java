@@ -53,6 +53,20 @@ public class SignUpPresenter implements IPresenter {
     }
 
     /**
+     * 返回: the view closes the page.
+     */
+    public void back() {
+        mSignUpView.back();
+    }
+
+    /**
+     * 邀请人: the view asks for the inviter.
+     */
+    public void invite() {
+        mSignUpView.showInvite();
+    }
+
+    /**
      * 注册
      */
     public void signUp(String userName, String password, String checkCode, String inviteId) {

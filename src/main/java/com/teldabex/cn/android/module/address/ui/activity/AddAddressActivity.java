@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.address.event.AddressEvent;
@@ -22,8 +22,8 @@ import com.teldabex.cn.android.module.address.model.response.AddressBean;
 import com.teldabex.cn.android.module.address.model.response.AddressInfoList;
 import com.teldabex.cn.android.module.address.model.response.AddressList;
 import com.teldabex.cn.android.module.address.presenter.AddressPresenter;
+import com.teldabex.cn.android.module.address.presenter.AddressView;
 import com.teldabex.cn.android.module.address.presenter.IAddress;
-import com.teldabex.cn.android.utils.EncryptUtil;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 地址新增界面
  */
-public class AddAddressActivity extends BaseActivity implements IAddress{
+public class AddAddressActivity extends StateActivity implements IAddress, AddressView {
     @BindView(R.id.name)
     TextView name;
     @BindView(R.id.phone)
@@ -87,7 +87,7 @@ public class AddAddressActivity extends BaseActivity implements IAddress{
         initTitle();
         addressPresenter = new AddressPresenter(this);
         if(!"NewAddress".equals(from)){
-            addressPresenter.reqAddressInfo(addressId);
+            addressPresenter.loadAddressInfo(addressId);
         }
         else{
             addressInfo.setName("");
@@ -210,12 +210,38 @@ public class AddAddressActivity extends BaseActivity implements IAddress{
 
     @Override
     protected void onDestroy() {
-        addressPresenter.detachView();
+        addressPresenter.cancelRequest();
         super.onDestroy();
     }
 
     private boolean isPhoneNumber(String phoneNumber) {
-        return EncryptUtil.isMobileNO(phoneNumber, 11);
+        return StringUtils.isDigitsOfLength(phoneNumber, 11);
+    }
+
+    // AddressPresenter reports through AddressView; each answer goes on to its IAddress twin.
+    @Override
+    public void showAddressList(AddressList bean, String success, String msg) {
+        loadAddressList(bean, success, msg);
+    }
+
+    @Override
+    public void showAddressInfo(AddressInfoList<AddressBean> bean) {
+        loadAddressInfo(bean);
+    }
+
+    @Override
+    public void showSaveSuccess(String success, String msg) {
+        saveAddress(success, msg);
+    }
+
+    @Override
+    public void showSetDefaultSuccess(String success, String msg) {
+        setDefaultAddress(success, msg);
+    }
+
+    @Override
+    public void showDeleteSuccess(String success, String msg) {
+        deleteAddress(success, msg);
     }
 
     @Override
@@ -234,7 +260,7 @@ public class AddAddressActivity extends BaseActivity implements IAddress{
         setResult(1);
         finish();
         if(from.equals("IdCardInfoDialog") || from.equals("Edit")){
-            addressPresenter.reqSelectAddress(addressId);
+            addressPresenter.setDefaultAddress(addressId);
             RxEventBus.getInstance().post(new AddressEvent("1",""));
         }
     }
@@ -335,9 +361,9 @@ public class AddAddressActivity extends BaseActivity implements IAddress{
                 isPhoneNumber(phone.getText().toString())) {
             //验证身份证号
             if(personId.getText().length() == 0){
-                addressPresenter.reqSaveAddress(addressInfo);
+                addressPresenter.saveAddress2(addressInfo);
             }else if (StringUtils.isIdCard(personId.getText().toString())) {
-                addressPresenter.reqSaveAddress(addressInfo);
+                addressPresenter.saveAddress2(addressInfo);
             }else{
                 showShortToast("身份证号输入错误");
             }

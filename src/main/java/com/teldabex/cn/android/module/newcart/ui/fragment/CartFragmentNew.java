@@ -144,7 +144,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
         ButterKnife.bind(this, view);
 
         presenter = new CartPresenter(getActivity(), this, parentName);
-        presenter.start();
+        presenter.onStart();
         presenter.loadCart();
 
         recommendPresenter = new RecommendPresenter(this);
@@ -351,7 +351,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
     public void onDestroyView() {
         super.onDestroyView();
 
-        presenter.stop();
+        presenter.cancelRequest();
         SubscriptionUtils.unsubscribeQuietly(timerSubscription);
 
         recommendPresenter.cancelRequest();

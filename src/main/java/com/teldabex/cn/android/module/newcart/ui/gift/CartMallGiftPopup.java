@@ -25,7 +25,7 @@ import com.teldabex.cn.android.module.cart.event.RefreshCartEvent;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftAddView;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftView;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftPresenter;
-import com.teldabex.cn.android.module.newcart.presenter.MallGiftListPresenter;
+import com.teldabex.cn.android.module.newcart.presenter.MallGiftPresenter2;
 import com.teldabex.cn.android.module.newcart.event.CountEvent;
 import com.teldabex.cn.android.module.newcart.model.bean.Extra;
 import com.teldabex.cn.android.module.newcart.model.response.MallGiftBean;
@@ -50,7 +50,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
     private SlidingTabLayoutPlus tabLayout;
     private MallGiftPagerAdapter giftAdapter;
     private MallGiftPresenter cartPresenter;
-    private MallGiftListPresenter giftPresenter;
+    private MallGiftPresenter2 giftPresenter;
     private ImageView closeIv;
     private TextView addCartTv;
     private TextView countTv;
@@ -295,7 +295,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
     };
 
     private void initPresenters() {
-        giftPresenter = new MallGiftListPresenter(this);
+        giftPresenter = new MallGiftPresenter2(this);
         cartPresenter = new MallGiftPresenter(this);
         giftPresenter.loadMallGifts(activity, mallId, extra.level);
     }

@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.adapter.TrackItemAdapter;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.interfaces.CustomClickCallBack;
 import com.teldabex.cn.android.module.order.model.response.TrackInfo;
 import com.teldabex.cn.android.module.order.model.response.TrackList;
-import com.teldabex.cn.android.module.order.presenter.ITrack;
-import com.teldabex.cn.android.module.order.presenter.TrackPresenter;
+import com.teldabex.cn.android.module.order.mvp.TrackPresenter;
+import com.teldabex.cn.android.module.order.mvp.TrackView;
+import com.teldabex.cn.android.module.order.ui.adapter.TrackInfoAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Shows tracking for one waybill. TrackPresenter reports back through the ITrack callbacks below.
  */
-public class TrackActivity extends BaseActivity implements CustomClickCallBack,ITrack {
+public class TrackActivity extends StateActivity implements CustomClickCallBack,TrackView {
 
     @BindView(R.id.titleLayout)
     CommonTitleBar mTitleLayout;
@@ -70,7 +70,7 @@ public class TrackActivity extends BaseActivity implements CustomClickCallBack,I
 
     private void loadData() {
         // postId comes straight from the intent and may be null if the extra was not passed.
-        trackPresenter.reqTrackInfo(postId);
+        trackPresenter.loadTrackInfo(postId);
     }
 
     private void initTitle() {
@@ -127,11 +127,11 @@ public class TrackActivity extends BaseActivity implements CustomClickCallBack,I
     }
 
     @Override
-    public void loadTrack(TrackList<TrackInfo> trackInfos) {
+    public void showTracks(List<TrackInfo> trackInfos) {
         // Every callback replaces both the list and the adapter with a fresh copy of the results.
         mInfos = new ArrayList<>();
         mInfos.addAll(trackInfos);
-        TrackItemAdapter mItemAdapter = new TrackItemAdapter(this, mInfos);
+        TrackInfoAdapter mItemAdapter = new TrackInfoAdapter(this, mInfos);
         mListView.setAdapter(mItemAdapter);
     }
 

@@ -50,7 +50,7 @@ import com.teldabex.cn.android.module.product.ui.dialog.ProductSelectSkuDialog;
 import com.teldabex.cn.android.module.web.ComWebActivity;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.teldabex.cn.android.widget.EmptyLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -579,7 +579,7 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
     private SpannableStringBuilder initTextStyle(String text) {
         ColorStateList redColors = ColorStateList.valueOf(0xfffa3b3b);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
-        spanBuilder.setSpan(new TextAppearanceSpan(null, 0, DensityUtil.sp2px(this, 15), redColors, null), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanBuilder.setSpan(new TextAppearanceSpan(null, 0, DisplayUtils.sp2px(15), redColors, null), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spanBuilder;
     }
 

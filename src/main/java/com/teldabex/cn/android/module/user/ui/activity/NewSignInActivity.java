@@ -19,7 +19,7 @@ import com.teldabex.cn.android.base.ui.activity.BaseActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.module.user.presenter.ISignin;
 import com.teldabex.cn.android.module.user.presenter.SignInPresenter;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -138,7 +138,7 @@ public class NewSignInActivity extends BaseActivity implements ISignin {
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         // Null family and colors with style 0 change only the size, which is 23sp converted to
         // pixels.
-        TextAppearanceSpan mTextAppearanceSpan = new TextAppearanceSpan(null, 0, DensityUtil.sp2px(this,23), null, null);
+        TextAppearanceSpan mTextAppearanceSpan = new TextAppearanceSpan(null, 0, DisplayUtils.sp2px(23), null, null);
         // The inclusive end only matters for text inserted later, and this builder is not edited
         // again.
         builder.setSpan(mTextAppearanceSpan, 9, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

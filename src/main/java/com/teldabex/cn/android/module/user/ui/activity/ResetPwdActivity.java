@@ -21,7 +21,7 @@ import com.teldabex.cn.android.base.ui.activity.BaseActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.module.user.presenter.ISignUpView;
 import com.teldabex.cn.android.module.user.presenter.SignUpPresenter;
-import com.teldabex.cn.android.utils.EncryptUtil;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.analytics.MobclickAgent;
@@ -78,7 +78,7 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher, ISign
 
     private void getCode(){
 
-        if(EncryptUtil.isMobileNO(phoneNum,11)) {
+        if(StringUtils.isDigitsOfLength(phoneNum,11)) {
             // A new code is requested only while no countdown runs. The countdown starts from
             // getSMSCodeSuccess, not here.
             if(count == 60) {
@@ -96,7 +96,7 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher, ISign
         // The code is checked with isMobileNO at length 5, and only the first failing rule shows a
         // toast. Empty passwords are not checked here, because the button is enabled only when all
         // three fields hold text.
-        if (!EncryptUtil.isMobileNO(codeEt.getText().toString() ,5)) {
+        if (!StringUtils.isDigitsOfLength(codeEt.getText().toString() ,5)) {
             showShortToast("请输入五位验证码");
             flag = false;
         }else if(!newPwd.getText().toString().equals(againPwd.getText().toString())) {

@@ -22,7 +22,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.BaseActivity;
 import com.teldabex.cn.android.module.user.presenter.ISignin;
 import com.teldabex.cn.android.module.user.presenter.SignInPresenter;
-import com.teldabex.cn.android.utils.DensityUtil;
+import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.AutoTextView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -159,8 +159,8 @@ public class SignInActivity extends BaseActivity implements ISignin{
             String str = "再签到" + (5-signDaies)+ "天\n"+"即可获得3元现金券";
             SpannableString ss = new SpannableString(str);
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#d1fe7a")), 3, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(this,8), true), 3, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(this,8), true), 10, 11, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(8), true), 3, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(8), true), 10, 11, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             signTip.setText(ss);
         }else{
             shine.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class SignInActivity extends BaseActivity implements ISignin{
             String str = "3元现金券"+ "\n" +"已自动发送至账号";
             SpannableString ss = new SpannableString(str);
             // Index 0 is the "3" of the coupon amount.
-            ss.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(this,8), true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(8), true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             signTip.setText(ss);
         }
     }

@@ -16,18 +16,20 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.BaseActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
-import com.teldabex.cn.android.interfaces.DialogContentListener;
+import com.teldabex.cn.android.module.user.presenter.CheckInvitedPresenter;
+import com.teldabex.cn.android.module.user.presenter.IRecommenderView;
 import com.teldabex.cn.android.module.user.presenter.ISignUpView;
 import com.teldabex.cn.android.module.user.presenter.SignUpPresenter;
-import com.teldabex.cn.android.utils.EncryptUtil;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
-import com.teldabex.cn.android.widget.RecommenderDialog;
+import com.teldabex.cn.android.module.user.ui.view.RecommenderDialog;
+import com.teldabex.cn.android.module.user.ui.view.RecommenderDialog.DialogContentListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.analytics.MobclickAgent;
 
@@ -105,7 +107,7 @@ public class SignUpActivity extends BaseActivity implements ISignUpView {
         setContentView(R.layout.activity_sign_up);
         // Views must be bound before setListener and initHasAccountText touch them. The presenter
         // is created afterwards, but the listeners only read it when clicked.
-        ButterKnife.bind(this);
+        new SignUpActivity_ViewBinding<>(this, Finder.ACTIVITY, this);
         setListener();
         initHasAccountText();
         mSignUpPresenter = new SignUpPresenter(this);
@@ -160,7 +162,7 @@ public class SignUpActivity extends BaseActivity implements ISignUpView {
                 toSignUp();
                 break;
             case R.id.hasAccount:
-                Intent intent = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, LoginAndSignUpActivity.class);
                 startActivity(intent);
                 finish();
                 break;
@@ -187,7 +189,7 @@ public class SignUpActivity extends BaseActivity implements ISignUpView {
         String phone = phoneEt.getText().toString().trim();
         // Checks an 11-digit mobile number. A new request goes out only when no countdown is
         // running.
-        if (EncryptUtil.isMobileNO(phone, 11)) {
+        if (StringUtils.isDigitsOfLength(phone, 11)) {
             if (count == 60) {
                 mSignUpPresenter.getSMSCode(phone, "");
             }
@@ -213,10 +215,10 @@ public class SignUpActivity extends BaseActivity implements ISignUpView {
     private boolean checkInput(String phone, String code, String fir, String again) {
         if (TextUtils.isEmpty(phone)) {
             showShortToast("手机号不能为空");
-        } else if (EncryptUtil.isMobileNO(phone, 11)) {
+        } else if (StringUtils.isDigitsOfLength(phone, 11)) {
             if (TextUtils.isEmpty(code)) {
                 showShortToast("验证码不能为空");
-            } else if (!EncryptUtil.isMobileNO(code, 5)) {
+            } else if (!StringUtils.isDigitsOfLength(code, 5)) {
                 showShortToast("请输入五位验证码");
             } else if (TextUtils.isEmpty(fir)) {
                 showShortToast("密码不能位空");
@@ -278,6 +280,41 @@ public class SignUpActivity extends BaseActivity implements ISignUpView {
                 recommender = content;
             }
         });
+    }
+
+    /**
+     * Called by RecommenderDialog's confirm button: the inviter is kept once the server accepts it.
+     */
+    public void toCheckInvited(final String invite) {
+        new CheckInvitedPresenter(new IRecommenderView() {
+            @Override
+            public void checkSuccess() {
+                recommender = invite;
+                showShortToast("邀请人验证成功");
+            }
+
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+
+            @Override
+            public void networkError() {
+                showShortToast(getString(R.string.net_error));
+            }
+
+            @Override
+            public void emptyData() {
+            }
+
+            @Override
+            public void error(String code, String msg) {
+                showShortToast(msg);
+            }
+        }).checkInvited(invite);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.teldabex.cn.android.module.user.presenter.ISignUpNewView;
 import com.teldabex.cn.android.module.user.presenter.SignUpNewPresenter;
 import com.teldabex.cn.android.module.user.ui.view.PasswordEditText;
 import com.teldabex.cn.android.module.web.manager.WebManager;
-import com.teldabex.cn.android.utils.EncryptUtil;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -270,7 +270,7 @@ public class SignUpFragment extends BaseFragment implements ISignUpNewView, IGet
 
     private void getCode() {
         String phoneNumStr = phoneNumEt.getText().toString().trim();
-        if (EncryptUtil.isMobileNO(phoneNumStr, 11)) {
+        if (StringUtils.isDigitsOfLength(phoneNumStr, 11)) {
             // Ignores taps while a countdown runs, so only one code request is made per 60-second
             // window.
             if (count == TIME_LIMIT) {
@@ -330,11 +330,11 @@ public class SignUpFragment extends BaseFragment implements ISignUpNewView, IGet
             showShortToast("手机号不能为空");
             return false;
         } else {
-            if (EncryptUtil.isMobileNO(phoneNum, 11)) {
+            if (StringUtils.isDigitsOfLength(phoneNum, 11)) {
                 if (TextUtils.isEmpty(checkCode)) {
                     showShortToast("验证码不能为空");
                     return false;
-                } else if (!EncryptUtil.isMobileNO(checkCode, 5)) {
+                } else if (!StringUtils.isDigitsOfLength(checkCode, 5)) {
                     showShortToast("请输入五位验证码");
                     return false;
                 } else {

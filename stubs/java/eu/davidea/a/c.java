@@ -1,0 +1,39 @@
+// Stand-in for the minified name of flexible-adapter's ExpandableViewHolder (eu.davidea.a.c): a click on
+// the row expands or collapses its item, a long click collapses it, each unless the holder turns it off.
+package eu.davidea.a;
+
+import android.view.View;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.a.f;
+
+public class c extends d {
+    public c(View view, FlexibleAdapter adapter, boolean stickyHeader) {
+        super(view, adapter, stickyHeader);
+        if (isViewExpandableOnClick()) view.setOnClickListener(this);
+        if (isViewCollapsibleOnLongClick()) view.setOnLongClickListener(this);
+    }
+
+    protected boolean isViewExpandableOnClick() {
+        return true;
+    }
+
+    protected boolean isViewCollapsibleOnLongClick() {
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (isViewExpandableOnClick()) mAdapter.toggleExpansion(getAdapterPosition());
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        Object item = mAdapter.getItem(getAdapterPosition());
+        if (isViewCollapsibleOnLongClick() && item instanceof f && ((f) item).isExpanded()) {
+            mAdapter.toggleExpansion(getAdapterPosition());
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the minified name of flexible-adapter's AbstractFlexibleItem (eu.davidea.flexibleadapter.a.c).
+// Items override either the FlexibleAdapter or the minified adapter (eu.davidea.flexibleadapter.c) form of
+// createViewHolder/bindViewHolder; the adapter calls the first, which hands on to the second.
+package eu.davidea.flexibleadapter.a;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.util.List;
+
+public abstract class c<VH extends eu.davidea.a.d> implements h<VH> {
+    private boolean mEnabled = true;
+    private boolean mHidden = false;
+    private boolean mSelectable = true;
+    private boolean mDraggable = false;
+    private boolean mSwipeable = false;
+
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return mHidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        mHidden = hidden;
+    }
+
+    public boolean isSelectable() {
+        return mSelectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        mSelectable = selectable;
+    }
+
+    public boolean isDraggable() {
+        return mDraggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        mDraggable = draggable;
+    }
+
+    public boolean isSwipeable() {
+        return mSwipeable;
+    }
+
+    public void setSwipeable(boolean swipeable) {
+        mSwipeable = swipeable;
+    }
+
+    @Override
+    public VH createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
+        return createViewHolder((eu.davidea.flexibleadapter.c) adapter, inflater, parent);
+    }
+
+    public VH createViewHolder(eu.davidea.flexibleadapter.c adapter, LayoutInflater inflater, ViewGroup parent) {
+        throw new IllegalStateException(getClass().getName() + " does not create its view holder");
+    }
+
+    @Override
+    public void bindViewHolder(FlexibleAdapter adapter, VH holder, int position, List payloads) {
+        bindViewHolder((eu.davidea.flexibleadapter.c) adapter, holder, position, payloads);
+    }
+
+    public void bindViewHolder(eu.davidea.flexibleadapter.c adapter, VH holder, int position, List payloads) {
+    }
+}

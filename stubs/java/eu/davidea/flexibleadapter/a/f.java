@@ -1,0 +1,15 @@
+// Stand-in for the minified name of flexible-adapter's IExpandable (eu.davidea.flexibleadapter.a.f):
+// an item whose sub items the adapter shows below it while it is expanded.
+package eu.davidea.flexibleadapter.a;
+
+import java.util.List;
+
+public interface f<VH extends eu.davidea.a.d, S extends h> extends h<VH> {
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    int getExpansionLevel();
+
+    List<S> getSubItems();
+}
