@@ -22,13 +22,14 @@ import java.util.Map;
  *
  * Time moves orders and returns on: a paid order ships {@link #stepMillis} after payment, an
  * unpaid one closes {@link #payMinutes} after it was placed, a return is reviewed, received and
- * refunded one step apart. A test may set stepMillis to 0.
+ * refunded one step apart. A test may set stepMillis to 0; a standalone run may set them with
+ * -Dshop.stepMillis=... and -Dshop.payMinutes=....
  */
 public class BuyState {
     /** One step of the shop's work (shipping a paid order, reviewing a return ...). */
     public static long stepMillis = Long.getLong("shop.stepMillis", 60_000L);
     /** Minutes an unpaid order stays open. */
-    public static long payMinutes = 30;
+    public static long payMinutes = Long.getLong("shop.payMinutes", 30L);
     /** Points (美币) per yuan off at checkout; one point is earned per yuan paid. */
     static final int POINTS_PER_YUAN = 10;
 
@@ -248,7 +249,8 @@ public class BuyState {
                 freeShips.add(f);
             }
             addPoints(this, "", "注册赠送", 1, 100);
-            notice(state, this, "3", "欢迎来到商城，新人礼券已放入您的账户", "");
+            notice(state, this, "3", "欢迎来到商城", "");
+            notice(state, this, "2", "新人礼券和包邮券已放入您的账户", "");
         }
 
         Coupon coupon(State state, String name, String desc, double discount, double min, String warehouse,
@@ -562,6 +564,18 @@ public class BuyState {
         }
     }
 
+    /** Marks an order's product reviewed (for Review/add), so it leaves the to-review list. */
+    public static void commented(State state, Account a, String orderId, String productId) {
+        Order o = orders(state).get(orderId);
+        if (o != null && o.accountId.equals(a.id)) {
+            for (OrderItem it : o.items) {
+                if (it.productId.equals(productId)) {
+                    it.commented = true;
+                }
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ formats
 
     static String money(double v) {
@@ -629,11 +643,14 @@ public class BuyState {
         }
     }
 
-    /** Stores an uploaded file and serves it at a URL of this server; returns the URL. */
+    /** Stores an uploaded file, served under /upload/ (see UserArea); returns its URL. */
     static String upload(Request req, byte[] bytes, String kind) {
-        String path = "/upload/" + kind + req.state().nextId() + ".jpg";
-        final byte[] body = bytes == null ? new byte[0] : bytes;
-        req.server.route("GET", path, r -> new Raw("image/jpeg", body));
-        return req.url(path);
+        String name = kind + req.state().nextId() + ".jpg";
+        uploads(req.state()).put(name, bytes == null ? new byte[0] : bytes);
+        return req.url("/upload/" + name);
+    }
+
+    static Map<String, byte[]> uploads(State state) {
+        return state.shared("buy.uploads", HashMap::new);
     }
 }

@@ -236,6 +236,7 @@ class CouponArea {
                         "满" + BuyState.money(min) + "元减" + BuyState.money(off) + "元", off, min, "0",
                         now, now + 30L * 24 * 3600 * 1000);
                 c.code = (String) row[0];
+                BuyState.notice(r.state(), b, "2", "优惠码" + c.code + "兑换成功：" + c.description, "");
                 return c;
             }
         }

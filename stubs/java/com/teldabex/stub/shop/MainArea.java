@@ -232,7 +232,7 @@ final class MainArea {
                 continue;
             }
             JsonObject item = c.getAsJsonArray("items").get(0).getAsJsonObject();
-            JsonObject live = req.catalogue().find("lives", Views.str(item, "liveRoomId"));
+            JsonObject live = ContentArea.findBy(req, "lives", "liveRoomId", Views.str(item, "liveRoomId"));
             if (live == null) {
                 continue;
             }

@@ -33,8 +33,7 @@ public class ShopServer {
 
     /** The areas, registered in this order; one missing from the build is skipped. */
     private static final String[] AREAS = {
-            "MainArea", "ProductArea", "SearchArea", "CategoryArea", "BrandArea", "ContentArea",
-            "ConfigArea", "LogArea", "ShareArea",
+            "MainArea", "ProductArea", "SearchArea", "CategoryArea", "BrandArea", "ContentArea", "ConfigArea",
             "UserArea", "CartArea", "OrderArea", "PayArea", "CouponArea", "AddressArea", "RefundArea",
     };
 

@@ -29,6 +29,15 @@ class UserArea {
     private static final Random RANDOM = new Random();
 
     static void register(ShopServer s) {
+        s.routePrefix("/upload/", r -> {
+            byte[] file = BuyState.uploads(r.state()).get(r.path.substring("/upload/".length()));
+            if (file == null) {
+                Raw none = Raw.text("text/plain", "no such file");
+                none.status = 404;
+                return none;
+            }
+            return new Raw("image/jpeg", file);
+        });
         s.route("/api/sms/getauth", r -> {
             String phone = phone(r.any("phone", "mobile", "userName"));
             String type = r.param("type");

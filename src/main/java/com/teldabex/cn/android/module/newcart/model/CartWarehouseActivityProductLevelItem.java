@@ -200,7 +200,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                                         // The count sent is the one captured by that last change,
                                         // not read back from the counter view.
                                         if (System.currentTimeMillis() >= time) {
-                                            operation.updateQty(cartProductBean.getItemId(), count);
+                                            operation.setItemQty(cartProductBean.getItemId(), count);
                                         }
                                     }
                                 });
@@ -214,7 +214,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        operation.deleteProduct(cartProductBean.getItemId(), false);
+                        operation.setItemChecked(cartProductBean.getItemId(), false);
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
@@ -231,7 +231,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
             holder.productSlideListItem.setSlideListener(new ProductSlideListItem.DeleteListener() {
                 @Override
                 public void onClickDelete() {
-                    operation.deleteProduct(cartProductBean.getItemId(), false);
+                    operation.setItemChecked(cartProductBean.getItemId(), false);
 
                 }
             });
@@ -262,7 +262,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                                 public void call(Long aLong) {
 
                                     if (System.currentTimeMillis() > time) {
-                                        operation.selectProduct(cartProductBean.getItemId(), cartProductBean.isSelected());
+                                        operation.setItemMarked(cartProductBean.getItemId(), cartProductBean.isSelected());
 
                                     }
                                 }
@@ -373,7 +373,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                                 public void onItemSelected(CartProductBean.PossiblePreferenceBean possiblePreferenceBean) {
                                     // Only the chosen pid is sent. The bean's current preference
                                     // is not changed here, so the label updates on a later bind.
-                                    operation.changePreference(cartProductBean.getItemId(), possiblePreferenceBean.getPid());
+                                    operation.setItemOption(cartProductBean.getItemId(), possiblePreferenceBean.getPid());
 
 
                                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.unknown.UnKnownItemView;
-import com.teldabex.cn.android.base.ui.view.unknown.UnKnownViewHolder;
+import com.teldabex.cn.android.base.ui.view.unknown.UnknownViewHolder;
 import com.teldabex.cn.android.module.log.utils.Statistics;
 import com.teldabex.cn.android.module.main.model.HomeListItemBean;
 import com.teldabex.cn.android.module.main.model.MainBanner;
@@ -200,7 +200,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
             default:
                 // Any unhandled type, including the 0 fallback from getItemViewType, gets a
                 // placeholder row.
-                holder = new UnKnownViewHolder(new UnKnownItemView(mContext));
+                holder = new UnknownViewHolder(new UnKnownItemView(mContext));
                 break;
         }
         return holder;

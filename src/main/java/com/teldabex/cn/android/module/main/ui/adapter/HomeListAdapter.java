@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.view.unknown.UnKnownItemView;
-import com.teldabex.cn.android.base.ui.view.unknown.UnKnownViewHolder;
+import com.teldabex.cn.android.base.ui.view.unknown.UnknownViewHolder;
 import com.teldabex.cn.android.module.log.utils.Statistics;
 import com.teldabex.cn.android.module.main.model.HomeIcon;
 import com.teldabex.cn.android.module.main.model.HomeListItemBean;
@@ -208,7 +208,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
                 holder = new ProductListItemHolder(LayoutInflater.from(mContext).inflate(R.layout.home_product_list_item, parent, false));
                 break;
             default:
-                holder = new UnKnownViewHolder(new UnKnownItemView(mContext));
+                holder = new UnknownViewHolder(new UnKnownItemView(mContext));
                 break;
         }
         return holder;

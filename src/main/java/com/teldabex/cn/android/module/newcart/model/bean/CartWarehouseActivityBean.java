@@ -12,7 +12,7 @@ public class CartWarehouseActivityBean implements Serializable {
     private String id;
     private String name;
     private String type;
-    private String condition;
+    private int condition;
     private String advertise;
     private String activity_url;
     private Extra extra;
@@ -42,11 +42,11 @@ public class CartWarehouseActivityBean implements Serializable {
         this.type = type;
     }
 
-    public String getCondition() {
+    public int getCondition() {
         return condition;
     }
 
-    public void setCondition(String condition) {
+    public void setCondition(int condition) {
         this.condition = condition;
     }
 

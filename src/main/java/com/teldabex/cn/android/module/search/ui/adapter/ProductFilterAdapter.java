@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.adapter.BaseRecyclerAdapter;
 import com.teldabex.cn.android.base.ui.view.unknown.UnKnownItemView;
-import com.teldabex.cn.android.base.ui.view.unknown.UnKnownViewHolder;
+import com.teldabex.cn.android.base.ui.view.unknown.UnknownViewHolder;
 import com.teldabex.cn.android.module.search.model.bean.ProductFilter;
 import com.teldabex.cn.android.module.search.ui.view.FilterLetterTextView;
 import com.teldabex.cn.android.module.search.ui.view.FilterSelectTextView;
@@ -187,7 +187,7 @@ public class ProductFilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
                 break;
             default:
                 View unKnownView = new UnKnownItemView(mContext);
-                holder = new UnKnownViewHolder(unKnownView);
+                holder = new UnknownViewHolder(unKnownView);
                 break;
         }
         return holder;

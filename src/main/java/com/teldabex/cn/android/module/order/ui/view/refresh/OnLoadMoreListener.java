@@ -1,8 +1,8 @@
 package com.teldabex.cn.android.module.order.ui.view.refresh;
 
 /**
- * 列表滑到底部时加载下一页
+ * RecyclerViewFinal 滑到底部时回调, 用来加载下一页
  */
 public interface OnLoadMoreListener {
-    void loadMore();
+    void onLoadMore();
 }

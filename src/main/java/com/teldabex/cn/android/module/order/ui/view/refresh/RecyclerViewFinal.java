@@ -4,13 +4,82 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+/**
+ * 可加载更多的 RecyclerView: 有下一页 (setHasLoadMore(true)) 且没有正在加载时, 滑到最后一项即回调
+ * OnLoadMoreListener, 直到 onLoadMoreComplete 或加载失败
+ */
 public class RecyclerViewFinal extends RecyclerView {
 
+    private OnLoadMoreListener onLoadMoreListener;
+    private boolean hasLoadMore;
+    private boolean loadingMore;
+    private boolean loadMoreFailed;
+    private boolean noLoadMoreHideView;
+
     public RecyclerViewFinal(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RecyclerViewFinal(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !canScrollVertically(1)) {
+                    loadMore();
+                }
+            }
+        });
+    }
+
+    private void loadMore() {
+        if (onLoadMoreListener == null || !hasLoadMore || loadingMore || loadMoreFailed) {
+            return;
+        }
+        loadingMore = true;
+        onLoadMoreListener.onLoadMore();
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+    /**
+     * 是否还有下一页; 设置后清除上次的失败状态
+     */
+    public void setHasLoadMore(boolean hasLoadMore) {
+        this.hasLoadMore = hasLoadMore;
+        this.loadMoreFailed = false;
+    }
+
+    public boolean isHasLoadMore() {
+        return hasLoadMore;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    public void onLoadMoreComplete() {
+        loadingMore = false;
+    }
+
+    /**
+     * 加载失败: 停止自动加载, 直到再次 setHasLoadMore
+     */
+    public void showFailUI() {
+        loadingMore = false;
+        loadMoreFailed = true;
+    }
+
+    public void showLoadMoreFailed() {
+        showFailUI();
+    }
+
+    /**
+     * 没有更多时是否隐藏底部提示
+     */
+    public void setNoLoadMoreHideView(boolean noLoadMoreHideView) {
+        this.noLoadMoreHideView = noLoadMoreHideView;
     }
 }

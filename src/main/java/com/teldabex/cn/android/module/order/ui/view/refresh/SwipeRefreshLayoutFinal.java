@@ -4,7 +4,12 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
+/**
+ * 下拉刷新布局, 可由代码触发刷新 (autoRefresh 显示进度并回调刷新监听)
+ */
 public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
+
+    private OnRefreshListener onRefreshListener;
 
     public SwipeRefreshLayoutFinal(Context context) {
         super(context);
@@ -12,5 +17,22 @@ public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
 
     public SwipeRefreshLayoutFinal(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
+        this.onRefreshListener = listener;
+    }
+
+    public void autoRefresh() {
+        setRefreshing(true);
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh();
+        }
+    }
+
+    public void onRefreshComplete() {
+        setRefreshing(false);
     }
 }

@@ -1,0 +1,4 @@
+package com.teldabex.cn.android.base.ui.fragment;
+
+public class BaseFragmentInVP extends BaseFragment {
+}
