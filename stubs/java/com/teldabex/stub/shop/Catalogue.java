@@ -214,10 +214,12 @@ public class Catalogue {
         return raw.get(key);
     }
 
-    /** The entry of list(key) whose "id" is id, or null. */
+    /** The entry of list(key) whose "id" (else first field, e.g. "contentId") is id, or null. */
     public JsonObject find(String key, String id) {
         for (JsonObject o : list(key)) {
-            if (o.has("id") && o.get("id").getAsString().equals(id)) {
+            JsonElement first = o.has("id") ? o.get("id")
+                    : o.entrySet().isEmpty() ? null : o.entrySet().iterator().next().getValue();
+            if (first != null && first.isJsonPrimitive() && first.getAsString().equals(id)) {
                 return o;
             }
         }

@@ -140,14 +140,14 @@ final class MainArea {
         return widget(req, pageComponents(req, req.param("id", "1")));
     }
 
-    /** view/pagewidget: type is a brand id (brand page) or empty / a page name (discover). */
+    /** view/pagewidget: type is a brand id (brand page) or a page type (2 discover, the default). */
     static Object pageWidget(Request req) {
         String type = req.param("type");
         if (!type.isEmpty() && req.catalogue().brand(type) != null) {
             return widget(req, pageComponents(req, "brand:" + type));
         }
         JsonObject pages = req.catalogue().get("pages").getAsJsonObject();
-        return widget(req, pageComponents(req, "page:" + (pages.has(type) ? type : "discover")));
+        return widget(req, pageComponents(req, "page:" + (pages.has(type) ? type : "2")));
     }
 
     /** Seconds left of a countdown of the catalogue (seconds from the server's start). */

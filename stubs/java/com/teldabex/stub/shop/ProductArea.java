@@ -49,6 +49,7 @@ final class ProductArea {
         s.route("/api/alert/subscriberStock", ProductArea::subscribeAlert);
         s.route("/api/recommend/index", ProductArea::guessLike);
         s.route("/api/recommend/product", ProductArea::recommendProduct);
+        s.route("/api/survey/index", ProductArea::survey);
         s.route("/comment/Review/excellentList", ProductArea::excellentReviews);
         s.route("/comment/Review/list", ProductArea::reviewList);
         s.route("/comment/Review/count", ProductArea::reviewCount);
@@ -284,6 +285,17 @@ final class ProductArea {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("hasNext", page * 10 < all.size() ? 1 : 0);
         m.put("items", Views.productInfos(req, Request.slice(all, page, 10)));
+        return m;
+    }
+
+    /** SurveyIndexBean of a page type (1 home): the beauty survey, id 0 once the account has a beauty profile. */
+    static Object survey(Request req) {
+        Account a = req.user();
+        int type = req.intParam("type", 1);
+        boolean done = a != null && a.profile.keySet().stream().anyMatch(k -> k.toLowerCase().contains("beauty"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", done ? 0 : type);
+        m.put("url", done ? "" : req.url("/h5/m/survey/" + type + ".html"));
         return m;
     }
 

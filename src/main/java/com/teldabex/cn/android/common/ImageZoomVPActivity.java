@@ -65,6 +65,7 @@ public class ImageZoomVPActivity extends BaseActivity implements ViewPager.OnPag
         mContentPager = (ViewPager) findViewById(R.id.images_vp);
         mPagerAdapter = new TouchImagePagerAdapter();
         mContentPager.setAdapter(mPagerAdapter);
+        mContentPager.addOnPageChangeListener(this);
         mPageNumberView = (ViewPagerNumberView) findViewById(R.id.pager_number_view);
         // Position 0 is the pager's default, so only a later start page needs an explicit jump.
         if (currentIndex > 0) {
@@ -179,5 +180,17 @@ public class ImageZoomVPActivity extends BaseActivity implements ViewPager.OnPag
         intent.putStringArrayListExtra(EXTRA_INTENT_URLS, urls);
         intent.putExtra(EXTRA_INTENT_INIT_POS, startPos);
         c.startActivity(intent);
+    }
+
+    public static void start(Context c, String[] urls, int startPos) {
+        goToPage(c, urls, startPos);
+    }
+
+    public static void start(Context c, ArrayList<String> urls, int startPos) {
+        goToPage(c, urls, startPos);
+    }
+
+    public static void open(Context c, String[] urls, int startPos) {
+        goToPage(c, urls, startPos);
     }
 }

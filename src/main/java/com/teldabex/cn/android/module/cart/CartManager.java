@@ -301,14 +301,14 @@ public class CartManager {
             }
         }
 
-        if (PageTracker.getPageStatus() != null && !TextUtils.isEmpty(PageTracker.getPageStatus().brandId)) {
-            eventParams.put("brand_id", PageTracker.getPageStatus().brandId);
-            eventParams.put("is_pb", PageTracker.getPageStatus().isPb + "");
+        if (PageTracker.getPageStatus() != null && !TextUtils.isEmpty(PageTracker.getPageStatus().page)) {
+            eventParams.put("brand_id", PageTracker.getPageStatus().page);
+            eventParams.put("is_pb", PageTracker.getPageStatus().returning + "");
         }
         if (PageTracker.getPageInfo() != null) {
             // Both values are put even when null, which HashMap accepts.
-            eventParams.put("video_id", PageTracker.getPageInfo().videoId);
-            eventParams.put("product_index", PageTracker.getPageInfo().productIndex);
+            eventParams.put("video_id", PageTracker.getPageInfo().name);
+            eventParams.put("product_index", PageTracker.getPageInfo().url);
         }
 
         // The value returned by getNextPage is what gets reported as live_id.

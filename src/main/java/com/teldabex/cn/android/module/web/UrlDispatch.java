@@ -26,6 +26,10 @@ import rx.Observable;
 
 public class UrlDispatch {
 
+    public static void convertUrl(StateActivity context, String url){
+        convertUrl(context, url, url, null);
+    }
+
     /**
      * Asks the server to resolve url into a link and dispatches only the first entry.
      */

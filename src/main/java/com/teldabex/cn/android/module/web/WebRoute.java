@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.web;
 
 import android.content.Context;
+import android.webkit.WebView;
 import android.text.TextUtils;
 
 import com.teldabex.cn.android.common.toast.ToastUtil;
@@ -82,6 +83,15 @@ public class WebRoute {
         }
 
         return entryApp;
+    }
+
+    //旧页面的注册：插件都已在PluginFactory中按domain登记
+    public void register(BasePlugin plugin){
+    }
+
+    //旧页面的路由形式
+    public boolean route(Context context, WebView webView, String uri){
+        return route(context, uri);
     }
 
     //check uri是否能进入app

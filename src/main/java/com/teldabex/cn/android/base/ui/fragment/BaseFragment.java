@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.base.ui.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.teldabex.cn.android.module.common.view.StateView;
+import com.teldabex.cn.android.common.AppLoadingDialog;
 import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.common.view.StateViewCallback;
 
@@ -24,10 +26,7 @@ public class BaseFragment extends Fragment implements StateViewCallback {
     protected Activity mActivity;
     protected LayoutInflater mInflater;
     public StateView statusView;
-    /**
-     * 当前是否对用户可见 (ViewPager 中由 setUserVisibleHint 给出)
-     */
-    protected boolean isVisibleToUser;
+    private Dialog loadingDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -53,8 +52,11 @@ public class BaseFragment extends Fragment implements StateViewCallback {
 
     public View getStatusView(View view) {
         StateView.StateViewBuilder builder = new StateView.StateViewBuilder(getActivity());
-        builder.setStateLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout.LayoutParams stateLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        // 状态层放在标题栏下面
+        stateLayoutParams.topMargin = getTitleLayoutHeight();
+        builder.setStateLayoutParams(stateLayoutParams);
         builder.setContentView(view);
         builder.setEmptyLayoutRes(getEmptyLayoutId());
         builder.setBeginningLayoutRes(getBeginningLayoutId());
@@ -68,6 +70,13 @@ public class BaseFragment extends Fragment implements StateViewCallback {
         });
         statusView = builder.build();
         return statusView;
+    }
+
+    /**
+     * 标题栏高度, 状态层从它下面开始
+     */
+    protected int getTitleLayoutHeight() {
+        return 0;
     }
 
     protected int getLoadingLayoutId() {
@@ -140,33 +149,25 @@ public class BaseFragment extends Fragment implements StateViewCallback {
 
     }
 
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        this.isVisibleToUser = isVisibleToUser;
-        if (isVisibleToUser) {
-            onVisible();
-        } else {
-            onInvisible();
+    /**
+     * 弹出不可点外部取消的加载框, 重复调用只显示一个
+     */
+    public void showLoadingDialog() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = AppLoadingDialog.createLoadingDialog(getActivity(), null);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
-    /**
-     * 对用户可见时调用
-     */
-    protected void onVisible() {
-        lazyLoad();
-    }
-
-    protected void onInvisible() {
-
-    }
-
-    /**
-     * 可见时加载数据, 由子类实现
-     */
-    protected void lazyLoad() {
-
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     public void showShortToast(String msg) {

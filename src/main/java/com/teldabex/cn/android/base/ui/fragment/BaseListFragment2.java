@@ -125,7 +125,7 @@ public abstract class BaseListFragment2<M extends BaseResponse> extends BaseFrag
         autoLoadEnabled = enabled;
     }
 
-    private void setupList() {
+    protected void setupList() {
         if (createListPresenter5() == null) {
             throw new NullPointerException("The listPresenter can not be null," + "Please override createListPresenter()");
         }

@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.teldabex.cn.android.widget.loopviewpager.LoopPagerAdapter;
+
 /**
  * 显示 ViewPager 当前页码, 如 "2/5"
  */
@@ -13,10 +15,9 @@ public class ViewPagerNumberView extends TextView implements ViewPager.OnPageCha
 
     private ViewPager mPager;
     /**
-     * 循环 ViewPager 的页数是真实页数的倍数, 页码按真实页数取余
+     * 循环 ViewPager (LoopPagerAdapter) 的页码按真实页计
      */
     private boolean mIsLoop;
-    private int mRealCount;
 
     public ViewPagerNumberView(Context context) {
         super(context);
@@ -27,28 +28,35 @@ public class ViewPagerNumberView extends TextView implements ViewPager.OnPageCha
     }
 
     public void setPager(ViewPager pager, boolean isLoop) {
-        setPager(pager, isLoop, pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
-    }
-
-    public void setPager(ViewPager pager, boolean isLoop, int realCount) {
         if (mPager != null) {
             mPager.removeOnPageChangeListener(this);
         }
         mPager = pager;
         mIsLoop = isLoop;
-        mRealCount = realCount;
         pager.addOnPageChangeListener(this);
         showNumber(pager.getCurrentItem());
     }
 
+    public void setViewPager(ViewPager pager, boolean isLoop) {
+        setPager(pager, isLoop);
+    }
+
+    public void bindViewPager(ViewPager pager, boolean isLoop) {
+        setPager(pager, isLoop);
+    }
+
     private void showNumber(int position) {
         PagerAdapter adapter = mPager.getAdapter();
-        int count = mIsLoop ? mRealCount : (adapter == null ? 0 : adapter.getCount());
+        int count = adapter == null ? 0 : adapter.getCount();
+        int index = position;
+        if (mIsLoop && adapter instanceof LoopPagerAdapter) {
+            count = ((LoopPagerAdapter) adapter).getRealCount();
+            index = ((LoopPagerAdapter) adapter).toRealPosition(position);
+        }
         if (count <= 0) {
             setText("");
             return;
         }
-        int index = mIsLoop ? position % count : position;
         setText((index + 1) + "/" + count);
     }
 

@@ -147,7 +147,7 @@ public final class BadgeButton extends TextView {
             setBounds(rect);
         }
 
-        void setSize(int w, int h) {
+        public void setSize(int w, int h) {
             Rect rect = getBounds();
             setBounds(rect.left, rect.top, rect.left + w, rect.top + h);
             invalidateSelf();

@@ -3,6 +3,7 @@ package com.teldabex.cn.android.module.main.filter;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Single shared holder of id strings, used only for membership checks.
@@ -29,7 +30,7 @@ public class IdCache {
      * Replaces the contents with the given elements. Null leaves the current contents as they are,
      * and an empty list clears them.
      */
-    public void setList(ArrayList<String> newList) {
+    public void setList(List<String> newList) {
         if (newList != null) {
             list.clear();
             list.addAll(newList);

@@ -192,4 +192,42 @@ public interface MainService {
     Observable<BaseResponse<OneDragMoreHeadComponentData>> getDragMoreInfos(@Url String urlAddress,
                                                                              @QueryMap Map<String, String> map);
 
+    /*
+     * Older callers (RetrofitApi, relative to the API address) pass the parameters only.
+     */
+    @GET("category/banner")
+    Observable<BaseResponse<List<MainBanner>>> getCateBanner(@QueryMap Map<String, String> params);
+
+    @GET("category/events")
+    Observable<BaseResponse<List<MainEvent>>> getCateEvent(@QueryMap Map<String, String> params);
+
+    @GET("category/eventsBanner")
+    Observable<BaseResponse<List<MainEventBanner>>> getCateEventBanner(@QueryMap Map<String, String> params);
+
+    @GET("category/productList")
+    Observable<BaseResponse<List<ProductInfo>>> getCateProductList(@QueryMap Map<String, String> params);
+
+    @GET("view/imgconfig")
+    Observable<BaseResponse<IndexAdvert>> getIndexAdvert(@QueryMap Map<String, String> params);
+
+    @GET("view/imgconfig")
+    Observable<BaseResponse<PopAdvert>> getPopAdvert(@QueryMap Map<String, String> params);
+
+    @GET("view/getChannel")
+    Observable<BaseResponse<List<MainMenu>>> getMainMenu(@QueryMap Map<String, String> params);
+
+    @GET("view/subMenu")
+    Observable<BaseResponse<List<MainMenu>>> getMayMayMenu(@QueryMap Map<String, String> params);
+
+    @GET("view/banner")
+    Observable<BaseResponse<List<MainBanner>>> getHomeBanner(@QueryMap Map<String, String> params);
+
+    @GET("view/getcategory")
+    Observable<BaseResponse<List<MainEvent>>> getHomeEvent(@QueryMap Map<String, String> params);
+
+    @GET("view/getdouble")
+    Observable<BaseResponse<List<MainEventBanner>>> getHomeEventBanner(@QueryMap Map<String, String> params);
+
+    @GET("view/flash")
+    Observable<BaseResponse<HomeFlashBuy>> getFlashBuy(@QueryMap Map<String, String> params);
 }

@@ -53,6 +53,14 @@ public class CheckGuildPresenter implements PresenterLifecycle {
                 });
     }
 
+    public void reqCheckGuild() {
+        checkGuild();
+    }
+
+    public void detachView() {
+        cancelRequest();
+    }
+
     @Override
     public void onStart() {
 

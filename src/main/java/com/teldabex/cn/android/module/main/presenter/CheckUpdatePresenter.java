@@ -59,6 +59,14 @@ public class CheckUpdatePresenter implements PresenterLifecycle{
                 });
     }
 
+    public void reqCheckUpdate() {
+        checkUpdate2();
+    }
+
+    public void detachView() {
+        cancelRequest();
+    }
+
     @Override
     public void onStart() {
 

@@ -10,6 +10,7 @@ import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.product.model.IGetProductSku;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductService;
+import com.teldabex.cn.android.module.product.model.ProductUrl;
 import com.teldabex.cn.android.module.product.model.request.ProductIdRequest;
 import com.teldabex.cn.android.module.product.model.response.ProductSkuResponse;
 import com.teldabex.cn.android.module.product.ui.activity.ProductCategoryListActivity;
@@ -92,7 +93,7 @@ public class ProductManager {
         request.productId = productId;
 
         Observable<BaseResponse<ProductSkuResponse>> skuOb = ResponseErrorHandler.handleResponse(
-                RetrofitApi.createHttpApi(ProductService.class).getProductOptions(
+                RetrofitApi.createHttpApi(ProductService.class).getProductOptions(ProductUrl.PRODUCT_OPTIONS,
                         new RequestParams(request)));
 
         // The subscription is not stored, and nothing in this class unsubscribes it.

@@ -15,7 +15,7 @@ import com.teldabex.cn.android.module.product.model.ProductUrl;
 import com.teldabex.cn.android.module.product.model.request.ProductIdRequest;
 import com.teldabex.cn.android.module.product.model.response.ProductSkuResponse;
 import com.teldabex.cn.android.module.product.ui.activity.ProductCategoryListActivity;
-import com.teldabex.cn.android.module.product.ui.activity.ProductDetailNewActivity;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.product.ui.dialog.ProductSelectSkuDialog;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -48,7 +48,7 @@ public class ProductNavigator {
     }
 
     public void openWithFollowState(Context context, String productId,String durationId,String groupId,String activityType, boolean isFollowed) {
-        Intent intent = new Intent(context, ProductDetailNewActivity.class);
+        Intent intent = new Intent(context, ProductDetailActivity.class);
         intent.putExtra(PRODUCT_ID, productId);
         intent.putExtra(DURATION_ID, durationId);
         intent.putExtra(GROUP_ID, groupId);
@@ -59,7 +59,7 @@ public class ProductNavigator {
     }
 
     public void openWithActivity(Context context, String productId,String durationId,String groupId,String activityType) {
-        Intent intent = new Intent(context, ProductDetailNewActivity.class);
+        Intent intent = new Intent(context, ProductDetailActivity.class);
         intent.putExtra(PRODUCT_ID, productId);
         intent.putExtra(DURATION_ID, durationId);
         intent.putExtra(GROUP_ID, groupId);
@@ -74,7 +74,7 @@ public class ProductNavigator {
      */
     public void openWithFollow(Context context, String productId, boolean isFollowed) {
         if (!TextUtils.isEmpty(productId)) {
-            Intent intent = new Intent(context, ProductDetailNewActivity.class);
+            Intent intent = new Intent(context, ProductDetailActivity.class);
             intent.putExtra(PRODUCT_ID, productId);
             intent.putExtra(IS_FOLLOWED, isFollowed);
             context.startActivity(intent);
@@ -83,7 +83,7 @@ public class ProductNavigator {
 
     public static void openNewTask(Context context, String productId, boolean isFollowed) {
         if (!TextUtils.isEmpty(productId)) {
-            Intent intent = new Intent(context, ProductDetailNewActivity.class);
+            Intent intent = new Intent(context, ProductDetailActivity.class);
             intent.putExtra(PRODUCT_ID, productId);
             intent.putExtra(IS_FOLLOWED, isFollowed);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

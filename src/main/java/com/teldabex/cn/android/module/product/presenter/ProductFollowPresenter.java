@@ -83,6 +83,10 @@ public class ProductFollowPresenter implements PresenterLifecycle {
         });
     }
 
+    public void followProduct2(String productId) {
+        followProduct(productId);
+    }
+
     /**
      * 取消收藏商品
      * @param productId

@@ -5,6 +5,7 @@ import com.teldabex.cn.android.module.common.mvp.IPresenter;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.search.model.SearchService;
+import com.teldabex.cn.android.module.search.model.SearchUrl;
 import com.teldabex.cn.android.module.search.model.request.SearchResultRequest;
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
@@ -47,7 +48,7 @@ public class SearchResultPresenter implements IPresenter {
         Map<String, String> paramMap = new RequestParams(request);
         Observable<SearchResultResponse<List<ProductInfo>>> observable = RetrofitApi.
             createHttpApi(SearchService.class)
-            .getSearchResult(paramMap);
+            .getSearchListResult(SearchUrl.GLOBAL_SEARCH, paramMap);
         // Results are delivered on the main thread so the view can touch widgets. Each call
         // overwrites subscription, so detachView cancels only the latest request.
         subscription = observable.observeOn(AndroidSchedulers.mainThread())

@@ -15,4 +15,8 @@ public interface ShareService {
     @FormUrlEncoded
     @POST
     Observable<BaseResponse<Object>> shareNotify(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("share/successNotify")
+    Observable<BaseResponse<Object>> shareNotify(@FieldMap Map<String, String> params);
 }

@@ -1,6 +1,5 @@
 package com.teldabex.cn.android.module.splash.ui;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
@@ -22,6 +21,7 @@ import com.teldabex.cn.android.common.AppConfig;
 import com.teldabex.cn.android.module.common.ToastUtil;
 import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.common.ResponseObserver;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.common.mvp.ICallback;
@@ -33,10 +33,10 @@ import com.teldabex.cn.android.module.main.presenter.GetIndexAdvertPresenter;
 import com.teldabex.cn.android.module.product.manager.ProductManager;
 import com.teldabex.cn.android.module.splash.model.SplashAdLink;
 import com.teldabex.cn.android.module.splash.model.SplashService;
+import com.teldabex.cn.android.module.splash.model.event.SplashEvent;
 import com.teldabex.cn.android.module.splash.model.request.SplashAdLinkRequest;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.web.ComWebActivity;
-import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.utils.FileUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
@@ -91,6 +91,8 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
     }
 
     private void init() {
+        // SplashEventHandler (AppInitializer) loads the remote switches on this event.
+        RxEventBus.getInstance().post(new SplashEvent());
         initUmengConfig();
         getIndexAdvert();
         //跳转相关广告链接
@@ -326,7 +328,6 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
      */
     private void initUmengConfig() {
         PushAgent mPushAgent = PushAgent.getInstance(this);
-        Appserver.getInstance().setModel(Build.MODEL);
         mPushAgent.enable();
 
         boolean isLogin = UserManager.getInstance().isLogin();

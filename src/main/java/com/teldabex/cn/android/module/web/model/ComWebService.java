@@ -3,6 +3,7 @@ package com.teldabex.cn.android.module.web.model;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.module.splash.model.SplashAdLink;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -21,4 +22,8 @@ public interface ComWebService {
     @FormUrlEncoded
     @POST
     Observable<BaseResponse<List<SplashAdLink>>> changeUrl(@Url String url, @FieldMap Map<String, String> param);
+
+    @FormUrlEncoded
+    @POST("view/changeUrl")
+    Observable<BaseResponse<ArrayList<SplashAdLink>>> changeUrl(@FieldMap Map<String, String> param);
 }

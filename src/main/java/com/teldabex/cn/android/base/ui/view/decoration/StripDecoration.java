@@ -61,7 +61,7 @@ public class StripDecoration extends ItemDecoration {
     }
 
     @Override
-    protected void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
         // Space on the right is reserved only when the divider sits outside the item; inside, it
         // overlaps the item.
         if (positionInsideItem) {

@@ -109,7 +109,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 		mRecyclerView.setNoLoadMoreHideView(true);
 		mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore() {
+			public void loadMore() {
 				// Only keeps the footer state. No further page is requested here.
 				mRecyclerView.setHasLoadMore(true);
 			}

@@ -85,7 +85,7 @@ public class BrandProductsListFragment extends BaseFragment implements PagedList
 		productsRv.setNoLoadMoreHideView(true);
 		productsRv.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore() {
+			public void loadMore() {
 				productsRv.setHasLoadMore(true);
 				// Requests the next page. The results arrive in onPageLoaded.
 				searchPresenter.loadNextPage();

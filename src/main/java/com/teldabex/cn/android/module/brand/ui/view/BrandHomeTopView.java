@@ -60,8 +60,8 @@ public class BrandHomeTopView extends FrameLayout {
 
     public void bindData(final BrandCategoryComponentData componentData, int slotIndex) {
         if (categoryPager.getAdapter() == null) {
-            final BrandSummaryBean summaryBean = componentData.summaryBean;
-            BrandCategroyProductBean categroyProductBean = componentData.categoryProductBean;
+            final BrandSummaryBean summaryBean = componentData.brandSummary;
+            BrandCategroyProductBean categroyProductBean = componentData.categoryProduct;
             if (summaryBean != null) {
                 rootLayout.setBackgroundColor(BrandColors.parseHexColor(summaryBean.getBannerThemeColor(), ""));
                 logoImage.setImageURI(summaryBean.getNameLogo());

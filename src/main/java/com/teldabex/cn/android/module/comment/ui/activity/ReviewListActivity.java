@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.comment.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -7,15 +9,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.module.comment.model.response.CommentBean;
 import com.teldabex.cn.android.module.comment.model.response.CommentList;
-import com.teldabex.cn.android.module.comment.presenter.CommentListPresenter;
+import com.teldabex.cn.android.module.comment.presenter.ReviewListPresenter;
 import com.teldabex.cn.android.module.comment.presenter.IComment;
 import com.teldabex.cn.android.module.comment.ui.adapter.ReViewAdapter;
+import com.teldabex.cn.android.module.common.list.PagedListView;
 import com.teldabex.cn.android.module.coupon.ui.adapter.SpaceItemDecoration;
 import com.teldabex.cn.android.module.order.ui.view.refresh.OnLoadMoreListener;
 import com.teldabex.cn.android.module.order.ui.view.refresh.RecyclerViewFinal;
@@ -29,7 +33,7 @@ import java.util.List;
 /**
  * 评论列表
  */
-public class ReviewListActivity extends StateActivity implements IComment {
+public class ReviewListActivity extends StateActivity implements IComment, PagedListView<BaseResponse<List<CommentBean>>> {
     /**
      * Must match the page size sent with each request ("10"). Otherwise the has-more check in
      * loadCommentList counts the wrong number of loaded items.
@@ -49,7 +53,7 @@ public class ReviewListActivity extends StateActivity implements IComment {
     private List<CommentBean> mDatas;
     private ReViewAdapter mAdapter;
 
-    private CommentListPresenter commentListPresenter;
+    private ReviewListPresenter commentListPresenter;
     private String productId;
     private boolean isFirst = true;
 
@@ -57,7 +61,7 @@ public class ReviewListActivity extends StateActivity implements IComment {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_list);
-        ButterKnife.bind(this);
+        new ReviewListActivity$$ViewBinder<ReviewListActivity>().bind(Finder.ACTIVITY, this, this);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +69,7 @@ public class ReviewListActivity extends StateActivity implements IComment {
                 finish();
             }
         });
-        commentListPresenter = new CommentListPresenter(this);
+        commentListPresenter = new ReviewListPresenter(this, getIntent().getStringExtra("productId"));
 
         initRecyclerView();
         initList();
@@ -80,7 +84,7 @@ public class ReviewListActivity extends StateActivity implements IComment {
                 // Reset before requesting so the response replaces the list and stops the refresh
                 // spinner instead of the load-more one.
                 pageIndex = 1;
-                commentListPresenter.reqCommentList(productId, pageIndex, "10");
+                commentListPresenter.refresh();
             }
         });
         commentRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -121,7 +125,8 @@ public class ReviewListActivity extends StateActivity implements IComment {
     private void loadMoreList() {
         // Pre-increment so the request asks for the next page, e.g. page 2 after page 1 has been
         // shown.
-        commentListPresenter.reqCommentList(productId, ++pageIndex, "10");
+        ++pageIndex;
+        commentListPresenter.loadNextPage();
 
     }
 
@@ -187,8 +192,8 @@ public class ReviewListActivity extends StateActivity implements IComment {
     }
 
     @Override
-    protected View getEmptyLayout() {
-        return mInflater.inflate(R.layout.comment_empty_layout, null);
+    protected int getEmptyLayoutId() {
+        return R.layout.comment_empty_layout;
     }
 
     @Override
@@ -207,7 +212,7 @@ public class ReviewListActivity extends StateActivity implements IComment {
 
     @Override
     protected void onDestroy() {
-        commentListPresenter.detachView();
+        commentListPresenter.cancelRequest();
         super.onDestroy();
 
     }
@@ -228,5 +233,46 @@ public class ReviewListActivity extends StateActivity implements IComment {
     @Override
     protected int getTitleLayoutHeight() {
         return (int) getResources().getDimension(R.dimen.title_height);
+    }
+
+    public static void start(Context context, String productId) {
+        Intent intent = new Intent(context, ReviewListActivity.class);
+        intent.putExtra("productId", productId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Review/list sends no total: a full page means more may follow, a short one ends the list.
+     */
+    @Override
+    public void onPageLoaded(int page, BaseResponse<List<CommentBean>> response) {
+        pageIndex = page;
+        CommentList<CommentBean> list = new CommentList<>();
+        if (response.data != null) {
+            list.addAll(response.data);
+        }
+        if (page == 1 && list.isEmpty()) {
+            loadDataFinish();
+            emptyData();
+            return;
+        }
+        int total = list.size() < PAGE_SIZE ? (page - 1) * PAGE_SIZE + list.size() : page * PAGE_SIZE + 1;
+        loadCommentList(list, String.valueOf(total), response.code, response.msg);
+    }
+
+    @Override
+    public void onEmpty() {
+        loadDataFinish();
+        emptyData();
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        error(code, message);
+    }
+
+    @Override
+    public void onComplete() {
+        networkError();
     }
 }

@@ -68,12 +68,12 @@ public class MineCouponFragment extends LazyListFragment<BaseResponse<List<MineC
     }
 
     @Override
-    protected PagedListPresenter createListPresenter() {
+    protected PagedListPresenter createListPresenter4() {
         return new MineCouponLoader(this, couponType);
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createAdapter4() {
         adapter = new MineCupponAdapter(new ArrayList<>(),mActivity);
         return adapter;
     }

@@ -5,4 +5,5 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 public class PopAdvertRequest extends BaseRequest {
 
     public String type;
+    public String imei;
 }

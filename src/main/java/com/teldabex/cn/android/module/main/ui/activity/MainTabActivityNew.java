@@ -35,7 +35,7 @@ import com.teldabex.cn.android.module.main.model.ICheckGuild;
 import com.teldabex.cn.android.module.main.model.ICheckUpdate;
 import com.teldabex.cn.android.module.main.model.IGetPopAdvert;
 import com.teldabex.cn.android.module.main.model.PopAdvert;
-import com.teldabex.cn.android.module.main.model.response.CheckUpdateResponseBean;
+import com.teldabex.cn.android.module.main.model.response.CheckUpdate;
 import com.teldabex.cn.android.module.main.presenter.CheckGuildPresenter;
 import com.teldabex.cn.android.module.main.presenter.CheckUpdatePresenter;
 import com.teldabex.cn.android.module.main.presenter.GetPopAdvertPresenter;
@@ -44,7 +44,7 @@ import com.teldabex.cn.android.module.user.event.LogoutEvent;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.ui.activity.SignUpActivity;
-import com.teldabex.cn.android.module.user.ui.fragment.AccountFragment;
+import com.teldabex.cn.android.module.user.ui.fragment.MineFragment;
 import com.teldabex.cn.android.utils.FileUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.StringUtils;
@@ -141,7 +141,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         mTabHost.addTab(mTabHost.newTabSpec(TAB_CART_TAG).setIndicator(buildCommonTabView(mResources.getString(R.string.main_tab_cart), R.drawable.selector_tab_cart, TAB_CART)),
                 CartFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec(TAB_MINE_TAG).setIndicator(buildCommonTabView(mResources.getString(R.string.main_tab_mine), R.drawable.selector_tab_mine, TAB_MINE)),
-                AccountFragment.class, null);
+                MineFragment.class, null);
         mTabHost.setOnBeforeTabChangeListener(buildBeforeTabChangeListener());
         mTabHost.setOnTabChangedListener(buildTabChangeListener());
         // switchTab ignores the tab already shown, so asking for tab 0 here would fire no change
@@ -478,7 +478,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
     }
 
     @Override
-    public void checkUpdateSuccess(final CheckUpdateResponseBean checkUpdateResponseBean) {
+    public void checkUpdateSuccess(final CheckUpdate checkUpdateResponseBean) {
         int status = checkUpdateResponseBean.getStatus();
         // Status 1 offers an optional upgrade that can be cancelled. Status 2 forces one: the
         // upgrade button and the back key both end the process.
@@ -545,6 +545,28 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
             });
             appAlertDialog.show();
         }
+    }
+
+    // The version check (ICheckUpdate) runs behind the main screen, which shows none of its
+    // loading, empty or error states.
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void error(String code, String message) {
+    }
+
+    @Override
+    public void emptyData() {
+    }
+
+    @Override
+    public void networkError() {
     }
 
     @Override

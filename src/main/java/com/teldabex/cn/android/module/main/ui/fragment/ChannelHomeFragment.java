@@ -1466,6 +1466,15 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
 
 
     @Override
+    public void showSurvey(String id, String type, SurveyIndexBean indexBean) {
+        onSurveyLoaded(id, type, indexBean);
+    }
+
+    @Override
+    public void showSurveyError(String id, String type) {
+        onSurveyFailed(id, type);
+    }
+
     public void onSurveyLoaded(String id, String type, SurveyIndexBean indexBean) {
         // Marks the survey as requested, so initHomePage() uses the cached id and url until the
         // flags are reset.
@@ -1499,7 +1508,6 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
         }
     }
 
-    @Override
     public void onSurveyFailed(String id, String type) {
         questionIconView.setVisibility(View.GONE);
     }

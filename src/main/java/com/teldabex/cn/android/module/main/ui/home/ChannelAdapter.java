@@ -138,4 +138,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             items.clear();
         }
     }
+
+    public void setTrackInfo(String componentId, int slotIndex, String componentType, String actionUrl) {
+        setChannelInfo(componentId, slotIndex, componentType, actionUrl);
+    }
 }

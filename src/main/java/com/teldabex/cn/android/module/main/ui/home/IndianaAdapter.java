@@ -126,4 +126,8 @@ public class IndianaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.slotIndex = slotIndex;
         this.channelName = channelName;
     }
+
+    public void setTrackInfo(String componentId, int slotIndex, String componentType, String actionUrl) {
+        setChannelInfo(componentId, slotIndex, componentType, actionUrl);
+    }
 }

@@ -148,4 +148,12 @@ public class TodaySpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.channelName = channelName;
         this.fromPage = fromPage;
     }
+
+    public void setComponentInfo(String componentId, int slotIndex, String componentType, String actionUrl) {
+        setChannelInfo(componentId, slotIndex, componentType, actionUrl);
+    }
+
+    public void setActionUrl(String actionUrl) {
+        setText(actionUrl);
+    }
 }

@@ -38,6 +38,10 @@ public class OneYuanIndianaCheckMoreLayout extends LinearLayout {
         context = c;
     }
 
+    public void bindAction(String actionUrl, String componentId, String componentType, int slotIndex) {
+        bindData(actionUrl, componentId, componentType, slotIndex);
+    }
+
     public void bindData(final String actionUrl,final String componentId,final String componentType, final int slotIndex) {
         // An empty actionUrl leaves the layout without a click listener from this call.
         if (!TextUtils.isEmpty(actionUrl)) {

@@ -70,6 +70,10 @@ public class OneYuanIndianaItemLayout extends LinearLayout {
         neededPerson = (TextView) findViewById(R.id.indiana_item_neededperson);
     }
 
+    public void bind(ProductInfo productInfo, String componentId, String componentType, int slotIndex, int itemIndex) {
+        bindData(productInfo, componentId, componentType, slotIndex, itemIndex);
+    }
+
     /**
      * 绑定控件数据
      */

@@ -53,6 +53,14 @@ public class TodaySpecialCountDownLayout extends LinearLayout {
         secondText = (ShapeTextView) findViewById(R.id.todaysecond_tv);
     }
 
+    public void init() {
+        initViews();
+    }
+
+    public void start(long seconds, CountDownListener listener) {
+        start((int) seconds, listener);
+    }
+
     /**
      * 开始倒计时，剩余秒数未变化时忽略
      */

@@ -46,6 +46,8 @@ public class ExchangeActivity extends BaseActivity {
         void updateRequest(SearchResultListRequest request);
 
         void onOrderChanged(int orderBy);
+
+        void setSkipRefresh(boolean skip);
     }
 
     /** Sort orders of SearchResultFragment: 1 composite, 2 sales, 3 and 4 price up and down. */

@@ -79,7 +79,7 @@ public class SearchResultFragment extends LazyListFragment implements ExchangeAc
      * @return true 表示无有效数据
      */
     @Override
-    protected boolean isEmptyResponse(BaseResponse response) {
+    protected boolean isSuccess(BaseResponse response) {
         return isEmptyResult((SearchResultResponse) response);
     }
 
@@ -89,7 +89,7 @@ public class SearchResultFragment extends LazyListFragment implements ExchangeAc
      * @param response response
      */
     @Override
-    protected void onLoadResponse(int page, BaseResponse response) {
+    protected void bindData(int page, BaseResponse response) {
         showResult(page, (SearchResultResponse) response);
     }
 
@@ -202,9 +202,9 @@ public class SearchResultFragment extends LazyListFragment implements ExchangeAc
     }
 
     @Override
-    protected void setupView() {
+    protected void loadInitialData() {
         showLoadingLayout();
-        super.setupView();
+        super.loadInitialData();
         // Any refresh requested before setup is dropped here.
         pendingRefresh = false;
     }
@@ -262,7 +262,7 @@ public class SearchResultFragment extends LazyListFragment implements ExchangeAc
      * @return listPresenter
      */
     @Override
-    protected PagedListPresenter createListPresenter() {
+    protected PagedListPresenter createListPresenter4() {
         // Falls back to a fresh request when onCreate found no arguments.
         presenter = new SearchResultLoader(this, activityUrl,
                 request != null ? request : SearchResultListRequest.obtainRequest(orderBy, queryKey, filterType, filterName));
@@ -277,7 +277,7 @@ public class SearchResultFragment extends LazyListFragment implements ExchangeAc
      */
     protected boolean isEmptyResult(SearchResultResponse<List<ProductInfo>> response) {
         // Null or empty data counts as empty in addition to the base check.
-        return super.isEmptyResponse(response) || response.data == null || response.data.isEmpty();
+        return super.isSuccess(response) || response.data == null || response.data.isEmpty();
     }
 
     /**
@@ -286,7 +286,7 @@ public class SearchResultFragment extends LazyListFragment implements ExchangeAc
      * @return 返回@{@link android.support.v7.widget.RecyclerView.Adapter}
      */
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createAdapter4() {
         adapter = new ProductListAdapter(mActivity, new ArrayList<>());
         return adapter;
     }

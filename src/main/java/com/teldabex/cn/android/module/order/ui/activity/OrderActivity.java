@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
+import com.teldabex.cn.android.common.RxEventBus;
+import com.teldabex.cn.android.module.order.event.RefreshOrderListEvent;
 import com.teldabex.cn.android.module.order.model.response.GetOrderListResponseBean;
 import com.teldabex.cn.android.module.order.ui.adapter.OrderViewPagerAdapter;
 import com.teldabex.cn.android.module.order.ui.fragment.OrderFragment;
@@ -21,7 +23,8 @@ import java.util.List;
 
 /**
  * My orders: one OrderFragment per status tab (0 all, 1 to pay, 2 to ship, 3 to receive, 4 to
- * review); extra "orderCategory" picks the tab shown first.
+ * review); extra "orderCategory" picks the tab shown first. The counts of the all-orders list show
+ * in the tab titles.
  */
 public class OrderActivity extends StateActivity implements OrderFragment.OnStatusCountListener {
 
@@ -60,5 +63,23 @@ public class OrderActivity extends StateActivity implements OrderFragment.OnStat
 
     @Override
     public void onStatusCountLoaded(GetOrderListResponseBean.StatusCountBean statusCountBean) {
+        if (statusCountBean == null) {
+            return;
+        }
+        int[] counts = {0, statusCountBean.getPending(), statusCountBean.getReadyShipement(),
+                statusCountBean.getComplete(), statusCountBean.getNoComment()};
+        String[] titles = new String[TITLES.length];
+        for (int i = 0; i < TITLES.length; i++) {
+            titles[i] = counts[i] > 0 ? TITLES[i] + "(" + counts[i] + ")" : TITLES[i];
+        }
+        tabTitle.setViewPager(pager, titles);
+    }
+
+    /**
+     * A review was written (OrderCommentFragment): the all-orders list reloads and reports the new
+     * counts.
+     */
+    public void refreshOrderCount() {
+        RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));
     }
 }

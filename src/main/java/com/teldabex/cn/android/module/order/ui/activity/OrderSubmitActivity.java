@@ -20,7 +20,12 @@ import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.address.event.AddressEvent;
+import com.teldabex.cn.android.module.address.model.response.AddressBean;
+import com.teldabex.cn.android.module.address.model.response.AddressInfoList;
+import com.teldabex.cn.android.module.address.model.response.AddressList;
 import com.teldabex.cn.android.module.address.navigation.AddressNavigator;
+import com.teldabex.cn.android.module.address.presenter.AddressPresenter;
+import com.teldabex.cn.android.module.address.presenter.AddressView;
 import com.teldabex.cn.android.module.cart.event.RefreshCartEvent;
 import com.teldabex.cn.android.module.order.event.MailfarelessCouponEvent;
 import com.teldabex.cn.android.module.order.event.OrderSubmitEvent;
@@ -50,7 +55,7 @@ import rx.functions.Action1;
  * mecoin (reward points), then place order. Placed orders go on to OrderPayActivity. Address and
  * coupon changes reload the whole checkout from the server.
  */
-public class OrderSubmitActivity extends StateActivity implements PlaceOrderView {
+public class OrderSubmitActivity extends StateActivity implements PlaceOrderView, AddressView {
 
     /** Request codes: the address list and, from WarehouseAdapter, the coupon picker (2). */
     public static final int REQUEST_ADDRESS = 1;
@@ -94,6 +99,7 @@ public class OrderSubmitActivity extends StateActivity implements PlaceOrderView
     TextView remindTv;
 
     private OrderPresenter presenter;
+    private AddressPresenter addressPresenter;
     private CheckOrderResponseBean checkout;
     private AddressResponseBean address;
     private String addressId;
@@ -117,12 +123,18 @@ public class OrderSubmitActivity extends StateActivity implements PlaceOrderView
         presenter = new OrderPresenter(this);
         presenter.onStart();
         refresh();
-        presenter.loadAddress(addressId);
+        // The checkout starts from the default address (else the first one) of the address list.
+        addressPresenter = new AddressPresenter(this);
+        addressPresenter.loadAddressList();
 
         addressSubscription = RxEventBus.getInstance().observe(AddressEvent.class).subscribe(new Action1<AddressEvent>() {
             @Override
             public void call(AddressEvent addressEvent) {
-                presenter.loadAddress(addressId);
+                if (TextUtils.isEmpty(addressId)) {
+                    addressPresenter.loadAddressList();
+                } else {
+                    presenter.loadAddress(addressId);
+                }
             }
         });
         freeshipSubscription = RxEventBus.getInstance().observe(MailfarelessCouponEvent.class).subscribe(new Action1<MailfarelessCouponEvent>() {
@@ -287,6 +299,37 @@ public class OrderSubmitActivity extends StateActivity implements PlaceOrderView
     }
 
     @Override
+    public void showAddressList(AddressList bean, String success, String msg) {
+        AddressBean chosen = null;
+        for (Object item : bean) {
+            AddressBean address = (AddressBean) item;
+            if (chosen == null || "1".equals(address.getIsDefault())) {
+                chosen = address;
+            }
+        }
+        if (chosen != null) {
+            addressId = chosen.getAddressId();
+            presenter.loadAddress(addressId);
+        }
+    }
+
+    @Override
+    public void showAddressInfo(AddressInfoList<AddressBean> bean) {
+    }
+
+    @Override
+    public void showSaveSuccess(String success, String msg) {
+    }
+
+    @Override
+    public void showSetDefaultSuccess(String success, String msg) {
+    }
+
+    @Override
+    public void showDeleteSuccess(String success, String msg) {
+    }
+
+    @Override
     public void showPlaceOrderResult(PlaceOrderResponseBean response) {
         RxEventBus.getInstance().post(new OrderSubmitEvent("1", ""));
         StringBuilder orderIds = new StringBuilder();
@@ -326,7 +369,7 @@ public class OrderSubmitActivity extends StateActivity implements PlaceOrderView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ADDRESS && data != null && data.getSerializableExtra("address") != null) {
-            addressId = ((com.teldabex.cn.android.module.address.model.response.AddressBean) data.getSerializableExtra("address")).getAddressId();
+            addressId = ((AddressBean) data.getSerializableExtra("address")).getAddressId();
             presenter.loadAddress(addressId);
         } else if (requestCode == REQUEST_COUPON && resultCode == RESULT_OK) {
             refresh();
@@ -337,6 +380,7 @@ public class OrderSubmitActivity extends StateActivity implements PlaceOrderView
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancelRequest();
+        addressPresenter.cancelRequest();
         SubscriptionUtils.unsubscribeQuietly(addressSubscription);
         SubscriptionUtils.unsubscribeQuietly(freeshipSubscription);
     }
@@ -356,8 +400,10 @@ public class OrderSubmitActivity extends StateActivity implements PlaceOrderView
         showShortToast("网络异常,请检查网络!");
     }
 
+    /** The address list is empty: the buyer adds one first. */
     @Override
     public void emptyData() {
+        showAddress(null);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
     }
 
     @Override
-    protected PagedListPresenter createListPresenter() {
+    protected PagedListPresenter createListPresenter4() {
         presenter = new NoCommentListPresenter(this);
         presenter.setOrderId(orderId);
         surveyPresenter = new SurveyPresenter(this);
@@ -180,7 +180,7 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createAdapter4() {
         adapter = new OrderCommentAdapter(mActivity,  new ArrayList<OrderCommentListBean>());
         return adapter;
     }
@@ -259,10 +259,10 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
     }
 
     @Override
-    protected void setupView() {
+    protected void loadInitialData() {
         needRefresh = false;
         showLoadingLayout();
-        super.setupView();
+        super.loadInitialData();
         PageTracker.enterPage("pending_review_page");
     }
 
@@ -303,8 +303,8 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
 
     private void showQuestionIcon() {
 
-        boolean requestFlag = SharedPrefsUtils.getBoolean(getContext(), "orderCommentRequested", false);
-        boolean clickFlag = SharedPrefsUtils.getBoolean(getContext(), "close_click", false);
+        boolean requestFlag = SharedPrefsUtils.getBoolean4(getContext(), "orderCommentRequested", false);
+        boolean clickFlag = SharedPrefsUtils.getBoolean4(getContext(), "close_click", false);
         if (!requestFlag) {
             if (clickFlag) {
                 if (TimeCheckUtils.isNewDay(getContext())) {
@@ -315,11 +315,11 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
             }
 
         } else {
-            boolean questionClickFlag = SharedPrefsUtils.getBoolean(getContext(), "commentListQuestionIconClicked", false);
+            boolean questionClickFlag = SharedPrefsUtils.getBoolean4(getContext(), "commentListQuestionIconClicked", false);
             if (questionClickFlag) {
 
             } else {
-                int id = SharedPrefsUtils.getInt(getContext(), "commentId", 0);
+                int id = SharedPrefsUtils.getInt4(getContext(), "commentId", 0);
                 String url = SharedPrefsUtils.getString(getContext(), "commentUrl", "");
                 if (id != 0) {
                     if (clickFlag) {
@@ -364,7 +364,7 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
     }
 
     @Override
-    public void onSurveyLoaded(String SurveyMethodName, String identityId, SurveyIndexBean response) {
+    public void showSurvey(String SurveyMethodName, String identityId, SurveyIndexBean response) {
 
         SharedPrefsUtils.putValue(getContext(), "orderCommentRequested", true);
 
@@ -374,7 +374,7 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
             SharedPrefsUtils.putValue(getContext(), "commentId", id);
             SharedPrefsUtils.putValue(getContext(), "commentUrl", url);
 
-            boolean flag = SharedPrefsUtils.getBoolean(getContext(), "close_click", false);
+            boolean flag = SharedPrefsUtils.getBoolean4(getContext(), "close_click", false);
             if (id != 0) {
                 if (flag) {
                     if (TimeCheckUtils.isNewDay(getActivity())) {
@@ -423,7 +423,7 @@ public class OrderCommentFragment extends LazyListFragment<BaseResponse<List<Ord
     }
 
     @Override
-    public void hideQuestionIcon(String SurveyMethodName, String identityId) {
+    public void showSurveyError(String SurveyMethodName, String identityId) {
         questionIconView.setVisibility(View.GONE);
     }
 }

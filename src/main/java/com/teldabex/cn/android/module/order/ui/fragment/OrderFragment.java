@@ -217,7 +217,7 @@ public class OrderFragment extends BaseFragment implements OrderListView, Survey
 
         orderRv.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 // Pull refresh and load-more share pageIndex, so load-more is dropped while a
                 // refresh runs.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -500,7 +500,7 @@ public class OrderFragment extends BaseFragment implements OrderListView, Survey
 
 
     @Override
-    public void onSurveyLoaded(String code, String desc, SurveyIndexBean surveyIndexBean) {
+    public void showSurvey(String code, String desc, SurveyIndexBean surveyIndexBean) {
         // Marked as requested even when the bean is null, so the all tab does not fetch the survey
         // again.
         SharedPrefsUtils.putValue(getContext(), "orderListRequested", true);
@@ -566,7 +566,7 @@ public class OrderFragment extends BaseFragment implements OrderListView, Survey
     }
 
     @Override
-    public void hideQuestionIcon(String code, String desc) {
+    public void showSurveyError(String code, String desc) {
         mQuestionIconView.setVisibility(View.GONE);
     }
 

@@ -12,9 +12,11 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.pay.PayManager;
 import com.teldabex.cn.android.module.pay.model.IPayCallBack;
 import com.teldabex.cn.android.module.pay.model.PayOrderBean;
+import com.teldabex.cn.android.module.pay.model.PaySuccess;
 import com.teldabex.cn.android.module.pay.model.PayWay;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 
@@ -46,6 +48,7 @@ public class PayFailureActivity extends StateActivity {
 
     private PayOrderBean order;
     private Subscription countSubscription;
+    private Subscription paidSubscription;
     private long leftSeconds;
 
     @Override
@@ -89,6 +92,14 @@ public class PayFailureActivity extends StateActivity {
             }
         });
         startCountDown();
+        // PayManager reports a payment that went through to the payment's first caller, and posts
+        // PaySuccess for everyone else.
+        paidSubscription = RxEventBus.getInstance().observe(PaySuccess.class).subscribe(new Action1<PaySuccess>() {
+            @Override
+            public void call(PaySuccess paySuccess) {
+                finish();
+            }
+        });
     }
 
     private void selectWay(boolean wechat) {
@@ -147,6 +158,7 @@ public class PayFailureActivity extends StateActivity {
     @Override
     protected void onDestroy() {
         SubscriptionUtils.unsubscribeQuietly(countSubscription);
+        SubscriptionUtils.unsubscribeQuietly(paidSubscription);
         super.onDestroy();
     }
 }

@@ -22,7 +22,7 @@ public abstract class ProductCommonGridListActivity extends BasePtrRecyclerActiv
     private int itemOffset;
 
     @Override
-    protected void onDataLoaded(int page, BaseResponse<List<ProductInfo>> result) {
+    protected void handleResponse(int page, BaseResponse<List<ProductInfo>> result) {
         if (result != null && result.data != null) {
             // The first page replaces everything, and the running offset must restart with it, or
             // indices keep counting from the old list.
@@ -56,13 +56,13 @@ public abstract class ProductCommonGridListActivity extends BasePtrRecyclerActiv
     }
 
     @Override
-    protected boolean isEmptyResult(BaseResponse<List<ProductInfo>> modelResponse) {
+    protected boolean isResponseSuccess(BaseResponse<List<ProductInfo>> modelResponse) {
         // A null or empty data list counts as empty even when the base check passes.
-        return super.isEmptyResult(modelResponse) || modelResponse.data == null || modelResponse.data.isEmpty();
+        return super.isResponseSuccess(modelResponse) || modelResponse.data == null || modelResponse.data.isEmpty();
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter2() {
+    protected RecyclerView.Adapter createAdapter() {
         gridAdapter = new ProductGridListAdapter(this, new ArrayList<>());
         return gridAdapter;
     }

@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.product.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Animatable;
@@ -50,7 +51,6 @@ import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.comment.navigator.CommentNavigator;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
 import com.teldabex.cn.android.module.comment.model.response.CommentBean;
-import com.teldabex.cn.android.module.config.FeatureConfig;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.main.ui.event.HomeFreshEvent;
 import com.teldabex.cn.android.module.player.ui.view.IjkSimpleControllerLayout;
@@ -65,6 +65,7 @@ import com.teldabex.cn.android.module.product.model.ProductDetailCommentResponse
 import com.teldabex.cn.android.module.product.model.ProductMeCoin;
 import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.module.product.model.SeckillInfoBean;
+import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.presenter.ProductCommentPresenter;
 import com.teldabex.cn.android.module.product.presenter.ProductDetailPresenter;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
@@ -360,6 +361,22 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
     String[] tabTitles = {"", "", "",
             ""};
 
+    public static void goToPage(Context context, String productId) {
+        ProductNavigator.getInstance().open(context, productId);
+    }
+
+    public static void goToPage(Context context, String productId, String cartMobEvent) {
+        ProductNavigator.getInstance().open(context, productId);
+    }
+
+    public static void goToPage(Context context, String productId, boolean isFollowed, String activityType) {
+        ProductNavigator.getInstance().openWithFollow(context, productId, isFollowed);
+    }
+
+    public static void goToPage(Context context, boolean isPush, String productId) {
+        ProductNavigator.openNewTask(context, productId, false);
+    }
+
     private void readIntentExtras() {
         Intent intent = getIntent();
         isFollowed = intent.getBooleanExtra("is_followed", false);
@@ -543,7 +560,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
         productDetailPresenter.loadProductDetail(productId, activityTypeParam, durationId, groupId);
 
         followPresenter = new ProductFollowPresenter(this);
-        if (FeatureConfig.productLayoutMode == 1) {
+        if (com.teldabex.cn.android.module.config.AppConfig.wishlistSwitch == 1) {
             if (!isFollowed)//跳转时若判断是已收藏商品，不再进行接口查询是否已收藏
                 followPresenter.loadFollowStatus(productId);
             followIv.setVisibility(View.VISIBLE);
@@ -1592,7 +1609,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 }
             }
             if (purchaseInstantlyPrl != null) {
-                if (FeatureConfig.productLayoutMode == 0) {
+                if (com.teldabex.cn.android.module.config.AppConfig.wishlistSwitch == 0) {
                     PercentRelativeLayout.LayoutParams lp = (PercentRelativeLayout.LayoutParams) purchaseInstantlyPrl.
                             getLayoutParams();
                     lp.getPercentLayoutInfo().widthPercent = 0.64f;
@@ -2403,7 +2420,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
             PageTracker.PageStatus status = new PageTracker.PageStatus();
             status.page = productDetail.brandId;
             status.returning = productDetail.getIsPb();
-            PageTracker.reportPageStatus(status);
+            PageTracker.setPageStatus(status);
         }
         CartManager.getInstance().addToCartWithOption(productId, qty, optionId, value, price, new ResultCallback() {
             @Override
@@ -2587,7 +2604,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
     }
 
     @Override
-    public void hideSurvey(String tag, String label) {
+    public void showSurveyError(String tag, String label) {
         mQuestionIconView.setVisibility(View.GONE);
 
     }

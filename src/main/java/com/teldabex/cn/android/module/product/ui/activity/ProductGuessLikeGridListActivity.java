@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ProductGuessLikeGridListActivity extends ProductCommonGridListActivity implements TraceFieldInterface {
     @Override
-    protected PagedListPresenter createListPresenter2() {
+    protected PagedListPresenter createListPresenter() {
         return new GuessLikePresenter(this);
     }
 

@@ -88,4 +88,12 @@ public class ProductServiceActivity extends BaseActivity {
         intent.putExtra(EXTRA_INTENT_SERVICE, service);
         context.startActivity(intent);
     }
+
+    public static void open(Context context, String distribution, String service) {
+        goToPage(context, distribution, service);
+    }
+
+    public static void start(Context context, String distribution, String service) {
+        goToPage(context, distribution, service);
+    }
 }

@@ -56,7 +56,7 @@ public class VideoPreviewPagerAdapter extends ImagePagerAdapter {
                 previewView = new VideoPreviewView(context);
                 // The first image serves as the preview cover, so images must not be empty when
                 // preview is on.
-                previewView.setPreviewImage(images.get(0));
+                previewView.setPreviewImage(pages.get(0));
                 previewView.setPreviewBackgroundColor(Color.BLACK);
                 previewView.setOnClickListener(new View.OnClickListener() {
                     @Override

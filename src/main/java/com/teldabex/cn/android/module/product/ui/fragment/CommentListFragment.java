@@ -34,7 +34,7 @@ public class CommentListFragment extends BaseLazyListFragment<BaseResponse<List<
     }
 
     @Override
-    protected void onLoadSuccess(int page, BaseResponse<List<CommentBean>> response) {
+    protected void handleResponse(int page, BaseResponse<List<CommentBean>> response) {
         // A missing body or data list leaves the adapter untouched, even on page 1.
         if (response == null || response.data == null) return;
         // Page 1 is a refresh, so old comments are cleared first. Later pages append.
@@ -45,9 +45,9 @@ public class CommentListFragment extends BaseLazyListFragment<BaseResponse<List<
     }
 
     @Override
-    protected boolean hasNoData(BaseResponse<List<CommentBean>> response) {
+    protected boolean isResponseSuccess(BaseResponse<List<CommentBean>> response) {
         // Besides the base check, a null or empty data list also counts as no data.
-        return super.hasNoData(response) || response.data == null || response.data.isEmpty();
+        return super.isResponseSuccess(response) || response.data == null || response.data.isEmpty();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.teldabex.cn.android.module.brand.navigation.BrandNavigator;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.product.model.PbBrandBean;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
-import com.teldabex.cn.android.module.product.ui.activity.ProductDetailNewActivity;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.search.b.SearchNavigator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -37,7 +37,7 @@ public class DetailBrandLay extends FrameLayout {
     private TextView selfBrandTag;
     private FrescoImageView selfBrandImage;
     private FrescoImageView otherBrandImage;
-    private ProductDetailNewActivity activity;
+    private ProductDetailActivity activity;
 
     public DetailBrandLay(Context context) {
         super(context);

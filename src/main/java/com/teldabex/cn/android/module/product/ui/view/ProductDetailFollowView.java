@@ -77,6 +77,10 @@ public class ProductDetailFollowView extends FrameLayout implements IGetProductF
 
 
 
+    public void setFollowState(ProductDetail productDetail, boolean isFollow) {
+        bindProductDetail(productDetail, isFollow);
+    }
+
     public void bindProductDetail(ProductDetail productDetail, boolean isFollow) {
         this.isFollowed = isFollow;
         this.productDetail = productDetail;

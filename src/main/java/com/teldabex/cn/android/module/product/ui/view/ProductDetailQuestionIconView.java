@@ -98,7 +98,7 @@ public class ProductDetailQuestionIconView extends FrameLayout implements Survey
     }
 
     @Override
-    public void onSurveyLoaded(String id, String url, SurveyIndexBean data) {
+    public void showSurvey(String id, String url, SurveyIndexBean data) {
         // Set before the null check, so even an empty response makes later views use the saved
         // values instead of asking again.
         SharedPrefsUtils.putValue(context, "productDetailRequested", true);
@@ -130,7 +130,7 @@ public class ProductDetailQuestionIconView extends FrameLayout implements Survey
     }
 
     @Override
-    public void onSurveyHidden(String id, String url) {
+    public void showSurveyError(String id, String url) {
         questionIconView.setVisibility(GONE);
     }
 

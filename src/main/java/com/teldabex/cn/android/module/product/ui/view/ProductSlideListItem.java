@@ -25,6 +25,10 @@ public class ProductSlideListItem extends SwipeLayout {
         super(context, attrs);
     }
 
+    public void findViews() {
+        initViews();
+    }
+
     public void initViews() {
         // findViews() must run on the child before bindInfo(), because bindInfo() uses listItem
         // without a null check.

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.search.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import butterknife.OnClick;
 
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.module.order.ui.view.refresh.OnLoadMoreListener;
 import com.teldabex.cn.android.module.order.ui.view.refresh.RecyclerViewFinal;
 import com.teldabex.cn.android.module.order.ui.view.refresh.SwipeRefreshLayoutFinal;
@@ -46,7 +47,7 @@ import java.util.List;
  * Search result list for keyName, with pull-to-refresh, load-more and two sort tabs: default, and
  * price ascending or descending.
  */
-public class NewSearchResultActivity extends BaseActivity implements SearchResultView
+public class NewSearchResultActivity extends StateActivity implements SearchResultView
 {
 	@BindView(R.id.title_tv)
 	TextView titleTv;
@@ -118,6 +119,22 @@ public class NewSearchResultActivity extends BaseActivity implements SearchResul
 		initResoures();
 		initTitleAndTab();
 		initViewAndData();
+	}
+
+	public static void start(Context context, String keyword)
+	{
+		Intent intent = new Intent(context, NewSearchResultActivity.class);
+		intent.putExtra("keyName", keyword);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * A category, effect or brand search comes with an empty keyword and the name in extType,
+	 * which then is the keyword searched for.
+	 */
+	public static void start(Context context, String keyword, int searchType, String extType)
+	{
+		start(context, TextUtils.isEmpty(keyword) ? extType : keyword);
 	}
 
 	private void initParams()

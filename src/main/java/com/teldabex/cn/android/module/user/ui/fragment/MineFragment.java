@@ -402,7 +402,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             }
 
             int customerServicemsgCount = (int) SharedPrefsUtils.
-                    getValue(getContext(), XiaonengManager.TAG, "XN_UNREAD_COUNT", 0);
+                    getValueInFile(getContext(), XiaonengManager.TAG, "XN_UNREAD_COUNT", 0);
             customerServiceLayout.setTipsCount(customerServicemsgCount);
 
             if (mecoinNumTv != null) {//me币

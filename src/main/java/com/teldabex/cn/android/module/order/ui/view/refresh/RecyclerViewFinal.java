@@ -37,7 +37,7 @@ public class RecyclerViewFinal extends RecyclerView {
             return;
         }
         loadingMore = true;
-        onLoadMoreListener.onLoadMore();
+        onLoadMoreListener.loadMore();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
