@@ -49,8 +49,6 @@ public class Catalogue {
         public double marketPrice;
         public int stock;
         public int sales;
-        public int reviews;
-        public double rating;
         /** Days since the product was added (smaller is newer). */
         public int age;
         public List<Option> options = new ArrayList<>();

@@ -29,6 +29,7 @@ final class MainArea {
         s.route("/api/view/channelwidget", MainArea::channelWidget);
         s.route("/api/view/prechannelwidget", MainArea::channelWidget);
         s.route("/api/view/pagewidget", MainArea::pageWidget);
+        s.route("/api/view/prepagewidget", MainArea::pageWidget);
         s.route("/api/view/discount", req -> productComponents(req, "5"));
         s.route("/api/view/prediscount", req -> productComponents(req, "5"));
         s.route("/api/view/groupon", req -> productComponents(req, "4"));
@@ -348,11 +349,9 @@ final class MainArea {
         return Views.productInfos(req, req.page(inCategory(req, req.param("categoryId")), 20));
     }
 
-    /** "1" the first time a device asks (show the guide), "0" afterwards. */
+    /** "1" while the shop has a home pop-up ad (type 2): the app then shows its guide or that ad. */
     static Object checkGuild(Request req) {
-        Set<String> seen = req.state().shared("guidedDevices", HashSet::new);
-        String device = req.header("deviceId").isEmpty() ? req.session() : req.header("deviceId");
-        return seen.add(device) ? "1" : "0";
+        return req.catalogue().get("launchAd").getAsJsonObject().has("2") ? "1" : "0";
     }
 
     /** CheckUpdate: 0 up to date, 1 optional update, 2 forced (below the minimum version). */

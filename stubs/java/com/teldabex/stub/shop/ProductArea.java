@@ -53,6 +53,9 @@ final class ProductArea {
         s.route("/comment/Review/excellentList", ProductArea::excellentReviews);
         s.route("/comment/Review/list", ProductArea::reviewList);
         s.route("/comment/Review/count", ProductArea::reviewCount);
+        s.route("/comment/Review/add", ProductArea::addReview);
+        s.route("/api/review/rule", ProductArea::reviewRule);
+        s.route("/api/review/uploadImg", ProductArea::uploadReviewImage);
     }
 
     static Catalogue.Product product(Request req) {
@@ -111,7 +114,7 @@ final class ProductArea {
         m.put("detail", html.toString());
         m.put("shortDesc", p.desc);
         m.put("shippingInfo", "1".equals(p.warehouse) ? "韩国直邮，满299元包邮" : "满99元包邮");
-        int reviews = p.reviews + countReviews(req, p.id);
+        int reviews = countReviews(req, p.id);
         m.put("commentRate", reviews == 0 ? "100%" : Math.round(goodReviews(req, p) * 100.0 / reviews) + "%");
         boolean cross = !"2".equals(p.warehouse);
         m.put("taxFee", cross ? Views.money(p.price * 0.091) : "0.00");
@@ -355,21 +358,13 @@ final class ProductArea {
     }
 
     static int countReviews(Request req, String productId) {
-        int n = 0;
-        for (Review r : reviews(req.state())) {
-            if (r.productId.equals(productId)) {
-                n++;
-            }
-        }
-        return n;
+        return comments(req, productId, false).size();
     }
 
     static long goodReviews(Request req, Catalogue.Product p) {
-        long good = Math.round(p.reviews * Math.min(1.0, p.rating / 5.0));
-        for (Review r : reviews(req.state())) {
-            if (r.productId.equals(p.id) && r.star >= 4) {
-                good++;
-            }
+        long good = 0;
+        for (Map<String, Object> c : comments(req, p.id, false)) {
+            good += Integer.parseInt((String) c.get("star")) >= 4 ? 1 : 0;
         }
         return good;
     }
@@ -377,7 +372,7 @@ final class ProductArea {
     static Object excellentReviews(Request req) {
         Catalogue.Product p = product(req);
         List<Map<String, Object>> all = comments(req, p.id, true);
-        return Reply.of(all.subList(0, Math.min(3, all.size()))).top("total", String.valueOf(p.reviews + countReviews(req, p.id)));
+        return Reply.of(all.subList(0, Math.min(3, all.size()))).top("total", String.valueOf(countReviews(req, p.id)));
     }
 
     static Object reviewList(Request req) {
@@ -386,10 +381,92 @@ final class ProductArea {
         return Reply.of(req.page(all, 10)).top("total", String.valueOf(all.size()));
     }
 
+    /** ReviewRuleBean: at least 5 words and 1 star; 4 or 5 stars may be shared. */
+    static Object reviewRule(Request req) {
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("shareUrl", req.url("/h5/m/review/share.html"));
+        share.put("shareTitle", "我在商城发表了评价");
+        share.put("shareContent", "好物推荐，快来看看");
+        share.put("fromStar", 4);
+        share.put("toStar", 5);
+        share.put("shareFlag", "1");
+        share.put("popupTitle", "评价成功");
+        share.put("popupContent", "分享你的评价给好友吧");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lowPrice", 0);
+        m.put("minWord", 5);
+        m.put("minStar", 1);
+        m.put("needImg", 0);
+        m.put("message", "评价满5个字即可获得美币奖励");
+        m.put("reviewConfig", share);
+        return m;
+    }
+
+    /** An uploaded review image: {b_thumb, s_thumb}. */
+    static Object uploadReviewImage(Request req) {
+        byte[] file = req.files.isEmpty() ? null : req.files.values().iterator().next();
+        if (file == null || file.length == 0) {
+            throw ApiError.fail("请选择图片");
+        }
+        String url = BuyState.upload(req, file, "review");
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("b_thumb", url);
+        m.put("s_thumb", url);
+        return m;
+    }
+
+    /** Review/add: a review of a product of the account's completed order (top reviewId, tips). */
+    static Object addReview(Request req) {
+        Account a = req.requireUser();
+        Catalogue.Product p = product(req);
+        String orderId = req.require("orderId");
+        boolean bought = false;
+        for (BuyState.OrderItem it : BuyState.order(req, orderId).items) {
+            bought |= it.productId.equals(p.id);
+        }
+        if (!bought) {
+            throw ApiError.fail("订单中没有该商品");
+        }
+        int star = req.intParam("star", 0);
+        String text = req.param("comment").trim();
+        if (star < 1 || star > 5) {
+            throw ApiError.fail("请给商品打分");
+        }
+        if (text.length() < 5) {
+            throw ApiError.fail("评价内容至少5个字");
+        }
+        for (Review r : reviews(req.state())) {
+            if (r.accountId.equals(a.id) && r.orderId.equals(orderId) && r.productId.equals(p.id)) {
+                throw ApiError.fail("您已评价过该商品");
+            }
+        }
+        Review r = new Review();
+        r.reviewId = String.valueOf(req.state().nextId());
+        r.productId = p.id;
+        r.orderId = orderId;
+        r.accountId = a.id;
+        r.star = star;
+        r.text = text;
+        r.time = System.currentTimeMillis();
+        String thumbs = req.param("commentThumb").trim();
+        if (thumbs.startsWith("[")) {
+            for (JsonElement e : new com.google.gson.JsonParser().parse(thumbs).getAsJsonArray()) {
+                r.images.add(e.isJsonObject() ? Views.str(e.getAsJsonObject(), "b_thumb") : e.getAsString());
+            }
+        } else if (!thumbs.isEmpty()) {
+            for (String t : thumbs.split(",")) {
+                r.images.add(t.trim());
+            }
+        }
+        reviews(req.state()).add(0, r);
+        BuyState.commented(req.state(), a, orderId, p.id);
+        return Reply.of(null).top("reviewId", r.reviewId).top("tips", "评价成功");
+    }
+
     static Object reviewCount(Request req) {
         Catalogue.Product p = product(req);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", String.valueOf(p.reviews + countReviews(req, p.id)));
+        m.put("total", String.valueOf(countReviews(req, p.id)));
         m.put("good", String.valueOf(goodReviews(req, p)));
         return m;
     }

@@ -2,7 +2,10 @@ package com.teldabex.stub.shop;
 
 import java.nio.charset.StandardCharsets;
 
-/** A reply body sent as it is, without the {code, msg, data} envelope (files, images, html). */
+/**
+ * A reply body of the stand-in shop server, sent as it is, without the {code, msg, data} envelope
+ * (files, images, html).
+ */
 public class Raw {
     public final String contentType;
     public final byte[] body;

@@ -4,8 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A reply whose envelope carries fields beside code, msg and data (e.g. "total", "isWished"):
- * {@code return Reply.of(list).top("total", n);}. A msg given here replaces "success".
+ * A reply of the stand-in shop server whose envelope carries fields beside code, msg and data
+ * (e.g. "total", "isWished"): {@code return Reply.of(list).top("total", n);}. A msg given here replaces "success".
  */
 public class Reply {
     public final Object data;

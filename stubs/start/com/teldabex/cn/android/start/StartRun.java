@@ -98,8 +98,14 @@ public class StartRun {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                step(line);
-                run(SETTLE);
+                try {
+                    step(line);
+                    run(SETTLE);
+                } catch (Exception | LinkageError e) {
+                    // the app's own failure: shown, and the next step goes on from there
+                    System.out.println("  STEP FAILED: " + e);
+                    e.printStackTrace(System.out);
+                }
                 print(line);
             }
         }
@@ -204,7 +210,13 @@ public class StartRun {
             System.out.println("  (not in the manifest: " + cn.getClassName() + ")");
             return;
         }
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("  (not in this build: " + cn.getClassName() + ")");
+            return;
+        }
         if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);

@@ -3,6 +3,7 @@ package com.teldabex.cn.android.utils;
 import com.teldabex.cn.android.TeldaBexApplication;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,8 +43,9 @@ public class DownloadUtils {
         return Observable.create(new Observable.OnSubscribe<ItemInfo>() {
             @Override
             public void call(Subscriber<? super ItemInfo> subscriber) {
-                File file = new File(getCacheDirPath() + fileName);
+                File file = new File(fileName);
                 try {
+                    file = new File(getCacheDirPath() + fileName);
                     save(url, file, fileName, subscriber);
                     subscriber.onNext(ItemInfo.createFull(fileName, file.getAbsolutePath(), CODE_DONE, url, 100));
                     subscriber.onCompleted();
@@ -95,10 +97,13 @@ public class DownloadUtils {
     /**
      * The cache folder, ending with a separator.
      */
-    public static String getCacheDirPath() {
+    public static String getCacheDirPath() throws FileNotFoundException {
         File dir = TeldaBexApplication.getInstance().getExternalCacheDir();
         if (dir == null) {
             dir = TeldaBexApplication.getInstance().getCacheDir();
+        }
+        if (dir == null) {
+            throw new FileNotFoundException("no cache folder");
         }
         return dir.getAbsolutePath() + File.separator;
     }
@@ -107,8 +112,12 @@ public class DownloadUtils {
      * The path of a downloaded apk of that name, or "" when there is none.
      */
     public static String getDownloadedFilePath(String name) {
-        File file = new File(getCacheDirPath() + name + ".apk");
-        return file.exists() ? file.getAbsolutePath() : "";
+        try {
+            File file = new File(getCacheDirPath() + name + ".apk");
+            return file.exists() ? file.getAbsolutePath() : "";
+        } catch (FileNotFoundException e) {
+            return "";
+        }
     }
 
     /**

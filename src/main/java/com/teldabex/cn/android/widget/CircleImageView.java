@@ -33,12 +33,6 @@ public class CircleImageView extends ImageView {
         invalidate();
     }
 
-    public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
-        borderPaint.setStrokeWidth(borderWidth);
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;

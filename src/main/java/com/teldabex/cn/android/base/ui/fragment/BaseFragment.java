@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.teldabex.cn.android.module.common.view.StateView;
 import com.teldabex.cn.android.common.AppLoadingDialog;
 import com.teldabex.cn.android.common.toast.ToastUtil;
+import com.teldabex.cn.android.module.common.view.StateView;
 import com.teldabex.cn.android.module.common.view.StateViewCallback;
 
 /**
@@ -176,10 +176,6 @@ public class BaseFragment extends Fragment implements StateViewCallback {
 
     public void showShortToast(int resId) {
         ToastUtil.show(resId);
-    }
-
-    public void showLongToast(String msg) {
-        ToastUtil.show(msg, 1);
     }
 
     public boolean isNotEmpty(CharSequence text) {

@@ -11,7 +11,7 @@ import android.view.View;
 import com.teldabex.cn.android.R;
 
 /**
- * Material 风格的圆形加载进度: 一段弧线绕圆心旋转. 默认就转, 颜色为主色
+ * Material 风格的圆形加载进度: 显示时一段弧线绕圆心旋转, 颜色默认为主色
  */
 public class MaterialProgressBar extends View {
 
@@ -25,7 +25,6 @@ public class MaterialProgressBar extends View {
     private RectF circleBounds = new RectF();
     private int barWidth;
     private int circleRadius;
-    private boolean spinning = true;
     private long lastTime;
     private float angle;
 
@@ -61,17 +60,8 @@ public class MaterialProgressBar extends View {
     }
 
     public void spin() {
-        spinning = true;
         lastTime = SystemClock.uptimeMillis();
         invalidate();
-    }
-
-    public void stopSpinning() {
-        spinning = false;
-    }
-
-    public boolean isSpinning() {
-        return spinning;
     }
 
     @Override
@@ -88,13 +78,13 @@ public class MaterialProgressBar extends View {
         float cy = getHeight() / 2f;
         float radius = Math.min(circleRadius, (Math.min(getWidth(), getHeight()) - barWidth) / 2f);
         circleBounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
-        if (spinning) {
-            long now = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
+        if (lastTime > 0) {
             angle = (angle + (now - lastTime) * DEGREES_PER_SECOND / 1000f) % 360;
-            lastTime = now;
         }
+        lastTime = now;
         canvas.drawArc(circleBounds, angle, ARC_SWEEP, false, barPaint);
-        if (spinning && getVisibility() == VISIBLE) {
+        if (getVisibility() == VISIBLE) {
             postInvalidateOnAnimation();
         }
     }

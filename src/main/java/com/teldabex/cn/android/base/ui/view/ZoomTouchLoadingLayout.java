@@ -92,10 +92,6 @@ public class ZoomTouchLoadingLayout extends FrameLayout {
         }
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
     /**
      * 从 Fresco 磁盘缓存取出原图, 复制到 Pictures 目录; 还没下载完的图片提示保存失败
      */

@@ -3,6 +3,7 @@ package com.teldabex.cn.android.module.category.presenter;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.category.model.CategoryService;
+import com.teldabex.cn.android.module.category.model.CategoryUrl;
 import com.teldabex.cn.android.module.category.model.request.ProductListRequest;
 import com.teldabex.cn.android.module.category.model.response.ProductListResponse;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
@@ -55,7 +56,7 @@ public class CategoryResultPresenter implements IPresenter {
         request.attributeValue = attributeValue;
         request.sort = sort;
         Map<String, String> map = new RequestParams(request);
-        Observable<BaseResponse<ProductListResponse>> observable = RetrofitApi.createHttpApi(CategoryService.class).getProductList(map);
+        Observable<BaseResponse<ProductListResponse>> observable = RetrofitApi.createHttpApi(CategoryService.class).getProductList(CategoryUrl.ATTRIBUTE_PRODUCTLIST, map);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<ProductListResponse>>() {
                    @Override

@@ -4,6 +4,7 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.category.model.CategoryService;
+import com.teldabex.cn.android.module.category.model.CategoryUrl;
 import com.teldabex.cn.android.module.category.model.response.BrandListResponse;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
 import com.teldabex.cn.android.module.common.list.RequestParams;
@@ -35,7 +36,7 @@ public class ProductBrandPresenter implements IPresenter {
     public void reqAllBrand() {
         productBrandView.showLoading();
         Map<String, String> map = new RequestParams(new BaseRequest());
-        Observable<BaseResponse<BrandListResponse>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllBrand(map);
+        Observable<BaseResponse<BrandListResponse>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllBrand(CategoryUrl.ATTRIBUTE_BRANDLIST, map);
         subAllBrand = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<BrandListResponse>>() {
                     @Override

@@ -4,6 +4,7 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.category.model.CategoryService;
+import com.teldabex.cn.android.module.category.model.CategoryUrl;
 import com.teldabex.cn.android.module.category.model.bean.CategoryBean;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
 import com.teldabex.cn.android.module.common.list.RequestParams;
@@ -36,7 +37,7 @@ public class ProductCategoryPresenter implements IPresenter {
     public void reqAllCategory() {
         productCategoryView.showLoading();
         Map<String, String> map = new RequestParams(new BaseRequest());
-        Observable<BaseResponse<List<CategoryBean>>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllCategory(map);
+        Observable<BaseResponse<List<CategoryBean>>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllCategory(CategoryUrl.ATTRIBUTE_CATEGORYLIST, map);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<List<CategoryBean>>>() {
                     @Override

@@ -4,6 +4,7 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.category.model.CategoryService;
+import com.teldabex.cn.android.module.category.model.CategoryUrl;
 import com.teldabex.cn.android.module.category.model.bean.EffectBean;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
 import com.teldabex.cn.android.module.common.list.RequestParams;
@@ -36,7 +37,7 @@ public class ProductEffectPresenter implements IPresenter {
     public void reqAllEffect() {
         productEffectView.showLoading();
         Map<String, String> map = new RequestParams(new BaseRequest());
-        Observable<BaseResponse<List<EffectBean>>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllEffect(map);
+        Observable<BaseResponse<List<EffectBean>>> observable = RetrofitApi.createHttpApi(CategoryService.class).getAllEffect(CategoryUrl.ATTRIBUTE_FUNCTIONLIST, map);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseResponse<List<EffectBean>>>() {
                     @Override

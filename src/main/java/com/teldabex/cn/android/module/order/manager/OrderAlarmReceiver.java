@@ -70,7 +70,7 @@ public class OrderAlarmReceiver extends BroadcastReceiver {
         // Same action and request code 0, so every order maps to one PendingIntent. A later set()
         // replaces the earlier alarm time and extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(TeldaBexApplication.getInstance(), 0, orderIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) TeldaBexApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, closeLeftTime * 1000 - ALARM_ADVANCE_MILLIS + System
                 .currentTimeMillis(), pendingIntent);
@@ -116,7 +116,7 @@ public class OrderAlarmReceiver extends BroadcastReceiver {
             if (pendingIntents.size() <= 1 && pendingIntents.containsKey(orderId)) {
                 Intent orderIntent = pendingIntents.get(orderId);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(TeldaBexApplication.getInstance(), 0, orderIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) TeldaBexApplication.getInstance().getSystemService(Context
                         .ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
@@ -135,7 +135,7 @@ public class OrderAlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, NotificationDispatch.class);
         intent.setAction("ORDER_LIST_ACTION");
         // Request code 0 with no flags, so repeated notifications reuse the same content intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setTicker(context.getResources().getString(R.string.order_alarm_tips));
         builder.setContentText(context.getResources().getString(R.string.order_alarm_tips));

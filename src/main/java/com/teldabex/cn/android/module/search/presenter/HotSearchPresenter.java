@@ -12,6 +12,7 @@ import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.search.model.SearchService;
+import com.teldabex.cn.android.module.search.model.SearchUrl;
 import com.teldabex.cn.android.module.search.model.bean.KeywordLinkBean;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
@@ -44,7 +45,7 @@ public class HotSearchPresenter implements IPresenter {
     }
 
     public void loadKeywordLink() {
-        Observable<BaseResponse<Map<String, KeywordLinkBean>>> observable = RetrofitApi.createHttpApi(SearchService.class).loadKeywordLink(new RequestParams(new BaseRequest()));
+        Observable<BaseResponse<Map<String, KeywordLinkBean>>> observable = RetrofitApi.createHttpApi(SearchService.class).getKeywordLink(SearchUrl.SEARCH_GETKEYWORDLINK, new RequestParams(new BaseRequest()));
 
         // There is no observeOn here. The callback only writes preferences and never touches the
         // view.
@@ -127,7 +128,7 @@ public class HotSearchPresenter implements IPresenter {
         mHotSearchView.showLoading();
         BaseRequest request = new BaseRequest();
         Map<String, String> paramMap = new RequestParams(request);
-        Observable<BaseResponse<List<String>>> observable = RetrofitApi.createHttpApi(SearchService.class).getHotKeys(paramMap);
+        Observable<BaseResponse<List<String>>> observable = RetrofitApi.createHttpApi(SearchService.class).getHotKeys(SearchUrl.SEARCH_HOT, paramMap);
         // Moves to the main thread because every callback updates the view.
         subscription = observable
                 .observeOn(AndroidSchedulers.mainThread())

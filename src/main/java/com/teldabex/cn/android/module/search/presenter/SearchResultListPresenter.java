@@ -8,6 +8,7 @@ import com.teldabex.cn.android.module.common.mvp.IBaseListView;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.search.model.SearchService;
+import com.teldabex.cn.android.module.search.model.SearchUrl;
 import com.teldabex.cn.android.module.search.model.request.SearchResultListRequest;
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
 import com.teldabex.sdk.RetrofitApi;
@@ -50,6 +51,6 @@ public class SearchResultListPresenter extends AbstractListPresenter<SearchResul
         listRequest.pageIndex = String.valueOf(pageIndex);
         listRequest.pageSize = String.valueOf(pageSize);
         // Goes to the separate search server, not the default API address.
-        return RetrofitApi.getRetrofit(ServerAddress.SEARCH_ADDRESS, SearchService.class).getSearchListResult(new RequestParams(listRequest));
+        return RetrofitApi.getRetrofit(ServerAddress.SEARCH_ADDRESS, SearchService.class).getSearchListResult(SearchUrl.GLOBAL_SEARCH, new RequestParams(listRequest));
     }
 }

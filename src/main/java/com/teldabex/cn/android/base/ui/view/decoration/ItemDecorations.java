@@ -84,10 +84,6 @@ public class ItemDecorations extends ItemDecoration {
             return this;
         }
 
-        public Builder margin(int horizontalMargin) {
-            return margin(horizontalMargin, horizontalMargin);
-        }
-
         public ItemDecorations build() {
             checkParams();
             return new ItemDecorations(this);

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.module.category.model.response.ProductListResponse;
 import com.teldabex.cn.android.module.category.presenter.CategoryResultPresenter;
 import com.teldabex.cn.android.module.category.presenter.CategoryResultView;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 分类页结果界面
  */
-public class CategoryResultActivity extends BaseActivity implements CategoryResultView {
+public class CategoryResultActivity extends StateActivity implements CategoryResultView {
 
     /**
      * Sort codes passed to the presenter with each request. Descending is "2" and ascending is

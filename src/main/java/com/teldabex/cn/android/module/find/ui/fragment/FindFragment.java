@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.fragment.LazyFragment;
+import com.teldabex.cn.android.base.ui.fragment.BaseFragment;
 import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.find.model.PageTypeConstant;
 import com.teldabex.cn.android.module.find.presenter.ContentListPresenter;
@@ -23,9 +23,9 @@ import com.teldabex.cn.android.module.find.ui.view.delegate.BaseFindItem;
 import java.util.List;
 
 /**
- * 发现页：view/pagewidget 的组件(banner、直播、间隔)在上，view/contentList 的内容分页接在下面。
+ * 发现页(主界面的发现tab)：view/pagewidget 的组件(banner、直播、间隔)在上，view/contentList 的内容分页接在下面。
  */
-public class FindFragment extends LazyFragment implements HomeWidgetView, ContentListView {
+public class FindFragment extends BaseFragment implements HomeWidgetView, ContentListView {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
@@ -67,20 +67,8 @@ public class FindFragment extends LazyFragment implements HomeWidgetView, Conten
                 }
             }
         });
-        return view;
-    }
-
-    @Override
-    protected void onLazyLoad() {
         reload();
-    }
-
-    @Override
-    protected void onVisible() {
-    }
-
-    @Override
-    protected void onHide() {
+        return view;
     }
 
     @Override

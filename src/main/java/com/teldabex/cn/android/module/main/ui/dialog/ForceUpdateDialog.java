@@ -16,7 +16,7 @@ import com.teldabex.cn.android.utils.DownloadUtils;
 import com.teldabex.cn.android.utils.ItemInfo;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import rx.Observer;
+import rx.Subscriber;
 
 /**
  * 功     能：升级弹窗
@@ -106,5 +106,5 @@ public class ForceUpdateDialog extends BaseAlertDialog {
         return dialog;
     }
 
-    private Observer downSub;
+    private Subscriber downSub;
 }

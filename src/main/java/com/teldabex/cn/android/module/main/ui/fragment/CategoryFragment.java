@@ -74,14 +74,14 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
     }
 
     @Override
-    protected PagedListPresenter createListPresenter() {
+    protected PagedListPresenter createListPresenter4() {
         // Uses cateId as it stands when this runs. It is only set in onCreate, so an earlier call
         // would pass null.
         return new CategoryProductListLoader(this, cateId);
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createAdapter4() {
         adapter2 = new HomeListAdapter(mActivity);
         return adapter2;
     }
@@ -145,7 +145,7 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
     }
 
     @Override
-    protected void setupView() {
+    protected void loadInitialData() {
         loadIfNeeded();
         tryLoadData();
     }
@@ -199,7 +199,7 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
         if (!TextUtils.isEmpty(cateId) && !initialLoadSent) {
             refreshLayout.setRefreshing(true);
             startLoading();
-            super.setupView();
+            super.loadInitialData();
         }
     }
 
@@ -259,7 +259,7 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
             int add = adapter2.getItemCount() - prev;
             // When isDataEmpty is true, only the range starting at position 1 is refreshed, and
             // position 0 is left alone. Otherwise the whole list is rebound.
-            if (adapter2.isDataEmpty()) {
+            if (adapter2.hasBanners()) {
                 adapter2.notifyItemRangeChanged(1, add);
             } else {
                 adapter2.notifyDataSetChanged();
@@ -298,7 +298,7 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
             int prev = adapter2.getItemCount();
             adapter2.addAll(itemBeans);
             int add = adapter2.getItemCount() - prev;
-            if (adapter2.isDataEmpty()) {
+            if (adapter2.hasBanners()) {
                 adapter2.notifyItemRangeChanged(1, add);
             } else {
                 adapter2.notifyDataSetChanged();
@@ -314,7 +314,7 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
     }
 
     @Override
-    protected void onDataLoaded(int page, BaseResponse<List<ProductInfo>> response) {
+    protected void bindData(int page, BaseResponse<List<ProductInfo>> response) {
         // Null or empty pages add nothing, and no change notification is sent here.
         if (response != null && response.data != null && !response.data.isEmpty()) {
             List<ProductInfo> data = response.data;
@@ -327,10 +327,10 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
     }
 
     @Override
-    protected boolean hasNoData(BaseResponse<List<ProductInfo>> response) {
+    protected boolean isSuccess(BaseResponse<List<ProductInfo>> response) {
         // response.data is read only when super.hasNoData returns false. An empty list counts as
         // no data.
-        return super.hasNoData(response) || response.data == null || response.data.isEmpty();
+        return super.isSuccess(response) || response.data == null || response.data.isEmpty();
     }
 
     @Override

@@ -55,6 +55,10 @@ public class FlashBuyProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
         this.banner = banner;
     }
 
+    public void setBanner(boolean hasMore, int sourceType, MainBanner banner) {
+        setBannerInfo(hasMore, sourceType, banner);
+    }
+
     public void setChannelInfo(String channelId, String channelName, int slotIndex) {
         this.channelId = channelId;
         this.channelName = channelName;

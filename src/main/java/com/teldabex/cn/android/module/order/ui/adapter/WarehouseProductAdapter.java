@@ -30,19 +30,19 @@ public class WarehouseProductAdapter extends CommonAdapter<OrderWarehouse.Produc
     @Override
     public void convert(ViewHolder holder, final OrderWarehouse.Product item) {
 
-        TextView desc = holder.getView(R.id.option_tv);
+        TextView desc = holder.findView(R.id.option_tv);
         desc.setText(item.getOption().getTitle());
 
-        TextView priceTv = holder.getView(R.id.price);
+        TextView priceTv = holder.findView(R.id.price);
         // The price is shown as returned with a yuan sign in front, e.g. 99 shows as "¥99".
         priceTv.setText("¥" + item.getPrice());
 
-        TextView countTv = holder.getView(R.id.count_tv);
+        TextView countTv = holder.findView(R.id.count_tv);
         countTv.setText("x" + item.getQty());
 
-        SimpleDraweeView sdv = holder.getView(R.id.productImage);
+        SimpleDraweeView sdv = holder.findView(R.id.productImage);
 
-        TextView productDescTv = holder.getView(R.id.productDesc);
+        TextView productDescTv = holder.findView(R.id.productDesc);
         // Brand and name are joined with no separator.
         productDescTv.setText(item.getBrandName() + item.getName());
 

@@ -31,7 +31,8 @@ import com.teldabex.cn.android.module.order.ui.view.refresh.OnLoadMoreListener;
 import com.teldabex.cn.android.module.order.ui.view.refresh.RecyclerViewFinal;
 import com.teldabex.cn.android.module.order.ui.view.refresh.SwipeRefreshLayoutFinal;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
-import com.teldabex.cn.android.module.product.ui.adapter.ProductCommonListAdapter;
+import com.teldabex.cn.android.module.product.ui.adapter.ProductListAdapter;
+import com.teldabex.cn.android.module.search.model.request.SearchResultListRequest;
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
 import com.teldabex.cn.android.module.search.presenter.SearchResultPresenter;
 import com.teldabex.cn.android.module.search.presenter.SearchResultView;
@@ -84,7 +85,7 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 	private int pageIndex = 1;
 	private SearchResultPresenter searchResultPresenter;
 	private List<ProductInfo> productList;
-	private ProductCommonListAdapter productRvAdapter;
+	private ProductListAdapter productRvAdapter;
 	/**
 	 * Empty order and dir ask for the default sort.
 	 */
@@ -152,7 +153,7 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		productRv.setLayoutManager(linearLayoutManager);
 		productList = new ArrayList<>();
-		productRvAdapter = new ProductCommonListAdapter(this, productList);
+		productRvAdapter = new ProductListAdapter(this, productList);
 		productRv.setAdapter(productRvAdapter);
 
 		refreshLayout.autoRefresh();
@@ -433,5 +434,46 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 		}
 		bySynthesizeTipTv.setTextColor(textUnselectColor);
 		bySynthesizeIndicatorIv.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * A result page (SearchResultFragment) reports its first page here while the activity waits
+	 * for one, e.g. for the filter choices of a new query.
+	 */
+	private boolean waitingForResult;
+	private SearchResultResponse<List<ProductInfo>> lastResult;
+
+	public boolean isWaitingForResult()
+	{
+		return waitingForResult;
+	}
+
+	public boolean hasResult()
+	{
+		return lastResult != null;
+	}
+
+	public void setWaitingForResult(boolean waitingForResult)
+	{
+		this.waitingForResult = waitingForResult;
+	}
+
+	public void onResultLoaded(SearchResultResponse<List<ProductInfo>> result)
+	{
+		waitingForResult = false;
+		lastResult = result;
+	}
+
+	/**
+	 * What a result page takes from this activity: a new query, a new price order, and whether
+	 * the next query only is stored.
+	 */
+	public interface SearchResultCallback
+	{
+		void updateRequest(SearchResultListRequest request);
+
+		void setOrderBy(int orderBy);
+
+		void setSuppressLoad(boolean suppress);
 	}
 }

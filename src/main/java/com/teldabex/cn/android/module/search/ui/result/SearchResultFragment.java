@@ -132,9 +132,9 @@ public class SearchResultFragment extends LazyListFragment<SearchResultResponse<
     }
 
     @Override
-    protected void setupView() {
+    protected void loadInitialData() {
         showLoadingLayout();
-        super.setupView();
+        super.loadInitialData();
         // Cleared after setup so a request stored before setup is not loaded a second time by
         // onVisible.
         pendingLoad = false;
@@ -167,7 +167,7 @@ public class SearchResultFragment extends LazyListFragment<SearchResultResponse<
     }
 
     @Override
-    protected void onDataLoaded(int requestPosition, SearchResultResponse<List<ProductInfo>> data) {
+    protected void bindData(int requestPosition, SearchResultResponse<List<ProductInfo>> data) {
         onSearchResult(requestPosition, data);
     }
 
@@ -206,19 +206,19 @@ public class SearchResultFragment extends LazyListFragment<SearchResultResponse<
     }
 
     @Override
-    protected PagedListPresenter createListPresenter() {
+    protected PagedListPresenter createListPresenter4() {
         presenter = new SearchResultLoader(this, null != request ? request : SearchResultListRequest.obtainRequest(orderBy, queryKey, filterType, filterName));
         return presenter;
     }
 
     @Override
-    protected boolean isResponseEmpty(SearchResultResponse<List<ProductInfo>> data) {
+    protected boolean isSuccess(SearchResultResponse<List<ProductInfo>> data) {
         // A response whose data list is null counts as empty, like one with no items.
-        return super.isResponseEmpty(data) || null == data.data || data.data.isEmpty();
+        return super.isSuccess(data) || null == data.data || data.data.isEmpty();
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createAdapter4() {
         adapter = new ProductListAdapter(mActivity, new ArrayList<ProductInfo>());
         return adapter;
     }

@@ -6,15 +6,13 @@ import android.util.AttributeSet;
 
 /**
  * 可加载更多的 RecyclerView: 有下一页 (setHasLoadMore(true)) 且没有正在加载时, 滑到最后一项即回调
- * OnLoadMoreListener, 直到 onLoadMoreComplete 或加载失败
+ * OnLoadMoreListener, 直到 onLoadMoreComplete 或加载失败后才会再次回调
  */
 public class RecyclerViewFinal extends RecyclerView {
 
     private OnLoadMoreListener onLoadMoreListener;
     private boolean hasLoadMore;
     private boolean loadingMore;
-    private boolean loadMoreFailed;
-    private boolean noLoadMoreHideView;
 
     public RecyclerViewFinal(Context context) {
         this(context, null);
@@ -33,7 +31,7 @@ public class RecyclerViewFinal extends RecyclerView {
     }
 
     private void loadMore() {
-        if (onLoadMoreListener == null || !hasLoadMore || loadingMore || loadMoreFailed) {
+        if (onLoadMoreListener == null || !hasLoadMore || loadingMore) {
             return;
         }
         loadingMore = true;
@@ -45,19 +43,10 @@ public class RecyclerViewFinal extends RecyclerView {
     }
 
     /**
-     * 是否还有下一页; 设置后清除上次的失败状态
+     * 是否还有下一页
      */
     public void setHasLoadMore(boolean hasLoadMore) {
         this.hasLoadMore = hasLoadMore;
-        this.loadMoreFailed = false;
-    }
-
-    public boolean isHasLoadMore() {
-        return hasLoadMore;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
     }
 
     public void onLoadMoreComplete() {
@@ -65,11 +54,10 @@ public class RecyclerViewFinal extends RecyclerView {
     }
 
     /**
-     * 加载失败: 停止自动加载, 直到再次 setHasLoadMore
+     * 加载失败: 结束本次加载, 再次滑到底部时重试
      */
     public void showFailUI() {
         loadingMore = false;
-        loadMoreFailed = true;
     }
 
     public void showLoadMoreFailed() {
@@ -77,9 +65,8 @@ public class RecyclerViewFinal extends RecyclerView {
     }
 
     /**
-     * 没有更多时是否隐藏底部提示
+     * 没有更多时是否隐藏底部提示; 本列表不加底部提示, 无需处理
      */
     public void setNoLoadMoreHideView(boolean noLoadMoreHideView) {
-        this.noLoadMoreHideView = noLoadMoreHideView;
     }
 }

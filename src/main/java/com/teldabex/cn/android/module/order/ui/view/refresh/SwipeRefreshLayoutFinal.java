@@ -27,9 +27,15 @@ public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
 
     public void autoRefresh() {
         setRefreshing(true);
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh();
-        }
+        // Posted, so a listener set right after this call (as the screens do) still gets it.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh();
+                }
+            }
+        });
     }
 
     public void onRefreshComplete() {
