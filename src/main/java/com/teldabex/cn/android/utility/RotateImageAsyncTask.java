@@ -3,6 +3,7 @@ package com.teldabex.cn.android.utility;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -6,6 +6,8 @@ import java.math.BigDecimal;
 import java.security.MessageDigest;
 
 public class StringUtils {
+    public static String MD5(String str) { return md5Hex(str); }
+
     /**
      * String to MD5
      */

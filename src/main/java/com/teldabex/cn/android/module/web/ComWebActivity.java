@@ -33,7 +33,7 @@ import com.teldabex.cn.android.module.web.action.parse.ShareData;
 import com.teldabex.cn.android.module.web.plugin.CartPlugin;
 import com.teldabex.cn.android.module.web.plugin.SharePlugin;
 import com.teldabex.cn.android.module.web.plugin.UserPlugin;
-import com.teldabex.cn.android.utils.Base64;
+import com.teldabex.cn.android.utils.Base64Codec;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import rx.Subscription;
@@ -250,7 +250,7 @@ public class ComWebActivity extends StateActivity {
                 return;
             }
 
-            String phone = Base64.encode(userInfo.getEmail().getBytes());
+            String phone = Base64Codec.encode(userInfo.getEmail().getBytes());
 
             if (murl.indexOf("?") > 0) {
                 murl = murl + "&phone=" + phone;

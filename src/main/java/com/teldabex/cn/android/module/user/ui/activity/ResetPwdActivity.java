@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.module.user.presenter.ISignUpView;
 import com.teldabex.cn.android.module.user.presenter.SignUpPresenter;
@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  * Password reset screen. It sends an SMS code to the number in the "phone" extra, and the
  * presenter reports back through the ISignUpView callbacks.
  */
-public class ResetPwdActivity extends BaseActivity implements TextWatcher, ISignUpView {
+public class ResetPwdActivity extends StateActivity implements TextWatcher, ISignUpView {
 
     @BindView(R.id.title_bar)
     CommonTitleBar mTitleBar;

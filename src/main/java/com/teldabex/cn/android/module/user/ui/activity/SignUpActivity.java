@@ -20,7 +20,7 @@ import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.module.user.presenter.CheckInvitedPresenter;
 import com.teldabex.cn.android.module.user.presenter.IRecommenderView;
@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
  * 注册
  */
 
-public class SignUpActivity extends BaseActivity implements ISignUpView {
+public class SignUpActivity extends StateActivity implements ISignUpView {
     /**
      * Countdown seconds for the SMS button. getCode only sends a request while this is exactly 60,
      * so 60 also means "no countdown running".

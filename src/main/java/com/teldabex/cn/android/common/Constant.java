@@ -1,0 +1,12 @@
+package com.teldabex.cn.android.common;
+
+/**
+ * 旧版 (Appserver) 接口地址, taken from the configured api address
+ */
+public class Constant {
+    public static final String SERVER_ADDRESS = ApiUrls.apiAddress;
+    /** 支付宝签名 */
+    public static final String PAL_ZHIFUBAO_STR = ApiUrls.alipayPaymentUrl;
+    /** 启动广告 */
+    public static final String INDEX_AD_URL = ApiUrls.imgConfigUrl;
+}
