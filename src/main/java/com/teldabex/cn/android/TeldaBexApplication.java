@@ -142,6 +142,25 @@ public class TeldaBexApplication extends Application {
         }
     }
 
+    /** The page parameter form the home tab calls. */
+    public void putPageParam(String key, String value) {
+        putExtra(key, value);
+    }
+
+    /** The cookie store of the older xUtils client (server/Appserver). */
+    private com.teldabex.cn.android.utils.PersistentCookieStore persistentCookieStore;
+
+    public com.teldabex.cn.android.utils.PersistentCookieStore getPersistentCookieStore() {
+        if (persistentCookieStore == null) {
+            persistentCookieStore = new com.teldabex.cn.android.utils.PersistentCookieStore(this);
+        }
+        return persistentCookieStore;
+    }
+
+    public void setPersistentCookieStore(com.teldabex.cn.android.utils.PersistentCookieStore store) {
+        persistentCookieStore = store;
+    }
+
     public HashMap<String, String> getExtras() {
         // Returns the live shared map, not a copy.
         return TeldaBexApplication.extras;

@@ -177,6 +177,15 @@ public class SharedPrefsUtils {
         return defaultInt;
     }
 
+    /** The forms the home channel page calls; same store as getBoolean4 and getInt4. */
+    public static boolean getBoolean(Context context, String key, boolean defaultBoolean) {
+        return getBoolean4(context, key, defaultBoolean);
+    }
+
+    public static int getInt(Context context, String key, int defaultInt) {
+        return getInt4(context, key, defaultInt);
+    }
+
     /**
      * 通过key,得到对应的Long值
      *

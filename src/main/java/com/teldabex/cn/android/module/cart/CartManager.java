@@ -149,6 +149,11 @@ public class CartManager {
         addToCartWithOption(productId, qty, optionKey, optionValue, "", callback);
     }
 
+    /** The form with a price that the live room calls. */
+    public void addToCart(String productId, String qty, String optionKey, String optionValue, String price, final ResultCallback<CartCountBean> callback) {
+        addToCartWithOption(productId, qty, optionKey, optionValue, price, callback);
+    }
+
 
     /**
      * Adds one product. key and value are sent only when both are non-empty; one without the other

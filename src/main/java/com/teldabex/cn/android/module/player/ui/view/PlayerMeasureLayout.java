@@ -2,11 +2,11 @@ package com.teldabex.cn.android.module.player.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 播放器容器：按宽高比(宽/高)由宽度量出高度。
+ * Holds the video player; its height is its width times the aspect ratio (0 keeps the height
+ * its layout gives).
  */
 public class PlayerMeasureLayout extends FrameLayout {
 
@@ -28,8 +28,8 @@ public class PlayerMeasureLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (aspectRatio > 0) {
-            int width = View.MeasureSpec.getSize(widthMeasureSpec);
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (width / aspectRatio), View.MeasureSpec.EXACTLY);
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * aspectRatio), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -453,6 +453,22 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 		return lastResult != null;
 	}
 
+	/** The forms OrderCommentFragment calls. */
+	public boolean isLoading()
+	{
+		return isWaitingForResult();
+	}
+
+	public boolean hasData()
+	{
+		return hasResult();
+	}
+
+	public void loadData(boolean refresh)
+	{
+		if (refresh) refreshData(); else loadMoreData();
+	}
+
 	public void setWaitingForResult(boolean waitingForResult)
 	{
 		this.waitingForResult = waitingForResult;

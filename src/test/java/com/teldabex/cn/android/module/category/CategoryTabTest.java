@@ -1,0 +1,67 @@
+package com.teldabex.cn.android.module.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TabHost;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.category.ui.fragment.NewCategoryFragment;
+import com.teldabex.cn.android.module.category.ui.fragment.ProductCategoryFragment;
+import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.search.ui.activity.NewSearchResultActivity;
+import com.teldabex.cn.android.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 10 (category tab): the main screen's category tab lists the server's categories, and a
+ * category opens the search results for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTabTest {
+
+    @Test
+    public void categoryTabListsCategoriesAndOpensTheirProducts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_CATE);
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(MainTabActivityNew.TAB_CATE);
+
+        final ProductCategoryFragment[] page = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NewCategoryFragment && f.getView() != null) {
+                    for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                        if (child instanceof ProductCategoryFragment && child.getView() != null) {
+                            page[0] = (ProductCategoryFragment) child;
+                        }
+                    }
+                }
+            }
+            if (page[0] == null) {
+                return false;
+            }
+            RecyclerView list = (RecyclerView) page[0].getView().findViewById(R.id.list_rv);
+            return list.getAdapter().getItemCount() > 0;
+        }, 15000);
+        assertTrue("the category page is shown", page[0] != null);
+        RecyclerView list = (RecyclerView) page[0].getView().findViewById(R.id.list_rv);
+        assertTrue("categories are listed", list.getAdapter().getItemCount() > 0);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewSearchResultActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,47 @@
+package com.teldabex.cn.android.module.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TabHost;
+
+import com.teldabex.cn.android.module.main.navigation.MainTabNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityNewTest {
+
+    private static void back(MainTabActivityNew activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void navigatorSwitchesTabsAndBackTwiceExits() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+
+        // the navigator counts five positions (cart 3); the activity holds four (cart 2)
+        MainTabNavigator.getInstance().openCartTab(main);
+        assertEquals(MainTabActivityNew.TAB_CART, tabs.getCurrentTab());
+
+        back(main);
+        assertEquals(MainTabActivityNew.TAB_MAIN, tabs.getCurrentTab());
+        back(main);
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,108 @@
+package com.teldabex.cn.android.module.main.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
+import com.teldabex.cn.android.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Job 1 (home tab: channel tabs from view/getChannel, search box) and job 2 (the first channel's
+ * component page from view/channelwidget and its component loaders, guess-you-like paging).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private static MainFragmentNew openHome(MainTabActivityNew main) {
+        final MainFragmentNew[] home = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MainFragmentNew && ((MainFragmentNew) f).contentVp != null
+                        && ((MainFragmentNew) f).contentVp.getAdapter() != null) {
+                    home[0] = (MainFragmentNew) f;
+                }
+            }
+            return home[0] != null;
+        }, 15000);
+        assertNotNull("home tab loads its channels", home[0]);
+        return home[0];
+    }
+
+    @Test
+    public void homeTabShowsChannelsAndOpensSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        MainFragmentNew home = openHome(main);
+
+        // the catalogue has three channels: 推荐, 护肤, 彩妆
+        assertEquals(3, home.contentVp.getAdapter().getCount());
+        assertEquals("推荐", titleOf(home, 0));
+
+        home.getView().findViewById(R.id.search_tv).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    private static String titleOf(MainFragmentNew home, int position) {
+        ChannelHomeFragment page = (ChannelHomeFragment) ((android.support.v4.app.FragmentStatePagerAdapter)
+                home.contentVp.getAdapter()).getItem(position);
+        return page.getArguments().getString("channel_title");
+    }
+
+    @Test
+    public void channelPageBuildsItsComponentsAndPagesGuessLike() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        final MainFragmentNew home = openHome(main);
+
+        final RecyclerView[] list = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof ChannelHomeFragment && f.getView() != null) {
+                    RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.list_rv);
+                    if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 10) {
+                        list[0] = rv;
+                    }
+                }
+            }
+            return list[0] != null;
+        }, 20000);
+        assertNotNull("channel page lists its components", list[0]);
+
+        RecyclerView.Adapter adapter = list[0].getAdapter();
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            types.add(adapter.getItemViewType(i));
+        }
+        // banner, icons, groupon, activity and live from the first channel of the catalogue
+        assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList(1, 2, 4, 5, 16)));
+
+        // scrolling to the end and letting the list come to rest asks for a guess-you-like page
+        final int before = adapter.getItemCount();
+        list[0].scrollToPosition(before - 1);
+        TestEnv.waitFor(() -> false, 300);
+        list[0].smoothScrollBy(0, 10);
+        list[0].stopScroll();
+        TestEnv.waitFor(() -> list[0].getAdapter().getItemCount() > before, 15000);
+        assertTrue("guess-you-like page appended", list[0].getAdapter().getItemCount() > before);
+    }
+}
