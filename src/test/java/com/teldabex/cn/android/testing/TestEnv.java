@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 public final class TestEnv {
     public static final int SHOP_PORT = 18080;
 
+    private static final String SHOP_KEY = "teldabex.test.shop";
+
     private static ShopServer shop;
 
     private TestEnv() {
@@ -39,9 +41,23 @@ public final class TestEnv {
             try {
                 shop = ShopServer.start(SHOP_PORT);
             } catch (BindException e) {
-                // already serving in this JVM: started by the start (Start.main) or another sandbox
+                // Already serving in this JVM. Started by another sandbox (its own class loader):
+                // stop that one, so that this sandbox's tests see the state of the server they
+                // talk to. Started by the start (Start.main): keep it.
+                Object previous = System.getProperties().get(SHOP_KEY);
+                if (previous != null) {
+                    try {
+                        previous.getClass().getMethod("stop").invoke(previous);
+                        shop = ShopServer.start(SHOP_PORT);
+                    } catch (Exception again) {
+                        throw new IllegalStateException(again);
+                    }
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
+            }
+            if (shop != null) {
+                System.getProperties().put(SHOP_KEY, shop);
             }
         }
     }

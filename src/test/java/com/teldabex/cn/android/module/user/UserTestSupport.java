@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.teldabex.cn.android.common.RxEventBus;
+import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -49,6 +51,8 @@ public final class UserTestSupport {
         info.setIsNewComer("0");
         UserManager.getInstance().setLoggedIn(true);
         UserManager.getInstance().saveUserInfo(info);
+        // as the app's login does: the request headers are rebuilt with the new token
+        RxEventBus.getInstance().post(new LoginEvent("1", "isLogin"));
         return token;
     }
 

@@ -1,0 +1,87 @@
+package com.teldabex.cn.android.module.cart.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.cart.CartManager;
+import com.teldabex.cn.android.module.cart.model.response.CartItem;
+import com.teldabex.cn.android.module.cart.model.response.CartWarehouse;
+import com.teldabex.cn.android.module.main.navigation.MainTabNavigator;
+import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.testing.TestEnv;
+import com.teldabex.stub.shop.Catalogue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 1 (cart tab) and job 3 (add to cart, badge): a product added with CartManager shows in the
+ * cart tab's local-warehouse section with its total, the count reaches the badge, and a changed
+ * quantity comes back from the server into the total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartTabTest {
+
+    @Test
+    public void addedProductShowsInTheCartTabAndFollowsItsQuantity() {
+        BuySupport.signIn();
+        final Catalogue.Product product = BuySupport.localProduct();
+        BuySupport.addToCart(product.id, "1");
+        CartManager.getInstance().cartCount = 0;
+        CartManager.getInstance().loadCartCount();
+        TestEnv.waitFor(() -> CartManager.getInstance().getCartCount() > 0, 10000);
+        assertTrue("the badge count arrives", CartManager.getInstance().getCartCount() > 0);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainTabNavigator.getInstance().openCartTab(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+
+        final CartFragment[] cart = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CartFragment && f.getView() != null) {
+                    cart[0] = (CartFragment) f;
+                }
+            }
+            return cart[0] != null && cart[0].getView().findViewById(R.id.cart_warehouse_local).getVisibility() == View.VISIBLE;
+        }, 15000);
+        assertTrue("cart tab shows the local warehouse", cart[0] != null);
+        final View view = cart[0].getView();
+        LinearLayout rows = (LinearLayout) view.findViewById(R.id.cart_warehouse_local).findViewById(R.id.warehouse_product_list_ll);
+        CartItem line = null;
+        boolean shown = false;
+        for (CartWarehouse warehouse : cart[0].presenter.getCartBean().getWarehouses()) {
+            for (CartItem item : warehouse.getItems()) {
+                if (product.id.equals(item.getProduct_id())) {
+                    line = item;
+                }
+            }
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView desc = (TextView) rows.getChildAt(i).findViewById(R.id.productDesc);
+            shown |= desc.getText().toString().contains(product.name);
+        }
+        assertTrue("the added product is listed", line != null && shown);
+
+        // A changed quantity goes to the server and the total follows by the unit price.
+        final TextView total = (TextView) view.findViewById(R.id.cart_total_price_tv);
+        final String before = total.getText().toString();
+        cart[0].setItemQty(line.getItemId(), Integer.parseInt(line.getQty()) + 1);
+        TestEnv.waitFor(() -> !before.equals(total.getText().toString()), 10000);
+        assertEquals(Double.parseDouble(before) + Double.parseDouble(line.getFinal_price()),
+                Double.parseDouble(total.getText().toString()), 0.01);
+    }
+}

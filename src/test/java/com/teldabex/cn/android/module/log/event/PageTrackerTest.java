@@ -1,0 +1,27 @@
+package com.teldabex.cn.android.module.log.event;
+
+import static org.junit.Assert.assertTrue;
+
+import com.teldabex.cn.android.module.log.utils.Statistics;
+import com.teldabex.cn.android.testing.Reports;
+import com.teldabex.cn.android.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageTrackerTest {
+
+    @Test
+    public void pageAndEventReachTheReportAddress() {
+        PageTracker.enterPage("cart_page");
+        PageTracker.leavePage("cart_page");
+        Statistics.onEvent("cart_checkout", Collections.singletonMap("count", "2"));
+
+        assertTrue(TestEnv.waitFor(() -> Reports.received("/report/index.html", "eventName", "cart_page", "category", "0"), 5000));
+        assertTrue(TestEnv.waitFor(() -> Reports.received("/report/index.html", "eventName", "cart_checkout", "category", "1"), 5000));
+    }
+}
