@@ -148,7 +148,7 @@ final class BrandArea {
             m.put("name", b.name);
             m.put("logo", req.img(b.logo));
             m.put("cardImg", req.img(b.image));
-            m.put("searchKey", b.name + "," + b.enName + "," + b.letter);
+            m.put("searchKey", java.util.Arrays.asList(b.name, b.enName, b.letter));
             out.add(m);
         }
         return out;

@@ -45,7 +45,7 @@ class UserArea {
             if ("1".equals(type) && a == null) {
                 throw ApiError.fail("该手机号尚未注册");
             }
-            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            String code = String.format("%05d", RANDOM.nextInt(100_000));
             codes(r.state()).put(phone, code);
             System.out.println("shop server: SMS code for " + phone + ": " + code);
             return Reply.of(null).msg("验证码已发送");

@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.order;
 
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.address.model.response.AddressBean;
 import com.teldabex.cn.android.module.address.model.response.AddressInfoList;
 import com.teldabex.cn.android.module.address.model.response.AddressList;
@@ -14,6 +15,7 @@ import com.teldabex.cn.android.module.order.model.response.GiftResponseBean;
 import com.teldabex.cn.android.module.order.model.response.PlaceOrderResponseBean;
 import com.teldabex.cn.android.module.order.mvp.OrderPresenter;
 import com.teldabex.cn.android.module.order.mvp.PlaceOrderView;
+import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -47,6 +49,8 @@ public final class BuySupport {
         info.setIsNewComer("0");
         UserManager.getInstance().setLoggedIn(true);
         UserManager.getInstance().saveUserInfo(info);
+        // as the app's login does: the request headers are rebuilt with the new token
+        RxEventBus.getInstance().post(new LoginEvent("1", "isLogin"));
     }
 
     /** A product of the local warehouse ("2") in stock, with no options. */

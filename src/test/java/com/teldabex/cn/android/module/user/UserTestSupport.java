@@ -16,6 +16,8 @@ import com.teldabex.stub.shop.Account;
 
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -28,6 +30,20 @@ import java.util.UUID;
 public final class UserTestSupport {
 
     private UserTestSupport() {
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted re-enables them; a test that ended
+     * before the looper ran it leaves every later click ignored, so each test starts enabled.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String newPhone() {

@@ -2,6 +2,7 @@ package com.teldabex.cn.android.module.brand.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,7 +27,8 @@ import java.util.ArrayList;
 /**
  * 品牌页：品牌首页（组件）与全部商品两个标签，品牌信息由 brand/home 取得。
  */
-public class BrandActivity extends StateActivity implements BrandSummaryView {
+public class BrandActivity extends StateActivity implements BrandSummaryView,
+        BrandHomeFragment.ScrollListener {
 
     /**
      * The brand shown last; the home components report it with their clicks.
@@ -91,6 +93,13 @@ public class BrandActivity extends StateActivity implements BrandSummaryView {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container_fl, fragments[position])
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * The home tab's list scrolled; the toolbar stays as it is.
+     */
+    @Override
+    public void onListScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
 
     @Override

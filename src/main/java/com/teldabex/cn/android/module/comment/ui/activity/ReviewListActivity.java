@@ -137,8 +137,11 @@ public class ReviewListActivity extends StateActivity implements IComment, Paged
         // a refreshed first page replaces the old items
         if (pageIndex == 1) {
             mDatas.clear();
+            mAdapter.clearComments();
         }
         mDatas.addAll(commentList);
+        // The adapter keeps its own copy of the entries, so they are handed to it as well.
+        mAdapter.addComments(commentList);
         mAdapter.notifyDataSetChanged();
 
         // Worked example with 10 per page and total "25": page 2 gives 20 < 25, so more can load;

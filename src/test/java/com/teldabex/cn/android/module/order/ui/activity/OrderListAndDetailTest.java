@@ -1,0 +1,64 @@
+package com.teldabex.cn.android.module.order.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.module.order.manager.OrderManager;
+import com.teldabex.cn.android.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 7 (order list) and job 8 (order detail): a placed, unpaid order is listed under "to pay";
+ * its detail shows it waiting for payment, and cancelling it there closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListAndDetailTest {
+
+    @Test
+    public void unpaidOrderIsListedToPayAndCancelledFromItsDetail() {
+        String orderId = BuySupport.placeOrder();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+
+        OrderManager.getInstance().openOrderList(mine, 1);
+        Intent listIntent = shadowOf(mine).getNextStartedActivity();
+        OrderActivity list = Robolectric.buildActivity(OrderActivity.class, listIntent).setup().get();
+        assertEquals(1, ((android.support.v4.view.ViewPager) list.findViewById(R.id.pager)).getCurrentItem());
+        final RecyclerView[] rows = {null};
+        TestEnv.waitFor(() -> {
+            for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f.getUserVisibleHint() && f.getView() != null) {
+                    rows[0] = (RecyclerView) f.getView().findViewById(R.id.order_rv);
+                }
+            }
+            return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 0;
+        }, 15000);
+        assertTrue("the to-pay tab lists the order", rows[0] != null && rows[0].getAdapter().getItemCount() > 0);
+
+        OrderManager.getInstance().openOrderDetail(mine, orderId, 0);
+        Intent detailIntent = shadowOf(mine).getNextStartedActivity();
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
+        final TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
+        TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
+        assertEquals("待支付", state.getText().toString());
+
+        detail.findViewById(R.id.cancel_order_tv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.alert_ok_tv).performClick();
+        TestEnv.waitFor(() -> "已关闭".equals(state.getText().toString()), 15000);
+        assertEquals("已关闭", state.getText().toString());
+    }
+}

@@ -1,0 +1,101 @@
+package com.teldabex.cn.android.module.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.cart.CartManager;
+import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.module.product.model.IGetProductFollow;
+import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
+import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.testing.TestEnv;
+import com.teldabex.stub.shop.Catalogue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow):
+ * ProductNavigator opens the detail of a product with options, which shows its name from
+ * product/detail; the bottom bar's add-to-cart opens the option dialog, one option and OK put it
+ * in the cart, and the heart puts it on the wish list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+    private static Catalogue.Product productWithOptions() {
+        for (Catalogue.Product p : TestEnv.shop().state.catalogue.products) {
+            if (!p.options.isEmpty() && p.totalStock() > 1) {
+                return p;
+            }
+        }
+        throw new IllegalStateException("no product with options in the catalogue");
+    }
+
+    @Test
+    public void detailShowsTheProductAndAddsTheChosenOptionToTheCart() {
+        BuySupport.signIn();
+        final Catalogue.Product product = productWithOptions();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductNavigator.getInstance().open(from, product.id);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+
+        final TextView name = (TextView) detail.findViewById(R.id.name_tv);
+        TestEnv.waitFor(() -> name.getText().toString().contains(product.name), 10000);
+        assertTrue("detail shows the name", name.getText().toString().contains(product.name));
+
+        detail.findViewById(R.id.add_cart_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("option dialog is shown", dialog != null && dialog.isShowing());
+        ViewGroup options = (ViewGroup) dialog.findViewById(R.id.sku_flow_layout);
+        assertTrue("the dialog lists the options", options.getChildCount() > 0);
+        options.getChildAt(0).performClick();
+        dialog.findViewById(R.id.ok_tv).performClick();
+
+        CartManager.getInstance().loadCartCount();
+        TestEnv.waitFor(() -> {
+            CartManager.getInstance().loadCartCount();
+            return CartManager.getInstance().getCartCount() >= 1;
+        }, 10000);
+        assertTrue("the option is in the cart", CartManager.getInstance().getCartCount() >= 1);
+
+        // job 4: the bottom bar's heart puts the product on the wish list
+        detail.findViewById(R.id.follow_iv).performClick();
+        final String[] wished = {null};
+        final ProductFollowPresenter status = new ProductFollowPresenter(new IGetProductFollow() {
+            @Override
+            public void onGetFollowStatus(String isWished) {
+                wished[0] = isWished;
+            }
+
+            @Override
+            public void onFollowProduct(String productId) {
+            }
+
+            @Override
+            public void onUnFollowProduct(String productId) {
+            }
+        });
+        TestEnv.waitFor(() -> {
+            if (!"1".equals(wished[0])) {
+                status.loadFollowStatus(product.id);
+            }
+            return "1".equals(wished[0]);
+        }, 10000);
+        assertEquals("1", wished[0]);
+    }
+}

@@ -1,0 +1,90 @@
+package com.teldabex.cn.android.module.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
+import com.teldabex.cn.android.module.product.ui.activity.ProductCategoryListActivity;
+import com.teldabex.cn.android.module.product.ui.activity.ProductGuessLikeGridListActivity;
+import com.teldabex.cn.android.module.product.ui.activity.ProductServiceActivity;
+import com.teldabex.cn.android.module.product.ui.view.ProductArrivalNoticeView;
+import com.teldabex.cn.android.testing.TestEnv;
+import com.teldabex.stub.shop.Catalogue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 6 (category product page), job 7 (guess-you-like grid), job 3 (arrival notice) and job 8
+ * (service text page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPagesTest {
+
+    @Test
+    public void categoryPageShowsTheCategoryAndItsProducts() {
+        Catalogue.Category category = TestEnv.shop().state.catalogue.categories.get(0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductNavigator.getInstance().openCategoryList(from, category.id, category.name);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ProductCategoryListActivity.class.getName(), intent.getComponent().getClassName());
+
+        ProductCategoryListActivity page = Robolectric.buildActivity(ProductCategoryListActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.list_rv);
+        TestEnv.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        assertTrue("the category's products are listed", list.getAdapter().getItemCount() > 0);
+        TextView title = (TextView) page.findViewById(R.id.center_tv);
+        assertTrue("the title is set", title.getText().length() > 0);
+    }
+
+    @Test
+    public void guessLikeGridListsRecommendedProducts() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductGuessLikeGridListActivity.start(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ProductGuessLikeGridListActivity grid = Robolectric.buildActivity(ProductGuessLikeGridListActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) grid.findViewById(R.id.list_rv);
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
+        assertTrue("recommended products are listed", list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void arrivalNoticeSubscribesToAProductOutOfStock() {
+        BuySupport.signIn();
+        Catalogue.Product soldOut = null;
+        for (Catalogue.Product p : TestEnv.shop().state.catalogue.products) {
+            if (p.totalStock() == 0) {
+                soldOut = p;
+            }
+        }
+        assertTrue("the catalogue has a product out of stock", soldOut != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductArrivalNoticeView notice = new ProductArrivalNoticeView(activity);
+        activity.setContentView(notice);
+        notice.bindProduct(soldOut.id, true);
+        final TextView button = (TextView) notice.findViewById(R.id.arrival_notice_tv);
+        button.performClick();
+        TestEnv.waitFor(() -> !button.isEnabled(), 10000);
+        assertEquals("已设到货提醒", button.getText().toString());
+    }
+
+    @Test
+    public void servicePageShowsTheShippingText() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductServiceActivity.open(from, "48小时内发货", "");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ProductServiceActivity page = Robolectric.buildActivity(ProductServiceActivity.class, intent).setup().get();
+        assertEquals("48小时内发货", ((TextView) page.findViewById(R.id.distribution_content_tv)).getText().toString());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.service_ll).getVisibility());
+    }
+}
