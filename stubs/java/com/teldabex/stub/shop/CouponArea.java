@@ -21,16 +21,16 @@ class CouponArea {
     static void register(ShopServer s) {
         s.route("/api/coupon/getCouponList", r -> {
             BuyState.Buyer b = BuyState.buyer(r);
-            String tab = tab(r.param("type", "1"));
+            String tab = tab(r.param("type", r.param("tab", "1")));
             List<Object> out = new ArrayList<>();
             for (BuyState.Coupon c : b.coupons) {
                 if (tab.equals(state(c)) || ("unexpired".equals(tab) && "available".equals(state(c)))) {
                     Map<String, Object> m = coupon(c);
-                    m.put("tab", r.param("type", "1"));
+                    m.put("tab", r.param("type", r.param("tab", "1")));
                     out.add(m);
                 }
             }
-            return r.page(out, 10);
+            return Reply.of(r.page(out, 10)).top("total", out.size());
         });
         s.route("/api/coupon/getCouponCount", r -> {
             BuyState.Buyer b = BuyState.buyer(r);
@@ -53,6 +53,11 @@ class CouponArea {
             m.put("usedCount", used);
             m.put("unexpiredCount", available);
             return Reply.of(m).top("total", b.coupons.size());
+        });
+        s.route("/api/coupon/checkCoupon", r -> {
+            // the older my-coupons screen's code exchange: the code's coupon joins the account
+            byCode(r, BuyState.buyer(r), r.require("couponCode").trim());
+            return new LinkedHashMap<String, Object>();
         });
         s.route("/api/coupon/more", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -204,6 +209,9 @@ class CouponArea {
         m.put("name", c.name);
         m.put("description", c.description);
         m.put("discount", BuyState.money(c.discount));
+        // the older my-coupons list shows these two
+        m.put("value", "2".equals(c.discountType) ? BuyState.money(c.discount) + "折" : "¥" + BuyState.money(c.discount));
+        m.put("detail", c.description);
         m.put("discount_type", c.discountType);
         m.put("from_date", BuyState.date(c.from));
         m.put("to_date", BuyState.date(c.to));

@@ -40,7 +40,6 @@ import org.acra.sender.HttpSender;
  * Crash reports go out as a JSON body in a POST request.
  */
 @ReportsCrashes(
-		formKey = "",
 		httpMethod = HttpSender.Method.POST,
 	    reportType = HttpSender.Type.JSON,
 	    formUri = "http://m.shop.example/api/v1/log")

@@ -106,7 +106,7 @@ public class ReviewOrderDialogFragment extends DialogFragment {
     private void init(){
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mReviewOrderTypes = (ArrayList<ReviewOrderType>) bundle.getParcelableArrayList("reviewOrderTypes");
+            mReviewOrderTypes = bundle.getParcelableArrayList("reviewOrderTypes");
         }
 
         mApplyButtonLayer.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 
 import org.json.JSONObject;
 
-public class ApiDataParser extends  ApiBaseParser {
+public class ApiDataParser<T> extends  ApiBaseParser {
 
     private Type type;
 

@@ -303,8 +303,9 @@ public class ApiHandler<T> {
 
     }
 
-    public Object getData() {
-        return data;
+    @SuppressWarnings("unchecked")
+    public T getData() {
+        return (T) data;
     }
 
     public OnStatusListener getOnRecevieListener() {

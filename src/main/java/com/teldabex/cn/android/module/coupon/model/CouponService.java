@@ -1,9 +1,13 @@
 package com.teldabex.cn.android.module.coupon.model;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
+import com.teldabex.cn.android.module.coupon.model.response.CheckCouponBean;
 import com.teldabex.cn.android.module.coupon.model.response.CouponCountBean;
 import com.teldabex.cn.android.module.coupon.model.response.CouponCountResponse;
+import com.teldabex.cn.android.module.coupon.model.response.CouponDataBean;
+import com.teldabex.cn.android.module.coupon.model.response.CouponList;
 import com.teldabex.cn.android.module.coupon.model.response.CouponListInfo;
+import com.teldabex.cn.android.module.coupon.model.response.CouponListResponse;
 import com.teldabex.cn.android.module.coupon.model.response.MailfarelessCouponResponse;
 import com.teldabex.cn.android.module.coupon.model.response.MailfarelessCouponResponseBean;
 import com.teldabex.cn.android.module.coupon.model.response.MineCouponBean;
@@ -55,5 +59,18 @@ public interface CouponService {
 
     @GET
     Observable<BaseResponse<UseCashCouponBean>> useCashCoupon(@Url String url, @QueryMap Map<String, String> map);
+
+    /**
+     * The older forms that CouponPresenter calls through RetrofitApi: paths relative to the API
+     * address.
+     */
+    @GET("coupon/getCouponList")
+    Observable<CouponListResponse<CouponList<CouponDataBean>>> getCouponList(@QueryMap Map<String, String> map);
+
+    @GET("coupon/getCouponCount")
+    Observable<CouponCountResponse<CouponCountBean>> getCouponCount(@QueryMap Map<String, String> map);
+
+    @GET("coupon/checkCoupon")
+    Observable<BaseResponse<CheckCouponBean>> checkCoupon(@QueryMap Map<String, String> map);
 
 }

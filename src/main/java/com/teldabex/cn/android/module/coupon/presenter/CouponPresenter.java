@@ -47,7 +47,7 @@ public class CouponPresenter implements IPresenter {
         if (!tab.equals("")) {
             couponRequest.tab = tab;
         }
-        couponRequest.pageSize = pageSize;
+        couponRequest.pageSize = Integer.parseInt(pageSize);
         Map<String, String> paramMap = new RequestParams(couponRequest);
         Observable<CouponListResponse<CouponList<CouponDataBean>>> observable = RetrofitApi.createHttpApi(CouponService.class).getCouponList(paramMap);
         subCoupon = observable.observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ public class CouponPresenter implements IPresenter {
         if (!tab.equals("")) {
             couponRequest.tab = tab;
         }
-        couponRequest.pageSize = pageSize;
+        couponRequest.pageSize = Integer.parseInt(pageSize);
         Map<String, String> paramMap = new RequestParams(couponRequest);
         Observable<CouponListResponse<CouponList<CouponDataBean>>> observable = RetrofitApi.createHttpApi(CouponService.class).getCouponList(paramMap);
         subCoupon = observable.observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ public class MainManager {
     }
 
     /**
-     * Positions are 0 main, 1 category, 2 cart, 3 mine, and must match the tab order in
+     * Positions are 0 main, 1 category, 2 discover, 3 cart, 4 mine, and must match the tab order in
      * MainTabActivityNew.
      */
     public void toMainTab(Context context) {
@@ -32,11 +32,11 @@ public class MainManager {
     }
 
     public void toCartTab(Context context) {
-        switchTab(context, 2);
+        switchTab(context, 3);
     }
 
     public void toMineTab(Context context) {
-        switchTab(context, 3);
+        switchTab(context, 4);
     }
 
     /**

@@ -53,15 +53,12 @@ public class MainTabNavigator {
      * 打开tab
      */
     private void openTab(Context context, int positon) {
-        // The positions count a discover tab (2) that MainTabActivityNew does not hold, so the
-        // cart (3) and profile (4) are its tabs 2 and 3.
-        int tab = positon > 2 ? positon - 1 : positon;
         // If already inside the main tab screen, switch tabs in place rather than start the
         // activity again.
         if (context instanceof MainTabActivityNew) {
-            ((MainTabActivityNew) context).switchTab(tab);
+            ((MainTabActivityNew) context).switchTab(positon);
         } else {
-            MainTabActivityNew.goToPage(context, tab);
+            MainTabActivityNew.start(context, positon);
         }
     }
 }

@@ -77,6 +77,19 @@ public class ProductDetail {
     public List<ProductSelectBundleItemDetail> bundleOptions;
     public int isPb;
 
+    public ProductDetail() {
+    }
+
+    /**
+     * The older list form (server.Appserver); reviewCount, reviewRating, newsFromDate and newsToDate have no field here.
+     */
+    public ProductDetail(String brandName, String productId, String name, String originPrice, String price, String hasOptions, String detail, String[] img, List<ProductSku> options,
+                         String reviewCount, String reviewRating, String newsFromDate, String newsToDate, String stockStatus, String isGlobalProduct, String isFTZProduct, String isLocalProduct) {
+        this.brandName = brandName; this.productId = productId; this.name = name; this.originPrice = originPrice; this.price = price; this.hasOptions = hasOptions;
+        this.detail = detail; this.img = img; this.options = options; this.stockStatus = stockStatus;
+        this.isGlobalProduct = isGlobalProduct; this.isFTZProduct = isFTZProduct; this.isLocalProduct = isLocalProduct;
+    }
+
     /**
      * True only when isPb is exactly 1; 0, any other value, and the unset default all give false.
      */

@@ -2,6 +2,9 @@ package com.teldabex.cn.android.module.user.manager;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
+import com.teldabex.cn.android.module.user.model.response.WishListArray;
+import com.teldabex.cn.android.module.user.model.response.WishListBean;
+import com.teldabex.cn.android.module.user.model.response.WishListResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -20,6 +23,11 @@ public interface WishListService {
     @FormUrlEncoded
     @POST("account/wishlist")
     Observable<BaseResponse<List<ProductInfo>>> getWishList(@FieldMap Map<String, String> params);
+
+    // the same list with its total, as WishListPresenter reads it
+    @FormUrlEncoded
+    @POST("account/wishlist")
+    Observable<WishListResponse<WishListArray<WishListBean>>> wishList(@FieldMap Map<String, String> params);
 
 
 }

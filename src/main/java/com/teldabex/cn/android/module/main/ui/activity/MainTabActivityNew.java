@@ -31,6 +31,7 @@ import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.cart.ui.fragment.CartFragment;
 import com.teldabex.cn.android.module.category.ui.fragment.NewCategoryFragment;
+import com.teldabex.cn.android.module.find.ui.fragment.FindFragment;
 import com.teldabex.cn.android.module.main.model.ICheckGuild;
 import com.teldabex.cn.android.module.main.model.ICheckUpdate;
 import com.teldabex.cn.android.module.main.model.IGetPopAdvert;
@@ -64,9 +65,9 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Main screen holding the four bottom tabs (home, category, cart, mine). It also runs the
+ * Main screen holding the five bottom tabs (home, category, discover, cart, mine). It also runs the
  * first-launch guide check, the version check and the pop-up advert, and is registered as the
- * app's main activity. Tab indices 0 to 3 must match the order in which init() adds the tabs.
+ * app's main activity. Tab indices 0 to 4 must match the order in which init() adds the tabs.
  */
 public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICheckUpdate, IGetPopAdvert {
 
@@ -75,6 +76,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
 
     public static final String TAB_MAIN_TAG = "tab_main";
     public static final String TAB_CATE_TAG = "tab_cate";
+    public static final String TAB_FIND_TAG = "tab_find";
     public static final String TAB_CART_TAG = "tab_cart";
     public static final String TAB_MINE_TAG = "tab_mine";
 
@@ -82,9 +84,11 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
 
     public static final int TAB_CATE = 1;
 
-    public static final int TAB_CART = 2;
+    public static final int TAB_FIND = 2;
 
-    public static final int TAB_MINE = 3;
+    public static final int TAB_CART = 3;
+
+    public static final int TAB_MINE = 4;
 
 
     private FragmentTabHost mTabHost;
@@ -138,6 +142,8 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
                 MainFragmentNew.class, null);
         mTabHost.addTab(mTabHost.newTabSpec(TAB_CATE_TAG).setIndicator(buildCommonTabView(mResources.getString(R.string.main_tab_cate), R.drawable.selector_tab_cate, TAB_CATE)),
                 NewCategoryFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec(TAB_FIND_TAG).setIndicator(buildCommonTabView(mResources.getString(R.string.main_tab_find), R.drawable.selector_tab_find, TAB_FIND)),
+                FindFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec(TAB_CART_TAG).setIndicator(buildCommonTabView(mResources.getString(R.string.main_tab_cart), R.drawable.selector_tab_cart, TAB_CART)),
                 CartFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec(TAB_MINE_TAG).setIndicator(buildCommonTabView(mResources.getString(R.string.main_tab_mine), R.drawable.selector_tab_mine, TAB_MINE)),
@@ -612,6 +618,10 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         mGuildPresenter.detachView();
         mUpdatePresenter.detachView();
 
+    }
+
+    public static void start(Context context, int initTab) {
+        goToPage(context, initTab);
     }
 
     public static void goToPage(Context context, int initTab) {

@@ -84,7 +84,6 @@ public class ExchangeActivity extends BaseActivity {
     TextView mTotalTitleTv;
 
     private final List<SearchRequestListener> listeners = new ArrayList<>();
-    private SearchResultListRequest request;
     private int priceOrder = ORDER_PRICE_UP;
     private double totalPrice;
     private int totalNum;
@@ -109,7 +108,6 @@ public class ExchangeActivity extends BaseActivity {
             }
             noteTv.setText(extra.tips);
         }
-        request = SearchResultListRequest.obtainRequest(getIntent().getStringExtra("activity_id"));
         String activityUrl = getIntent().getStringExtra("activity_url");
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(SearchResultFragment.newInstance(ORDER_COMPOSITE, activityUrl, ""));
@@ -131,11 +129,11 @@ public class ExchangeActivity extends BaseActivity {
     }
 
     /**
-     * Each product list registers here when it is made, and gets the current request at once.
+     * Each product list registers here when it is made (in its onCreate, before its list exists);
+     * it loads the promotion's products with its own request when first shown.
      */
     public void setSearchRequestListener(SearchRequestListener listener) {
         listeners.add(listener);
-        listener.updateRequest(request.copy());
     }
 
     private void showTotal() {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.module.user.presenter.ISignin;
 import com.teldabex.cn.android.module.user.presenter.SignInPresenter;
@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Requests sign-in on creation and shows the collected count from the reply.
  */
-public class NewSignInActivity extends BaseActivity implements ISignin {
+public class NewSignInActivity extends StateActivity implements ISignin {
     @BindView(R.id.iv_day1)
     ImageView ivDay1;
     @BindView(R.id.iv_day2)

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TabHost;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.find.model.FindBannerItem;
@@ -13,32 +15,46 @@ import com.teldabex.cn.android.module.find.model.FindBottomItem;
 import com.teldabex.cn.android.module.find.model.FindGraphicItem;
 import com.teldabex.cn.android.module.find.model.FindLiveItem;
 import com.teldabex.cn.android.module.find.ui.view.adapter.MultiTypeAdapter;
+import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4: the discover page shows view/pagewidget's banner, live and spacer rows, then the content
- * list of view/contentList (eight articles and videos, one page, closed by the footer).
+ * Job 4: the main screen's discover tab shows view/pagewidget's banner, live and spacer rows, then
+ * the content list of view/contentList (eight articles and videos, one page, closed by the footer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 
     @Test
-    public void discoverPageShowsWidgetsThenContents() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FindFragment fragment = new FindFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void discoverTabShowsWidgetsThenContents() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
+        final MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(MainTabActivityNew.TAB_FIND).performClick();
+        assertEquals(MainTabActivityNew.TAB_FIND, tabs.getCurrentTab());
 
-        final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.list_rv);
+        final RecyclerView[] list = {null};
         TestEnv.waitFor(() -> {
-            MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FindFragment && f.getView() != null) {
+                    list[0] = (RecyclerView) f.getView().findViewById(R.id.list_rv);
+                }
+            }
+            if (list[0] == null) {
+                return false;
+            }
+            MultiTypeAdapter adapter = (MultiTypeAdapter) list[0].getAdapter();
             return adapter.getItemCount() > 0 && adapter.getItem(adapter.getItemCount() - 1) instanceof FindBottomItem;
         }, 15000);
-        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        assertNotNull("the discover page is shown", list[0]);
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list[0].getAdapter();
         assertTrue(adapter.getItem(0) instanceof FindBannerItem);
         assertTrue(adapter.getItem(1) instanceof FindLiveItem);
         int contents = 0;
@@ -48,6 +64,6 @@ public class FindFragmentTest {
             }
         }
         assertEquals(8, contents);
-        assertNotNull(adapter.getItem(adapter.getItemCount() - 1));
+        assertTrue(adapter.getItem(adapter.getItemCount() - 1) instanceof FindBottomItem);
     }
 }

@@ -33,7 +33,8 @@ public class MainTabActivityNewTest {
         MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
 
-        // the navigator counts five positions (cart 3); the activity holds four (cart 2)
+        // five tabs: the navigator's positions are the activity's (discover 2, cart 3)
+        assertEquals(5, tabs.getTabWidget().getTabCount());
         MainTabNavigator.getInstance().openCartTab(main);
         assertEquals(MainTabActivityNew.TAB_CART, tabs.getCurrentTab());
 

@@ -1,0 +1,24 @@
+package com.teldabex.cn.android.module.coupon.model.response;
+
+/**
+ * One record of the older cash-coupon (mecoin) history: when, what, and the signed amount as
+ * text ("20", "-5").
+ */
+public class CashCouponListBean {
+
+    private String created;
+    private String title;
+    private String amount;
+
+    public String getCreated() {
+        return created;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+}

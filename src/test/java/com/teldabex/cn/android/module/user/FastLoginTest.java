@@ -1,0 +1,55 @@
+package com.teldabex.cn.android.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.user.navigation.UserManager;
+import com.teldabex.cn.android.module.user.ui.activity.BeautyPreferencesNewActivity;
+import com.teldabex.cn.android.module.user.ui.activity.LoginAndSignUpActivity;
+import com.teldabex.cn.android.module.user.ui.fragment.FastLoginFragment;
+import com.teldabex.cn.android.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: SMS login of a new phone signs it up, then asks the beauty preferences. */
+@RunWith(RobolectricTestRunner.class)
+public class FastLoginTest {
+
+    @Test
+    public void smsLoginOfNewPhoneRegistersAndOpensQuestionnaire() {
+        UserTestSupport.enableClicks();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginAndSignUpActivity.class)
+                .putExtra("lastSelect", 2).putExtra("showBeautyAttributes", true);
+        LoginAndSignUpActivity host = Robolectric.buildActivity(LoginAndSignUpActivity.class, intent).setup().get();
+        View form = UserTestSupport.fragment(host, FastLoginFragment.class).getView();
+        final String phone = UserTestSupport.newPhone();
+
+        ((EditText) form.findViewById(R.id.phone_num_et)).setText(phone);
+        form.findViewById(R.id.get_code_btn).performClick();
+        boolean sent = TestEnv.waitFor(() -> UserTestSupport.smsCode(phone) != null, 10000);
+        assertTrue(UserTestSupport.latestToast(), sent);
+        ((EditText) form.findViewById(R.id.verify_code_et)).setText(UserTestSupport.smsCode(phone));
+        form.findViewById(R.id.login_btn).performClick();
+
+        assertTrue(TestEnv.waitFor(host::isFinishing, 10000));
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals(phone, UserManager.getInstance().getUserInfo().getUserPhone());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(BeautyPreferencesNewActivity.class.getName(), next.getComponent().getClassName());
+
+        BeautyPreferencesNewActivity questions = Robolectric.buildActivity(BeautyPreferencesNewActivity.class, next).setup().get();
+        final LinearLayout attributes = (LinearLayout) questions.findViewById(R.id.attributes_ll);
+        assertTrue(TestEnv.waitFor(() -> attributes.getChildCount() > 0, 10000));
+    }
+}
