@@ -155,7 +155,8 @@ class OrderArea {
                     m.put("price", BuyState.money(it.price));
                     m.put("option", it.optionName);
                     m.put("showTime", BuyState.time(o.receivedAt));
-                    m.put("isComment", it.commented ? 1 : 0);
+                    // 1 waits for a review, 2 reviewed (OrderCommentAdapter)
+                    m.put("isComment", it.commented ? 2 : 1);
                     out.add(m);
                 }
             }

@@ -222,7 +222,8 @@ final class SearchArea {
 
     /** ProductInfo list of the search, top orderTotal, and (filter=1) the filters with their counts. */
     static Object search(Request req) {
-        String q = req.param("q");
+        // The app's loader sends an empty query (a brand, category or effect search) as "null".
+        String q = "null".equals(req.param("q")) ? "" : req.param("q");
         String brand = req.param("brand");
         String category = req.any("category", "categoryId");
         String functions = req.param("functions");

@@ -216,4 +216,47 @@ public class TeldaBexApplication extends Application {
     public void trackEvent(Map<String, String> params) {
         trackEvent(COMPONENT_CLICK_EVENT, params);
     }
+
+    /**
+     * The older screens' forms (activity/*, fragment/*, common/MyTool): the stack hands on to
+     * ActivityStack.
+     */
+    public void addActivity(android.app.Activity activity) {
+        ActivityStack.getInstance().addActivity(activity);
+    }
+
+    public void removeActivity(android.app.Activity activity) {
+        ActivityStack.getInstance().removeActivity(activity);
+    }
+
+    public void finishAll() {
+        ActivityStack.getInstance().finishAllActivities();
+    }
+
+    public String getVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    public void setToken(String token) {
+        com.teldabex.cn.android.common.AppConfig.token = token;
+    }
+
+    private int cartNum;
+    private int optionsCount;
+
+    public int getCartNum() {
+        return cartNum;
+    }
+
+    public void setCartNum(int cartNum) {
+        this.cartNum = cartNum;
+    }
+
+    public int getOptionsCount() {
+        return optionsCount;
+    }
+
+    public void setOptionsCount(int optionsCount) {
+        this.optionsCount = optionsCount;
+    }
 }

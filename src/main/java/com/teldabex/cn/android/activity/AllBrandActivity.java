@@ -22,7 +22,7 @@ import com.teldabex.cn.android.interfaces.PinyinComparator;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
 import com.teldabex.cn.android.widget.EmptyLayout;
-import com.teldabex.cn.android.widget.SideBar;
+import com.teldabex.cn.android.module.category.ui.view.SideBar;
 import com.teldabex.cn.android.widget.TitleLayout;
 import com.umeng.analytics.MobclickAgent;
 

@@ -119,7 +119,11 @@ public class LoadPageActivity extends Activity{
 		}
 	}
 	// what 4: ad link resolved into a BannersInfo; what 3: go to the main screen
-	class mHead extends Handler {
+	class mHead extends Handler implements MyMessage {
+		public void sendMessage(Object o, int i) {
+			sendMessage(obtainMessage(i, o));
+		}
+
 		public void handleMessage(Message msg) {
 			if (msg.what == 4) {
 				// button exists only in the ad layout; what 4 is only requested from that branch.

@@ -34,7 +34,7 @@ import com.teldabex.cn.android.common.MyTool;
 import com.teldabex.cn.android.fragment.AccountFragment;
 import com.teldabex.cn.android.fragment.CartFragment;
 import com.teldabex.cn.android.fragment.CategoryFragment;
-import com.teldabex.cn.android.fragment.HomeFragment;
+import com.teldabex.cn.android.module.main.ui.fragment.HomeFragment;
 import com.teldabex.cn.android.fragment.PBFragment;
 import com.teldabex.cn.android.interfaces.CommunicationInterFace;
 import com.teldabex.cn.android.interfaces.MyMessage;
@@ -629,7 +629,10 @@ public class MainTabActivity extends FragmentActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		// 不保存实例状态
 	}
-	class MyHeadf extends Handler{
+	class MyHeadf extends Handler implements MyMessage {
+		public void sendMessage(Object o, int i) {
+			sendMessage(obtainMessage(i, o));
+		}
 
 		@Override
 		public void handleMessage(final Message msg) {

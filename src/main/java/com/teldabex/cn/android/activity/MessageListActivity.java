@@ -19,9 +19,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.adapter.MessageAdapter;
-import com.teldabex.cn.android.bean.PushInfo;
+import com.teldabex.cn.android.umeng.PushInfo;
 import com.teldabex.cn.android.bean.TitleInfo;
 import com.teldabex.cn.android.interfaces.AdressOperate;
+import com.teldabex.cn.android.module.push.ui.PushH5Activity;
 
 import java.util.List;
 

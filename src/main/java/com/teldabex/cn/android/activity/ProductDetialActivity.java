@@ -470,7 +470,7 @@ public class ProductDetialActivity extends Activity implements
                 R.layout.addto_cart, null);
         mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopWindow.showAtLocation(findViewById(R.id.addCart), Gravity.BOTTOM,
+        mPopWindow.showAtLocation((View) findViewById(R.id.addCart), Gravity.BOTTOM,
                 0, 0);
 
         // A PopupWindow needs a background drawable to be dismissed by outside touches and the

@@ -26,7 +26,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.bean.UserInfo;
+import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.interfaces.CustomClickCallBack;
 import com.teldabex.cn.android.interfaces.DialogContentListener;
 import com.teldabex.cn.android.server.Appserver;

@@ -13,7 +13,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.adapter.TrackItemAdapter;
 import com.teldabex.cn.android.bean.TrackDetail;
-import com.teldabex.cn.android.bean.TrackInfo;
+import com.teldabex.cn.android.module.order.model.response.TrackInfo;
 import com.teldabex.cn.android.interfaces.CustomClickCallBack;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;

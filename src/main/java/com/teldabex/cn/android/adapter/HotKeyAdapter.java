@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.interfaces.ClickCallBack;
-import com.teldabex.cn.android.module.common.CommonAdapter;
-import com.teldabex.cn.android.module.common.ViewHolder;
+import com.teldabex.cn.android.adapter.CommonAdapter;
+import com.teldabex.cn.android.bean.ViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.List;

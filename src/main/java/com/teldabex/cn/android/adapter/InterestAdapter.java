@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.MyTool;
 import com.teldabex.cn.android.interfaces.AdapterOperate;
-import com.teldabex.cn.android.module.common.CommonAdapter;
-import com.teldabex.cn.android.module.common.ViewHolder;
-import com.teldabex.cn.android.module.product.model.ProductDetail;
+import com.teldabex.cn.android.adapter.CommonAdapter;
+import com.teldabex.cn.android.bean.ViewHolder;
+import com.teldabex.cn.android.bean.ProductDetail;
 import com.teldabex.cn.android.utils.MeasureUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.bean.PushInfo;
+import com.teldabex.cn.android.umeng.PushInfo;
 import com.teldabex.cn.android.bean.ViewHolder;
 import com.teldabex.cn.android.interfaces.AdressOperate;
 

@@ -28,6 +28,10 @@ public class ProductDetail implements Parcelable {
 	private String stockStatus;
 	private String isWished;
 	private String wishlist_item_id ;
+	/** 国际, 保税 and 本土 flags ("1" when set), read by the interest grid; not parcelled. */
+	private String isGlobalProduct;
+	private String isFTZProduct;
+	private String isLocalProduct;
 
 	public String getBrandName() {
 		return brandName;
@@ -251,5 +255,29 @@ public class ProductDetail implements Parcelable {
 				", isWished='" + isWished + '\'' +
 				", wishlist_item_id='" + wishlist_item_id + '\'' +
 				'}';
+	}
+
+	public String getIsGlobalProduct() {
+		return isGlobalProduct;
+	}
+
+	public void setIsGlobalProduct(String isGlobalProduct) {
+		this.isGlobalProduct = isGlobalProduct;
+	}
+
+	public String getIsFTZProduct() {
+		return isFTZProduct;
+	}
+
+	public void setIsFTZProduct(String isFTZProduct) {
+		this.isFTZProduct = isFTZProduct;
+	}
+
+	public String getIsLocalProduct() {
+		return isLocalProduct;
+	}
+
+	public void setIsLocalProduct(String isLocalProduct) {
+		this.isLocalProduct = isLocalProduct;
 	}
 }

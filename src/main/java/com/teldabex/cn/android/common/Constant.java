@@ -9,4 +9,6 @@ public class Constant {
     public static final String PAL_ZHIFUBAO_STR = ApiUrls.alipayPaymentUrl;
     /** 启动广告 */
     public static final String INDEX_AD_URL = ApiUrls.imgConfigUrl;
+    /** 图片缓存 (MyTool.getBitmapUtils on external storage), emptied by the settings screen */
+    public static final String LOADIMAGE_PATH = android.os.Environment.getExternalStorageDirectory() + "/memeboxroot/cache/imgcache";
 }

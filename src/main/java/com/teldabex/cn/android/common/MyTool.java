@@ -18,6 +18,9 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 
@@ -336,5 +339,26 @@ public class MyTool {
 
     public static void showMsg(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The shared universal-image-loader instance, configured on first use with this cache folder.
+     */
+    public static ImageLoader IniImgConfig(Context context) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext()).build());
+        }
+        return imageLoader;
+    }
+
+    /**
+     * Display options: memory and disk cache, play_default while loading or on failure; a
+     * non-zero resId takes its place.
+     */
+    public static DisplayImageOptions getImgOption(int resId) {
+        int def = resId != 0 ? resId : R.drawable.play_default;
+        return new DisplayImageOptions.Builder().showImageOnLoading(def).showImageOnFail(def)
+                .showImageForEmptyUri(def).cacheInMemory(true).cacheOnDisk(true).build();
     }
 }

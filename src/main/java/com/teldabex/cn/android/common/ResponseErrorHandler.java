@@ -26,6 +26,11 @@ public class ResponseErrorHandler {
                 });
     }
 
+    /** The older callers' name for {@link #handleResponse}. */
+    public static Observable handleDefaultHttpResponse(Observable<? extends BaseResponse> observable) {
+        return handleResponse(observable);
+    }
+
     private static void reportError(final Throwable t) {
     }
 }

@@ -24,7 +24,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.bean.PushInfo;
+import com.teldabex.cn.android.umeng.PushInfo;
 import com.teldabex.cn.android.interfaces.CommunicationInterFace;
 import com.teldabex.cn.android.interfaces.CustomClickCallBack;
 import com.umeng.analytics.MobclickAgent;

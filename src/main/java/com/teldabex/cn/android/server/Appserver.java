@@ -16,9 +16,22 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.teldabex.cn.android.TeldaBexApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.teldabex.cn.android.bean.AddressInfo;
 import com.teldabex.cn.android.bean.BannersInfo;
+import com.teldabex.cn.android.bean.BrandInfo;
+import com.teldabex.cn.android.bean.CartItem;
+import com.teldabex.cn.android.bean.CheckInfo;
+import com.teldabex.cn.android.bean.CupponBean;
+import com.teldabex.cn.android.bean.OrderDetialBean;
+import com.teldabex.cn.android.bean.OrderInfo;
+import com.teldabex.cn.android.bean.PointsInfo;
+import com.teldabex.cn.android.bean.ReviewInfo;
 import com.teldabex.cn.android.bean.SignOrderBean;
 import com.teldabex.cn.android.bean.TitleInfo;
+import com.teldabex.cn.android.bean.TrackDetail;
+import com.teldabex.cn.android.bean.UsePointInfo;
 import com.teldabex.cn.android.common.AppConfig;
 import com.teldabex.cn.android.common.AppLoadingDialog;
 import com.teldabex.cn.android.common.Constant;
@@ -27,6 +40,7 @@ import com.teldabex.cn.android.interfaces.MyMessage;
 import com.teldabex.cn.android.module.main.model.HomeListBean;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductSku;
+import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.utils.AppUtils;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.PersistentCookieStore;
@@ -36,6 +50,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -1912,5 +1927,334 @@ public class Appserver {
                     }
                 });
 
+    }
+
+    /**
+     * 旧版页面的接口: 与上面各方法相同的 POST (token, sign, network 和各自的参数, cookie 存储),
+     * parser 把成功 (code "1") 的应答读成页面要的对象, 可改写 msg[0]; 其它应答把 msg 交给页面.
+     */
+    private interface Parser {
+        Object parse(JSONObject json, String[] msg) throws Exception;
+    }
+
+    private static final Gson gson = new Gson();
+
+    private static <T> T fromData(JSONObject json, Type type) {
+        return gson.fromJson(json.opt("data") == null ? null : json.opt("data").toString(), type);
+    }
+
+    private void post(String path, String[] keyValues, final boolean needanim, final Context packagecxt,
+                      final HttpListener listener, final int RespondIndex, final Parser parser) {
+        final HttpUtils http = MyTool.getHttpUtils();
+        String url = Constant.SERVER_ADDRESS + path + "?";
+        final Dialog dialog = AppLoadingDialog.createLoadingDialog(packagecxt, "");
+        if (needanim) {
+            dialog.show();
+        }
+        setHttpClient(http, packagecxt);
+        RequestParams params = new RequestParams();
+        List<NameValuePair> Gparams2 = new ArrayList<NameValuePair>();
+        if (!java.util.Arrays.asList(keyValues).contains("token")) {
+            Gparams2.add(new BasicNameValuePair("token", getToken()));
+        }
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            Gparams2.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
+        }
+        Gparams2.add(new BasicNameValuePair("sign", StringUtils.MD5("memeboxnewapp")));
+        if (MyTool.getNetworkType(packagecxt).equals("") == false) {
+            Gparams2.add(new BasicNameValuePair("network", MyTool.getNetworkType(packagecxt)));
+        }
+        try {
+            params.setBodyEntity(new UrlEncodedFormEntity(Gparams2, "utf-8"));
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        myCookieStore = TeldaBexApplication.getInstance().getPersistentCookieStore();
+        if (myCookieStore.getCookies() != null && myCookieStore.getCookies().size() != 0) {
+            http.configCookieStore(myCookieStore);
+        }
+        http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (needanim && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
+                int StateCode = 0;
+                String[] msg = {"请求失败，请检查网络"};
+                Object result = null;
+                try {
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(responseInfo.result);
+                    msg[0] = jsonObject.optString("msg");
+                    if ("1".equals(jsonObject.optString("code"))) {
+                        StateCode = 1;
+                        result = parser == null ? null : parser.parse(jsonObject, msg);
+                    }
+                    List<Cookie> cookies = ((DefaultHttpClient) http.getHttpClient()).getCookieStore().getCookies();
+                    for (Cookie cookie : cookies) {
+                        myCookieStore.addCookie(cookie);
+                    }
+                    Appserver.getInstance().setCookieStore(myCookieStore);
+                    TeldaBexApplication.getInstance().setPersistentCookieStore(myCookieStore);
+                } catch (Exception e) {
+                    StateCode = 0;
+                    msg[0] = "请求失败，请检查网络";
+                    e.printStackTrace();
+                }
+                listener.onSuccess(result, RespondIndex, msg[0], StateCode);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                if (needanim && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
+                listener.onFailed(error, msg, RespondIndex);
+            }
+        });
+    }
+
+    /** data as text (a count, a number of days). */
+    private static final Parser DATA_TEXT = new Parser() {
+        public Object parse(JSONObject json, String[] msg) {
+            return json.optString("data");
+        }
+    };
+
+    /** data read by Gson as type (a bean or a list of beans). */
+    private static Parser dataAs(final Type type) {
+        return new Parser() {
+            public Object parse(JSONObject json, String[] msg) {
+                return fromData(json, type);
+            }
+        };
+    }
+
+    /** 每日签到: data is the number of days signed in a row. */
+    public void signIn(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("customer/signIn", new String[]{}, needanim, packagecxt, listener, RespondIndex, DATA_TEXT);
+    }
+
+    /** 短信验证码: type "1" resets a password, "" registers. */
+    public void getCodeByPost(boolean needanim, Context packagecxt, String phone, String type,
+                              HttpListener listener, int RespondIndex) {
+        post("sms/getauth", new String[]{"phone", phone, "type", type}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    /** 手机注册: the answer is the new account (UserInfo). */
+    public void registerByPost(String phone, String password, String code, String invite, boolean needanim,
+                               Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("customer/register", new String[]{"phone", phone, "password", password, "code", code, "invite", invite},
+                needanim, packagecxt, listener, RespondIndex, new Parser() {
+                    public Object parse(JSONObject json, String[] msg) {
+                        return fromData(json, UserInfo.class);
+                    }
+                });
+    }
+
+    public void resetPwdByPost(boolean needanim, Context packagecxt, String phone, String code, String password,
+                               HttpListener listener, int RespondIndex) {
+        post("customer/forgotPassword", new String[]{"phone", phone, "code", code, "password", password},
+                needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    public void Logout(String token, boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("customer/logout", new String[]{"token", token}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    public void sendFeedBack(boolean needanim, Context packagecxt, String content, HttpListener listener, int RespondIndex) {
+        post("customer/feedback", new String[]{"content", content}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    /** 清除缓存: the image cache (setCacheDir) and the xUtils bitmap cache folder. */
+    public void clearCache(Context cxt) {
+        for (File dir : new File[]{setCacheDir(cxt), new File(cxt.getCacheDir(), "imgcache")}) {
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
+    }
+
+    /** 商品详情 (bean.ProductDetail with its options). */
+    public void getProductInfo(boolean needanim, Context packagecxt, String productId, HttpListener listener, int RespondIndex) {
+        post("product/detail", new String[]{"productId", productId}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(com.teldabex.cn.android.bean.ProductDetail.class));
+    }
+
+    /** 加入购物车: on success msg is the cart's new item count. */
+    public void addToCart(boolean needanim, Context packagecxt, String productId, String qty, String optionId,
+                          String optionValue, HttpListener listener, int RespondIndex) {
+        post("cart/add", new String[]{"productId", productId, "qty", qty, "optionId", optionId, "optionValue", optionValue},
+                needanim, packagecxt, listener, RespondIndex, new Parser() {
+                    public Object parse(JSONObject json, String[] msg) {
+                        JSONObject data = json.optJSONObject("data");
+                        msg[0] = data == null ? "0" : data.optString("totalQty", "0");
+                        return null;
+                    }
+                });
+    }
+
+    /** 购物车数量: data is the count as text. */
+    public void getCartCount(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("cart/count", new String[]{}, needanim, packagecxt, listener, RespondIndex, DATA_TEXT);
+    }
+
+    public void getCardList(String couponCode, boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("cart/list", new String[]{"couponCode", couponCode}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(new TypeToken<List<CartItem>>() {}.getType()));
+    }
+
+    public void addToWishList(String productId, boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("account/addToWishlist", new String[]{"productId", productId}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    public void removeFromWishList(String itemId, boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("account/removeFromWishlist", new String[]{"itemId", itemId}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    public void getWishList(int pageIndex, boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("account/wishlist", new String[]{"pageIndex", "" + pageIndex, "pageSize", "10"}, needanim, packagecxt,
+                listener, RespondIndex, dataAs(new TypeToken<List<com.teldabex.cn.android.bean.ProductDetail>>() {}.getType()));
+    }
+
+    public void getAllBrand(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("attribute/brandList", new String[]{}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(new TypeToken<List<BrandInfo>>() {}.getType()));
+    }
+
+    public void getHotKeys(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("search/hot", new String[]{}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(new TypeToken<List<String>>() {}.getType()));
+    }
+
+    public void getReviewList(boolean needanim, Context packagecxt, String productId, int pageIndex,
+                              HttpListener listener, int RespondIndex) {
+        post("Review/list", new String[]{"productId", productId, "pageIndex", "" + pageIndex, "pageSize", "10"},
+                needanim, packagecxt, listener, RespondIndex, dataAs(new TypeToken<List<ReviewInfo>>() {}.getType()));
+    }
+
+    public void sendComment(boolean needanim, Context packagecxt, String orderId, String comment,
+                            HttpListener listener, int RespondIndex) {
+        post("Review/add", new String[]{"orderId", orderId, "comment", comment}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    /** 订单列表: status "" is every order. */
+    public void getOrderList(boolean needanim, Context packagecxt, String status, int pageIndex,
+                             HttpListener listener, int RespondIndex) {
+        post("order/list", new String[]{"status", status, "pageIndex", "" + pageIndex, "pageSize", "10"}, needanim,
+                packagecxt, listener, RespondIndex, dataAs(new TypeToken<List<OrderInfo>>() {}.getType()));
+    }
+
+    public void GetOrderDetial(boolean needanim, Context packagecxt, String orderId, HttpListener listener, int RespondIndex) {
+        post("order/detail", new String[]{"orderId", orderId}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(OrderDetialBean.class));
+    }
+
+    public void cancleOrder(boolean needanim, Context packagecxt, String orderId, HttpListener listener, int RespondIndex) {
+        post("order/cancel", new String[]{"orderId", orderId}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    /** 物流: type is the carrier, postId the waybill number. */
+    public void getTrackStatus(boolean needanim, Context packagecxt, String type, String postId,
+                               HttpListener listener, int RespondIndex) {
+        post("tracker/info", new String[]{"type", type, "postId", postId}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(TrackDetail.class));
+    }
+
+    public void getAddressList(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("address/list", new String[]{}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(new TypeToken<List<AddressInfo>>() {}.getType()));
+    }
+
+    /** 保存地址: a new address when addressId is empty. */
+    public void SaveAddress(boolean needanim, Context packagecxt, AddressInfo info, HttpListener listener, int RespondIndex) {
+        post("address/save", new String[]{"addressId", info.getaddressId(), "name", info.getname(), "phone", info.getphone(),
+                        "province", info.getProvince(), "provinceId", info.getProvinceId(), "city", info.getCity(),
+                        "district", info.getDistrict(), "street", info.getStreet(), "postCode", info.getPostCode(),
+                        "defaulted", info.getDefaulted()},
+                needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    public void deleteAddress(boolean needanim, Context packagecxt, String addressId, HttpListener listener, int RespondIndex) {
+        post("address/delete", new String[]{"addressId", addressId}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    public void setDefaultAddress(boolean needanim, Context packagecxt, String addressId, HttpListener listener, int RespondIndex) {
+        post("address/setDefault", new String[]{"addressId", addressId}, needanim, packagecxt, listener, RespondIndex, null);
+    }
+
+    public void getPointsList(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("newaccount/rewarddetail", new String[]{}, needanim, packagecxt, listener, RespondIndex,
+                dataAs(new TypeToken<List<PointsInfo>>() {}.getType()));
+    }
+
+    /** 优惠券: type "unexpired", "expired", "used", or "" for those usable now. */
+    public void getCupponList(boolean needanim, Context packagecxt, int pageIndex, String type,
+                              HttpListener listener, int RespondIndex) {
+        post("coupon/getCouponList", new String[]{"type", type, "pageIndex", "" + pageIndex, "pageSize", "10"}, needanim,
+                packagecxt, listener, RespondIndex, dataAs(new TypeToken<List<CupponBean>>() {}.getType()));
+    }
+
+    /** 优惠券数量: unexpired, expired and used, in that order. */
+    public void getCupponTabCount(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("coupon/getCouponCount", new String[]{}, needanim, packagecxt, listener, RespondIndex, new Parser() {
+            public Object parse(JSONObject json, String[] msg) {
+                JSONObject data = json.optJSONObject("data");
+                String[] keys = {"unexpired", "expired", "used"};
+                int[] counts = new int[keys.length];
+                for (int i = 0; data != null && i < keys.length; i++) {
+                    counts[i] = data.optInt(keys[i]);
+                }
+                return counts;
+            }
+        });
+    }
+
+    /** 结算: the checkout of the cart to this address. */
+    public void getCheckList(String addressId, boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("checkout/index", new String[]{"addressId", addressId}, needanim, packagecxt, listener, RespondIndex, new Parser() {
+            public Object parse(JSONObject json, String[] msg) {
+                JSONObject d = json.optJSONObject("data");
+                List<CartItem> items = gson.fromJson(String.valueOf(d.optJSONArray("cartItems")),
+                        new TypeToken<List<CartItem>>() {}.getType());
+                return new CheckInfo(d.optString("grandTotal"), d.optString("shippingFee"), d.optString("ammount"),
+                        d.optString("coupponCode"), items, d.optString("canUsePoints"), d.optString("isUsePoint"),
+                        d.optString("subtotal"), d.optString("duePaid"), d.optString("appOnly"), d.optString("appDiscount"));
+            }
+        });
+    }
+
+    /** 使用积分: use "1" spends the points, "0" gives them back. */
+    public void UsePoints(boolean needanim, Context packagecxt, String use, HttpListener listener, int RespondIndex) {
+        post("checkout/useRewardPoints", new String[]{"use", use}, needanim, packagecxt, listener, RespondIndex, new Parser() {
+            public Object parse(JSONObject json, String[] msg) {
+                JSONObject d = json.optJSONObject("data");
+                return new UsePointInfo(d.optString("grandTotal"), d.optString("dupaid"), d.optString("is_used_points"),
+                        d.optString("shippingFee"), d.optString("spent_points_amount"));
+            }
+        });
+    }
+
+    /** 使用优惠券: data is a Bundle of duePaid and shippingFee; msg the discount amount. */
+    public void checkCoupponF(boolean needanim, Context packagecxt, String code, HttpListener listener, int RespondIndex) {
+        post("coupon/checkCoupon", new String[]{"couponCode", code}, needanim, packagecxt, listener, RespondIndex, new Parser() {
+            public Object parse(JSONObject json, String[] msg) {
+                JSONObject d = json.optJSONObject("data");
+                Bundle bundle = new Bundle();
+                bundle.putString("duePaid", d.optString("duePaid"));
+                bundle.putString("shippingFee", d.optString("shippingFee"));
+                msg[0] = d.optString("discountAmount", "0");
+                return bundle;
+            }
+        });
+    }
+
+    /** 下单: data is the new order; msg the amount due. */
+    public void placeOrder(boolean needanim, Context packagecxt, HttpListener listener, int RespondIndex) {
+        post("checkout/placeOrder", new String[]{}, needanim, packagecxt, listener, RespondIndex, new Parser() {
+            public Object parse(JSONObject json, String[] msg) {
+                OrderDetialBean order = fromData(json, OrderDetialBean.class);
+                msg[0] = order.getDuePaid();
+                return order;
+            }
+        });
     }
 }

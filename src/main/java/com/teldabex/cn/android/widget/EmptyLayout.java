@@ -18,7 +18,7 @@ public class EmptyLayout extends FrameLayout {
     private TextView buttonTv;
 
     public EmptyLayout(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public EmptyLayout(Context context, AttributeSet attrs) {
@@ -43,5 +43,24 @@ public class EmptyLayout extends FrameLayout {
 
     public void showEmpty() {
         setVisibility(VISIBLE);
+    }
+
+    /**
+     * The older screens' form, hidden until showEmpty: inside target when it is a plain container
+     * (their layoutNull), else beside target (a list) in its parent.
+     */
+    public EmptyLayout(Context context, android.view.View target) {
+        this(context);
+        setVisibility(GONE);
+        if (target instanceof android.view.ViewGroup && !(target instanceof android.widget.AdapterView)) {
+            ((android.view.ViewGroup) target).addView(this);
+        } else if (target != null && target.getParent() instanceof android.view.ViewGroup) {
+            android.view.ViewGroup parent = (android.view.ViewGroup) target.getParent();
+            parent.addView(this, parent.indexOfChild(target) + 1, target.getLayoutParams());
+        }
+    }
+
+    public void setmButtonColor(int color) {
+        buttonTv.setTextColor(color);
     }
 }

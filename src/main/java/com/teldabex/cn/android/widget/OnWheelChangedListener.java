@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.widget;
 
+import com.selnotro.ui.wheel.WheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() method is called whenever current wheel positions is changed:

@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.widget;
 
+import com.selnotro.ui.wheel.WheelView;
+
 /**
  * Wheel clicked listener interface.
  * <p>The onItemClicked() method is called whenever a wheel item is clicked

@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.widget;
 
+import com.selnotro.ui.wheel.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>The onScrollingStarted method is called when wheel view is started scrolling

@@ -1,8 +1,16 @@
 package com.teldabex.cn.android.testing;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.teldabex.stub.shop.ShopServer;
 
@@ -11,6 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +74,70 @@ public final class TestEnv {
         }
     }
 
+    /**
+     * Follows the app's screens (created 1, started 2, resumed 3) so that {@link #closeScreens}
+     * can end those a test leaves open.
+     */
+    public static Map<Activity, Integer> trackScreens(Application app) {
+        final Map<Activity, Integer> screens = new LinkedHashMap<>();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { screens.put(a, 1); }
+            public void onActivityStarted(Activity a) { screens.put(a, 2); }
+            public void onActivityResumed(Activity a) { screens.put(a, 3); }
+            public void onActivityPaused(Activity a) { screens.put(a, 2); }
+            public void onActivityStopped(Activity a) { screens.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        });
+        return screens;
+    }
+
+    /**
+     * Pauses, stops and destroys the screens still open at the end of a test, newest first, and
+     * takes their windows down, as the end of the app's process would. Robolectric leaves them
+     * open, and the subscriptions they hold on the app's static RxEventBus (MessageTipView,
+     * presenters) would otherwise answer the next test's LoginEvent before that test's own
+     * application has rebuilt the request headers.
+     */
+    public static void closeScreens(Map<Activity, Integer> screens) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity a = open.get(i);
+            try {
+                if (screens.get(a) == 3) {
+                    instrumentation.callActivityOnPause(a);
+                }
+                if (screens.get(a) >= 2) {
+                    instrumentation.callActivityOnStop(a);
+                }
+                instrumentation.callActivityOnDestroy(a);
+                View decor = a.getWindow().peekDecorView();
+                if (decor != null && decor.isAttachedToWindow()) {
+                    a.getWindowManager().removeViewImmediate(decor);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        screens.clear();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted re-enables them; a test that ended
+     * before the looper ran it (Robolectric drops the queue between tests) would leave every
+     * later click ignored, so each test starts with clicks enabled, as a new process does.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The server this JVM's tests talk to (null when another class loader started it). */
     public static ShopServer shop() {
         return shop;
@@ -69,11 +145,17 @@ public final class TestEnv {
 
     /**
      * Runs the main looper (its clock moving with real time) until the condition holds, as a
-     * device would while RxJava's io threads and the shop server answer; false on timeout.
+     * device would while RxJava's io threads and the shop server answer; false on timeout. What
+     * is due on the main looper runs first even when the condition already holds (a warm server
+     * can answer before the first check), as a device runs it between two taps: ButterKnife's
+     * click debouncer re-enables clicks that way.
      */
     public static boolean waitFor(Callable<Boolean> condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowLooper.idleMainLooper();
+            }
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     return false;

@@ -131,4 +131,13 @@ public class ViewHolder {
 		return position;
 	}
 
+	/** The older adapters' names for {@link #findView} and {@link #setText2}. */
+	public <T extends View> T getView(int viewId) {
+		return findView(viewId);
+	}
+
+	public void setTextView(int id, String text) {
+		setText2(id, text);
+	}
+
 }

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.teldabex.cn.android.R;
 
 import com.teldabex.cn.android.module.brand.navigation.BrandNavigator;
 import com.teldabex.cn.android.module.brand.ui.activity.BrandActivity;
+import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
 import com.teldabex.cn.android.module.brand.ui.fragment.BrandHomeFragment;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.stub.shop.Catalogue;
@@ -21,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 9 (brand page): BrandNavigator opens a brand, whose page loads the brand from brand/home
- * and shows its home tab.
+ * and shows its home tab; the brand house shows the brands of brand/center and enters the one
+ * shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTest {
@@ -49,5 +54,20 @@ public class BrandTest {
             shown |= f instanceof BrandHomeFragment;
         }
         assertTrue("the brand home tab is shown", shown);
+    }
+
+    @Test
+    public void brandHouseShowsTheBrandsAndEntersOne() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandNavigator.getInstance().openBrandHouse(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        BrandHouseActivity house = Robolectric.buildActivity(BrandHouseActivity.class, intent).setup().get();
+        final ViewPager pager = (ViewPager) house.findViewById(R.id.pager);
+        TestEnv.waitFor(() -> pager.getAdapter().getCount() > 0, 10000);
+        assertTrue("the brands are shown", pager.getAdapter().getCount() > 0);
+
+        house.findViewById(R.id.enter_brand_fl).performClick();
+        Intent brand = shadowOf(house).getNextStartedActivity();
+        assertEquals(BrandActivity.class.getName(), brand.getComponent().getClassName());
     }
 }

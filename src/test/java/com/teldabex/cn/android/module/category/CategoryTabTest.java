@@ -13,8 +13,12 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.category.ui.fragment.NewCategoryFragment;
 import com.teldabex.cn.android.module.category.ui.fragment.ProductCategoryFragment;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.product.model.ProductInfo;
+import com.teldabex.cn.android.module.product.ui.adapter.ProductListAdapter;
 import com.teldabex.cn.android.module.search.ui.activity.NewSearchResultActivity;
 import com.teldabex.cn.android.testing.TestEnv;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 10 (category tab): the main screen's category tab lists the server's categories, and a
- * category opens the search results for it.
+ * category opens the search results for it, which sort by price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
@@ -63,5 +67,16 @@ public class CategoryTabTest {
         list.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewSearchResultActivity.class.getName(), next.getComponent().getClassName());
+
+        // its products, sorted by price (high to low) on the price tab
+        NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, next).setup().get();
+        result.findViewById(R.id.by_price_rl).performClick();
+        final RecyclerView byPrice = (RecyclerView) result.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_rv);
+        TestEnv.waitFor(() -> byPrice.getAdapter().getItemCount() > 1, 10000);
+        List<ProductInfo> products = ((ProductListAdapter) byPrice.getAdapter()).getItems();
+        assertTrue("the category's products are listed", products.size() > 1);
+        for (int i = 1; i < products.size(); i++) {
+            assertTrue(Double.parseDouble(products.get(i - 1).price) >= Double.parseDouble(products.get(i).price));
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -96,8 +97,11 @@ public class ReturnsAndRefundTest {
             ReturnProductListActivity list = Robolectric.buildActivity(ReturnProductListActivity.class,
                     shadowOf(mine).getNextStartedActivity()).setup().get();
             RecyclerView rows = (RecyclerView) list.findViewById(R.id.return_product_rv);
-            TestEnv.waitFor(() -> rows.getChildCount() == 1, 15000);
+            TestEnv.waitFor(() -> rows.getAdapter().getItemCount() > 0, 15000);
             assertEquals(1, rows.getAdapter().getItemCount());
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
             rows.getChildAt(0).performClick();
             ReturnProductDetailActivity one = Robolectric.buildActivity(ReturnProductDetailActivity.class,
                     shadowOf(list).getNextStartedActivity()).setup().get();

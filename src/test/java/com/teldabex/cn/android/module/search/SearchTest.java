@@ -4,25 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.product.model.ProductInfo;
+import com.teldabex.cn.android.module.product.ui.adapter.ProductListAdapter;
+import com.teldabex.cn.android.module.search.b.SearchNavigator;
 import com.teldabex.cn.android.module.search.ui.activity.NewSearchResultActivity;
 import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
+import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
 import com.teldabex.cn.android.testing.TestEnv;
+import com.teldabex.cn.android.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 11 (search entry) and job 12 (results): the search page shows the server's hot words; a
- * typed keyword opens the result page, which lists the matching products.
+ * typed keyword goes into the history and opens the result page (a keyword mapped to a page opens
+ * the page), which lists the matching products; a brand chosen in the
+ * filter drawer narrows the list to that brand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -40,10 +51,47 @@ public class SearchTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(NewSearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("面膜", next.getStringExtra("keyName"));
+        GridView history = (GridView) search.findViewById(R.id.history_gv);
+        assertEquals("the keyword is in the history", "面膜", history.getAdapter().getItem(0));
+
+        // a keyword that maps to a page opens that page instead of the results
+        TestEnv.waitFor(() -> !SharedPrefsUtils.getString(search, "keywordJsonStr", "").isEmpty(), 10000);
+        input.setText("品牌");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(ComWebActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, next).setup().get();
-        final RecyclerView list = (RecyclerView) result.findViewById(R.id.product_rv);
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
         assertTrue("matching products are listed", list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void brandChosenInTheFilterDrawerNarrowsTheResults() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchNavigator.getInstance().openSearchByKeyword(host, "面膜");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, next).setup().get();
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.list_rv);
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 1, 10000);
+        final int before = list.getAdapter().getItemCount();
+
+        result.findViewById(R.id.filter_tv).performClick();
+        Dialog drawer = ShadowDialog.getLatestDialog();
+        final RecyclerView filters = (RecyclerView) drawer.findViewById(R.id.right_rv);
+        TestEnv.waitFor(() -> filters.getAdapter().getItemCount() > 1, 10000);
+        filters.measure(0, 0);
+        filters.layout(0, 0, 800, 1600);
+        TextView brand = (TextView) filters.getChildAt(1).findViewById(R.id.filter_select);
+        String chosen = brand.getText().toString();
+        brand.performClick();
+        drawer.findViewById(R.id.ok).performClick();
+
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemCount() < before, 10000);
+        ProductListAdapter products = (ProductListAdapter) list.getAdapter();
+        assertTrue("the list is narrowed", products.getItemCount() > 0 && products.getItemCount() < before);
+        for (ProductInfo p : products.getItems()) {
+            assertEquals(chosen, p.brandName);
+        }
     }
 }

@@ -28,7 +28,6 @@ public class FastLoginTest {
 
     @Test
     public void smsLoginOfNewPhoneRegistersAndOpensQuestionnaire() {
-        UserTestSupport.enableClicks();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginAndSignUpActivity.class)
                 .putExtra("lastSelect", 2).putExtra("showBeautyAttributes", true);
         LoginAndSignUpActivity host = Robolectric.buildActivity(LoginAndSignUpActivity.class, intent).setup().get();

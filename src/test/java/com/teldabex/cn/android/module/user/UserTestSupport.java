@@ -16,8 +16,6 @@ import com.teldabex.stub.shop.Account;
 
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -32,18 +30,9 @@ public final class UserTestSupport {
     private UserTestSupport() {
     }
 
-    /**
-     * ButterKnife ignores clicks until a runnable it posted re-enables them; a test that ended
-     * before the looper ran it leaves every later click ignored, so each test starts enabled.
-     */
+    /** Kept for the tests that call it: TestTeldaBexApplication now does this before each test. */
     public static void enableClicks() {
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestEnv.enableClicks();
     }
 
     public static String newPhone() {

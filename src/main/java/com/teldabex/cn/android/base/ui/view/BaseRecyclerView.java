@@ -24,6 +24,11 @@ public class BaseRecyclerView extends RecyclerView {
         applyLayoutManager(layoutManager);
     }
 
+    /** The older lists' name for {@link #setLinearLayoutManager}. */
+    public void instanceForListView(int orientation, boolean reverseLayout) {
+        setLinearLayoutManager(orientation, reverseLayout);
+    }
+
     public void setGridLayoutManager(int spanCount, int orientation, boolean reverseLayout) {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, orientation, reverseLayout);
         applyLayoutManager(layoutManager);

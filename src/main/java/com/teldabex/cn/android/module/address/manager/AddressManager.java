@@ -3,7 +3,7 @@ package com.teldabex.cn.android.module.address.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.teldabex.cn.android.module.address.ui.activity.ManageAddressActivity;
+import com.teldabex.cn.android.module.address.ui.activity.AddressListActivity;
 
 public class AddressManager {
     private static AddressManager instance;
@@ -20,7 +20,7 @@ public class AddressManager {
     }
 
     public void toAddressManage(Context context,String sign,String isClick) {
-        Intent intent = new Intent(context, ManageAddressActivity.class);
+        Intent intent = new Intent(context, AddressListActivity.class);
         intent.putExtra("sign", sign);
         intent.putExtra("isClick", isClick);
         context.startActivity(intent);

@@ -2,6 +2,8 @@ package com.teldabex.cn.android.module.comment.model;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.module.comment.model.response.CommentBean;
+import com.teldabex.cn.android.module.comment.model.response.CommentList;
+import com.teldabex.cn.android.module.comment.model.response.CommentListResponse;
 import com.teldabex.cn.android.module.comment.model.response.CommentSaveResponse;
 import com.teldabex.cn.android.module.comment.model.response.CommentShareResponse;
 import com.teldabex.cn.android.module.comment.model.response.ReviewRuleBean;
@@ -28,6 +30,18 @@ public interface CommentService {
     @POST
     public Observable<BaseResponse<List<CommentBean>>> getCommentList(@Url String url,
                                                       @FieldMap Map<String, String> params);
+
+    /**
+     * The older forms (CommentListPresenter) on the api host: a product's reviews by pageIndex
+     * and pageSize, and an order's text review.
+     */
+    @FormUrlEncoded
+    @POST("Review/list")
+    public Observable<CommentListResponse<CommentList<CommentBean>>> getCommentList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Review/add")
+    public Observable<BaseResponse<String>> sendComment(@FieldMap Map<String, String> params);
 
     /**
      * Unlike the comment lists, this one sends its params as a query string.

@@ -34,6 +34,8 @@ public class MineCouponLoader extends PagedListPresenter<BaseResponse<List<MineC
     protected Observable createObservable(int pageIndex, int pageSize) {
         MineCouponRequest mineCouponRequest = new MineCouponRequest();
         mineCouponRequest.type = couponType;
+        mineCouponRequest.pageIndex = pageIndex;
+        mineCouponRequest.pageSize = pageSize;
         // customer_id stays unset when there is no user or the id is empty.
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {

@@ -95,6 +95,13 @@ public class HomeListItemBean {
     }
 
     /**
+     * The older home page passes a colour resource; it is handed on as "#AARRGGBB".
+     */
+    public static HomeListItemBean obtainPdTitleItemBean(String category_id, String category_title, int colorRes, ProductInfo product) {
+        return obtainPdTitleItemBean(category_id, category_title, String.format("#%08X", com.teldabex.cn.android.TeldaBexApplication.getInstance().getResources().getColor(colorRes)), product);
+    }
+
+    /**
      * pdListCate stays null here. isEnd sets isPdListEnd for the closing product of a list.
      */
     public static HomeListItemBean obtainPdItemBean(ProductInfo productInfo,boolean isEnd) {

@@ -6,4 +6,13 @@ public interface IGetMainBanner  {
      * Callback that delivers one category banner group.
      */
     public void onGetBanners(CateBanner b);
+
+    /**
+     * The older presenters (HomeBannerPresenter, CateBannerPresenter) deliver the bare banner list.
+     */
+    default void onGetBanners(java.util.List<MainBanner> banners) {
+        CateBanner b = new CateBanner();
+        b.items = banners;
+        onGetBanners(b);
+    }
 }

@@ -214,10 +214,10 @@ public interface MainService {
     Observable<BaseResponse<PopAdvert>> getPopAdvert(@QueryMap Map<String, String> params);
 
     @GET("view/getChannel")
-    Observable<BaseResponse<List<MainMenu>>> getMainMenu(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<ChannelItem>>> getMainMenu(@QueryMap Map<String, String> params);
 
     @GET("view/subMenu")
-    Observable<BaseResponse<List<MainMenu>>> getMayMayMenu(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<ChannelItem>>> getMayMayMenu(@QueryMap Map<String, String> params);
 
     @GET("view/banner")
     Observable<BaseResponse<List<MainBanner>>> getHomeBanner(@QueryMap Map<String, String> params);

@@ -7,7 +7,7 @@ import com.teldabex.cn.android.common.ResponseObserver;
 import com.teldabex.cn.android.module.common.mvp.IPresenter;
 import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.main.model.IGetMainMenu;
-import com.teldabex.cn.android.module.main.model.MainMenu;
+import com.teldabex.cn.android.module.main.model.ChannelItem;
 import com.teldabex.cn.android.module.main.model.MainService;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
@@ -47,11 +47,11 @@ public class GetMainMenuPresenter implements IPresenter {
         // Loading is shown before the request is built. Each of the four handlers below then makes
         // one matching view callback.
         getMainMenu.showLoading();
-        Observable<BaseResponse<List<MainMenu>>> menuOb = ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
+        Observable<BaseResponse<List<ChannelItem>>> menuOb = ResponseErrorHandler.handleResponse(RetrofitApi.createHttpApi(MainService.class)
                 .getMainMenu(new RequestParams(new BaseRequest())));
-        menuSub = menuOb.subscribe(new ResponseObserver<BaseResponse<List<MainMenu>>>() {
+        menuSub = menuOb.subscribe(new ResponseObserver<BaseResponse<List<ChannelItem>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<MainMenu>> result) {
+            public void onSuccess(BaseResponse<List<ChannelItem>> result) {
                 getMainMenu.onGetMainMenu(result.data);
             }
 

@@ -27,6 +27,14 @@ public class HomeIconPresenter implements PresenterLifecycle {
         this.view = view;
     }
 
+    public void getHomeIcon() {
+        loadHomeIcon();
+    }
+
+    public void attachView() {
+        onStart();
+    }
+
     public void loadHomeIcon() {
         RequestParams params = new RequestParams(new BaseRequest());
 

@@ -30,6 +30,14 @@ public class HomeProductListPresenter implements PresenterLifecycle{
         this.view = view;
     }
 
+    public void getHomeProductList() {
+        loadProductList();
+    }
+
+    public void detachView() {
+        cancelRequest();
+    }
+
     public void loadProductList(){
         BaseRequest request = new BaseRequest();
         RequestParams params = new RequestParams(request);

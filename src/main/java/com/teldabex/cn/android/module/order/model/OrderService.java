@@ -130,4 +130,19 @@ public interface OrderService {
     @POST
     @FormUrlEncoded
     Observable<BaseResponse<OrderPayResponseBean>> orderPayList(@Url String url, @FieldMap Map<String, String> params);
+
+    /** The older presenters' form (order.presenter, through RetrofitApi): paths under the API address. */
+    @GET("order/list")
+    Observable<BaseResponse<GetOrderListResponseBean>> getOrderList(@QueryMap Map<String, String> params);
+
+    @GET("order/detail")
+    Observable<BaseResponse<Order>> loadOrderDetail(@QueryMap Map<String, String> params);
+
+    @POST("order/cancel")
+    @FormUrlEncoded
+    Observable<BaseResponse<Object>> cancelOrder(@FieldMap Map<String, String> params);
+
+    @POST("checkout/orderList")
+    @FormUrlEncoded
+    Observable<BaseResponse<OrderPayResponseBean>> orderPayList(@FieldMap Map<String, String> params);
 }

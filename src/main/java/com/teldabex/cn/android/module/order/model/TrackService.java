@@ -2,6 +2,7 @@ package com.teldabex.cn.android.module.order.model;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.module.order.model.response.TrackInfo;
+import com.teldabex.cn.android.module.order.model.response.TrackList;
 
 import java.util.List;
 import java.util.Map;
@@ -24,4 +25,7 @@ public interface TrackService {
     @GET
     Observable<BaseResponse<List<TrackInfo>>> getTrackInfo(@Url String url, @QueryMap Map<String, String> params);
 
+    /** The older TrackPresenter's form (order.presenter, through RetrofitApi). */
+    @GET("tracker/info")
+    Observable<BaseResponse<TrackList<TrackInfo>>> getTrackInfo(@QueryMap Map<String, String> params);
 }

@@ -101,7 +101,7 @@ public class OrderDetailPresenter implements IPresenter {
 						MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "order_detail_cancel_order");
 						// Loading stays shown here. Order lists are told to refresh, and the
 						// reload below hides loading when it finishes.
-						RxEventBus.getInstance().post(new RefreshOrderListEvent());
+						RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));
 						loadOrderDetail();
 					}
 
@@ -128,7 +128,7 @@ public class OrderDetailPresenter implements IPresenter {
 			@Override
 			public void onSuccess(String code, String msg) {
 				iAliPayCallback.onSuccess(code, msg);
-				RxEventBus.getInstance().post(new RefreshOrderListEvent());
+				RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));
 				loadOrderDetail();
 				// TalkingData takes the amount in cents: a due of "10.50" is sent as 1050 after
 				// multiplying and truncating to int.

@@ -7,6 +7,7 @@ import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.model.OrderService;
 import com.teldabex.cn.android.module.order.model.request.GetOrderListRequest;
 import com.teldabex.cn.android.module.order.model.response.GetOrderListResponseBean;
+import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
@@ -32,7 +33,7 @@ public class OrderListPresenter implements IPresenter {
 	public void getOrderList(final int pageIndex, String orderStatus, int pageSize) {
 		GetOrderListRequest params = new GetOrderListRequest();
 		params.pageIndex = pageIndex;
-		params.orderStatus = orderStatus;
+		params.orderStatusCode = StringUtils.toInt(orderStatus);
 		params.pageSize = pageSize;
 		Map<String, String> paramMap = new RequestParams(params);
 		Observable<BaseResponse<GetOrderListResponseBean>> observable = RetrofitApi.createHttpApi(OrderService.class).getOrderList(paramMap);

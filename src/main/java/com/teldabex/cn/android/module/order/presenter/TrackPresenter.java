@@ -36,7 +36,7 @@ public class TrackPresenter implements IPresenter {
         TrackRequest trackRequest = new TrackRequest();
         trackRequest.number = number;
 
-        Map<String, String> params = new RequestParams<>(trackRequest);
+        Map<String, String> params = new RequestParams(trackRequest);
         Observable<BaseResponse<TrackList<TrackInfo>>> observable = RetrofitApi.createHttpApi(TrackService.class).getTrackInfo(params);
 
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new

@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.splash.ui;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
@@ -37,6 +38,7 @@ import com.teldabex.cn.android.module.splash.model.event.SplashEvent;
 import com.teldabex.cn.android.module.splash.model.request.SplashAdLinkRequest;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.web.ComWebActivity;
+import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.utils.FileUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
@@ -328,6 +330,7 @@ public class SplashActivity extends AppCompatActivity implements IGetIndexAdvert
      */
     private void initUmengConfig() {
         PushAgent mPushAgent = PushAgent.getInstance(this);
+        Appserver.getInstance().setModel(Build.MODEL);
         mPushAgent.enable();
 
         boolean isLogin = UserManager.getInstance().isLogin();

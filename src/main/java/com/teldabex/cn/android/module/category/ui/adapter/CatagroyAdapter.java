@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.module.category.model.response.CatagoryInfo;
+import com.teldabex.cn.android.bean.CatagoryInfo;
 import com.teldabex.cn.android.module.common.CommonAdapter;
 import com.teldabex.cn.android.module.common.ViewHolder;
 import com.teldabex.cn.android.widget.CircleImageView;

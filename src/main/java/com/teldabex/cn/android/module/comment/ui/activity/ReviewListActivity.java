@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.internal.Finder;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.module.comment.model.response.CommentBean;
@@ -43,6 +44,8 @@ public class ReviewListActivity extends StateActivity implements IComment, Paged
     SwipeRefreshLayoutFinal refreshLayout;
     @BindView(R.id.back)
     ImageView back;
+    /** Bound by the other binder generation (ReviewListActivity_ViewBinding). */
+    CommonTitleBar mTitleBar;
     @BindView(R.id.commentList)
     RecyclerViewFinal commentRecyclerView;
     /**

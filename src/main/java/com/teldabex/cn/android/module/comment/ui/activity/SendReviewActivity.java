@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.module.comment.model.response.CommentList;
 import com.teldabex.cn.android.module.comment.presenter.CommentListPresenter;
@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 发送评论
  */
-public class SendReviewActivity extends BaseActivity implements IComment {
+public class SendReviewActivity extends StateActivity implements IComment {
     @BindView(R.id.sendBtn)
     TextView sendBtn;
     @BindView(R.id.title_bar)

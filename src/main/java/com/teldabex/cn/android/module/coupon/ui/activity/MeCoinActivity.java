@@ -12,9 +12,10 @@ import butterknife.ButterKnife;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.common.ServerAddress;
 import com.teldabex.cn.android.module.coupon.ui.adapter.MeCoinViewPagerAdapter;
 import com.teldabex.cn.android.module.coupon.ui.fragment.MeCoinFragment;
-import com.teldabex.cn.android.module.order.ui.dialog.MeCoinTipDialog;
+import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.widget.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class MeCoinActivity extends BaseActivity implements MeCoinFragment.MeCoi
                 finish();
                 break;
             case R.id.about_mecoin:
-                MeCoinTipDialog.createDialog(this, "美币可在下单时抵扣现金, 1美币抵1元。").show();
+                WebManager.getInstance().toWebActivity(this, ServerAddress.MECOIN_URL, "", "", false);
                 break;
             default:
                 break;
@@ -71,9 +72,10 @@ public class MeCoinActivity extends BaseActivity implements MeCoinFragment.MeCoi
     }
 
     @Override
-    public void onCoinTotalsChanged(float meCoinTotals, float freezeTotals, float couponTotals) {
-        allMecoin.setText(String.valueOf(meCoinTotals));
-        freezedMecoin.setText(String.valueOf(freezeTotals));
-        allCanUsedMecoin.setText(String.valueOf(couponTotals));
+    /** In the order MeCoinPresenter hands them on: available, total and frozen points. */
+    public void onCoinTotalsChanged(float available, float total, float frozen) {
+        allCanUsedMecoin.setText(String.valueOf(available));
+        allMecoin.setText(String.valueOf(total));
+        freezedMecoin.setText(String.valueOf(frozen));
     }
 }

@@ -17,14 +17,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.ui.activity.BaseActivity;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.module.coupon.model.response.CashCouponListBean;
 import com.teldabex.cn.android.module.coupon.model.response.CheckCouponBean;
 import com.teldabex.cn.android.module.coupon.model.response.CouponDataBean;
 import com.teldabex.cn.android.module.coupon.model.response.UseCashCouponBean;
 import com.teldabex.cn.android.module.coupon.presenter.CashCouponPresenter;
+import com.teldabex.cn.android.module.coupon.presenter.CashCouponView;
 import com.teldabex.cn.android.module.coupon.presenter.CouponPresenter;
+import com.teldabex.cn.android.module.coupon.presenter.ICashCoupon;
 import com.teldabex.cn.android.module.coupon.presenter.ICoupon;
 import com.teldabex.cn.android.module.coupon.ui.adapter.CouponAdapter;
 import com.teldabex.cn.android.module.coupon.ui.adapter.CupponAdapter;
@@ -43,7 +45,7 @@ import java.util.List;
  * Screen with two modes: cash coupons (pointTitle, a ListView) and coupons (cupponTitle). Coupons
  * have three status tabs, selected by flag, each paged separately.
  */
-public class MyPointsActivity extends BaseActivity implements ICoupon {
+public class MyPointsActivity extends StateActivity implements ICoupon, ICashCoupon, CashCouponView {
 
     @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
@@ -512,6 +514,11 @@ public class MyPointsActivity extends BaseActivity implements ICoupon {
     @Override
     public void useCashCoupon(UseCashCouponBean useCashCouponBean, String code, String msg) {
 
+    }
+
+    @Override
+    public void showUseResult(UseCashCouponBean useCashCouponBean, String errorCode, String errorMsg) {
+        useCashCoupon(useCashCouponBean, errorCode, errorMsg);
     }
 
 

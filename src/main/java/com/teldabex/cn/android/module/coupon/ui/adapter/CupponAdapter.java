@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.coupon.model.response.CouponDataBean;
@@ -173,7 +173,7 @@ public class CupponAdapter extends RecyclerView.Adapter<CupponAdapter.CupponView
          */
         public CupponViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(this,itemView);
+            new CupponAdapter$CupponViewHolder_ViewBinder().bind(Finder.VIEW, this, itemView);
         }
     }
 

@@ -10,6 +10,7 @@ import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
 import com.teldabex.cn.android.module.common.mvp.AbstractListPresenter;
 import com.teldabex.cn.android.module.log.utils.Statistics;
 import com.teldabex.cn.android.module.main.model.HomeListItemBean;
+import com.teldabex.cn.android.module.main.model.CateBanner;
 import com.teldabex.cn.android.module.main.model.IGetMainBanner;
 import com.teldabex.cn.android.module.main.model.IGetMainEvent;
 import com.teldabex.cn.android.module.main.model.IGetMainEventBanner;
@@ -153,6 +154,11 @@ public class ChannelFragment extends BasePtrRecyclerFragmentInVP<BaseResponse<Li
         mBannerPresenter.getBanners(mCateId);
         mEventPresenter.getCateEvent(mCateId);
         mEventBannerPresenter.getCateEvent(mCateId);
+    }
+
+    @Override
+    public void onGetBanners(CateBanner cateBanner) {
+        onGetBanners(cateBanner.items);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.teldabex.cn.android.module.main.model.HomeProductList;
 import com.teldabex.cn.android.module.main.model.IGetFlashBuy;
 import com.teldabex.cn.android.module.main.model.IGetHomeIcon;
 import com.teldabex.cn.android.module.main.model.IGetHomeProductList;
+import com.teldabex.cn.android.module.main.model.CateBanner;
 import com.teldabex.cn.android.module.main.model.IGetMainBanner;
 import com.teldabex.cn.android.module.main.model.IGetMainEvent;
 import com.teldabex.cn.android.module.main.model.IGetMainEventBanner;
@@ -191,6 +192,11 @@ public class HomeFragmentNew extends BaseFragmentInVP implements IGetMainBanner,
         mEventPresenter.getHomeEvent();
         mEventBannerPresenter.getHomeEventBanner();
         mProductListPresenter.getHomeProductList();
+    }
+
+    @Override
+    public void onGetBanners(CateBanner cateBanner) {
+        onGetBanners(cateBanner.items);
     }
 
     @Override

@@ -29,6 +29,10 @@ public class HomeFlashBuyLayout extends LinearLayout implements FlashBuyCountDow
         super(context, attrs);
     }
 
+    public void findViews() {
+        initViews();
+    }
+
     public void initViews() {
         countDownLayout = (FlashBuyCountDownLayout) findViewById(R.id.flash_count_down);
         countDownLayout.bindViews();

@@ -34,6 +34,10 @@ public class HomeProductListItem extends LinearLayout {
         super(context, attrs);
     }
 
+    public void findViews() {
+        initViews();
+    }
+
     public void initViews() {
         titleContainer = findViewById(R.id.pds_title_fl);
         titleText = (TextView) findViewById(R.id.title_tv);

@@ -32,6 +32,10 @@ public class HomeTopicLayout extends LinearLayout {
         super(context, attrs);
     }
 
+    public void findViews() {
+        initViews();
+    }
+
     public void initViews() {
         coverImage = (FrescoImageView)findViewById(R.id.img_fiv);
         titleText = (TextView)findViewById(R.id.title_tv);

@@ -51,6 +51,22 @@ public class MainBannerLayout extends FrameLayout {
         numberView = (ViewPagerNumberView) findViewById(R.id.pager_nv);
     }
 
+    public void findViews() {
+        initViews();
+    }
+
+    public void setCampaignProperties(String channelId, String channelName) {
+        setChannel(channelId, channelName);
+    }
+
+    public void setDefHeight(int width, int height) {
+        adjustSizeByRatio(width, height);
+    }
+
+    public void clearBanners() {
+        release();
+    }
+
     public void setChannel(String channelId, String channelName) {
         this.channelId = channelId;
         this.channelName = channelName;

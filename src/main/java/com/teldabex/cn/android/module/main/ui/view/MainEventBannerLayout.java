@@ -55,6 +55,18 @@ public class MainEventBannerLayout extends LinearLayout {
         rightImage.setWidthAndRatio(itemWidth, 33, 22);
     }
 
+    public void findViews() {
+        initViews();
+    }
+
+    public void setCampaignProperties(String channelId, String channelName, int slotIndex) {
+        setChannel(channelId, channelName, slotIndex);
+    }
+
+    public void setData(MainEventDoubleBanner banner, int index) {
+        bind(banner, index);
+    }
+
     public void setChannel(String channelId, String channelName, int slotIndex) {
         this.channelId = channelId;
         this.channelName = channelName;

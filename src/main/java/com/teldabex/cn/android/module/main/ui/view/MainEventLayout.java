@@ -76,6 +76,14 @@ public class MainEventLayout extends RelativeLayout {
         }
     }
 
+    public void findViews() {
+        initViews();
+    }
+
+    public void setCampaignProperties(String channelId, String channelName, int position) {
+        setChannelInfo(channelId, channelName, position);
+    }
+
     public void setChannelInfo(String channelId, String channelName, int position) {
         this.channelId = channelId;
         this.channelName = channelName;

@@ -36,6 +36,10 @@ public class MainProductItem extends LinearLayout {
         super(context, attrs);
     }
 
+    public void findViews() {
+        initViews();
+    }
+
     public void initViews() {
         image = (FrescoImageView) findViewById(R.id.img_fiv);
         name = (TextView) findViewById(R.id.name_tv);
@@ -58,6 +62,10 @@ public class MainProductItem extends LinearLayout {
     /**
      * A null product is ignored, leaving the previous product's content on screen.
      */
+    public void setData(ProductInfo data) {
+        bind(data, 0);
+    }
+
     public void bind(ProductInfo data, int position) {
         if (data == null) return;
         ImageLoader.load(data.imgUrl, image);

@@ -18,7 +18,7 @@ public abstract class ProductCommonListActivity extends BasePtrRecyclerActivity<
     protected ProductListAdapter adapter4;
 
     @Override
-    protected void onDataLoaded(int page, BaseResponse<List<ProductInfo>> result) {
+    protected void handleResponse(int page, BaseResponse<List<ProductInfo>> result) {
         if (result != null && result.data != null) {
             // Only the first page clears; later pages append, so list order follows load order.
             if (page == 1) {
@@ -30,13 +30,13 @@ public abstract class ProductCommonListActivity extends BasePtrRecyclerActivity<
     }
 
     @Override
-    protected boolean isEmptyResult(BaseResponse<List<ProductInfo>> modelResponse) {
+    protected boolean isResponseSuccess(BaseResponse<List<ProductInfo>> modelResponse) {
         // A null or empty data list counts as empty even when the base check passes.
-        return super.isEmptyResult(modelResponse) || modelResponse.data == null || modelResponse.data.isEmpty();
+        return super.isResponseSuccess(modelResponse) || modelResponse.data == null || modelResponse.data.isEmpty();
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter2() {
+    protected RecyclerView.Adapter createAdapter() {
         adapter4 = new ProductListAdapter(this, new ArrayList<>());
         return adapter4;
     }

@@ -24,7 +24,7 @@ public abstract class ProductGridFragment extends LazyListFragment<BaseResponse<
     protected ProductListAdapter adapter6;
 
     @Override
-    protected void onLoadSuccess(int page, BaseResponse<List<ProductInfo>> response) {
+    protected void bindData(int page, BaseResponse<List<ProductInfo>> response) {
         if (response == null || response.data == null) return;
         // Page 1 replaces the contents. Other pages append.
         if (page == 1) {
@@ -34,9 +34,9 @@ public abstract class ProductGridFragment extends LazyListFragment<BaseResponse<
     }
 
     @Override
-    protected boolean hasNoData(BaseResponse<List<ProductInfo>> response) {
+    protected boolean isSuccess(BaseResponse<List<ProductInfo>> response) {
         // A null or empty data list also counts as no data.
-        return super.hasNoData(response) || response.data == null || response.data.isEmpty();
+        return super.isSuccess(response) || response.data == null || response.data.isEmpty();
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class ProductGridFragment extends LazyListFragment<BaseResponse<
 
     @Override
     protected void initRecyclerView(BaseRecyclerView recyclerView) {
-        mRecyclerView.setLinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLinearLayoutManager(LinearLayoutManager.VERTICAL, false);
     }
 
     /**

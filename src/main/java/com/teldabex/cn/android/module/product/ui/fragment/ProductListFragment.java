@@ -23,7 +23,7 @@ public abstract class ProductListFragment extends BaseListFragment<BaseResponse<
     protected ProductListAdapter adapter5;
 
     @Override
-    protected void onLoadSuccess(int page, BaseResponse<List<ProductInfo>> response) {
+    protected void bindData(int page, BaseResponse<List<ProductInfo>> response) {
         if (response == null || response.data == null) return;
         // Page 1 replaces the contents. Other pages append.
         if (page == 1) {
@@ -33,9 +33,9 @@ public abstract class ProductListFragment extends BaseListFragment<BaseResponse<
     }
 
     @Override
-    protected boolean hasNoData(BaseResponse<List<ProductInfo>> response) {
+    protected boolean isSuccess(BaseResponse<List<ProductInfo>> response) {
         // A null or empty data list also counts as no data.
-        return super.hasNoData(response) || response.data == null || response.data.isEmpty();
+        return super.isSuccess(response) || response.data == null || response.data.isEmpty();
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class ProductListFragment extends BaseListFragment<BaseResponse<
 
     @Override
     protected void initRecyclerView(BaseRecyclerView recyclerView) {
-        mRecyclerView.setLinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLinearLayoutManager(LinearLayoutManager.VERTICAL, false);
     }
 
 }

@@ -365,6 +365,35 @@ public class ProductListItem extends RelativeLayout implements IGetProductSku, P
         void onProductClick(String productId);
     }
 
+    /**
+     * The older forms of this row's calls (ProductCommonListAdapter and other older lists): bind a
+     * product as a plain row with a statistics tag, a click listener by productId, and the click
+     * event name.
+     */
+    public void setData(ProductInfo info, String statistics) {
+        if (!TextUtils.isEmpty(statistics)) {
+            setStatistics(statistics);
+        }
+        bindProduct(info, 0);
+    }
+
+    public interface OnPdListItemClickListener {
+        void onPdListItemClick(String productId);
+    }
+
+    public void setItemClickListener(final OnPdListItemClickListener l) {
+        setItemClickListener(new OnProductClickListener() {
+            @Override
+            public void onProductClick(String productId) {
+                l.onPdListItemClick(productId);
+            }
+        });
+    }
+
+    public void setMobClickEvent(String event) {
+        setStatistics(event);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -76,4 +76,31 @@ public class ProductSlideListItem extends SwipeLayout {
     public interface DeleteListener {
         void onDelete();
     }
+
+    /**
+     * The older forms (ProductCommonSlideListAdapter, WishSlideListAdapter): bind by setData, a
+     * click listener by productId, and a delete listener by onClickDelete.
+     */
+    public void setData(ProductInfo info, String statistics) {
+        listItem.setData(info, statistics);
+    }
+
+    public void setItemClickListener(ProductListItem.OnPdListItemClickListener listener) {
+        if (listItem != null) {
+            listItem.setItemClickListener(listener);
+        }
+    }
+
+    public void setSlideListener(final OnSlideListener listener) {
+        setSlideListener(new DeleteListener() {
+            @Override
+            public void onDelete() {
+                listener.onClickDelete();
+            }
+        });
+    }
+
+    public interface OnSlideListener {
+        void onClickDelete();
+    }
 }

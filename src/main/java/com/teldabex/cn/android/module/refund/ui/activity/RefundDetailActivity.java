@@ -114,7 +114,7 @@ public class RefundDetailActivity extends StateActivity implements CancelOrderDe
             refundSubmitDetail.setText(bean.refundStatus.refundStatusTitle);
             // Only an application still waiting ("1") can be changed or withdrawn.
             btnLl.setVisibility("1".equals(bean.refundStatus.refundStatusCode) ? View.VISIBLE : View.GONE);
-            refundSuccessTipsLl.setVisibility("3".equals(bean.refundStatus.refundStatusCode) ? View.VISIBLE : View.GONE);
+            refundSuccessTipsLl.setVisibility("2".equals(bean.refundStatus.refundStatusCode) ? View.VISIBLE : View.GONE);
             if (bean.refundStatus.refundStatusDesc != null) {
                 refundExplanation.setText(TextUtils.join("\n", bean.refundStatus.refundStatusDesc));
             }

@@ -9,17 +9,24 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.common.list.PagedListView;
+import com.teldabex.cn.android.module.refund.event.RefreshExpressListEvent;
 import com.teldabex.cn.android.module.refund.model.bean.ReturnProductBean;
 import com.teldabex.cn.android.module.refund.model.bean.ReturnProductListBean;
 import com.teldabex.cn.android.module.refund.presenter.ReturnProductListPresenter;
 import com.teldabex.cn.android.module.refund.ui.adapter.ReturnProductListAdapter;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+import rx.functions.Action1;
+
 /**
  * My returns (extra "orderItemId": those of one order item, empty for all), paged; a row opens
- * the return's detail or its shipment.
+ * the return's detail or its shipment. A return applied for or sent back (RefreshExpressListEvent)
+ * reloads it.
  */
 public class ReturnProductListActivity extends StateActivity implements PagedListView<BaseResponse<ReturnProductListBean>> {
 
@@ -27,6 +34,7 @@ public class ReturnProductListActivity extends StateActivity implements PagedLis
     private ReturnProductListAdapter adapter;
     private boolean hasMore;
     private boolean loading;
+    private Subscription refreshSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +64,13 @@ public class ReturnProductListActivity extends StateActivity implements PagedLis
         showLoadingLayout();
         loading = true;
         presenter.refresh();
+        refreshSubscription = RxEventBus.getInstance().observe(RefreshExpressListEvent.class).subscribe(new Action1<RefreshExpressListEvent>() {
+            @Override
+            public void call(RefreshExpressListEvent event) {
+                loading = true;
+                presenter.refresh();
+            }
+        });
     }
 
     @Override
@@ -110,6 +125,7 @@ public class ReturnProductListActivity extends StateActivity implements PagedLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SubscriptionUtils.unsubscribeQuietly(refreshSubscription);
         presenter.cancelRequest();
     }
 }

@@ -32,17 +32,22 @@ import com.teldabex.cn.android.module.order.ui.view.refresh.RecyclerViewFinal;
 import com.teldabex.cn.android.module.order.ui.view.refresh.SwipeRefreshLayoutFinal;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductListAdapter;
+import com.teldabex.cn.android.module.search.model.bean.ProductFilter;
 import com.teldabex.cn.android.module.search.model.request.SearchResultListRequest;
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
 import com.teldabex.cn.android.module.search.presenter.SearchResultPresenter;
 import com.teldabex.cn.android.module.search.presenter.SearchResultView;
+import com.teldabex.cn.android.module.search.ui.dialog.ProductFilterDialog;
+import com.teldabex.cn.android.module.search.ui.result.SearchResultFragment;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Search result list for keyName, with pull-to-refresh, load-more and two sort tabs: default, and
@@ -135,7 +140,12 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 	 */
 	public static void start(Context context, String keyword, int searchType, String extType)
 	{
-		start(context, TextUtils.isEmpty(keyword) ? extType : keyword);
+		Intent intent = new Intent(context, NewSearchResultActivity.class);
+		intent.putExtra("keyName", TextUtils.isEmpty(keyword) ? extType : keyword);
+		intent.putExtra("keyword", keyword);
+		intent.putExtra("searchType", searchType);
+		intent.putExtra("extType", extType);
+		context.startActivity(intent);
 	}
 
 	private void initParams()
@@ -156,7 +166,7 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 		productRvAdapter = new ProductListAdapter(this, productList);
 		productRv.setAdapter(productRvAdapter);
 
-		refreshLayout.autoRefresh();
+		initResultPages();
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 		{
 			@Override public void onRefresh()
@@ -238,7 +248,7 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 						keyName = his;
 					}
 					// An empty input still refreshes, using the previous keyName.
-					refreshLayout.autoRefresh();
+					search(SearchResultListRequest.obtainRequest(keyName));
 					SharedPrefsUtils.putValue(NewSearchResultActivity.this, "history", builder
 						.toString());
 				}
@@ -376,7 +386,7 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 				setTabStatusBySynthesize();
 				dir = "";
 				order = "";
-				refreshLayout.autoRefresh();
+				showResultPage(0);
 				break;
 			case R.id.by_price_rl:
 				MobclickAgent.onEvent(NewSearchResultActivity.this, "search_sortby_price");
@@ -389,7 +399,8 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 					dir = "asc";
 				}
 				order = "price";
-				refreshLayout.autoRefresh();
+				showResultPage(1);
+				resultPages.get(1).setOrderBy(isDesc ? 4 : 3);
 				break;
 			default:
 				break;
@@ -474,10 +485,138 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 		this.waitingForResult = waitingForResult;
 	}
 
+	/** The forms the older result page (SearchResultListFragment) calls. */
+	public boolean isSearching()
+	{
+		return isWaitingForResult();
+	}
+
+	public void setSearching(boolean searching)
+	{
+		setWaitingForResult(searching);
+	}
+
+	public boolean isHasFilters()
+	{
+		return hasResult();
+	}
+
+	public void onGetSearchResult(SearchResultResponse<List<ProductInfo>> result)
+	{
+		onResultLoaded(result);
+	}
+
 	public void onResultLoaded(SearchResultResponse<List<ProductInfo>> result)
 	{
 		waitingForResult = false;
 		lastResult = result;
+		if (result == null) {
+			return;
+		}
+		if (result.filter != null) {
+			filterDialog.clearAllData();
+			List<List<ProductFilter>> types = Arrays.asList(result.filter.brand, result.filter.category,
+				result.filter.functions, result.filter.origin, result.filter.price);
+			for (int type = 0; type < types.size(); type++) {
+				if (types.get(type) != null) {
+					for (ProductFilter filter : types.get(type)) {
+						filter.isSelected = filter.isInitSelected();
+					}
+				}
+				filterDialog.onGetFilters(types.get(type), type);
+			}
+		}
+		// The page that reported only keeps this request; the others load it when shown.
+		for (SearchResultFragment page : resultPages) {
+			page.updateRequest(request.copy());
+		}
+	}
+
+	/**
+	 * The result pages by sort (composite; price, 4 down or 3 up), the filter drawer, and the
+	 * request that they all follow. The keyword or type search of the intent is the first.
+	 */
+	private final List<SearchResultFragment> resultPages = new ArrayList<>();
+	private ProductFilterDialog filterDialog;
+	private SearchResultListRequest request;
+
+	private void initResultPages()
+	{
+		int searchType = getIntent().getIntExtra("searchType", -1);
+		String extType = getIntent().getStringExtra("extType");
+		String keyword = getIntent().hasExtra("keyword") ? getIntent().getStringExtra("keyword") : keyName;
+		request = SearchResultListRequest.obtainRequest(1, keyword, searchType, extType);
+		setWaitingForResult(true);
+		resultPages.add(SearchResultFragment.newInstance(1, keyword, searchType, extType));
+		resultPages.add(SearchResultFragment.newInstance(isDesc ? 4 : 3, keyword, searchType, extType));
+		getSupportFragmentManager().beginTransaction().add(R.id.result_fl, resultPages.get(0))
+			.add(R.id.result_fl, resultPages.get(1)).hide(resultPages.get(1)).commit();
+		resultPages.get(0).setUserVisibleHint(true);
+		resultPages.get(1).setUserVisibleHint(false);
+		refreshLayout.setVisibility(View.GONE);
+		findViewById(R.id.result_fl).setVisibility(View.VISIBLE);
+
+		filterDialog = new ProductFilterDialog(this);
+		filterDialog.setSelectFilterListener(new ProductFilterDialog.OnSelectFilterListener()
+		{
+			@Override public void onSelectedFilters(Set<ProductFilter> selectedFilters, boolean nothingChanged)
+			{
+				if (!nothingChanged) {
+					search(withFilters(selectedFilters));
+				}
+			}
+		});
+		View filterTv = findViewById(R.id.filter_tv);
+		filterTv.setVisibility(View.VISIBLE);
+		filterTv.setOnClickListener(new View.OnClickListener()
+		{
+			@Override public void onClick(View v)
+			{
+				filterDialog.show();
+			}
+		});
+	}
+
+	/**
+	 * The request with the chosen filters of each type, comma separated (none: the type is not
+	 * sent).
+	 */
+	private SearchResultListRequest withFilters(Set<ProductFilter> selectedFilters)
+	{
+		String[] values = new String[5];
+		for (ProductFilter filter : selectedFilters) {
+			String value = values[filter.filterType];
+			values[filter.filterType] = value == null ? filter.name : value + "," + filter.name;
+		}
+		SearchResultListRequest filtered = request.copy();
+		filtered.brand = values[ProductFilter.FILTER_TYPE_BRAND];
+		filtered.category = values[ProductFilter.FILTER_TYPE_CATE];
+		filtered.functions = values[ProductFilter.FILTER_TYPE_EFFECT];
+		filtered.origin = values[ProductFilter.FILTER_TYPE_HOUSE];
+		filtered.price = values[ProductFilter.FILTER_TYPE_PRICE];
+		return filtered;
+	}
+
+	/**
+	 * A new query: every page takes it (the shown one loads it) and its first page brings the
+	 * filter choices.
+	 */
+	private void search(SearchResultListRequest newRequest)
+	{
+		request = newRequest;
+		setWaitingForResult(true);
+		for (SearchResultFragment page : resultPages) {
+			page.updateRequest(request.copy());
+		}
+	}
+
+	private void showResultPage(int index)
+	{
+		SearchResultFragment shown = resultPages.get(index);
+		SearchResultFragment hidden = resultPages.get(1 - index);
+		getSupportFragmentManager().beginTransaction().show(shown).hide(hidden).commit();
+		hidden.setUserVisibleHint(false);
+		shown.setUserVisibleHint(true);
 	}
 
 	/**
@@ -491,5 +630,17 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 		void setOrderBy(int orderBy);
 
 		void setSuppressLoad(boolean suppress);
+	}
+
+	/**
+	 * The older form of SearchResultCallback (SearchResultListFragment).
+	 */
+	public interface SearchListFilterListener
+	{
+		void onChangeRequest(SearchResultListRequest request);
+
+		void onChangePriceOrder(int orderBy);
+
+		void onChangeFromSelf(boolean self);
 	}
 }

@@ -1,0 +1,64 @@
+package com.teldabex.cn.android.module.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
+import com.teldabex.cn.android.module.live.manager.LiveVideoManager;
+import com.teldabex.cn.android.module.live.ui.activity.LiveRoomActivity;
+import com.teldabex.cn.android.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 7, the floating window: leaving a room that is on air for the cart moves its stream into
+ * the float window (LiveVideoManager, LiveFloatWindow); opening the same room again takes it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveFloatWindowTest {
+
+    @Test
+    public void leavingALiveRoomKeepsItsStreamFloating() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // the catalogue's only room is on air for this test ("2")
+        JsonObject live = TestEnv.shop().state.catalogue.list("lives").get(0);
+        live.addProperty("liveStatus", "2");
+        try {
+            LiveVideoManager.getInstance().release();
+            LiveVideoManager.getInstance().openRoom(from, "1");
+            ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup();
+            final LiveRoomActivity room = controller.get();
+            final ViewPager products = (ViewPager) room.findViewById(R.id.live_product_vp);
+            TestEnv.waitFor(() -> products.getAdapter() != null, 15000);
+
+            room.findViewById(R.id.live_product_cart_icon).performClick();
+            assertEquals(CartActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+            controller.pause().stop();
+            assertTrue("the stream floats over the next screen", LiveVideoManager.getInstance().isFloatWindowShowing());
+
+            LiveVideoManager.getInstance().openRoom(from, "1");
+            assertFalse(LiveVideoManager.getInstance().isFloatWindowShowing());
+            Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LiveRoomActivity.class.getName(), again.getComponent().getClassName());
+            assertEquals("1", again.getStringExtra("liveRoomId"));
+        } finally {
+            live.addProperty("liveStatus", "1");
+            LiveVideoManager.getInstance().setFloatWindowVisible(true);
+            LiveVideoManager.getInstance().release();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.teldabex.cn.android.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
+import com.teldabex.cn.android.module.newcart.ui.activity.ExchangeActivity;
+import com.teldabex.cn.android.testing.TestEnv;
+import com.teldabex.stub.shop.Catalogue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 4: the cart's exchange-buy promotion opens the picker, which lists the promotion's products
+ * and counts what is added from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeBuyTest {
+
+    @Test
+    public void cartPromotionOpensThePickerAndCountsTheAddedProduct() {
+        BuySupport.signIn();
+        BuySupport.addToCart(BuySupport.localProduct().id, "1");
+        Activity live = Robolectric.buildActivity(Activity.class).setup().get();
+        CartActivity.start(live);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = (RecyclerView) cart.findViewById(R.id.recycler_view);
+        final View[] promotion = {null};
+        TestEnv.waitFor(() -> (promotion[0] = rowWithText(rows, "加价购")) != null, 15000);
+        promotion[0].findViewById(R.id.activity_item_rl).performClick();
+        Intent intent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ExchangeActivity.class.getName(), intent.getComponent().getClassName());
+
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, intent).setup().get();
+        final RecyclerView[] products = {null};
+        TestEnv.waitFor(() -> {
+            Fragment first = exchange.getSupportFragmentManager().getFragments().get(0);
+            products[0] = first.getView() == null ? null : (RecyclerView) first.getView().findViewById(R.id.list_rv);
+            return products[0] != null && addableRow(products[0]) != null;
+        }, 15000);
+        addableRow(products[0]).findViewById(R.id.add_cart_iv).performClick();
+        final TextView added = (TextView) exchange.findViewById(R.id.total_title_tv);
+        TestEnv.waitFor(() -> "已换购1件".equals(added.getText().toString()), 15000);
+        assertEquals("已换购1件", added.getText().toString());
+    }
+
+    /** A row of a product in stock with no options, which goes straight into the cart. */
+    private static View addableRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String name = ((TextView) list.getChildAt(i).findViewById(R.id.name_tv)).getText().toString();
+            for (Catalogue.Product p : TestEnv.shop().state.catalogue.products) {
+                if (p.options.isEmpty() && p.stock > 0 && name.endsWith(" " + p.name)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.favorable_name_tv);
+            if (name != null && text.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
