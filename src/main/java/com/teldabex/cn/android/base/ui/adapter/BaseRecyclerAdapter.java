@@ -20,6 +20,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public OnItemClickListener listener;
     protected Resources resources;
     protected LayoutInflater inflater;
+    // The older adapters' names for context, items and inflater.
+    protected Context mContext;
+    protected List<T> mList;
+    protected LayoutInflater mInflater;
 
     public BaseRecyclerAdapter(Context context, List<T> items) {
         this.context = context;
@@ -28,6 +32,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         resources = context.getResources();
+        mContext = context;
+        mList = items;
+        mInflater = inflater;
     }
 
     @Override
@@ -48,6 +55,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void setItems(List items) {
         this.items = items;
+        mList = items;
     }
 
     public boolean isDataEmpty() {
