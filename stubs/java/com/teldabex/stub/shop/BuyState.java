@@ -249,7 +249,7 @@ public class BuyState {
                 freeShips.add(f);
             }
             addPoints(this, "", "注册赠送", 1, 100);
-            notice(state, this, "3", "欢迎来到商城", "");
+            notice(state, this, "1", "欢迎来到商城", "");
             notice(state, this, "2", "新人礼券和包邮券已放入您的账户", "");
         }
 

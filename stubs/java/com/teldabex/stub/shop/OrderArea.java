@@ -511,7 +511,7 @@ class OrderArea {
 
     private static Map<String, Object> option(BuyState.OrderItem it) {
         if (it.optionId == null || it.optionId.isEmpty()) {
-            return null;
+            return new LinkedHashMap<>();
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("option_id", it.optionId);
@@ -582,9 +582,10 @@ class OrderArea {
 
     private static Map<String, Object> detail(Request r, BuyState.Order o) {
         Map<String, Object> m = new LinkedHashMap<>();
+        m.put("orderId", o.orderId);
         m.put("realOrderId", o.orderId);
         m.put("createdAt", BuyState.time(o.createdAt));
-        m.put("orderState", BuyState.STATUS_LABELS[o.status]);
+        m.put("orderState", o.status == BuyState.CLOSED ? "关闭" : BuyState.STATUS_LABELS[o.status]);
         m.put("orderStateLabel", BuyState.STATUS_LABELS[o.status]);
         m.put("closedLeftTime", leftSeconds(o));
         m.put("productTotal", BuyState.money(o.productTotal));

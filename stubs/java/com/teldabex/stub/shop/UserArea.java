@@ -24,7 +24,7 @@ class UserArea {
             {"3", "护肤需求", "2", "补水保湿", "美白提亮", "控油", "抗衰老", "祛痘", "舒缓修护"},
             {"4", "年龄段", "1", "18岁以下", "18-24岁", "25-30岁", "31-40岁", "40岁以上"},
     };
-    static final String[][] CATALOGS = {{"1", "订单通知"}, {"2", "优惠活动"}, {"3", "系统消息"}};
+    static final String[][] CATALOGS = {{"1", "通知消息"}, {"2", "优惠活动"}}; // the two rows of the message centre
 
     private static final Random RANDOM = new Random();
 
@@ -334,7 +334,7 @@ class UserArea {
                 throw ApiError.fail("反馈内容不能超过500字");
             }
             b.feedback.add(text);
-            BuyState.notice(r.state(), b, "3", "已收到您的反馈，感谢您的建议", "");
+            BuyState.notice(r.state(), b, "1", "已收到您的反馈，感谢您的建议", "");
             return Reply.of(null).msg("感谢您的反馈");
         });
 
@@ -410,7 +410,7 @@ class UserArea {
         a.profile.put("inviter", inviter.id);
         Object n = inviter.profile.get("invitationNum");
         inviter.profile.put("invitationNum", (n == null ? 0 : (Integer) n) + 1);
-        BuyState.notice(r.state(), BuyState.buyer(r, inviter), "3",
+        BuyState.notice(r.state(), BuyState.buyer(r, inviter), "1",
                 "您邀请的好友" + a.nickname + "已注册", "");
         return true;
     }

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.comment.navigator.CommentNavigator;
 import com.teldabex.cn.android.module.comment.ui.activity.ReviewListActivity;
 import com.teldabex.cn.android.module.comment.ui.activity.SaveCommentActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.stub.shop.Catalogue;
 
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 5 (review list) and job 13 (write a review): a review saved from the write-review page
- * for a product shows in that product's review list.
+ * for a product is counted by the product detail's comments summary, which opens the full list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
@@ -47,8 +50,14 @@ public class ReviewTest {
         TestEnv.waitFor(save::isFinishing, 10000);
         assertTrue("the review is saved", save.isFinishing());
 
-        CommentNavigator.getInstance().openReviewList(from, product.id);
-        Intent list = shadowOf(from).getNextStartedActivity();
+        // the product detail's comments summary counts it and opens the full list
+        ProductNavigator.getInstance().open(from, product.id);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        final TextView count = (TextView) detail.findViewById(R.id.comment_tv);
+        assertTrue(TestEnv.waitFor(() -> count.getText().toString().startsWith("商品评价("), 10000));
+        count.performClick();
+        Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReviewListActivity.class.getName(), list.getComponent().getClassName());
         ReviewListActivity reviews = Robolectric.buildActivity(ReviewListActivity.class, list).setup().get();
         final RecyclerView rv = (RecyclerView) reviews.findViewById(R.id.commentList);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
@@ -19,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: the share dialog hands its content to the chosen platform, and a shared order is
- * reported with share/successNotify.
+ * Job 11: the share dialog hands its content to each platform and copies its link, and a shared
+ * order is reported with share/successNotify.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -34,13 +36,21 @@ public class ShareTest {
                 .setText("每周一课")
                 .setUrl("http://127.0.0.1:18080/h5/m/imageText/1.html")
                 .setImageUrl("http://127.0.0.1:18080/img/content1_690x380.png");
+        Object[][] platforms = {{R.id.share_weixin, SHARE_MEDIA.WEIXIN}, {R.id.share_weixin_circle, SHARE_MEDIA.WEIXIN_CIRCLE},
+                {R.id.share_qq, SHARE_MEDIA.QQ}, {R.id.share_qq_zone, SHARE_MEDIA.QZONE}, {R.id.share_weibo, SHARE_MEDIA.SINA}};
+        for (Object[] platform : platforms) {
+            dialog.show();
+            assertTrue(dialog.isShowing());
+            ShadowDialog.getLatestDialog().findViewById((Integer) platform[0]).performClick();
+            ShareAction share = ShareAction.lastShareForTest();
+            assertEquals(platform[1], share.getPlatform());
+            assertTrue(share.getTargetUrl(), share.getTargetUrl().startsWith("http://127.0.0.1:18080/h5/m/imageText/1.html"));
+        }
+        // the link button copies the page's address
         dialog.show();
-        assertTrue(dialog.isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_circle).performClick();
-
-        ShareAction share = ShareAction.lastShareForTest();
-        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, share.getPlatform());
-        assertTrue(share.getTargetUrl(), share.getTargetUrl().startsWith("http://127.0.0.1:18080/h5/m/imageText/1.html"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link).performClick();
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().startsWith("http://127.0.0.1:18080/h5/m/imageText/1.html"));
 
         final String[] answer = {null};
         ShareNotifier.getInstance().notifyShareSuccess("100000001", new ResultCallback() {

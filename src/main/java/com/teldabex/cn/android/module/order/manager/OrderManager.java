@@ -20,6 +20,12 @@ import com.teldabex.cn.android.module.order.ui.activity.OrderCommentListActivity
 import com.teldabex.cn.android.module.order.ui.activity.OrderDetailActivity;
 import com.teldabex.cn.android.module.order.ui.activity.OrderSubmitActivity;
 import com.teldabex.cn.android.module.pay.PayManager;
+import com.teldabex.cn.android.module.pay.PayUtils;
+import com.teldabex.cn.android.module.pay.model.IPayCallBack;
+import com.teldabex.cn.android.module.pay.model.PayOrderBean;
+import com.teldabex.cn.android.module.pay.model.PayWay;
+import com.teldabex.cn.android.ActivityStack;
+import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.utils.StringUtils;
@@ -203,5 +209,22 @@ public class OrderManager {
      */
     public void clearPayment() {
         PayManager.getInstance().unsubscribeAll();
+    }
+
+    /**
+     * The older presenters' form: hands on to PayManager's Alipay payment from the top screen.
+     */
+    public void toAliPay(PayOrderBean payOrderBean, final PayUtils.IAliPayCallback callback) {
+        PayManager.getInstance().payWithAlipay((StateActivity) ActivityStack.getInstance().getTopActivity(), payOrderBean, new IPayCallBack() {
+            @Override
+            public void onSuccess(String code, PayOrderBean bean, String platform) {
+                callback.onSuccess(code, platform);
+            }
+
+            @Override
+            public void onFailed(String code, PayWay payWay, String msg) {
+                callback.onFailed(code, msg);
+            }
+        });
     }
 }

@@ -9,6 +9,7 @@ import com.teldabex.cn.android.module.order.model.response.OrderPayResponseBean;
 import com.teldabex.cn.android.module.order.model.response.OrderSubmitResponseBean;
 import com.teldabex.cn.android.module.order.model.response.PlaceOrderResponseBean;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -145,4 +146,12 @@ public interface OrderService {
     @POST("checkout/orderList")
     @FormUrlEncoded
     Observable<BaseResponse<OrderPayResponseBean>> orderPayList(@FieldMap Map<String, String> params);
+
+    @POST("checkout/index")
+    @FormUrlEncoded
+    Observable<BaseResponse<OrderSubmitResponseBean>> orderSubmit(@FieldMap Map<String, String> params);
+
+    @POST("checkout/placeOrder")
+    @FormUrlEncoded
+    Observable<BaseResponse<List<String>>> placeOrder(@FieldMap Map<String, String> params);
 }

@@ -48,7 +48,7 @@ public class OrderSubmitPresenter implements IPresenter {
         mOrderSubmitView.showLoading();
         OrderSubmitRequest params = new OrderSubmitRequest();
         params.itemIds = itemIds;
-        Map<String, String> paramMap = new RequestParams<>(params);
+        Map<String, String> paramMap = new RequestParams(params);
         Observable<BaseResponse<OrderSubmitResponseBean>> observable = RetrofitApi.createHttpApi(OrderService.class).orderSubmit(paramMap);
         // Results are delivered on the main thread because every callback touches the view.
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<OrderSubmitResponseBean>>() {
@@ -84,7 +84,7 @@ public class OrderSubmitPresenter implements IPresenter {
         mOrderSubmitView.showLoading();
         // Only the base parameters are sent here; unlike getOrderInfo, no item ids go with this
         // request.
-        Map<String, String> paramMap = new RequestParams<>(new BaseRequest());
+        Map<String, String> paramMap = new RequestParams(new BaseRequest());
         Observable<BaseResponse<List<String>>> observable = RetrofitApi.createHttpApi(OrderService.class).placeOrder(paramMap);
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseResponse<List<String>>>() {
             @Override

@@ -90,4 +90,10 @@ public class HomeProductListItem extends LinearLayout {
             productListItem.setItemClickListener(onItemClickListener);
         }
     }
+
+    public void setItemClickListener(ProductListItem.OnPdListItemClickListener onItemClickListener) {
+        if (productListItem != null) {
+            productListItem.setItemClickListener(onItemClickListener);
+        }
+    }
 }

@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class Order implements Serializable {
 
+    private String orderId;
     private String realOrderId;
     private String createdAt;
     private String orderState;
@@ -32,6 +33,10 @@ public class Order implements Serializable {
     private ShippingInfo shippingInfo;
     private List<TrackInfo> trackInfo;
     private List<OrderWarehouse> warehouses;
+
+    public String getOrderId() {
+        return orderId;
+    }
 
     public String getRealOrderId() {
         return realOrderId;

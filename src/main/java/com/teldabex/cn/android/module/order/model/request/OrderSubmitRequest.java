@@ -8,4 +8,5 @@ import com.teldabex.cn.android.base.model.BaseRequest;
 public class OrderSubmitRequest extends BaseRequest{
     public String customer_id;
     public int get_the_best;
+    public String itemIds;
 }

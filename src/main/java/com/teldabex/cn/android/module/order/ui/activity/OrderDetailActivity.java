@@ -636,9 +636,9 @@ public class OrderDetailActivity extends StateActivity implements OrderDetailVie
                 .setListener(new ShareRedPackets.ShareListener() {
                     @Override
                     public void onSuccess() {
-                        // Notifies with the real order id, the only id the detail holds. A failed
-                        // notify is ignored and nothing is refreshed.
-                        ShareNotifier.getInstance().notifyShareSuccess(presenter.getOrder().getRealOrderId(), new ResultCallback() {
+                        // Notifies with getOrderId(), not getRealOrderId(). A failed notify is
+                        // ignored and nothing is refreshed.
+                        ShareNotifier.getInstance().notifyShareSuccess(presenter.getOrder().getOrderId(), new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 //分享成功刷新页面

@@ -152,4 +152,32 @@ public class HotBrandSingleLineLayout extends LinearLayout {
     public interface OnBrandClickListener {
         public void onBrandClick(ProductFilter filter);
     }
+
+    /**
+     * The older adapter's names (ProductFilterAdapter) for the calls above.
+     */
+    public void findViews() {
+        bindViews();
+    }
+
+    public void clearAllSelect() {
+        clearSelection();
+    }
+
+    public boolean clearSelect(ProductFilter filter) {
+        return deselectBrand(filter);
+    }
+
+    public void setBrandListener(final OnBrandOnClickListener listener) {
+        setBrandListener(new OnBrandClickListener() {
+            @Override
+            public void onBrandClick(ProductFilter filter) {
+                listener.onClickBrand(filter);
+            }
+        });
+    }
+
+    public interface OnBrandOnClickListener {
+        void onClickBrand(ProductFilter filter);
+    }
 }

@@ -1,12 +1,15 @@
 package com.teldabex.cn.android.module.address.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.address.model.response.AddressBean;
@@ -19,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 14 (addresses): the saved address is listed, and at checkout tapping it answers it as the
- * chosen address.
+ * chosen address; from the mine tab one is added with an ID card, made the default, and the other
+ * deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
@@ -45,5 +50,53 @@ public class AddressListActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         AddressBean picked = (AddressBean) shadow.getResultIntent().getSerializableExtra("address");
         assertEquals("张三", picked.getName());
+    }
+
+    @Test
+    public void mineAddsAnAddressWithIdCardSetsItDefaultAndDeletesTheOther() {
+        BuySupport.signIn();
+        BuySupport.saveAddress();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressNavigator.getInstance().openAddressList(mine, "Mine");
+        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        final ListView listView = (ListView) list.findViewById(R.id.addrList);
+        assertTrue(TestEnv.waitFor(() -> listView.getAdapter().getCount() == 1, 15000));
+
+        // the title's 新增 opens the form; the region comes from the location screen
+        list.findViewById(R.id.right_tv).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        final AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.name)).setText("李四");
+        ((TextView) add.findViewById(R.id.phone)).setText("13912345679");
+        ((EditText) add.findViewById(R.id.addrStreet)).setText("南京路100号");
+        ((EditText) add.findViewById(R.id.person_id)).setText("31010119900101123X");
+        add.findViewById(R.id.address).performClick();
+        Intent locIntent = shadowOf(add).getNextStartedActivity();
+        LocationActivity loc = Robolectric.buildActivity(LocationActivity.class, locIntent).setup().get();
+        ((EditText) loc.findViewById(R.id.location_province_et)).setText("上海市");
+        ((EditText) loc.findViewById(R.id.location_city_et)).setText("上海市");
+        loc.findViewById(R.id.location_confirm_btn).performClick();
+        shadowOf(add).receiveResult(locIntent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+        add.findViewById(R.id.right_tv).performClick();
+        assertTrue(TestEnv.waitFor(add::isFinishing, 10000));
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+        assertTrue(TestEnv.waitFor(() -> listView.getAdapter().getCount() == 2, 10000));
+        View added = listView.getAdapter().getView(1, null, listView);
+        assertEquals("310**************X", ((TextView) added.findViewById(R.id.person_id)).getText().toString());
+
+        // its box makes it the default: listed first when the list opens again, where the other is deleted
+        added.findViewById(R.id.setDefault).performClick();
+        TestEnv.waitFor(() -> false, 1000);
+        AddressNavigator.getInstance().openAddressList(mine, "Mine");
+        final AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        final ListView rows = (ListView) again.findViewById(R.id.addrList);
+        assertTrue(TestEnv.waitFor(() -> rows.getAdapter().getCount() == 2, 10000));
+        assertEquals("李四", ((AddressBean) rows.getAdapter().getItem(0)).getName());
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_delete_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok_tv).performClick();
+        assertTrue(TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1, 10000));
+        assertEquals("李四", ((AddressBean) rows.getAdapter().getItem(0)).getName());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
@@ -48,6 +49,10 @@ public class CartTabTest {
         MainTabNavigator.getInstance().openCartTab(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        final TextView badge = (TextView) ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget()
+                .getChildTabViewAt(MainTabActivityNew.TAB_CART).findViewById(R.id.tab_tips_tv);
+        assertTrue("the cart tab's badge shows the count", TestEnv.waitFor(() -> badge.getVisibility() == View.VISIBLE
+                && String.valueOf(CartManager.getInstance().getCartCount()).equals(badge.getText().toString()), 10000));
 
         final CartFragment[] cart = {null};
         TestEnv.waitFor(() -> {

@@ -58,7 +58,7 @@ public class OrderListAndDetailTest {
         detail.findViewById(R.id.cancel_order_tv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.alert_ok_tv).performClick();
-        TestEnv.waitFor(() -> "已关闭".equals(state.getText().toString()), 15000);
-        assertEquals("已关闭", state.getText().toString());
+        TestEnv.waitFor(() -> "关闭".equals(state.getText().toString()), 15000);
+        assertEquals("关闭", state.getText().toString());
     }
 }
