@@ -3,6 +3,7 @@ package com.teldabex.stub.shop;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,8 +12,9 @@ import java.util.UUID;
 /**
  * Part of the stand-in shop server (see {@link ShopServer}): paying an order (module/pay PayUrl,
  * OrderUrl.ORDER_FINISH_INFO). It hands out the order's pay request for Alipay or WeChat; the
- * payment itself is the billing stand-in's on the device, whose result the app reports with
- * notify/status, which marks the order paid.
+ * payment itself is the billing stand-in's on the device. As the platforms do, a paid stand-in
+ * tells this server at the notify address of the pay request (notify/alipay, notify/wechat),
+ * which marks the order paid, before the app hears back and reports it with notify/status.
  */
 class PayArea {
 
@@ -40,6 +42,7 @@ class PayArea {
             BuyState.Order o = payable(r);
             String subject = o.items.get(0).name + (o.items.size() > 1 ? "等" + o.items.size() + "件商品" : "");
             String orderStr = "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8"
+                    + "&notify_url=" + r.url("/api/notify/alipay")
                     + "&timestamp=" + BuyState.time(System.currentTimeMillis())
                     + "&biz_content={\"out_trade_no\":\"" + o.orderId + "\",\"total_amount\":\""
                     + BuyState.money(o.duePaid) + "\",\"subject\":\"" + subject + "\",\"timeout_express\":\""
@@ -55,9 +58,11 @@ class PayArea {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("appid", "wx-stand-in");
             m.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            m.put("packageValue", "Sign=WXPay");
+            // the stand-in WeChat keeps no prepay orders, so its notify address rides in the package
+            m.put("packageValue", "Sign=WXPay&notify_url=" + r.url("/api/notify/wechat"));
             m.put("partnerid", "stand-in");
             m.put("prepayid", "wx" + o.orderId + Long.toString(System.currentTimeMillis(), 36));
+            prepays(r).put((String) m.get("prepayid"), o.orderId);
             m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             StringBuilder sign = new StringBuilder();
             for (Map.Entry<String, Object> e : m.entrySet()) {
@@ -76,6 +81,10 @@ class PayArea {
             }
             return null;
         });
+        s.route("/api/notify/alipay", r -> platformPaid(r, r.require("out_trade_no"),
+                "TRADE_SUCCESS".equals(r.param("trade_status")), "alipay"));
+        s.route("/api/notify/wechat", r -> platformPaid(r, prepays(r).get(r.require("prepay_id")),
+                "SUCCESS".equals(r.param("result_code")), "wechat"));
         s.route("/api/payment/success", r -> {
             BuyState.Order o = BuyState.order(r, r.require("orderId"));
             if (o.paidAt == 0) {
@@ -87,6 +96,23 @@ class PayArea {
             m.put("raffleUrl", "");
             return m;
         });
+    }
+
+    private static Map<String, String> prepays(Request r) {
+        return r.state().shared("pay.prepays", HashMap::new);
+    }
+
+    /** A platform's notice of a paid trade: no login, the trade names the order. */
+    private static Object platformPaid(Request r, String orderId, boolean paid, String type) {
+        BuyState.Order o = orderId == null ? null : BuyState.orders(r.state()).get(orderId);
+        if (o == null) {
+            throw ApiError.fail("订单不存在");
+        }
+        BuyState.advance(r.state(), o);
+        if (paid && o.status == BuyState.PENDING) {
+            BuyState.pay(r.state(), BuyState.buyer(r, r.state().accounts.get(o.accountId)), o, type);
+        }
+        return Raw.text("text/plain", "success");
     }
 
     private static BuyState.Order payable(Request r) {

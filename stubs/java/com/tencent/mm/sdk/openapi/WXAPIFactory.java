@@ -11,12 +11,22 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Stand-in for the WeChat SDK's API factory and, behind it, the WeChat app. There is no payment
  * service: a pay request is recorded (lastRequestForTest) and answered unpaid, errCode -2 (the
  * user cancelled), the way WeChat answers: it starts the app's wxapi.WXPayEntryActivity, whose
  * handleIntent call hands the pending response to its IWXAPIEventHandler. Only a test's own call,
- * answerPaidForTest, makes the next payment answer paid (errCode 0).
+ * answerPaidForTest, makes the next payment answer paid (errCode 0); as WeChat does, it first
+ * tells the shop server at the pay request's notify address (notify_url in its package value)
+ * that the prepay is paid.
  */
 public class WXAPIFactory {
 
@@ -66,18 +76,21 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            PayResp resp = new PayResp();
             synchronized (WXAPIFactory.class) {
                 lastRequest = req;
                 if (!(req instanceof PayReq)) {
                     return true;
                 }
-                PayResp resp = new PayResp();
                 resp.prepayId = ((PayReq) req).prepayId;
                 resp.extData = ((PayReq) req).extData;
                 resp.transaction = req.transaction;
                 resp.errCode = paidNext ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
                 paidNext = false;
                 pending = resp;
+            }
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                notifyPaid((PayReq) req);
             }
             String pkg = context.getPackageName();
             Intent intent = new Intent();
@@ -88,6 +101,18 @@ public class WXAPIFactory {
             }
             context.startActivity(intent);
             return true;
+        }
+
+        private void notifyPaid(PayReq req) {
+            Matcher url = Pattern.compile("(?:^|&)notify_url=([^&]+)").matcher(String.valueOf(req.packageValue));
+            if (url.find()) {
+                FormBody body = new FormBody.Builder().add("prepay_id", req.prepayId).add("result_code", "SUCCESS").build();
+                try {
+                    new OkHttpClient().newCall(new Request.Builder().url(url.group(1)).post(body).build()).execute().close();
+                } catch (IOException e) {
+                    // unreached, the shop server hears of the payment from the app's own notify
+                }
+            }
         }
 
         @Override

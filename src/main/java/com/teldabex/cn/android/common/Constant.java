@@ -9,6 +9,8 @@ public class Constant {
     public static final String PAL_ZHIFUBAO_STR = ApiUrls.alipayPaymentUrl;
     /** 启动广告 */
     public static final String INDEX_AD_URL = ApiUrls.imgConfigUrl;
+    /** 弹框广告图片 (the older tab host, msgwhat 90) */
+    public static final String WATI_GOREG = SERVER_ADDRESS + "view/layerimgurl";
     /** 图片缓存 (MyTool.getBitmapUtils on external storage), emptied by the settings screen */
     public static final String LOADIMAGE_PATH = android.os.Environment.getExternalStorageDirectory() + "/memeboxroot/cache/imgcache";
 }

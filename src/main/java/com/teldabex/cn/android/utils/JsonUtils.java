@@ -60,6 +60,10 @@ public class JsonUtils {
         public int order;
     }
     
+    public static JSONObject parseJSONObject(String text) {
+        return parseObject(text);
+    }
+
     /**
      * 将json转成JSONObject对象
      */

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebRouteTest {
 
+    private static final String M = "com.teldabex.cn.android.module.";
+
     private static String command(String domain, String action, String data) {
         return "teldabex://{\"domain\":\"" + domain + "\",\"action\":\"" + action + "\",\"data\":" + data + "}";
     }
@@ -47,12 +49,25 @@ public class WebRouteTest {
                 {command("imageText", "detail", "{\"imageTextId\":\"1\"}"), ImageTextDetailActivity.class},
                 {command("live", "to_live", "{\"roomId\":\"1\"}"), LiveRoomActivity.class},
                 {"http://127.0.0.1:18080/h5/m/about/index.html", ComWebActivity.class},
+                {command("h5page", "to_h5page", "{\"title\":\"关于\",\"url\":\"http://127.0.0.1:18080/h5/m/about/index.html\"}"), ComWebActivity.class},
+                {command("cart", "to_cart", "{}"), M + "main.ui.activity.MainTabActivityNew"},
+                {command("main", "to_main", "{}"), M + "main.ui.activity.MainTabActivityNew"},
+                {command("channel", "channel", "{\"channelId\":\"1\",\"channelName\":\"护肤\"}"), M + "product.ui.activity.ProductCategoryListActivity"},
+                {command("order", "orderList", "{\"menu\":1}"), M + "order.ui.activity.OrderActivity"},
+                {command("order", "orderDetail", "{\"orderId\":\"100000001\"}"), M + "order.ui.activity.OrderDetailActivity"},
+                {command("brand", "to_brand", "{\"brandId\":\"1\"}"), M + "brand.ui.activity.BrandActivity"},
+                {command("brandAll", "to_brand_all", "{\"brandAllId\":\"0\"}"), M + "brand.ui.activity.BrandHouseActivity"},
+                {command("search", "search_keyword", "{\"keyword\":\"面膜\"}"), M + "search.ui.activity.NewSearchResultActivity"},
+                {command("recommand", "to_recommand", "{}"), M + "product.ui.activity.ProductGuessLikeGridListActivity"},
+                {command("user", "login", "{\"type\":\"login\"}"), M + "user.ui.activity.LoginAndSignUpActivity"},
+                {command("user", "detail", "{}"), M + "user.ui.activity.UserInfoActivity"},
         };
         for (Object[] route : routes) {
             assertTrue((String) route[0], WebRoute.getInstance().route(from, (String) route[0], true));
             Intent next = shadowOf(from).getNextStartedActivity();
             assertNotNull((String) route[0], next);
-            assertEquals((String) route[0], ((Class) route[1]).getName(), next.getComponent().getClassName());
+            String screen = route[1] instanceof Class ? ((Class) route[1]).getName() : (String) route[1];
+            assertEquals((String) route[0], screen, next.getComponent().getClassName());
         }
     }
 
@@ -71,6 +86,11 @@ public class WebRouteTest {
         assertEquals("活动", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(shadowOf(webView).getLastLoadedUrl(),
                 shadowOf(webView).getLastLoadedUrl().startsWith("javascript:appCallback('global','set_title'"));
+
+        // the account is answered to the page
+        assertTrue(web.shouldOverrideUrlLoading(webView, command("user", "userinfo", "{}")));
+        assertTrue(shadowOf(webView).getLastLoadedUrl(),
+                shadowOf(webView).getLastLoadedUrl().startsWith("javascript:appCallback('user','userinfo'"));
 
         // a product command leaves the page for the product
         web.shouldOverrideUrlLoading(webView, command("product", "detail", "{\"productId\":\"1001\"}"));

@@ -87,6 +87,10 @@ public class ProductFollowPresenter implements PresenterLifecycle {
         followProduct(productId);
     }
 
+    public void unFollowProduct(String productId) {
+        unfollowProduct(productId);
+    }
+
     /**
      * 取消收藏商品
      * @param productId

@@ -45,13 +45,15 @@ import com.teldabex.cn.android.module.cart.model.response.CartBean;
 import com.teldabex.cn.android.module.cart.model.response.CartCountBean;
 import com.teldabex.cn.android.module.cart.presenter.CartPresenter;
 import com.teldabex.cn.android.module.cart.presenter.ICartPresenter;
+import com.teldabex.cn.android.module.cart.ui.CartView;
 import com.teldabex.cn.android.module.cart.ui.ICartView;
 import com.teldabex.cn.android.module.cart.ui.fragment.CartFragment;
-import com.teldabex.cn.android.module.category.ui.activity.AllBrandActivity;
+import com.teldabex.cn.android.activity.AllBrandActivity;
 import com.teldabex.cn.android.module.category.ui.fragment.NewCategoryFragment;
 import com.teldabex.cn.android.module.coupon.ui.activity.MyPointsActivity;
 import com.teldabex.cn.android.module.main.model.ICheckGuild;
 import com.teldabex.cn.android.module.main.model.ICheckUpdate;
+import com.teldabex.cn.android.module.main.model.response.CheckUpdate;
 import com.teldabex.cn.android.module.main.model.response.CheckUpdateResponseBean;
 import com.teldabex.cn.android.module.main.presenter.CheckGuildPresenter;
 import com.teldabex.cn.android.module.main.presenter.CheckUpdatePresenter;
@@ -59,16 +61,16 @@ import com.teldabex.cn.android.module.main.ui.fragment.HomeFragment;
 import com.teldabex.cn.android.module.order.ui.activity.OrderActivity;
 import com.teldabex.cn.android.module.order.ui.activity.OrderCategoryActivity;
 import com.teldabex.cn.android.module.order.ui.activity.OrderSubmitActivity;
-import com.teldabex.cn.android.module.product.ui.fragment.PBFragment;
-import com.teldabex.cn.android.module.setting.ui.activity.AboutTeldaBexActivity;
+import com.teldabex.cn.android.fragment.PBFragment;
+import com.teldabex.cn.android.activity.AboutTeldaBexActivity;
 import com.teldabex.cn.android.module.setting.ui.activity.FeedBackActivity;
 import com.teldabex.cn.android.module.setting.ui.activity.SettingActivity;
-import com.teldabex.cn.android.module.user.ui.activity.LoginActivity;
+import com.teldabex.cn.android.activity.LoginActivity;
 import com.teldabex.cn.android.module.user.ui.activity.MessageListActivity;
-import com.teldabex.cn.android.module.user.ui.activity.MyWishListActivty;
+import com.teldabex.cn.android.activity.MyWishListActivty;
 import com.teldabex.cn.android.module.user.ui.activity.NewSignInActivity;
 import com.teldabex.cn.android.module.user.ui.activity.SignUpActivity;
-import com.teldabex.cn.android.module.user.ui.fragment.AccountFragment;
+import com.teldabex.cn.android.fragment.AccountFragment;
 import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
 import com.teldabex.cn.android.utils.JsonUtils;
@@ -94,7 +96,7 @@ import rx.schedulers.Schedulers;
  * 所有页面的跳转都写在这个类里面
  */
 
-public class MainTabActivity extends BaseActivity implements ICartView, ICheckGuild, ICheckUpdate,CommunicationInterFace, HttpListener {
+public class MainTabActivity extends BaseActivity implements ICartView, CartView, ICheckGuild, ICheckUpdate,CommunicationInterFace, HttpListener {
 
     /**
      * Intent extra holding a tab index 0..4, read in onCreate and onNewIntent.
@@ -136,7 +138,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
      * the exit hint.
      */
     private long mExitTime;
-    private ICartPresenter cartPresenter;
+    private CartPresenter cartPresenter;
     private CheckGuildPresenter checkGuildPresenter;
     /**
      * Tab label colours, kept as "#RRGGBB" strings for Color.parseColor.
@@ -341,6 +343,12 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
     @Override
     public void showCartList(CartBean cartBean) {
     }
+
+    @Override
+    public void onCartLoaded(CartBean cartBean) {
+        showCartList(cartBean);
+    }
+
     //event为自定义消息
     //eventMainThread，该方法会在主线程中执行
     public void onEventMainThread(EventBusBean event) {
@@ -788,7 +796,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, ICheckGu
      * Status 1 offers an optional update, 2 a forced one; any other value shows nothing.
      */
     @Override
-    public void checkUpdateSuccess(CheckUpdateResponseBean checkUpdateResponseBean) {
+    public void checkUpdateSuccess(CheckUpdate checkUpdateResponseBean) {
         int status = checkUpdateResponseBean.getStatus();
         String upgradeText = checkUpdateResponseBean.getUpgrade_text();
         String downloadUrl = checkUpdateResponseBean.getDownload_url();

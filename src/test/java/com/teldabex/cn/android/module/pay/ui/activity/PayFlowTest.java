@@ -13,7 +13,10 @@ import com.alipay.sdk.app.PayTask;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.order.ui.activity.OrderPayActivity;
+import com.teldabex.cn.android.module.pay.ui.dialog.PaySuccessDialog;
 import com.teldabex.cn.android.testing.TestEnv;
+import com.teldabex.cn.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 6 (pay): paying a new order with Alipay, whose stand-in answers unpaid, takes the app's
  * failure path to PayFailureActivity; after the test's own answerPaidForTest the retry there
- * succeeds and the screen closes.
+ * succeeds and the screen closes. A WeChat payment the test made answer paid (its stand-in tells
+ * the shop server first) takes the success path: the finish info and the pay success dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
@@ -57,5 +61,29 @@ public class PayFlowTest {
         retry.findViewById(R.id.pay_btn).performClick();
         TestEnv.waitFor(retry::isFinishing, 15000);
         assertTrue("paid: the failure screen closes", retry.isFinishing());
+    }
+
+    @Test
+    public void paidWechatShowsThePaySuccessDialog() {
+        String orderId = BuySupport.placeOrder();
+        Intent payIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderPayActivity.class);
+        payIntent.putExtra("orderIds", orderId);
+        final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
+        final LinearLayout rows = (LinearLayout) pay.findViewById(R.id.product_list_ll);
+        TestEnv.waitFor(() -> rows.getChildCount() == 1, 15000);
+
+        WXAPIFactory.answerPaidForTest();
+        rows.getChildAt(0).findViewById(R.id.pay_tv).performClick();
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.wechat_pay_ctv).performClick();
+        choose.findViewById(R.id.pay_btn).performClick();
+        final Intent[] wechat = {null};
+        TestEnv.waitFor(() -> (wechat[0] = shadowOf(pay).getNextStartedActivity()) != null, 15000);
+        assertEquals(WXPayEntryActivity.class.getName(), wechat[0].getComponent().getClassName());
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, wechat[0]).setup();
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog, 15000);
+        assertTrue("paid: the pay success dialog shows", ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
     }
 }
