@@ -1,9 +1,11 @@
 package com.teldabex.cn.android.bean;
 
+import java.io.Serializable;
+
 /**
  * 购物车/订单里的一件商品: qty and price are strings.
  */
-public class CartItem {
+public class CartItem implements Serializable {
 	private String itemId;
 	private String productId;
 	private String productName;

@@ -1,15 +1,23 @@
 package com.teldabex.cn.android.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.teldabex.cn.android.TeldaBexApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Picture helpers of the avatar upload: scale down, recompress and rotation check. Size limits
@@ -100,5 +108,22 @@ public class ImageUtils {
     public static File getSmallBitmap(String path) {
         String small = BitmapCompressor.compressImage(path);
         return new File(TextUtils.isEmpty(small) ? path : small);
+    }
+
+    /**
+     * Reads a picked picture (a content uri) whole, as the jpeg "file" part of a multipart upload.
+     */
+    public static MultipartBody.Part readImagePart(Context context, Uri uri, String fileName) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        if (in != null) {
+            in.close();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray());
+        return MultipartBody.Part.createFormData("file", fileName, body);
     }
 }

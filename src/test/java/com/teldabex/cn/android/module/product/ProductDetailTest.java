@@ -17,6 +17,7 @@ import com.teldabex.cn.android.module.product.model.IGetProductFollow;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.module.user.UserTestSupport;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.stub.shop.Catalogue;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow):
+ * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow, unfollow):
  * ProductNavigator opens the detail of a product with options, which shows its name from
  * product/detail; the bottom bar's add-to-cart opens the option dialog, one option and OK put it
  * in the cart, and the heart puts it on the wish list.
@@ -97,5 +98,16 @@ public class ProductDetailTest {
             return "1".equals(wished[0]);
         }, 10000);
         assertEquals("1", wished[0]);
+
+        // a second tap, once the follow is answered, takes it off the wish list again
+        assertTrue(TestEnv.waitFor(() -> "取消收藏成功".equals(UserTestSupport.latestToast())
+                || !detail.findViewById(R.id.follow_iv).performClick(), 10000));
+        TestEnv.waitFor(() -> {
+            if (!"0".equals(wished[0])) {
+                status.loadFollowStatus(product.id);
+            }
+            return "0".equals(wished[0]);
+        }, 10000);
+        assertEquals("0", wished[0]);
     }
 }

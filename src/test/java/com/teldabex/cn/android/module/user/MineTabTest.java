@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.setting.ui.activity.FeedBackActivity;
 import com.teldabex.cn.android.module.setting.ui.activity.SettingActivity;
 import com.teldabex.cn.android.module.user.ui.activity.WishListActivity;
+import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.stub.shop.Account;
 
@@ -47,5 +49,11 @@ public class MineTabTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.setting_iv).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted());
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.feedback_layout).performClick();
+        assertEquals(FeedBackActivity.class.getName(), nextStarted());
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.about_info_layout).performClick();
+        assertEquals(ComWebActivity.class.getName(), nextStarted());
     }
 }

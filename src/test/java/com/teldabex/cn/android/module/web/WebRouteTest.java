@@ -19,15 +19,17 @@ import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.video.ui.activity.VideoActivity;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
+import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 3 (a home item's target opens its screen) and jobs 9 and 10 (the in-app web page routes
- * teldabex:// commands and answers each result to the page's appCallback).
+ * teldabex:// commands, each plugin to its screen, and answers results to the page's appCallback).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebRouteTest {
@@ -91,6 +93,13 @@ public class WebRouteTest {
         assertTrue(web.shouldOverrideUrlLoading(webView, command("user", "userinfo", "{}")));
         assertTrue(shadowOf(webView).getLastLoadedUrl(),
                 shadowOf(webView).getLastLoadedUrl().startsWith("javascript:appCallback('user','userinfo'"));
+
+        // a share through the dialog answers its result
+        web.shouldOverrideUrlLoading(webView, command("share", "share",
+                "{\"title\":\"关于\",\"url\":\"http://127.0.0.1:18080/h5/m/about/index.html\",\"image\":\"http://127.0.0.1:18080/img/content1_690x380.png\"}"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
+        assertTrue(TestEnv.waitFor(() -> shadowOf(webView).getLastLoadedUrl()
+                .startsWith("javascript:appCallback('share','share',{\"code\":1"), 10000));
 
         // a product command leaves the page for the product
         web.shouldOverrideUrlLoading(webView, command("product", "detail", "{\"productId\":\"1001\"}"));

@@ -141,6 +141,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Default answers for a screen that is a presenter's view (IBaseView): loading is not shown, a
+     * server error or a network failure shows a toast, an empty result changes nothing.
+     */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void error(String code, String message) {
+        showShortToast(message);
+    }
+
+    public void emptyData() {
+    }
+
+    public void networkError() {
+        showShortToast(R.string.net_error);
+    }
+
+    /**
      * Finishes only when onClickBackBtnEvent returns false.
      */
     public void goBack(View v) {

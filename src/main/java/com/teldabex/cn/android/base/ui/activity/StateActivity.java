@@ -143,6 +143,19 @@ public class StateActivity extends BaseActivity implements StateViewCallback {
     }
 
     /**
+     * A presenter's loading shows and hides the loading layout.
+     */
+    @Override
+    public void showLoading() {
+        showLoadingLayout();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoadingLayout();
+    }
+
+    /**
      * Called by the state view's retry button; does nothing unless overridden.
      */
     public void onNetworkRetry() {

@@ -8,61 +8,31 @@ import android.os.Bundle;
  */
 public class BaseFragmentInVP extends BaseFragment {
 
-    private boolean isFirstVisible = true;
-    private boolean isFirstInvisible = true;
-    private boolean isPrepared;
+    private final PagerVisibility visibility = new PagerVisibility(this, this::onFirstUserVisible,
+            this::onUserVisible, this::onFirstUserInvisible, this::onUserInvisible);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initPrepare();
-    }
-
-    /**
-     * 界面建好且第一次可见时 (两者都满足后) 调用 onFirstUserVisible
-     */
-    private synchronized void initPrepare() {
-        if (isPrepared) {
-            onFirstUserVisible();
-        } else {
-            isPrepared = true;
-        }
+        visibility.initPrepare();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            if (isFirstVisible) {
-                isFirstVisible = false;
-                initPrepare();
-            } else {
-                onUserVisible();
-            }
-        } else {
-            if (isFirstInvisible) {
-                isFirstInvisible = false;
-                onFirstUserInvisible();
-            } else {
-                onUserInvisible();
-            }
-        }
+        visibility.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!isFirstVisible && getUserVisibleHint()) {
-            onUserVisible();
-        }
+        visibility.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (getUserVisibleHint()) {
-            onUserInvisible();
-        }
+        visibility.onPause();
     }
 
     /**

@@ -131,16 +131,6 @@ public class AddressListActivity extends StateActivity implements AddressView, I
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void networkError() {
         showNetworkErrorLayout();
     }
@@ -150,10 +140,5 @@ public class AddressListActivity extends StateActivity implements AddressView, I
         addressList.clear();
         adapter.notifyDataSetChanged();
         showEmptyLayout();
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
     }
 }

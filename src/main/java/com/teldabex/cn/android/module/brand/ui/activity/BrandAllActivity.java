@@ -98,16 +98,6 @@ public class BrandAllActivity extends StateActivity implements BrandSummaryView,
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void error(String code, String message) {
         dismissLoadingLayout();
         showShortToast(message);

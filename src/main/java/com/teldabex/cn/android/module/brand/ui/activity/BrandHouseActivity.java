@@ -141,16 +141,6 @@ public class BrandHouseActivity extends StateActivity implements BrandSummaryLis
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void error(String code, String message) {
         dismissLoadingLayout();
         showShortToast(message);

@@ -1,9 +1,11 @@
 package com.teldabex.cn.android.module.cart.model.response;
 
+import java.io.Serializable;
+
 /**
  * One product row of the cart. stock is the quantity in the cart, inventory "0" means sold out.
  */
-public class CartItem {
+public class CartItem implements Serializable {
 
     private String itemId;
     private String product_id;

@@ -1,31 +1,12 @@
 package com.teldabex.cn.android.module.category.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
-
-import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.teldabex.cn.android.R;
-
 /**
- * Fills the fragment's list field when constructed and nulls it in unbind().
+ * Fills the fragment's list field when constructed and nulls it in unbind(), as every grid page does.
  */
-public class ProductEffectFragment_ViewBinding<T extends ProductEffectFragment> implements Unbinder {
-  protected T target;
-
+public class ProductEffectFragment_ViewBinding<T extends ProductEffectFragment> extends AttributeGridFragment_ViewBinding<T> {
   public ProductEffectFragment_ViewBinding(T target, Finder finder, Object source) {
-    this.target = target;
-
-    target.listRv = finder.findRequiredViewAsType(source, R.id.list_rv, "field 'listRv'", RecyclerView.class);
-  }
-
-  @Override
-  public void unbind() {
-    T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-    target.listRv = null;
-
-    this.target = null;
+    super(target, finder, source);
   }
 }

@@ -31,17 +31,12 @@ import com.teldabex.cn.android.module.comment.presenter.ThumbUploadPresenter;
 import com.teldabex.cn.android.module.comment.presenter.ThumbUploadView;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
+import com.teldabex.cn.android.utils.ImageUtils;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ContainsEmojiEditText;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * 发表评价：星级、文字（不少于规则的最少字数）、晒图（上传后得到缩略图地址），然后提交。
@@ -147,19 +142,7 @@ public class SaveCommentActivity extends StateActivity implements ReviewRuleView
 
     private void uploadImage(Uri uri) {
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while (in != null && (n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            if (in != null) {
-                in.close();
-            }
-            RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray());
-            MultipartBody.Part part = MultipartBody.Part.createFormData("file", "review.jpg", body);
-            uploadPresenter.uploadImage(uri.toString(), part);
+            uploadPresenter.uploadImage(uri.toString(), ImageUtils.readImagePart(this, uri, "review.jpg"));
         } catch (Exception e) {
             showShortToast(R.string.comment_upload_fail);
         }
@@ -232,25 +215,11 @@ public class SaveCommentActivity extends StateActivity implements ReviewRuleView
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void error(String code, String message) {
         dismissLoadingLayout();
         if (!TextUtils.isEmpty(message)) {
             showShortToast(message);
         }
-    }
-
-    @Override
-    public void emptyData() {
     }
 
     @Override

@@ -164,23 +164,9 @@ public class CouponActivity extends StateActivity implements ICoupon {
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void networkError() {
         refreshLayout.onRefreshComplete();
         showNetworkErrorLayout();
-    }
-
-    @Override
-    public void emptyData() {
     }
 
     @Override

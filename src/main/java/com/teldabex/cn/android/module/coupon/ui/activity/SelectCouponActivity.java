@@ -159,11 +159,6 @@ public class SelectCouponActivity extends StateActivity implements CouponSelectV
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
     public void hideLoading() {
         refreshLayout.setRefreshing(false);
         dismissLoadingLayout();
@@ -173,14 +168,5 @@ public class SelectCouponActivity extends StateActivity implements CouponSelectV
     public void networkError() {
         refreshLayout.setRefreshing(false);
         showShortToast("网络异常,请检查网络!");
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
     }
 }

@@ -91,16 +91,6 @@ public class FindColumnActivity extends StateActivity implements ColumnView {
     }
 
     @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
     public void error(String code, String message) {
         loading = false;
         dismissLoadingLayout();

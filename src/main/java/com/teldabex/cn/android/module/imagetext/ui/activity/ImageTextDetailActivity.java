@@ -136,16 +136,6 @@ public class ImageTextDetailActivity extends StateActivity implements IGetImageT
     }
 
     @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
     public void error(String code, String message) {
         if (!TextUtils.isEmpty(message)) {
             showShortToast(message);

@@ -1,37 +1,25 @@
 package com.teldabex.cn.android.module.newcart.model.bean;
 
+import com.teldabex.cn.android.module.cart.model.response.CartItem;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One product of the cart48 cart: exbuy "1" is an exchange buy, hallgift "1" a hall gift;
- * currentPreference is the promotion it takes part in, out of possiblepreferences.
+ * currentPreference is the promotion it takes part in, out of possiblepreferences. Its itemId,
+ * name, brand, price, qty, stock and option are those of a cart row.
  */
-public class CartProductBean implements Serializable {
+public class CartProductBean extends CartItem implements Serializable {
 
-    private String itemId;
     private String productId;
-    private String name;
-    private String brand;
     private String img;
-    private String price;
-    private String qty;
-    private String stock;
-    private String option;
     private String isSelected;
     private String isPb;
     private String exbuy;
     private String priceDownFlag;
     private PossiblePreferenceBean currentPreference;
     private List<PossiblePreferenceBean> possiblepreferences;
-
-    public String getItemId() {
-        return itemId;
-    }
-
-    public void setItemId(String itemId) {
-        this.itemId = itemId;
-    }
 
     public String getProductId() {
         return productId;
@@ -41,60 +29,12 @@ public class CartProductBean implements Serializable {
         this.productId = productId;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getBrand() {
-        return brand;
-    }
-
-    public void setBrand(String brand) {
-        this.brand = brand;
-    }
-
     public String getImg() {
         return img;
     }
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public String getQty() {
-        return qty;
-    }
-
-    public void setQty(String qty) {
-        this.qty = qty;
-    }
-
-    public String getStock() {
-        return stock;
-    }
-
-    public void setStock(String stock) {
-        this.stock = stock;
-    }
-
-    public String getOption() {
-        return option;
-    }
-
-    public void setOption(String option) {
-        this.option = option;
     }
 
     public String getIsSelected() {

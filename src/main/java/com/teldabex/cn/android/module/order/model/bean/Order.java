@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.order.model.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.teldabex.cn.android.module.address.model.response.AddressBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -244,75 +245,9 @@ public class Order implements Serializable {
     }
 
     /**
-     * The receiving address of the order.
+     * The receiving address of the order, in the fields of an address of address/list.
      */
-    public static class ShippingInfo implements Serializable {
-
-        private String name;
-        private String phone;
-        private String province;
-        private String city;
-        private String district;
-        private String street;
-        private String idcard;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public String getProvince() {
-            return province;
-        }
-
-        public void setProvince(String province) {
-            this.province = province;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
-        }
-
-        public String getDistrict() {
-            return district;
-        }
-
-        public void setDistrict(String district) {
-            this.district = district;
-        }
-
-        public String getStreet() {
-            return street;
-        }
-
-        public void setStreet(String street) {
-            this.street = street;
-        }
-
-        public String getIdcard() {
-            return idcard;
-        }
-
-        public void setIdcard(String idcard) {
-            this.idcard = idcard;
-        }
-
-
+    public static class ShippingInfo extends AddressBean {
     }
 
 }

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.order.model.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.teldabex.cn.android.bean.Options;
 
 import java.io.Serializable;
 import java.util.List;
@@ -127,13 +128,11 @@ public class OrderWarehouse implements Serializable {
     }
 
     /**
-     * The chosen option of a product.
+     * The chosen option of a product: a SKU's title and value under its option_id.
      */
-    public static class Option implements Serializable {
+    public static class Option extends Options {
 
         private String option_id;
-        private String title;
-        private String value;
 
         public String getOption_id() {
             return option_id;
@@ -142,23 +141,6 @@ public class OrderWarehouse implements Serializable {
         public void setOption_id(String option_id) {
             this.option_id = option_id;
         }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
 
     }
 

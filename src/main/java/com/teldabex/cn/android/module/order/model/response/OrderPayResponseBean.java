@@ -38,57 +38,9 @@ public class OrderPayResponseBean implements Serializable {
     }
 
     /**
-     * The receiving address of the placed orders.
+     * The receiving address of the placed orders: the same fields as the checkout's.
      */
-    public static class AddressDataBean implements Serializable {
-
-        private String address_id;
-        private String name;
-        private String telephone;
-        private String street;
-        private String idNumber;
-
-        public String getAddress_id() {
-            return address_id;
-        }
-
-        public void setAddress_id(String address_id) {
-            this.address_id = address_id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getTelephone() {
-            return telephone;
-        }
-
-        public void setTelephone(String telephone) {
-            this.telephone = telephone;
-        }
-
-        public String getStreet() {
-            return street;
-        }
-
-        public void setStreet(String street) {
-            this.street = street;
-        }
-
-        public String getIdNumber() {
-            return idNumber;
-        }
-
-        public void setIdNumber(String idNumber) {
-            this.idNumber = idNumber;
-        }
-
-
+    public static class AddressDataBean extends OrderSubmitResponseBean.AddressDataBean {
     }
 
     /**

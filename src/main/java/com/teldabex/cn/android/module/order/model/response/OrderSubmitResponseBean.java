@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.order.model.response;
 
+import com.teldabex.cn.android.bean.CartItem;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -305,33 +307,11 @@ public class OrderSubmitResponseBean implements Serializable {
         }
 
         /**
-         * One product of the warehouse.
+         * One product of the warehouse: a cart item with its brand.
          */
-        public static class ItemsBean implements Serializable {
+        public static class ItemsBean extends CartItem {
 
-            private String productId;
-            private String productName;
             private String brandName;
-            private String imgUrl;
-            private String price;
-            private String qty;
-            private String option;
-
-            public String getProductId() {
-                return productId;
-            }
-
-            public void setProductId(String productId) {
-                this.productId = productId;
-            }
-
-            public String getProductName() {
-                return productName;
-            }
-
-            public void setProductName(String productName) {
-                this.productName = productName;
-            }
 
             public String getBrandName() {
                 return brandName;
@@ -340,39 +320,6 @@ public class OrderSubmitResponseBean implements Serializable {
             public void setBrandName(String brandName) {
                 this.brandName = brandName;
             }
-
-            public String getImgUrl() {
-                return imgUrl;
-            }
-
-            public void setImgUrl(String imgUrl) {
-                this.imgUrl = imgUrl;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getQty() {
-                return qty;
-            }
-
-            public void setQty(String qty) {
-                this.qty = qty;
-            }
-
-            public String getOption() {
-                return option;
-            }
-
-            public void setOption(String option) {
-                this.option = option;
-            }
-
 
         }
 

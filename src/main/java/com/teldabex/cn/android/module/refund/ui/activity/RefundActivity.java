@@ -66,12 +66,6 @@ public class RefundActivity extends StateActivity implements RefundReasonListVie
         ButterKnife.bind(this);
         orderId = getIntent().getStringExtra("orderId");
         realOrderId = getIntent().getStringExtra("realOrderId");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         titleBar.setRightText("提交");
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -79,20 +73,7 @@ public class RefundActivity extends StateActivity implements RefundReasonListVie
                 submit();
             }
         });
-        refundContentEt.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                inputNumTv.setText(s.length() + "/" + MAX_COMMENT);
-            }
-        });
+        countInput(refundContentEt, inputNumTv, MAX_COMMENT);
         reasonListPresenter = new RefundReasonListPresenter(this);
         applyPresenter = new CancelOrderApplyPresenter(this);
         updatePresenter = new CancelOrderUpdatePresenter(this);
@@ -157,6 +138,26 @@ public class RefundActivity extends StateActivity implements RefundReasonListVie
         showShortToast(msg);
     }
 
+    /**
+     * Shows the length of the text in input as "n/max" in numTv as it changes.
+     */
+    static void countInput(TextView input, final TextView numTv, final int max) {
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                numTv.setText(s.length() + "/" + max);
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -166,26 +167,7 @@ public class RefundActivity extends StateActivity implements RefundReasonListVie
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void networkError() {
         showShortToast("网络异常,请检查网络!");
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
     }
 }

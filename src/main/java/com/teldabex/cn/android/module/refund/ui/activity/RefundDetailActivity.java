@@ -72,12 +72,6 @@ public class RefundDetailActivity extends StateActivity implements CancelOrderDe
         ButterKnife.bind(this);
         orderId = getIntent().getStringExtra("orderId");
         realOrderId = getIntent().getStringExtra("realOrderId");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         detailPresenter = new CancelOrderDetailPresenter(this);
         recallPresenter = new RecallCancelOrderPresenter(this);
     }
@@ -159,22 +153,8 @@ public class RefundDetailActivity extends StateActivity implements CancelOrderDe
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void networkError() {
         showNetworkErrorLayout();
-    }
-
-    @Override
-    public void emptyData() {
     }
 
     @Override

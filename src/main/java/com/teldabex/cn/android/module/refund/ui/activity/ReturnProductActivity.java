@@ -3,9 +3,7 @@ package com.teldabex.cn.android.module.refund.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -37,16 +35,11 @@ import com.teldabex.cn.android.module.refund.presenter.PreApplyPresenter;
 import com.teldabex.cn.android.module.refund.presenter.PreApplyView;
 import com.teldabex.cn.android.module.refund.presenter.RefundSubmitView;
 import com.teldabex.cn.android.module.refund.presenter.ReturnApplyPresenter;
+import com.teldabex.cn.android.utils.ImageUtils;
 import com.teldabex.cn.android.widget.ContainsEmojiEditText;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * Applies for a return of one order item, or modifies an application (extra "reqModifyInfo" with
@@ -128,12 +121,6 @@ public class ReturnProductActivity extends StateActivity implements PreApplyView
         productCountTv.setText("x" + intent.getStringExtra("productCount"));
         mApplyTv.setSelected(true);
 
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         titleBar.setRightText("提交");
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -150,20 +137,7 @@ public class ReturnProductActivity extends StateActivity implements PreApplyView
                 return false;
             }
         });
-        refundContentEt.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                inputNumTv.setText(s.length() + "/" + MAX_COMMENT);
-            }
-        });
+        RefundActivity.countInput(refundContentEt, inputNumTv, MAX_COMMENT);
 
         preApplyPresenter = new PreApplyPresenter(this);
         modifyInfoPresenter = new ModifyInfoPresenter(this);
@@ -206,18 +180,8 @@ public class ReturnProductActivity extends StateActivity implements PreApplyView
 
     private void upload(Uri uri) {
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            if (in != null) {
-                in.close();
-            }
             String fileName = "return_" + System.currentTimeMillis() + ".jpg";
-            RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray());
-            imageUploadPresenter.uploadImage(fileName, MultipartBody.Part.createFormData("file", fileName, body));
+            imageUploadPresenter.uploadImage(fileName, ImageUtils.readImagePart(this, uri, fileName));
         } catch (Exception e) {
             showShortToast("图片读取失败");
         }
@@ -322,26 +286,7 @@ public class ReturnProductActivity extends StateActivity implements PreApplyView
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void networkError() {
         showShortToast("网络异常,请检查网络!");
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
     }
 }

@@ -242,26 +242,7 @@ public class ReturnProductDetailActivity extends StateActivity implements Return
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void networkError() {
         showNetworkErrorLayout();
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
     }
 }

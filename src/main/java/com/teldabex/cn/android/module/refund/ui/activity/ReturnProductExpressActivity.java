@@ -48,12 +48,6 @@ public class ReturnProductExpressActivity extends StateActivity implements Expre
         setContentView(R.layout.refund_activity_return_product_express);
         ButterKnife.bind(this);
         rmaId = getIntent().getIntExtra("rmaId", 0);
-        mTitleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         mTitleBar.setRightText("提交");
         mTitleBar.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -106,26 +100,7 @@ public class ReturnProductExpressActivity extends StateActivity implements Expre
     }
 
     @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
     public void networkError() {
         showShortToast("网络异常,请检查网络!");
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
     }
 }

@@ -36,12 +36,6 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
         setContentView(R.layout.setting_activity_feedback);
         ButterKnife.bind(this);
         mTitleBar.setTitleText("意见反馈");
-        mTitleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         presenter = new FeedBackPresenter(this);
     }
 
@@ -69,20 +63,6 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
     @Override
     public void hideLoading() {
         mSend.setEnabled(true);
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

@@ -75,20 +75,6 @@ public class SettingActivity extends BaseActivity implements ClearCacheView, Vie
     }
 
     @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         logoutPresenter.cancelRequest();

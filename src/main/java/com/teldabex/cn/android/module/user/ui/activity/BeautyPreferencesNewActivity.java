@@ -58,12 +58,6 @@ public class BeautyPreferencesNewActivity extends BaseActivity implements Beauty
         setContentView(R.layout.user_activity_beauty_preferences);
         ButterKnife.bind(this);
         mTitleBar.setTitleText("美丽档案");
-        mTitleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         if (getIntent().getBooleanExtra("showSkipIcon", false)) {
             mTitleBar.setRightText("跳过");
             mTitleBar.setRightClickListener(new View.OnClickListener() {
@@ -155,28 +149,6 @@ public class BeautyPreferencesNewActivity extends BaseActivity implements Beauty
 
     @Override
     public void onBindingFailure(String code, String msg) {
-    }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

@@ -138,20 +138,6 @@ public class BindingPhoneActivity extends BaseActivity implements BindingView2, 
     }
 
     @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         bindingPresenter.cancelRequest();

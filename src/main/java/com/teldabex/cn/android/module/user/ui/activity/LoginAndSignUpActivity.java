@@ -170,27 +170,10 @@ public class LoginAndSignUpActivity extends BaseActivity implements OtherLoginFr
     }
 
     @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
     public void error(String code, String message) {
         if (!TextUtils.isEmpty(message)) {
             showShortToast(message);
         }
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

@@ -79,26 +79,8 @@ public class MailfarelessActivity extends BaseActivity implements CouponView, Vi
     }
 
     @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
     public void emptyData() {
         showTab(0);
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

@@ -81,28 +81,6 @@ public class MessageCenterActivity extends BaseActivity implements NoticeSummary
     }
 
     @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancelRequest();

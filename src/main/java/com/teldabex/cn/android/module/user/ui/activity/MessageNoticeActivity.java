@@ -68,26 +68,8 @@ public class MessageNoticeActivity extends BaseActivity implements NoticeView {
     }
 
     @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
     public void emptyData() {
         tipTv.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

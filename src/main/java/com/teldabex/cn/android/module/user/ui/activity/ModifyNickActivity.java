@@ -2,7 +2,6 @@ package com.teldabex.cn.android.module.user.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 
 import butterknife.BindView;
@@ -36,12 +35,6 @@ public class ModifyNickActivity extends BaseActivity implements ToastView {
         setContentView(R.layout.user_activity_modify_nick);
         ButterKnife.bind(this);
         titleBar.setTitleText("修改昵称");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         String nickname = getIntent().getStringExtra("nickname");
         if (!TextUtils.isEmpty(nickname)) {
             nickEt.setText(nickname);
@@ -73,20 +66,6 @@ public class ModifyNickActivity extends BaseActivity implements ToastView {
     @Override
     public void hideLoading() {
         saveBtn.setEnabled(true);
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.teldabex.cn.android.module.user.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 
 import butterknife.BindView;
@@ -41,12 +40,6 @@ public class ModifyPwdActivity extends BaseActivity implements StatusView {
         setContentView(R.layout.user_activity_modify_pwd);
         ButterKnife.bind(this);
         titleBar.setTitleText("修改密码");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         presenter = new UpdatePasswordPresenter(this);
     }
 
@@ -79,20 +72,6 @@ public class ModifyPwdActivity extends BaseActivity implements StatusView {
     @Override
     public void hideLoading() {
         saveBtn.setEnabled(true);
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

@@ -40,12 +40,6 @@ public class ResetByPhoneActivity extends BaseActivity implements SmsView {
         setContentView(R.layout.user_activity_reset_by_phone);
         ButterKnife.bind(this);
         mTitleBar.setTitleText("找回密码");
-        mTitleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         codePresenter = new SmsCodePresenter(this);
         mNextBtn.setEnabled(false);
         mPhone.addTextChangedListener(new TextWatcher() {
@@ -96,20 +90,6 @@ public class ResetByPhoneActivity extends BaseActivity implements SmsView {
     @Override
     public void hideLoading() {
         mNextBtn.setEnabled(true);
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

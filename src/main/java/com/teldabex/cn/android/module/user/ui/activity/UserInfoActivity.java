@@ -73,12 +73,6 @@ public class UserInfoActivity extends BaseActivity implements AccountSummaryView
         setContentView(R.layout.user_activity_user_info);
         ButterKnife.bind(this);
         titleBar.setTitleText("个人信息");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         int percentage = getIntent().getIntExtra("beautyPercentage", 0);
         mPreferences.setProgress(percentage);
         mInfoProgressTv.setText(percentage + "%");
@@ -197,28 +191,6 @@ public class UserInfoActivity extends BaseActivity implements AccountSummaryView
     @Override
     public void onFailure(String error, String msg) {
         showShortToast(msg);
-    }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void error(String code, String message) {
-        showShortToast(message);
-    }
-
-    @Override
-    public void emptyData() {
-    }
-
-    @Override
-    public void networkError() {
-        showShortToast(R.string.net_error);
     }
 
     @Override

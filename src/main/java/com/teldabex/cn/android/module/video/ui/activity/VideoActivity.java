@@ -107,16 +107,6 @@ public class VideoActivity extends StateActivity implements VideoDetailView, IGe
     }
 
     @Override
-    public void hideLoading() {
-        dismissLoadingLayout();
-    }
-
-    @Override
-    public void showLoading() {
-        showLoadingLayout();
-    }
-
-    @Override
     public void error(String code, String message) {
         if (!TextUtils.isEmpty(message)) {
             showShortToast(message);

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 14 (addresses): the saved address is listed, and at checkout tapping it answers it as the
- * chosen address; from the mine tab one is added with an ID card, made the default, and the other
- * deleted.
+ * chosen address; from the mine tab one is added with an ID card, made the default, the other
+ * deleted, and the kept one edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
@@ -53,7 +53,7 @@ public class AddressListActivityTest {
     }
 
     @Test
-    public void mineAddsAnAddressWithIdCardSetsItDefaultAndDeletesTheOther() {
+    public void mineAddsWithIdCardSetsDefaultDeletesAndEdits() {
         BuySupport.signIn();
         BuySupport.saveAddress();
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
@@ -98,5 +98,17 @@ public class AddressListActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok_tv).performClick();
         assertTrue(TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1, 10000));
         assertEquals("李四", ((AddressBean) rows.getAdapter().getItem(0)).getName());
+
+        // the row opens it for editing, filled from the server; the changed street is saved
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_layout).performClick();
+        Intent editIntent = shadowOf(again).getNextStartedActivity();
+        final AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, editIntent).setup().get();
+        final EditText idCard = (EditText) edit.findViewById(R.id.person_id);
+        assertTrue(TestEnv.waitFor(() -> "31010119900101123X".equals(idCard.getText().toString()), 10000));
+        ((EditText) edit.findViewById(R.id.addrStreet)).setText("南京路200号");
+        edit.findViewById(R.id.right_tv).performClick();
+        assertTrue(TestEnv.waitFor(edit::isFinishing, 10000));
+        shadowOf(again).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+        assertTrue(TestEnv.waitFor(() -> "南京路200号".equals(((AddressBean) rows.getAdapter().getItem(0)).getStreet()), 10000));
     }
 }

@@ -26,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 1 (cart tab) and job 3 (add to cart, badge): a product added with CartManager shows in the
  * cart tab's local-warehouse section with its total, the count reaches the badge, and a changed
- * quantity comes back from the server into the total.
+ * quantity comes back from the server into the total; unmarked it turns checkout off, select-all
+ * marks it again, and edit mode deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTabTest {
@@ -88,5 +91,23 @@ public class CartTabTest {
         TestEnv.waitFor(() -> !before.equals(total.getText().toString()), 10000);
         assertEquals(Double.parseDouble(before) + Double.parseDouble(line.getFinal_price()),
                 Double.parseDouble(total.getText().toString()), 0.01);
+
+        // unmarked, it leaves nothing to check out; select-all marks it again; in edit mode the
+        // button deletes what is marked
+        final View confirm = view.findViewById(R.id.confirm_order_tv);
+        assertTrue(confirm.isEnabled());
+        cart[0].setItemMarked(line.getItemId(), false);
+        assertTrue(TestEnv.waitFor(() -> !confirm.isEnabled(), 10000));
+        view.findViewById(R.id.cart_all_check_ll).performClick();
+        assertTrue(TestEnv.waitFor(confirm::isEnabled, 10000));
+        view.findViewById(R.id.right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        confirm.performClick();
+        assertTrue(TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok_tv).performClick();
+        assertTrue(TestEnv.waitFor(() -> {
+            CartManager.getInstance().loadCartCount();
+            return CartManager.getInstance().getCartCount() == 0;
+        }, 10000));
     }
 }

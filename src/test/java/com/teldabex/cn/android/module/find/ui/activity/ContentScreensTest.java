@@ -19,6 +19,7 @@ import com.teldabex.cn.android.module.imagetext.navigation.ImageTextNavigator;
 import com.teldabex.cn.android.module.imagetext.ui.activity.ImageTextDetailActivity;
 import com.teldabex.cn.android.module.live.manager.LiveVideoManager;
 import com.teldabex.cn.android.module.live.ui.activity.LiveRoomActivity;
+import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.video.launcher.VideoLauncher;
 import com.teldabex.cn.android.module.video.ui.activity.VideoActivity;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -36,8 +37,9 @@ import io.rong.message.TextMessage;
 
 /**
  * Jobs 5 to 8, each opened the way the app opens it: the column page (ColumnNavigator), the
- * image-text article (ImageTextNavigator), the short video (VideoLauncher) and the live room
- * (LiveVideoManager) against the stand-in shop server and the IM loopback.
+ * image-text article (ImageTextNavigator; liked with job 4's ContentLikeView), the short video
+ * (VideoLauncher) and the live room (LiveVideoManager) against the stand-in shop server and the
+ * IM loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
@@ -75,6 +77,14 @@ public class ContentScreensTest {
                 String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/h5/m/imageText/1.html"));
         // the header row and the article's three products
         assertEquals(4, products.getAdapter().getItemCount());
+
+        // a signed-in reader's heart likes it: the count goes up by one
+        BuySupport.signIn();
+        final TextView likes = (TextView) article.findViewById(R.id.follow_view).findViewById(R.id.follow_tv);
+        assertTrue(TestEnv.waitFor(() -> !likes.getText().toString().isEmpty(), 10000));
+        final String before = likes.getText().toString();
+        article.findViewById(R.id.follow_view).performClick();
+        assertTrue(TestEnv.waitFor(() -> String.valueOf(Integer.parseInt(before) + 1).equals(likes.getText().toString()), 10000));
     }
 
     @Test
