@@ -8,18 +8,14 @@ import java.util.List;
 
 /**
  * Reply of order/detail. orderState is the state label ("待支付", "待发货", "已发货", "关闭" ...);
- * amounts are text as the server sends them.
+ * amounts are text as the server sends them; orderId, realOrderId, createdAt, duePaid and
+ * productTotal are those of an order-list row.
  */
-public class Order implements Serializable {
+public class Order extends OrderInfo implements Serializable {
 
-    private String orderId;
-    private String realOrderId;
-    private String createdAt;
     private String orderState;
     private String orderStateLabel;
     private long closedLeftTime;
-    private String productTotal;
-    private String duePaid;
     private String discount;
     private String discountAmount;
     private String rewardPointsDiscount;
@@ -34,26 +30,6 @@ public class Order implements Serializable {
     private ShippingInfo shippingInfo;
     private List<TrackInfo> trackInfo;
     private List<OrderWarehouse> warehouses;
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public String getRealOrderId() {
-        return realOrderId;
-    }
-
-    public void setRealOrderId(String realOrderId) {
-        this.realOrderId = realOrderId;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
 
     public String getOrderState() {
         return orderState;
@@ -77,22 +53,6 @@ public class Order implements Serializable {
 
     public void setClosedLeftTime(long closedLeftTime) {
         this.closedLeftTime = closedLeftTime;
-    }
-
-    public String getProductTotal() {
-        return productTotal;
-    }
-
-    public void setProductTotal(String productTotal) {
-        this.productTotal = productTotal;
-    }
-
-    public String getDuePaid() {
-        return duePaid;
-    }
-
-    public void setDuePaid(String duePaid) {
-        this.duePaid = duePaid;
     }
 
     public String getDiscount() {
