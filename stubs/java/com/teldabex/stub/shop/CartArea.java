@@ -377,6 +377,9 @@ class CartArea {
         for (Priced x : all) {
             if (!x.valid) {
                 disabled.add(old ? item40(r, x) : product48(r, x, null));
+                if (old) { // the app's CartPresenter.removeInvalidItems takes them out of their warehouse
+                    itemsOf(r, warehouses, x.origin).add(item40(r, x));
+                }
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -394,6 +397,20 @@ class CartArea {
             m.put("disabled", disabled);
         }
         return m;
+    }
+
+    /** The items of the cart40 warehouse of origin, added (empty) when it has no valid line. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> itemsOf(Request r, List<Object> warehouses, String origin) {
+        for (Object w : warehouses) {
+            if (origin.equals(((Map<String, Object>) w).get("origin"))) {
+                return (List<Object>) ((Map<String, Object>) w).get("items");
+            }
+        }
+        Group g = new Group();
+        g.origin = origin;
+        warehouses.add(warehouse40(r, g, g));
+        return itemsOf(r, warehouses, origin);
     }
 
     private static boolean allSelected(Group g) {

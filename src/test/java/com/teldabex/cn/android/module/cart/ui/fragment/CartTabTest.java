@@ -16,6 +16,9 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.model.response.CartItem;
 import com.teldabex.cn.android.module.cart.model.response.CartWarehouse;
+import com.teldabex.cn.android.module.common.list.ResultCallback;
+import com.teldabex.cn.android.module.config.AppConfig;
+import com.teldabex.cn.android.module.config.ConfigLoader;
 import com.teldabex.cn.android.module.main.navigation.MainTabNavigator;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.module.order.BuySupport;
@@ -48,25 +51,13 @@ public class CartTabTest {
         TestEnv.waitFor(() -> CartManager.getInstance().getCartCount() > 0, 10000);
         assertTrue("the badge count arrives", CartManager.getInstance().getCartCount() > 0);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MainTabNavigator.getInstance().openCartTab(from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        MainTabActivityNew main = openCartTab();
         final TextView badge = (TextView) ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget()
                 .getChildTabViewAt(MainTabActivityNew.TAB_CART).findViewById(R.id.tab_tips_tv);
         assertTrue("the cart tab's badge shows the count", TestEnv.waitFor(() -> badge.getVisibility() == View.VISIBLE
                 && String.valueOf(CartManager.getInstance().getCartCount()).equals(badge.getText().toString()), 10000));
 
-        final CartFragment[] cart = {null};
-        TestEnv.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CartFragment && f.getView() != null) {
-                    cart[0] = (CartFragment) f;
-                }
-            }
-            return cart[0] != null && cart[0].getView().findViewById(R.id.cart_warehouse_local).getVisibility() == View.VISIBLE;
-        }, 15000);
-        assertTrue("cart tab shows the local warehouse", cart[0] != null);
+        final CartFragment[] cart = {cartOf(main)};
         final View view = cart[0].getView();
         LinearLayout rows = (LinearLayout) view.findViewById(R.id.cart_warehouse_local).findViewById(R.id.warehouse_product_list_ll);
         CartItem line = null;
@@ -109,5 +100,95 @@ public class CartTabTest {
             CartManager.getInstance().loadCartCount();
             return CartManager.getInstance().getCartCount() == 0;
         }, 10000));
+    }
+
+    /**
+     * Job 1, the rest: with the server's switches loaded (as the splash does), a bonded product's
+     * warehouse shows its gift rule (满 赠), a product gone out of stock is listed as invalid and
+     * cleared from there, and a row's own remove deletes just that row.
+     */
+    @Test
+    public void giftRuleShowsInvalidItemIsClearedAndARowDeletesItself() {
+        final boolean[] loaded = {false};
+        ConfigLoader.loadConfig(new ResultCallback<Object>() {
+            public void onSuccess(Object data) {
+                loaded[0] = true;
+            }
+
+            public void onFailed(String code, String error) {
+            }
+        });
+        assertTrue("switches loaded", TestEnv.waitFor(() -> loaded[0], 10000));
+        BuySupport.signIn();
+        Catalogue.Product local = BuySupport.localProduct();
+        Catalogue.Product bonded = other("4", local);
+        Catalogue.Product gone = other("2", local);
+        for (Catalogue.Product p : new Catalogue.Product[] {local, bonded, gone}) {
+            BuySupport.addToCart(p.id, "1");
+        }
+        int stock = gone.stock;
+        gone.stock = 0;
+        try {
+            final View view = cartOf(openCartTab()).getView();
+            LinearLayout gifts = (LinearLayout) view.findViewById(R.id.cart_warehouse_ftz).findViewById(R.id.warehouse_favorable_list_ll);
+            assertEquals("满 赠", ((TextView) gifts.getChildAt(0).findViewById(R.id.favorable_name_tv)).getText().toString());
+            assertEquals("保税仓满199元送赠品", ((TextView) gifts.getChildAt(0).findViewById(R.id.favorable_desc_tv)).getText().toString());
+
+            final View invalid = view.findViewById(R.id.cart_invalid_fl);
+            LinearLayout rows = (LinearLayout) invalid.findViewById(R.id.invalid_product_list_ll);
+            assertEquals(View.VISIBLE, invalid.getVisibility());
+            assertEquals(1, rows.getChildCount());
+            assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.productDesc)).getText().toString().contains(gone.name));
+            invalid.findViewById(R.id.clean_invalid_tv).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok_tv).performClick();
+            assertTrue("invalid items cleared", TestEnv.waitFor(() -> invalid.getVisibility() == View.GONE, 10000));
+
+            view.findViewById(R.id.right_tv).performClick();
+            ShadowLooper.idleMainLooper();
+            View remove = view.findViewById(R.id.cart_warehouse_local).findViewById(R.id.remove);
+            assertEquals(View.VISIBLE, remove.getVisibility());
+            remove.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok_tv).performClick();
+            assertTrue("the row is deleted", TestEnv.waitFor(() ->
+                    view.findViewById(R.id.cart_warehouse_local).getVisibility() == View.GONE, 10000));
+            assertEquals("the other warehouse stays", View.VISIBLE, view.findViewById(R.id.cart_warehouse_ftz).getVisibility());
+        } finally {
+            gone.stock = stock;
+            AppConfig.cartGiftSwitch = 0;
+            AppConfig.cartDeleteSwitch = 0;
+        }
+    }
+
+    /** Opens the main tabs on the cart tab, as MainTabNavigator does. */
+    private static MainTabActivityNew openCartTab() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainTabNavigator.getInstance().openCartTab(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+    }
+
+    /** The cart tab's fragment once it shows the local warehouse. */
+    private static CartFragment cartOf(MainTabActivityNew main) {
+        final CartFragment[] cart = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CartFragment && f.getView() != null) {
+                    cart[0] = (CartFragment) f;
+                }
+            }
+            return cart[0] != null && cart[0].getView().findViewById(R.id.cart_warehouse_local).getVisibility() == View.VISIBLE;
+        }, 15000);
+        assertTrue("cart tab shows the local warehouse", cart[0] != null);
+        return cart[0];
+    }
+
+    /** Another product of the warehouse, in stock, with no options. */
+    private static Catalogue.Product other(String warehouse, Catalogue.Product not) {
+        for (Catalogue.Product p : TestEnv.shop().state.catalogue.products) {
+            if (warehouse.equals(p.warehouse) && p.options.isEmpty() && p.stock > 1 && p != not) {
+                return p;
+            }
+        }
+        throw new IllegalStateException("no such product in the catalogue");
     }
 }
