@@ -37,7 +37,6 @@ public class CouponsTest {
 
     @Test
     public void checkoutTakesThePickedCouponAndThePoints() {
-        UserTestSupport.enableClicks();
         BuySupport.signIn();
         BuySupport.saveAddress();
         BuySupport.addToCart(BuySupport.localProduct().id, "2");

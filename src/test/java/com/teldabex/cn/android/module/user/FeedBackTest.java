@@ -19,7 +19,6 @@ public class FeedBackTest {
 
     @Test
     public void feedbackIsSent() {
-        UserTestSupport.enableClicks();
         UserTestSupport.signIn(UserTestSupport.account("secret123"));
         FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         feedBack.findViewById(R.id.send).performClick();

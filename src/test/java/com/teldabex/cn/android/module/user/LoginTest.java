@@ -29,7 +29,6 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsServerMessageThenLoginStoresSession() {
-        UserTestSupport.enableClicks();
         Account account = UserTestSupport.account("secret123");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] result = new String[2];

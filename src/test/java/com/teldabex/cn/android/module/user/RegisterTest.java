@@ -22,7 +22,6 @@ public class RegisterTest {
 
     @Test
     public void signUpCreatesAccountAndLogsIn() {
-        UserTestSupport.enableClicks();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         final String phone = UserTestSupport.newPhone();
         ((EditText) signUp.findViewById(R.id.phoneNumber)).setText(phone);

@@ -27,7 +27,6 @@ public class ResetPasswordTest {
 
     @Test
     public void resetByPhoneSetsNewPassword() {
-        UserTestSupport.enableClicks();
         final Account account = UserTestSupport.account("secret123");
         LoginAndSignUpActivity login = Robolectric.buildActivity(LoginAndSignUpActivity.class).setup().get();
         UserTestSupport.fragment(login, LoginFragment.class).getView().findViewById(R.id.forget_pwd_tv).performClick();

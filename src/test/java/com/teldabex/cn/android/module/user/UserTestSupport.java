@@ -30,11 +30,6 @@ public final class UserTestSupport {
     private UserTestSupport() {
     }
 
-    /** Kept for the tests that call it: TestTeldaBexApplication now does this before each test. */
-    public static void enableClicks() {
-        TestEnv.enableClicks();
-    }
-
     public static String newPhone() {
         return "138" + (10000000 + (int) (Math.random() * 89999999));
     }

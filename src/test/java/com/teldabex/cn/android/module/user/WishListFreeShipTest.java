@@ -35,7 +35,6 @@ public class WishListFreeShipTest {
 
     @Test
     public void mineTabOpensWishListAndFreeShippingCoupons() {
-        UserTestSupport.enableClicks();
         UserTestSupport.signIn(UserTestSupport.account("secret123"));
         final String productId = TestEnv.shop().state.catalogue.products.get(0).id;
         final boolean[] followed = {false};
