@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -157,6 +158,26 @@ public class CartTabTest {
             AppConfig.cartGiftSwitch = 0;
             AppConfig.cartDeleteSwitch = 0;
         }
+    }
+
+    /**
+     * Job 1, coming back: a line added while another tab shows is listed when the cart tab shows
+     * again, in the one section of its warehouse, and each line once.
+     */
+    @Test
+    public void revisitedCartTabListsTheCartAsItIsNow() {
+        BuySupport.signIn();
+        Catalogue.Product first = BuySupport.localProduct();
+        BuySupport.addToCart(first.id, "1");
+        MainTabActivityNew main = openCartTab();
+        CartFragment cart = cartOf(main);
+
+        main.switchTab(MainTabActivityNew.TAB_MAIN);
+        BuySupport.addToCart(other("2", first).id, "1");
+        main.switchTab(MainTabActivityNew.TAB_CART);
+        assertTrue(TestEnv.waitFor(() -> cart.getView() != null && ((LinearLayout) cart.getView().findViewById(R.id.cart_warehouse_local)
+                .findViewById(R.id.warehouse_product_list_ll)).getChildCount() == 2, 10000));
+        assertEquals(1, ((ViewGroup) cart.getView().findViewById(R.id.cart_warehouse_local)).getChildCount());
     }
 
     /** Opens the main tabs on the cart tab, as MainTabNavigator does. */
