@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 7, the floating window: leaving a room that is on air for the cart moves its stream into
  * the float window (LiveVideoManager, LiveFloatWindow); opening the same room again takes it back.
+ * Before that, the room's products panel opens on a product with its count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFloatWindowTest {
@@ -44,6 +45,9 @@ public class LiveFloatWindowTest {
             final LiveRoomActivity room = controller.get();
             final ViewPager products = (ViewPager) room.findViewById(R.id.live_product_vp);
             TestEnv.waitFor(() -> products.getAdapter() != null, 15000);
+            room.findViewById(R.id.products_iv).performClick();
+            assertTrue("the products panel shows a product and its count", TestEnv.waitFor(() ->
+                    products.findViewById(R.id.count_tv) != null && products.findViewById(R.id.count_tv).isShown(), 5000));
 
             room.findViewById(R.id.live_product_cart_icon).performClick();
             assertEquals(CartActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,5 +52,8 @@ public class FastLoginTest {
         BeautyPreferencesNewActivity questions = Robolectric.buildActivity(BeautyPreferencesNewActivity.class, next).setup().get();
         final LinearLayout attributes = (LinearLayout) questions.findViewById(R.id.attributes_ll);
         assertTrue(TestEnv.waitFor(() -> attributes.getChildCount() > 0, 10000));
+        final RecyclerView tags = (RecyclerView) questions.findViewById(R.id.content_right_rv);
+        assertTrue("its tags are on screen", TestEnv.waitFor(() -> tags.getChildCount() > 0
+                && tags.getChildAt(0).getGlobalVisibleRect(new Rect()), 5000));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
@@ -46,6 +48,8 @@ public class MessageCenterTest {
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, next).setup().get();
         TextView latest = (TextView) center.findViewById(R.id.activity_layout).findViewById(R.id.menu_sub_title_tv);
         assertTrue(latest.getText().toString(), latest.getText().toString().contains(orderId));
+        final View second = center.findViewById(R.id.notice_layout);
+        assertTrue("the second category is on screen", TestEnv.waitFor(() -> second.getGlobalVisibleRect(new Rect()), 2000));
 
         center.findViewById(R.id.activity_layout).performClick();
         MessageNoticeActivity notices = Robolectric.buildActivity(MessageNoticeActivity.class,

@@ -78,6 +78,7 @@ public class AddressListActivityTest {
         ((EditText) loc.findViewById(R.id.location_city_et)).setText("上海市");
         loc.findViewById(R.id.location_confirm_btn).performClick();
         shadowOf(add).receiveResult(locIntent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+        assertTrue("the form's save shows", add.findViewById(R.id.right_tv).isShown());
         add.findViewById(R.id.right_tv).performClick();
         assertTrue(TestEnv.waitFor(add::isFinishing, 10000));
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -96,6 +97,10 @@ public class ContentScreensTest {
         // header, the video's four products, the comment bar
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 6, 15000);
         assertEquals(6, list.getAdapter().getItemCount());
+        final View column = video.findViewById(R.id.column_rl);
+        assertTrue("its column row is on screen", TestEnv.waitFor(() -> column.getGlobalVisibleRect(new Rect()), 5000));
+        column.performClick();
+        assertEquals(FindColumnActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

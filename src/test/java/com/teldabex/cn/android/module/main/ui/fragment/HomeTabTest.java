@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextSwitcher;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
@@ -94,7 +96,20 @@ public class HomeTabTest {
             types.add(adapter.getItemViewType(i));
         }
         // banner, icons, groupon, activity and live from the first channel of the catalogue
-        assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList(1, 2, 4, 5, 16)));
+        assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList(1, 2, 4, 5, 11, 16)));
+
+        // the marquee (11) shows its text inside its banner
+        int marquee = 0;
+        while (adapter.getItemViewType(marquee) != 11) {
+            marquee++;
+        }
+        list[0].scrollToPosition(marquee);
+        final int at = marquee;
+        assertTrue("the marquee's text shows", TestEnv.waitFor(() -> {
+            RecyclerView.ViewHolder holder = list[0].findViewHolderForAdapterPosition(at);
+            return holder != null && ((TextSwitcher) holder.itemView.findViewById(R.id.marquee_textinfo))
+                    .getCurrentView().getGlobalVisibleRect(new Rect());
+        }, 5000));
 
         // scrolling to the end and letting the list come to rest asks for a guess-you-like page
         final int before = adapter.getItemCount();
