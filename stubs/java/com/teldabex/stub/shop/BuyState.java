@@ -56,6 +56,8 @@ public class BuyState {
 
     static class Cart {
         final List<Line> lines = new ArrayList<>();
+        /** The exchange-buy or gift promotion whose products the buyer has open (activityProducts), until the cart is viewed. */
+        String offer = "";
     }
 
     /** A warehouse promotion: type "2" 满减, "6" 加价购 (exchange buy), "8" 满赠 (gift). */

@@ -45,11 +45,16 @@ class CartArea {
         for (String v : new String[]{"cart40", "cart48"}) {
             final boolean old = v.equals("cart40");
             String p = "/shop/" + v + "/";
-            s.route(p + "view", r -> reply(r, old));
+            s.route(p + "view", r -> {
+                BuyState.cart(r).offer = "";
+                return reply(r, old);
+            });
             s.route(p + "count", r -> String.valueOf(count(BuyState.cart(r))));
             s.route(p + "add", r -> {
                 BuyState.Cart cart = BuyState.cart(r);
-                add(r, cart, r.require("product_id"), r.intParam("qty", 1), r.param("option_key"), r.param("option_value"));
+                if (!addUnderOffer(r, cart, r.require("product_id"), r.param("option_key"), r.param("option_value"))) {
+                    add(r, cart, r.require("product_id"), r.intParam("qty", 1), r.param("option_key"), r.param("option_value"));
+                }
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("qty", count(cart));
                 return m;
@@ -131,11 +136,22 @@ class CartArea {
                 throw ApiError.fail("活动已结束");
             }
             String q = r.param("q").trim();
+            // an exchange buy or gift lists its own products, at its price once its condition is reached
+            boolean extra = "6".equals(promo.type) || "8".equals(promo.type);
+            BuyState.Cart cart = BuyState.cart(r);
+            if (extra) {
+                cart.offer = promo.id;
+            }
+            boolean reached = reached(r, cart, promo);
             List<Object> out = new ArrayList<>();
-            for (Catalogue.Product prod : r.catalogue().products) {
+            for (Catalogue.Product prod : extra ? offered(r, promo) : r.catalogue().products) {
                 if (promo.origin.equals(BuyState.origin(r, prod)) && prod.totalStock() > 0
                         && (q.isEmpty() || prod.name.contains(q))) {
-                    out.add(BuyState.productInfo(r, prod));
+                    Map<String, Object> info = BuyState.productInfo(r, prod);
+                    if (extra && reached) {
+                        info.put("price", BuyState.money(rulePrice(promo)));
+                    }
+                    out.add(info);
                 }
             }
             return Reply.of(r.page(out, 20)).top("orderTotal", out.size());
@@ -217,15 +233,12 @@ class CartArea {
         String optionId = "";
         String optionName = "";
         if (!prod.options.isEmpty()) {
-            for (Catalogue.Option o : prod.options) {
-                if (o.id.equals(optionKey) || o.id.equals(optionValue) || o.name.equals(optionValue)) {
-                    optionId = o.id;
-                    optionName = o.name;
-                }
-            }
-            if (optionId.isEmpty()) {
+            Catalogue.Option o = option(prod, optionKey, optionValue);
+            if (o == null) {
                 throw ApiError.fail("请选择商品规格");
             }
+            optionId = o.id;
+            optionName = o.name;
         }
         if (qty < 1) {
             throw ApiError.fail("数量至少为1");
@@ -246,6 +259,32 @@ class CartArea {
         }
         l.qty += qty;
         l.selected = true;
+    }
+
+    /** The option of the product named by id (key or value) or by name, or null. */
+    static Catalogue.Option option(Catalogue.Product prod, String optionKey, String optionValue) {
+        Catalogue.Option found = null;
+        for (Catalogue.Option o : prod.options) {
+            if (o.id.equals(optionKey) || o.id.equals(optionValue) || o.name.equals(optionValue)) {
+                found = o;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Adds the product as the exchange buy or gift of the promotion whose list the buyer has open
+     * (ExchangeActivity adds with the plain cart add), when that promotion offers it and its
+     * condition is reached; false when it is an ordinary add.
+     */
+    static boolean addUnderOffer(Request r, BuyState.Cart cart, String productId, String optionKey, String optionValue) {
+        BuyState.Promotion p = BuyState.promotions(r.state()).get(cart.offer);
+        Catalogue.Product prod = r.catalogue().product(productId);
+        if (p == null || prod == null || !offered(r, p).contains(prod) || !reached(r, cart, p)) {
+            return false;
+        }
+        pick(r, cart, p, prod, option(prod, optionKey, optionValue));
+        return true;
     }
 
     private static Object delete(Request r, boolean old) {
@@ -460,7 +499,8 @@ class CartArea {
         m.put("final_price", BuyState.money(x.unit));
         m.put("qty", String.valueOf(x.line.qty));
         int stock = x.product == null ? 0 : BuyState.stock(x.product, x.line.optionId);
-        m.put("stock", String.valueOf(stock));
+        // the app's CartItem: stock is the line's quantity, inventory the stock on hand
+        m.put("stock", String.valueOf(x.line.qty));
         m.put("status", x.valid ? "1" : "0");
         m.put("active", x.valid ? "1" : "0");
         m.put("stockStatus", stock > 0 ? "1" : "0");
@@ -600,6 +640,17 @@ class CartArea {
         return out.subList(0, Math.min(3, out.size()));
     }
 
+    /** What a product taken under the promotion costs: the exchange price, or nothing for a gift. */
+    static double rulePrice(BuyState.Promotion p) {
+        return "6".equals(p.type) ? p.amount : 0;
+    }
+
+    /** True when the cart's selected lines of the promotion's warehouse reach its condition. */
+    static boolean reached(Request r, BuyState.Cart cart, BuyState.Promotion p) {
+        Group g = groups(r, priced(r, cart), true).get(p.origin);
+        return g != null && g.current >= p.condition;
+    }
+
     private static BuyState.Promotion promotion(Request r, String type) {
         BuyState.Promotion p = BuyState.promotions(r.state()).get(r.require("activity_id"));
         if (p == null || !type.equals(p.type)) {
@@ -617,15 +668,14 @@ class CartArea {
                 chosen.add(l.productId);
             }
         }
-        Group g = groups(r, priced(r, cart), true).get(p.origin);
-        boolean reached = g != null && g.current >= p.condition;
+        boolean reached = reached(r, cart, p);
         List<Object> products = new ArrayList<>();
         for (Catalogue.Product prod : offered(r, p)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("productId", prod.id);
             m.put("name", prod.name);
             m.put("brand", BuyState.brandName(r, prod));
-            m.put("price", BuyState.money("6".equals(type) ? p.amount : 0));
+            m.put("price", BuyState.money(rulePrice(p)));
             m.put("img_mobile", r.img(prod.image));
             m.put("status", "1");
             m.put("sku", prod.id);
@@ -669,8 +719,7 @@ class CartArea {
     private static Object choose(Request r, String type) {
         BuyState.Promotion p = promotion(r, type);
         BuyState.Cart cart = BuyState.cart(r);
-        Group g = groups(r, priced(r, cart), true).get(p.origin);
-        if (g == null || g.current < p.condition) {
+        if (!reached(r, cart, p)) {
             throw ApiError.fail("未满" + BuyState.money(p.condition) + "元，暂不能参加此活动");
         }
         List<String> offered = new ArrayList<>();
@@ -688,22 +737,30 @@ class CartArea {
         }
         cart.lines.removeIf(l -> p.id.equals(l.exbuy) || p.id.equals(l.hallgift));
         for (String id : picked) {
-            BuyState.Line l = new BuyState.Line();
-            l.itemId = String.valueOf(r.state().nextId());
-            l.productId = id;
-            l.qty = 1;
-            if ("6".equals(type)) {
-                l.exbuy = p.id;
-            } else {
-                l.hallgift = p.id;
-            }
-            Catalogue.Product prod = r.catalogue().product(id);
-            if (prod != null && !prod.options.isEmpty()) {
-                l.optionId = prod.options.get(0).id;
-                l.optionName = prod.options.get(0).name;
-            }
-            cart.lines.add(l);
+            pick(r, cart, p, r.catalogue().product(id), null);
         }
         return null;
+    }
+
+    /** Puts one of the product in the cart as the promotion's exchange buy or gift, in place of the one taken before. */
+    static void pick(Request r, BuyState.Cart cart, BuyState.Promotion p, Catalogue.Product prod, Catalogue.Option option) {
+        cart.lines.removeIf(l -> p.id.equals(l.exbuy) || p.id.equals(l.hallgift));
+        BuyState.Line l = new BuyState.Line();
+        l.itemId = String.valueOf(r.state().nextId());
+        l.productId = prod.id;
+        l.qty = 1;
+        if ("6".equals(p.type)) {
+            l.exbuy = p.id;
+        } else {
+            l.hallgift = p.id;
+        }
+        if (option == null && !prod.options.isEmpty()) {
+            option = prod.options.get(0);
+        }
+        if (option != null) {
+            l.optionId = option.id;
+            l.optionName = option.name;
+        }
+        cart.lines.add(l);
     }
 }

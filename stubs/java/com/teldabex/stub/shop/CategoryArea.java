@@ -1,6 +1,7 @@
 package com.teldabex.stub.shop;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -8,9 +9,12 @@ import java.util.Map;
 /**
  * Stand-in shop server, category area (CategoryUrl): categories, effects and brands as the
  * category tab lists them, and the products of one of them (attributeCode product_category,
- * function or brand_eng; sort 0 default, 1 price up, 2 price down).
+ * function or brand_eng; sort 0 default, 1 price up, 2 price down), and the banners and event rows
+ * of a category's product list page (category/banner, events, eventsBanner).
  */
 final class CategoryArea {
+    private static final Comparator<Catalogue.Product> BY_SALES = Comparator.comparingInt(p -> -p.sales);
+
     private CategoryArea() {
     }
 
@@ -19,6 +23,79 @@ final class CategoryArea {
         s.route("/api/attribute/functionList", CategoryArea::effects);
         s.route("/api/attribute/brandList", CategoryArea::brands);
         s.route("/api/attribute/productList", CategoryArea::products);
+        s.route("/api/category/banner", CategoryArea::banner);
+        s.route("/api/category/events", CategoryArea::events);
+        s.route("/api/category/eventsBanner", CategoryArea::eventBanners);
+    }
+
+    static Catalogue.Category category(Request req) {
+        Catalogue.Category c = req.catalogue().category(req.require("categoryId"));
+        if (c == null) {
+            throw ApiError.fail("分类不存在");
+        }
+        return c;
+    }
+
+    /** The category's products in stock, by the comparator, at most n. */
+    static List<Catalogue.Product> top(Request req, String categoryId, Comparator<Catalogue.Product> order, int n) {
+        List<Catalogue.Product> out = new ArrayList<>();
+        for (Catalogue.Product p : MainArea.inCategory(req, categoryId)) {
+            if (p.totalStock() > 0) {
+                out.add(p);
+            }
+        }
+        out.sort(order);
+        return out.subList(0, Math.min(n, out.size()));
+    }
+
+    static Map<String, Object> link(String prefix, String image, String title, Catalogue.Product p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(prefix + "_image", image);
+        m.put(prefix + "_title", title);
+        m.put(prefix + "_type", "1"); // MainBanner.navigationUrl: 1 opens the product target_id
+        m.put("target_id", p.id);
+        return m;
+    }
+
+    /** CateBanner of the category list page: its name and its three best sellers as banners. */
+    static Object banner(Request req) {
+        Catalogue.Category c = category(req);
+        List<Object> items = new ArrayList<>();
+        for (Catalogue.Product p : top(req, c.id, BY_SALES, 3)) {
+            items.add(link("banner", req.img(p.image), p.name, p));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("category_title", c.name);
+        m.put("items", items);
+        return m;
+    }
+
+    /** MainEvent list: a row per subcategory (the category itself when it has none) with its best sellers. */
+    static Object events(Request req) {
+        Catalogue.Category c = category(req);
+        List<Catalogue.Category> rows = req.catalogue().children(c.id);
+        if (rows.isEmpty()) {
+            rows.add(c);
+        }
+        List<Object> out = new ArrayList<>();
+        for (Catalogue.Category row : rows) {
+            List<Catalogue.Product> best = top(req, row.id, BY_SALES, 6);
+            if (!best.isEmpty()) {
+                Map<String, Object> m = link("event", req.img(row.image), row.name, best.get(0));
+                m.put("productInfo", Views.productInfos(req, best));
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** MainEventBanner list: the category's four newest products, two a row. */
+    static Object eventBanners(Request req) {
+        List<Object> out = new ArrayList<>();
+        for (Catalogue.Product p : top(req, category(req).id, Comparator.comparingInt(x -> x.age), 4)) {
+            out.add(link("event", req.img(p.image), p.name, p));
+        }
+        return out;
     }
 
     static Map<String, Object> bean(Request req, String id, String type, String name, String img, String letter) {

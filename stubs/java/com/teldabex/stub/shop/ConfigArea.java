@@ -2,6 +2,7 @@ package com.teldabex.stub.shop;
 
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,14 +23,21 @@ final class ConfigArea {
                 ("stand-in update file " + req.path).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
-    /** ConfigBean: the catalogue's switches; clearApiCache is 1 once the catalogue is newer than the client's cache. */
+    /**
+     * ConfigBean: the catalogue's switches; clearApiCache is 1 once the catalogue is newer than the
+     * client's cache: on the client's (deviceId, else session) first check since this server loaded
+     * its catalogue, what it cached came from another one; 0 on its later checks.
+     */
     static Object check(Request req) {
         JsonObject c = req.catalogue().get("config").getAsJsonObject();
         Map<String, Object> m = new LinkedHashMap<>();
-        for (String k : new String[] {"cartDeleteSwitch", "cartGiftSwitch", "clearApiCache", "localCacheSwitch",
+        for (String k : new String[] {"cartDeleteSwitch", "cartGiftSwitch", "localCacheSwitch",
                 "confirmReceiveSwitch", "wishlistSwitch"}) {
             m.put(k, c.has(k) ? c.get(k).getAsInt() : 0);
         }
+        Map<String, Long> checked = req.state().shared("configChecks", HashMap::new);
+        String client = req.header("deviceId").isEmpty() ? req.session() : req.header("deviceId");
+        m.put("clearApiCache", checked.put(client, System.currentTimeMillis()) == null ? 1 : 0);
         return m;
     }
 

@@ -146,7 +146,8 @@ class CouponArea {
                     m.put("title", e.title);
                     m.put("detailType", e.detailType);
                     m.put("created", BuyState.time(e.created));
-                    m.put("amount", (e.amount > 0 ? "+" : "") + e.amount);
+                    // MeCoinAdapter puts the sign in front (type 1 and 2 "+"; type 2 in grey)
+                    m.put("amount", String.valueOf(Math.abs(e.amount)));
                     out.add(m);
                 }
             }

@@ -267,13 +267,16 @@ final class MainArea {
         return null;
     }
 
-    /** HomeSalesBean: the flash sale of the channel; sessions run each full hour. */
+    /**
+     * HomeSalesBean: the flash sale of the channel; sessions run each full hour. secKillStatus as
+     * the app reads it: "3" on (ChannelHomeFragment keeps it, HomeSalesAdapter offers 马上抢),
+     * "0" none; seckillStock "1" in stock, "0" sold out; times in milliseconds.
+     */
     static Object seckill(Request req) {
         JsonObject c = firstOfType(req, "10");
         Map<String, Object> m = new LinkedHashMap<>();
         List<Map<String, Object>> items = new ArrayList<>();
         if (c != null) {
-            double factor = c.has("secKillPrice") ? c.get("secKillPrice").getAsDouble() : 0.6;
             for (Catalogue.Product p : Views.products(req, c.get("productIds"))) {
                 Map<String, Object> i = new LinkedHashMap<>();
                 Catalogue.Brand b = req.catalogue().brand(p.brandId);
@@ -283,22 +286,51 @@ final class MainArea {
                 i.put("brandName", b == null ? "" : b.name);
                 i.put("price", Views.money(p.price));
                 i.put("originPrice", Views.money(p.marketPrice));
-                i.put("secKillPrice", Views.money(p.price * factor));
-                i.put("seckillStock", String.valueOf(p.totalStock()));
+                i.put("secKillPrice", seckillPrice(c, p));
+                i.put("seckillStock", p.totalStock() > 0 ? "1" : "0");
                 i.put("hasOptions", p.options.isEmpty() ? "0" : "1");
-                i.put("durationId", String.valueOf(System.currentTimeMillis() / 3600000 % 24));
+                i.put("durationId", durationId());
                 i.put("groupId", Views.str(c, "component_id"));
                 i.put("warehouse", Integer.parseInt(p.warehouse));
                 items.add(i);
             }
             m.put("componentId", Views.str(c, "component_id"));
         }
-        long inHour = 3600 - (System.currentTimeMillis() / 1000) % 3600;
         m.put("items", items);
-        m.put("secKillLeftTime", String.valueOf(inHour));
-        m.put("nextSecKillLeftTime", String.valueOf(inHour));
-        m.put("secKillStatus", "1");
+        m.put("secKillLeftTime", String.valueOf(seckillLeftMillis()));
+        m.put("nextSecKillLeftTime", String.valueOf(seckillLeftMillis() + 3600_000L));
+        m.put("secKillStatus", items.isEmpty() ? "0" : "3");
         m.put("showAllUrl", "");
+        return m;
+    }
+
+    static String seckillPrice(JsonObject c, Catalogue.Product p) {
+        return Views.money(p.price * (c.has("secKillPrice") ? c.get("secKillPrice").getAsDouble() : 0.6));
+    }
+
+    static long seckillLeftMillis() {
+        return 3600_000L - System.currentTimeMillis() % 3600_000L;
+    }
+
+    static String durationId() {
+        return String.valueOf(System.currentTimeMillis() / 3600_000L % 24);
+    }
+
+    /** SeckillInfoBean of a product in the running flash sale (ProductDetailActivity: "3" on), or null. */
+    static Map<String, Object> seckillInfo(Request req, Catalogue.Product p) {
+        JsonObject c = firstOfType(req, "10");
+        if (c == null || !c.get("productIds").toString().contains("\"" + p.id + "\"")) {
+            return null;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("secKillStatus", "3");
+        m.put("secKillPrice", seckillPrice(c, p));
+        m.put("secKillStartTime", String.valueOf(seckillLeftMillis()));
+        m.put("nextSecKillLeftTime", String.valueOf(seckillLeftMillis() + 3600_000L));
+        m.put("secKillStockStatus", p.totalStock() > 0 ? "1" : "0");
+        m.put("groupId", Views.str(c, "component_id"));
+        m.put("durationId", durationId());
+        m.put("checkoutUrl", "m/seckill/checkout.html");
         return m;
     }
 
@@ -367,7 +399,8 @@ final class MainArea {
         }
         m.put("status", status);
         m.put("upgrade_text", "0".equals(status) ? "" : Views.str(v, "upgrade_text"));
-        m.put("download_url", "0".equals(status) ? "" : req.url(Views.str(v, "download_url")));
+        // MineFragment.checkUpdateSuccess needs the address for every status, "0" (up to date) too
+        m.put("download_url", req.url(Views.str(v, "download_url")));
         m.put("version", Views.str(v, "latest"));
         return m;
     }

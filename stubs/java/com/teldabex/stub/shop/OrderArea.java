@@ -315,11 +315,12 @@ class OrderArea {
         m.put("items", items);
         Map<String, String> use = new LinkedHashMap<>();
         use.put("total", BuyState.money(p.due()));
-        use.put("reward", String.valueOf(p.points));
+        // WarehouseAdapter shows it as "¥ " + reward: the yuan the points take off
+        use.put("reward", BuyState.money(p.points / (double) BuyState.POINTS_PER_YUAN));
         m.put("useReward", use);
         Map<String, String> notUse = new LinkedHashMap<>();
         notUse.put("total", BuyState.money(q.due()));
-        notUse.put("reward", "0");
+        notUse.put("reward", BuyState.money(0));
         m.put("notUseReward", notUse);
         Map<String, String> discount = new LinkedHashMap<>();
         discount.put("coupon", BuyState.money(p.couponOff));
@@ -347,9 +348,9 @@ class OrderArea {
         m.put("final_price", BuyState.money(x.unit));
         m.put("qty", String.valueOf(x.line.qty));
         m.put("sku", x.product.id);
-        int stock = BuyState.stock(x.product, x.line.optionId);
-        m.put("stock", String.valueOf(stock));
-        m.put("inventory", String.valueOf(stock));
+        // as in the cart (CartItem, WarehousesBean.ItemsBean): stock is the quantity bought
+        m.put("stock", String.valueOf(x.line.qty));
+        m.put("inventory", String.valueOf(BuyState.stock(x.product, x.line.optionId)));
         m.put("tax_rate", "0");
         m.put("weight", "0");
         m.put("option", x.line.optionName);

@@ -14,7 +14,8 @@ import java.util.UUID;
  * OrderUrl.ORDER_FINISH_INFO). It hands out the order's pay request for Alipay or WeChat; the
  * payment itself is the billing stand-in's on the device. As the platforms do, a paid stand-in
  * tells this server at the notify address of the pay request (notify/alipay, notify/wechat),
- * which marks the order paid, before the app hears back and reports it with notify/status.
+ * which alone marks the order paid, before the app hears back and asks with notify/status, which
+ * only answers whether the order is paid.
  */
 class PayArea {
 
@@ -71,13 +72,14 @@ class PayArea {
             m.put("paySign", sha1(sign.toString()));
             return m;
         });
+        // the app's report after payment: it answers the order's state (paid only by the platforms' notify)
         s.route("/api/notify/status", r -> {
-            BuyState.Buyer b = BuyState.buyer(r);
             BuyState.Order o = BuyState.order(r, r.require("tradeNo"));
-            if (o.status == BuyState.PENDING) {
-                BuyState.pay(r.state(), b, o, r.param("type", "alipay"));
-            } else if (o.status == BuyState.CLOSED) {
+            if (o.status == BuyState.CLOSED) {
                 throw ApiError.fail("订单已关闭");
+            }
+            if (o.paidAt == 0) {
+                throw ApiError.fail("订单未支付");
             }
             return null;
         });

@@ -113,7 +113,9 @@ final class ProductArea {
         }
         m.put("detail", html.toString());
         m.put("shortDesc", p.desc);
-        m.put("shippingInfo", "1".equals(p.warehouse) ? "韩国直邮，满299元包邮" : "满99元包邮");
+        String free = "1".equals(p.warehouse) ? "满299元包邮" : "满99元包邮";
+        m.put("shippingInfo", "1".equals(p.warehouse) ? "韩国直邮，" + free : free);
+        m.put("slogan", BuyState.warehouseName(BuyState.origin(req, p)) + "发货 · " + free);
         int reviews = countReviews(req, p.id);
         m.put("commentRate", reviews == 0 ? "100%" : Math.round(goodReviews(req, p) * 100.0 / reviews) + "%");
         boolean cross = !"2".equals(p.warehouse);
@@ -136,7 +138,10 @@ final class ProductArea {
         m.put("options", skus(req, p));
         m.put("bundleOptions", new ArrayList<>());
         m.put("promotion", new ArrayList<>());
-        m.put("activityType", 0);
+        // a product of the running flash sale is a promotion product (4, seckillInfo): it offers buy now
+        Map<String, Object> seckill = MainArea.seckillInfo(req, p);
+        m.put("activityType", seckill == null ? 0 : 4);
+        m.put("seckillInfo", seckill);
         m.put("isPb", 0);
         for (JsonObject v : req.catalogue().list("videos")) {
             if (v.get("productIds").toString().contains("\"" + p.id + "\"")) {

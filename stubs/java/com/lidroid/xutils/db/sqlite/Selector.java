@@ -19,6 +19,9 @@ public class Selector {
     }
 
     public Selector where(String column, String op, Object value) {
+        if (where.length() > 0) {
+            where.append(" AND ");
+        }
         where.append(column).append(' ').append(op).append(" ?");
         args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
         return this;

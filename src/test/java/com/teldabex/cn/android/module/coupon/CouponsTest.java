@@ -46,6 +46,7 @@ public class CouponsTest {
         final TextView total = (TextView) submit.findViewById(R.id.total_cost_tv);
         TestEnv.waitFor(() -> total.getText().length() > 0, 15000);
         double withPoints = amount(total);
+        assertEquals("¥ 10.00", ((TextView) submit.findViewById(R.id.mecoin_tv)).getText().toString());
 
         // the new account's 100 points are worth 10 yuan
         submit.findViewById(R.id.mecoin_use_rl).findViewById(R.id.rl_open).performClick();
@@ -87,6 +88,7 @@ public class CouponsTest {
         TestEnv.waitFor(() -> "100.0".equals(usable.getText().toString()), 15000);
         assertEquals("100.0", usable.getText().toString());
         assertTrue(texts(points.findViewById(R.id.pager)).contains("注册赠送"));
+        assertTrue(texts(points.findViewById(R.id.pager)).contains("|+100|"));
     }
 
     private static double amount(TextView view) {

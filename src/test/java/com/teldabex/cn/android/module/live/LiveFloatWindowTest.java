@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.module.live.manager.LiveVideoManager;
@@ -33,12 +32,10 @@ public class LiveFloatWindowTest {
     @Test
     public void leavingALiveRoomKeepsItsStreamFloating() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        // the catalogue's only room is on air for this test ("2")
-        JsonObject live = TestEnv.shop().state.catalogue.list("lives").get(0);
-        live.addProperty("liveStatus", "2");
+        // the catalogue's room "2" is on air
         try {
             LiveVideoManager.getInstance().release();
-            LiveVideoManager.getInstance().openRoom(from, "1");
+            LiveVideoManager.getInstance().openRoom(from, "2");
             ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
                     shadowOf(from).getNextStartedActivity()).setup();
             final LiveRoomActivity room = controller.get();
@@ -50,13 +47,12 @@ public class LiveFloatWindowTest {
             controller.pause().stop();
             assertTrue("the stream floats over the next screen", LiveVideoManager.getInstance().isFloatWindowShowing());
 
-            LiveVideoManager.getInstance().openRoom(from, "1");
+            LiveVideoManager.getInstance().openRoom(from, "2");
             assertFalse(LiveVideoManager.getInstance().isFloatWindowShowing());
             Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(LiveRoomActivity.class.getName(), again.getComponent().getClassName());
-            assertEquals("1", again.getStringExtra("liveRoomId"));
+            assertEquals("2", again.getStringExtra("liveRoomId"));
         } finally {
-            live.addProperty("liveStatus", "1");
             LiveVideoManager.getInstance().setFloatWindowVisible(true);
             LiveVideoManager.getInstance().release();
         }

@@ -1,5 +1,10 @@
 package com.teldabex.cn.android.module.order;
 
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.address.model.response.AddressBean;
 import com.teldabex.cn.android.module.address.model.response.AddressInfoList;
@@ -12,9 +17,11 @@ import com.teldabex.cn.android.module.common.list.ResultCallback;
 import com.teldabex.cn.android.module.order.model.AddressResponseBean;
 import com.teldabex.cn.android.module.order.model.response.CheckOrderResponseBean;
 import com.teldabex.cn.android.module.order.model.response.GiftResponseBean;
+import com.teldabex.cn.android.module.order.manager.OrderManager;
 import com.teldabex.cn.android.module.order.model.response.PlaceOrderResponseBean;
 import com.teldabex.cn.android.module.order.mvp.OrderPresenter;
 import com.teldabex.cn.android.module.order.mvp.PlaceOrderView;
+import com.teldabex.cn.android.module.order.ui.activity.OrderDetailActivity;
 import com.teldabex.cn.android.module.user.event.LoginEvent;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
@@ -22,9 +29,13 @@ import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.stub.shop.Account;
 import com.teldabex.stub.shop.Catalogue;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.UUID;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps the buy tests share: a signed-in buyer (an account of the stand-in server, its token
@@ -61,6 +72,25 @@ public final class BuySupport {
             }
         }
         throw new IllegalStateException("no local product in the catalogue");
+    }
+
+    /**
+     * Pays the order as the app does, from its detail with Alipay, the billing stand-in told to
+     * answer paid (it tells the shop server first, as the platform does); answers the detail once
+     * it no longer shows 待支付.
+     */
+    public static OrderDetailActivity payInDetail(Activity from, String orderId) {
+        OrderManager.getInstance().openOrderDetail(from, orderId, 0);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
+        TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
+        PayTask.answerPaidForTest();
+        detail.findViewById(R.id.confirm_order_tv).performClick();
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn).performClick();
+        TestEnv.waitFor(() -> !"待支付".equals(state.getText().toString()), 20000);
+        return detail;
     }
 
     public static void addToCart(String productId, String qty) {

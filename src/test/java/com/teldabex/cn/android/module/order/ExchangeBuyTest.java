@@ -53,6 +53,8 @@ public class ExchangeBuyTest {
         final TextView added = (TextView) exchange.findViewById(R.id.total_title_tv);
         TestEnv.waitFor(() -> "已换购1件".equals(added.getText().toString()), 15000);
         assertEquals("已换购1件", added.getText().toString());
+        // at the promotion's exchange price (国内仓满99元加9.9元换购)
+        assertEquals("¥9.90", ((TextView) exchange.findViewById(R.id.total_price_tv)).getText().toString());
     }
 
     /** A row of a product in stock with no options, which goes straight into the cart. */

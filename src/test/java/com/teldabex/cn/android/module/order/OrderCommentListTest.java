@@ -11,22 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.base.model.BaseRequest;
-import com.teldabex.cn.android.module.common.list.RequestParams;
 import com.teldabex.cn.android.module.order.manager.OrderManager;
 import com.teldabex.cn.android.module.order.ui.activity.OrderCommentListActivity;
-import com.teldabex.cn.android.module.pay.model.PayService;
-import com.teldabex.cn.android.module.pay.model.PayUrl;
 import com.teldabex.cn.android.testing.TestEnv;
-import com.teldabex.sdk.network.RetrofitManager;
 import com.teldabex.stub.shop.BuyState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Map;
 
 /**
  * Job 10: a received order's products wait for a review in the list its comment action opens.
@@ -40,11 +33,8 @@ public class OrderCommentListTest {
         long step = BuyState.stepMillis;
         BuyState.stepMillis = 0;
         try {
-            // paid (the report the app sends after payment), shipped at once, then received
-            Map<String, String> params = new RequestParams(new BaseRequest());
-            params.put("tradeNo", orderId);
-            params.put("type", "alipay");
-            assertEquals("1", RetrofitManager.create2(PayService.class).notifyStatus(PayUrl.NOTIFY_STATUS, params).toBlocking().first().code);
+            // paid as the app pays (the billing stand-in answering paid), shipped at once, then received
+            BuySupport.payInDetail(Robolectric.buildActivity(Activity.class).setup().get(), orderId);
             final int[] received = {-1};
             OrderManager.getInstance().confirmReceive2(orderId, status -> received[0] = status);
             TestEnv.waitFor(() -> received[0] != -1, 15000);

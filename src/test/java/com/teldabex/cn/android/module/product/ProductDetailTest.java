@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
+import com.google.gson.JsonElement;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.product.model.IGetProductFollow;
@@ -18,6 +20,7 @@ import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.user.UserTestSupport;
+import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.stub.shop.Catalogue;
 
@@ -45,6 +48,30 @@ public class ProductDetailTest {
         throw new IllegalStateException("no product with options in the catalogue");
     }
 
+    /** Job 2, buy now: a product of the running flash sale (a promotion product) is bought from its own checkout page. */
+    @Test
+    public void flashSaleProductIsBoughtNow() {
+        BuySupport.signIn();
+        Catalogue.Product product = null;
+        for (JsonElement c : TestEnv.shop().state.catalogue.list("channels").get(0).getAsJsonArray("components")) {
+            if ("10".equals(c.getAsJsonObject().get("component_type").getAsString())) {
+                for (JsonElement id : c.getAsJsonObject().getAsJsonArray("productIds")) {
+                    Catalogue.Product p = TestEnv.shop().state.catalogue.product(id.getAsString());
+                    product = product == null && p.options.isEmpty() && p.stock > 0 ? p : product;
+                }
+            }
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductNavigator.getInstance().open(from, product.id);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        final View buy = detail.findViewById(R.id.add_cart_flush_tv);
+        assertTrue("the flash sale's buy button is on", TestEnv.waitFor(buy::isEnabled, 10000));
+        buy.performClick();
+        Intent checkout = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ComWebActivity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(checkout.getStringExtra("com_url").contains("productId=" + product.id));
+    }
+
     @Test
     public void detailShowsTheProductAndAddsTheChosenOptionToTheCart() {
         BuySupport.signIn();
@@ -58,6 +85,8 @@ public class ProductDetailTest {
         final TextView name = (TextView) detail.findViewById(R.id.name_tv);
         TestEnv.waitFor(() -> name.getText().toString().contains(product.name), 10000);
         assertTrue("detail shows the name", name.getText().toString().contains(product.name));
+        // the service row shows the product's slogan
+        assertTrue(((TextView) detail.findViewById(R.id.service_tv)).getText().toString().contains("包邮"));
 
         detail.findViewById(R.id.add_cart_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

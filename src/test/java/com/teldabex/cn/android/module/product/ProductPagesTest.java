@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.main.model.HomeListItemBean;
+import com.teldabex.cn.android.module.main.ui.home.HomeListAdapter;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductCategoryListActivity;
@@ -23,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Job 6 (category product page), job 7 (guess-you-like grid), job 3 (arrival notice) and job 8
@@ -45,6 +50,15 @@ public class ProductPagesTest {
         assertTrue("the category's products are listed", list.getAdapter().getItemCount() > 0);
         TextView title = (TextView) page.findViewById(R.id.center_tv);
         assertTrue("the title is set", title.getText().length() > 0);
+        // category/banner, events and eventsBanner: banners, a row per subcategory, new-product banners
+        final HomeListAdapter rows = (HomeListAdapter) list.getAdapter();
+        assertTrue("banners and event rows", TestEnv.waitFor(() -> {
+            Set<Integer> types = new HashSet<>();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                types.add(rows.getItemViewType(i));
+            }
+            return rows.hasBanners() && types.contains(HomeListItemBean.TYPE_EVENT) && types.contains(HomeListItemBean.TYPE_EVENT_BANNER);
+        }, 10000));
     }
 
     @Test

@@ -13,11 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.order.BuySupport;
-import com.teldabex.cn.android.module.order.manager.OrderManager;
 import com.teldabex.cn.android.module.order.ui.activity.OrderDetailActivity;
 import com.teldabex.cn.android.module.refund.navigation.ReturnProductRouter;
 import com.teldabex.cn.android.module.refund.ui.activity.RefundActivity;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 
@@ -49,19 +46,8 @@ public class ReturnsAndRefundTest {
 
     /** Places an order, opens its detail and pays it there (the billing stand-in told to answer paid). */
     private OrderDetailActivity paidOrderDetail() {
-        String orderId = BuySupport.placeOrder();
         mine = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderManager.getInstance().openOrderDetail(mine, orderId, 0);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
-        TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
-        TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
-        PayTask.answerPaidForTest();
-        detail.findViewById(R.id.confirm_order_tv).performClick();
-        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn).performClick();
-        TestEnv.waitFor(() -> !"待支付".equals(state.getText().toString()), 20000);
-        return detail;
+        return BuySupport.payInDetail(mine, BuySupport.placeOrder());
     }
 
     @Test

@@ -55,5 +55,8 @@ public class MineTabTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.about_info_layout).performClick();
         assertEquals(ComWebActivity.class.getName(), nextStarted());
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.update_layout).performClick();
+        assertTrue(TestEnv.waitFor(() -> "已是最新版本！".equals(UserTestSupport.latestToast()), 10000));
     }
 }

@@ -70,8 +70,10 @@ public class CartTabTest {
             }
         }
         for (int i = 0; i < rows.getChildCount(); i++) {
+            // brand and name once each, and the line's quantity
             TextView desc = (TextView) rows.getChildAt(i).findViewById(R.id.productDesc);
-            shown |= desc.getText().toString().contains(product.name);
+            shown |= desc.getText().toString().equals(TestEnv.shop().state.catalogue.brand(product.brandId).name + " " + product.name)
+                    && "x1".equals(((TextView) rows.getChildAt(i).findViewById(R.id.count_tv)).getText().toString());
         }
         assertTrue("the added product is listed", line != null && shown);
 

@@ -62,6 +62,12 @@ public class ContentScreensTest {
             contents += adapter.getItem(i) instanceof FindGraphicItem ? 1 : 0;
         }
         assertEquals(4, contents);
+        // publish_at is epoch seconds: a row dates its content (before, every row showed 01-01)
+        TextView time = null;
+        for (int i = 0; i < list.getChildCount() && time == null; i++) {
+            time = (TextView) list.getChildAt(i).findViewById(R.id.time_tv);
+        }
+        assertTrue(time != null && time.getText().length() > 0 && !"01-01".equals(time.getText().toString()));
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TabHost;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -96,6 +98,12 @@ public class HomeTabTest {
         // banner, icons, groupon, activity and live from the first channel of the catalogue
         assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList(1, 2, 4, 5, 16)));
 
+        // the icons' targets: the brand hall, and the cart tab
+        list[0].findViewById(R.id.icon_2ndIcon).performClick();
+        assertEquals(BrandHouseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list[0].findViewById(R.id.icon_5thIcon).performClick();
+        assertEquals(MainTabActivityNew.TAB_CART, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+
         // scrolling to the end and letting the list come to rest asks for a guess-you-like page
         final int before = adapter.getItemCount();
         list[0].scrollToPosition(before - 1);
@@ -104,5 +112,10 @@ public class HomeTabTest {
         list[0].stopScroll();
         TestEnv.waitFor(() -> list[0].getAdapter().getItemCount() > before, 15000);
         assertTrue("guess-you-like page appended", list[0].getAdapter().getItemCount() > before);
+        // the flash sale, on, stays
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            types.add(adapter.getItemViewType(i) == 10 ? -10 : 0);
+        }
+        assertTrue("the flash sale is shown", types.contains(-10));
     }
 }
