@@ -57,7 +57,9 @@ public class ProductDetailTest {
             if ("10".equals(c.getAsJsonObject().get("component_type").getAsString())) {
                 for (JsonElement id : c.getAsJsonObject().getAsJsonArray("productIds")) {
                     Catalogue.Product p = TestEnv.shop().state.catalogue.product(id.getAsString());
-                    product = product == null && p.options.isEmpty() && p.stock > 0 ? p : product;
+                    if (product == null && p.options.isEmpty() && p.stock > 0) {
+                        product = p;
+                    }
                 }
             }
         }
@@ -65,7 +67,8 @@ public class ProductDetailTest {
         ProductNavigator.getInstance().open(from, product.id);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         final View buy = detail.findViewById(R.id.add_cart_flush_tv);
-        assertTrue("the flash sale's buy button is on", TestEnv.waitFor(buy::isEnabled, 10000));
+        assertTrue("the flash sale's buy button is on", TestEnv.waitFor(() -> buy.isEnabled()
+                && detail.findViewById(R.id.flush_sales_layout).getVisibility() == View.VISIBLE, 10000));
         buy.performClick();
         Intent checkout = shadowOf(detail).getNextStartedActivity();
         assertEquals(ComWebActivity.class.getName(), checkout.getComponent().getClassName());

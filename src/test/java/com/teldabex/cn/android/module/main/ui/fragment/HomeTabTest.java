@@ -112,10 +112,11 @@ public class HomeTabTest {
         list[0].stopScroll();
         TestEnv.waitFor(() -> list[0].getAdapter().getItemCount() > before, 15000);
         assertTrue("guess-you-like page appended", list[0].getAdapter().getItemCount() > before);
-        // the flash sale, on, stays
+        // the flash sale (component type 10), on, stays
+        boolean flash = false;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            types.add(adapter.getItemViewType(i) == 10 ? -10 : 0);
+            flash |= adapter.getItemViewType(i) == 10;
         }
-        assertTrue("the flash sale is shown", types.contains(-10));
+        assertTrue("the flash sale is shown", flash);
     }
 }
