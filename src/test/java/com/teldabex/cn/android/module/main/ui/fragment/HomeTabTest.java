@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TabHost;
 import android.widget.TextSwitcher;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -111,6 +113,12 @@ public class HomeTabTest {
                     .getCurrentView().getGlobalVisibleRect(new Rect());
         }, 5000));
 
+        // the icons' targets: the brand hall, and the cart tab
+        list[0].findViewById(R.id.icon_2ndIcon).performClick();
+        assertEquals(BrandHouseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list[0].findViewById(R.id.icon_5thIcon).performClick();
+        assertEquals(MainTabActivityNew.TAB_CART, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+
         // scrolling to the end and letting the list come to rest asks for a guess-you-like page
         final int before = adapter.getItemCount();
         list[0].scrollToPosition(before - 1);
@@ -119,5 +127,11 @@ public class HomeTabTest {
         list[0].stopScroll();
         TestEnv.waitFor(() -> list[0].getAdapter().getItemCount() > before, 15000);
         assertTrue("guess-you-like page appended", list[0].getAdapter().getItemCount() > before);
+        // the flash sale (component type 10), on, stays
+        boolean flash = false;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            flash |= adapter.getItemViewType(i) == 10;
+        }
+        assertTrue("the flash sale is shown", flash);
     }
 }
