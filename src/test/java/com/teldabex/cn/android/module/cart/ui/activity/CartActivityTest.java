@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.cart.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 2 (the newer cart as a screen of its own, as the live room opens it): the cart48 cart lists
- * the added product under its warehouse, with the total below.
+ * the added product under its warehouse, with the total below; an empty one recommends products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
@@ -42,5 +43,17 @@ public class CartActivityTest {
                 && !TextUtils.isEmpty(total.getText()), 15000);
         assertTrue("warehouse and product rows", list.getAdapter().getItemCount() >= 2);
         assertTrue(Double.parseDouble(total.getText().toString().replace("¥", "").replace("￥", "")) > 0);
+    }
+
+    @Test
+    public void emptyCartShowsRecommendedProductsInPairs() {
+        BuySupport.signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CartActivity.start(from);
+        final CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        // the guess-you-like rows (CartRecommendItem) lie out two products each
+        assertTrue(TestEnv.waitFor(() -> cart.findViewById(R.id.right_product) != null, 15000));
+        TextView name = (TextView) cart.findViewById(R.id.right_product).findViewById(R.id.name_tv);
+        assertFalse(TextUtils.isEmpty(name.getText()));
     }
 }
