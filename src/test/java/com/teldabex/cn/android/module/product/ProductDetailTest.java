@@ -17,6 +17,7 @@ import com.teldabex.cn.android.module.product.model.IGetProductFollow;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.user.UserTestSupport;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.stub.shop.Catalogue;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow, unfollow):
  * ProductNavigator opens the detail of a product with options, which shows its name from
  * product/detail; the bottom bar's add-to-cart opens the option dialog, one option and OK put it
- * in the cart, and the heart puts it on the wish list.
+ * in the cart, and the heart puts it on the wish list. Its header shares and goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -109,5 +110,12 @@ public class ProductDetailTest {
             return "0".equals(wished[0]);
         }, 10000);
         assertEquals("0", wished[0]);
+
+        // the header's share opens the share dialog, its back closes the screen
+        detail.findViewById(R.id.share_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        detail.findViewById(R.id.back_iv).performClick();
+        assertTrue(detail.isFinishing());
     }
 }

@@ -31,6 +31,8 @@ public class ImageTextDetailActivity extends StateActivity implements IGetImageT
     private static final String EXTRA_ID = "imageTextId";
     /** Content type of an article, as the discover list marks it. */
     private static final String CONTENT_TYPE_IMAGE_TEXT = "1";
+    /** The article info names no picture: the app's own share picture, as its web pages share. */
+    private static final String SHARE_IMAGE = "http://img.example/media/app/default/icon-old-180_1.png";
 
     private String articleId;
     private TextView titleTv;
@@ -77,6 +79,7 @@ public class ImageTextDetailActivity extends StateActivity implements IGetImageT
                             .setTitle(titleTv.getText().toString())
                             .setText(titleTv.getText().toString())
                             .setUrl(info.shortUrl)
+                            .setImageUrl(SHARE_IMAGE)
                             .show();
                 }
             }

@@ -20,6 +20,7 @@ import com.teldabex.cn.android.module.imagetext.ui.activity.ImageTextDetailActiv
 import com.teldabex.cn.android.module.live.manager.LiveVideoManager;
 import com.teldabex.cn.android.module.live.ui.activity.LiveRoomActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.video.launcher.VideoLauncher;
 import com.teldabex.cn.android.module.video.ui.activity.VideoActivity;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -37,9 +39,9 @@ import io.rong.message.TextMessage;
 
 /**
  * Jobs 5 to 8, each opened the way the app opens it: the column page (ColumnNavigator), the
- * image-text article (ImageTextNavigator; liked with job 4's ContentLikeView), the short video
- * (VideoLauncher) and the live room (LiveVideoManager) against the stand-in shop server and the
- * IM loopback.
+ * image-text article (ImageTextNavigator; liked with job 4's ContentLikeView, shared through job
+ * 11's dialog), the short video (VideoLauncher) and the live room (LiveVideoManager) against the
+ * stand-in shop server and the IM loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
@@ -77,6 +79,11 @@ public class ContentScreensTest {
                 String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/h5/m/imageText/1.html"));
         // the header row and the article's three products
         assertEquals(4, products.getAdapter().getItemCount());
+
+        // its share opens the share dialog
+        article.findViewById(R.id.share_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // a signed-in reader's heart likes it: the count goes up by one
         BuySupport.signIn();
