@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * TeldaBexApplication as Robolectric runs it: Robolectric takes "Test" + the manifest's
  * application class when one is on the test class path. Only prepares the host (TestEnv) before
- * the app's own onCreate; each test starts with ButterKnife's clicks enabled and its open screens
- * are closed after it (TestEnv.enableClicks, closeScreens).
+ * the app's own onCreate, and sets Fresco up for the host after it (TestEnv.javaImagePipeline);
+ * each test starts with ButterKnife's clicks enabled and its open screens are closed after it
+ * (TestEnv.enableClicks, closeScreens).
  */
 public class TestTeldaBexApplication extends TeldaBexApplication implements TestLifecycleApplication {
     private Map<Activity, Integer> screens;
@@ -23,6 +24,7 @@ public class TestTeldaBexApplication extends TeldaBexApplication implements Test
         TestEnv.prepare(this);
         screens = TestEnv.trackScreens(this);
         super.onCreate();
+        TestEnv.javaImagePipeline(this);
     }
 
     @Override

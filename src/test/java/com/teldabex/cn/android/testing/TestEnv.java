@@ -12,6 +12,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.teldabex.cn.android.common.FrescoImageLoader;
 import com.teldabex.stub.shop.ShopServer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -72,6 +75,22 @@ public final class TestEnv {
                 System.getProperties().put(SHOP_KEY, shop);
             }
         }
+    }
+
+    /**
+     * Runs after the app's own start: Fresco again with the app's image pipeline (its OkHttp
+     * fetcher, disk cache and progressive JPEG setting) and Fresco's own Java-only option, since
+     * the native image library does not load on this host. It keeps encoded images in Java
+     * buffers (BufferMemoryChunk) and resizes with the Java transcoder; the platform decodes.
+     */
+    public static void javaImagePipeline(Application app) {
+        ImagePipelineConfig config = FrescoImageLoader.getOKHttpImagePipelineConfig(app);
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                .setNetworkFetcher(config.getNetworkFetcher())
+                .setMainDiskCacheConfig(config.getMainDiskCacheConfig())
+                .setProgressiveJpegConfig(config.getProgressiveJpegConfig())
+                .experiment().setNativeCodeDisabled(true)
+                .build());
     }
 
     /**
