@@ -13,10 +13,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,31 +32,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the device (run by Start): launches the manifest's launcher activity, plays the
- * activity manager (starts the activities and services the app asks for, brings finished ones
- * down, runs the main looper with its clock moving in real time) until the launcher has handed
- * on to the main screen, then plays the steps of -Dstart.steps=FILE, one a line:
+ * activity manager (starts the activities and services the app asks for in the order asked, brings
+ * finished ones down and hands what they set with setResult to their opener's onActivityResult,
+ * runs the main looper with its clock moving in real time and draws the window as it runs) until
+ * the launcher has handed on to the main screen, then plays the steps of -Dstart.steps=FILE (or of
+ * standard input with -Dstart.steps=-), one a line, each read as it comes. VIEW is a view's id
+ * name, or "TEXT" in quotes: a view showing that text; [N] takes the N-th such view (from 1).
  * <pre>
- *   tap ID_NAME [N]       click the (N-th, from 1) shown view with that id, or its clickable parent
- *   type ID_NAME text...  set the text of that view
+ *   tap VIEW [N]          click a view shown in the window, or its clickable parent
+ *   type VIEW text...     set the text of that view
+ *   enter VIEW [N]        the keyboard's action key (search, done ...) on that field
+ *   scroll VIEW [N]       bring a shown view below the fold (or scrolled off) on screen
+ *   swipe VIEW left|right|up|down [N]   a finger's fling across that view
  *   back                  the back key (to a shown dialog first)
  *   wait MILLIS           let the app run
  *   screenshot NAME       target/screenshots/NAME.png
+ *   relaunch              close the app (every screen) and launch it again on the same app data
  * </pre>
- * After the start and each step it prints the foreground activity and the texts on screen.
+ * After the start and each step it prints the foreground activity and the texts in its window
+ * (the app's own toasts among them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +79,9 @@ public class StartRun {
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         boolean resumed = true;
+        /** Who started it for a result (startActivityForResult), and its request code. */
+        Screen opener;
+        int requestCode = -1;
 
         Screen(ActivityController<? extends Activity> controller) {
             this.controller = controller;
@@ -75,14 +95,13 @@ public class StartRun {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
     private CharSequence lastToast;
+    private int toastsPrinted;
+    private Bitmap frame;
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        String launcher = launch.getComponent().getClassName();
-        System.out.println("START " + launcher);
-        open(launch);
+        String launcher = launch();
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end
                 && (top() == null || top().activity().getClass().getName().equals(launcher))) {
@@ -93,7 +112,11 @@ public class StartRun {
 
         String steps = System.getProperty("start.steps", "");
         if (!steps.isEmpty()) {
-            for (String line : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
+            // line by line as they come, so a step can answer what an earlier one printed
+            BufferedReader in = new BufferedReader(new InputStreamReader(
+                    steps.equals("-") ? System.in : new FileInputStream(steps), StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
@@ -111,11 +134,24 @@ public class StartRun {
         }
     }
 
+    /** Opens the manifest's launcher activity, as the device's launcher does. */
+    private String launch() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("START " + launch.getComponent().getClassName());
+        open(launch);
+        return launch.getComponent().getClassName();
+    }
+
     private void step(String line) throws Exception {
-        String[] w = line.split("\\s+", 3);
+        String[] w = line.split("\\s+", 2);
+        // the view a step names (ID_NAME, or "TEXT" in quotes), then the rest of the line
+        String rest = w.length > 1 ? w[1] : "";
+        String name = rest.startsWith("\"") && rest.indexOf('"', 1) > 0
+                ? rest.substring(0, rest.indexOf('"', 1) + 1) : rest.split("\\s+", 2)[0];
+        String arg = rest.substring(name.length()).trim();
         switch (w[0]) {
             case "tap": {
-                View v = find(w[1], w.length > 2 ? Integer.parseInt(w[2].trim()) : 1);
+                View v = find(name, arg.isEmpty() ? 1 : Integer.parseInt(arg), true);
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
                 }
@@ -125,11 +161,34 @@ public class StartRun {
                 break;
             }
             case "type": {
-                View v = find(w[1], 1);
+                View v = find(name, 1, true);
                 if (v instanceof TextView) {
-                    ((TextView) v).setText(w.length > 2 ? w[2] : "");
+                    ((TextView) v).setText(arg);
                 } else if (v != null) {
-                    System.out.println("  (#" + w[1] + " takes no text)");
+                    System.out.println("  (" + name + " takes no text)");
+                }
+                break;
+            }
+            case "enter": {
+                View v = find(name, arg.isEmpty() ? 1 : Integer.parseInt(arg), true);
+                if (v instanceof TextView) {
+                    int action = ((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    ((TextView) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                }
+                break;
+            }
+            case "scroll": {
+                View v = find(name, arg.isEmpty() ? 1 : Integer.parseInt(arg), false);
+                if (v != null) {
+                    v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                }
+                break;
+            }
+            case "swipe": {
+                String[] a = arg.split("\\s+");
+                View v = find(name, a.length > 1 ? Integer.parseInt(a[1]) : 1, true);
+                if (v != null) {
+                    swipe(v, a[0]);
                 }
                 break;
             }
@@ -145,14 +204,53 @@ public class StartRun {
                 break;
             }
             case "wait":
-                run(Long.parseLong(w[1]));
+                run(Long.parseLong(name));
                 break;
             case "screenshot":
-                screenshot(w[1]);
+                screenshot(name);
                 break;
+            case "relaunch": {
+                // the app closed (every screen finished; the process and its data stay, as on a
+                // device), then launched again: the launch ad shows after the logo's 2 s
+                for (Screen s : stack) {
+                    s.activity().finish();
+                }
+                Dialog d = shownDialog();
+                if (d != null) {
+                    d.dismiss();
+                }
+                run(SETTLE);
+                launch();
+                run(SETTLE * 2);
+                break;
+            }
             default:
                 System.out.println("  (unknown step: " + line + ")");
         }
+    }
+
+    /** A finger's fling across the shown part of a view: a row's slide-delete, a pager's pictures. */
+    private void swipe(View v, String direction) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        float x = r.exactCenterX();
+        float y = r.exactCenterY();
+        float dx = direction.equals("left") ? -0.6f * r.width() : direction.equals("right") ? 0.6f * r.width() : 0;
+        float dy = direction.equals("up") ? -0.6f * r.height() : direction.equals("down") ? 0.6f * r.height() : 0;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            touch(root, down, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** Lets the app run for about ms milliseconds of real time, the main looper's clock with it. */
@@ -162,15 +260,31 @@ public class StartRun {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             pump();
+            if (top() != null) {
+                draw();
+            }
         } while (System.currentTimeMillis() < end);
     }
 
     /** Starts what the app asked for and takes finished activities off the stack. */
     private void pump() throws Exception {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            open(next);
+        Screen opener = top();
+        if (opener != null) {
+            // what the app started since the last pump, taken newest first, opened in the order started
+            List<IntentForResult> started = new ArrayList<>();
+            IntentForResult f;
+            while ((f = shadowOf(opener.activity()).getNextStartedActivityForResult()) != null) {
+                started.add(0, f);
+            }
+            for (IntentForResult s : started) {
+                Screen opened = open(s.intent);
+                if (opened != null && s.requestCode >= 0) {
+                    opened.opener = opener;
+                    opened.requestCode = s.requestCode;
+                }
+            }
         }
+        Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             startService(next);
         }
@@ -183,8 +297,17 @@ public class StartRun {
                 }
                 s.controller.stop().destroy();
                 stack.remove(i);
-                if (wasTop && top() != null && !top().resumed) {
-                    top().controller.restart().start().resume();
+                boolean restart = wasTop && top() != null && !top().resumed && !top().activity().isFinishing();
+                if (restart) {
+                    top().controller.restart();
+                }
+                // what it set with setResult goes back to its opener, before the opener resumes
+                if (s.opener != null && stack.contains(s.opener)) {
+                    shadowOf(s.opener.activity()).callOnActivityResult(s.requestCode,
+                            shadowOf(s.activity()).getResultCode(), shadowOf(s.activity()).getResultIntent());
+                }
+                if (restart) {
+                    top().controller.resume();
                     top().resumed = true;
                 }
             }
@@ -192,14 +315,14 @@ public class StartRun {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws Exception {
+    private Screen open(Intent intent) throws Exception {
         PackageManager pm = app.getPackageManager();
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = pm.resolveActivity(intent, 0);
             if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
                 System.out.println("  (to another app: " + intent + ")");
-                return;
+                return null;
             }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         }
@@ -208,14 +331,14 @@ public class StartRun {
             info = pm.getActivityInfo(cn, 0);
         } catch (PackageManager.NameNotFoundException e) {
             System.out.println("  (not in the manifest: " + cn.getClassName() + ")");
-            return;
+            return null;
         }
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
         } catch (ClassNotFoundException e) {
             System.out.println("  (not in this build: " + cn.getClassName() + ")");
-            return;
+            return null;
         }
         if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -226,7 +349,7 @@ public class StartRun {
                         stack.get(j).activity().finish();
                     }
                     s.controller.newIntent(intent);
-                    return;
+                    return s;
                 }
             }
         }
@@ -235,10 +358,12 @@ public class StartRun {
             below.controller.pause();
             below.resumed = false;
         }
-        stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup()));
+        Screen opened = new Screen(Robolectric.buildActivity(cls, intent).setup());
+        stack.add(opened);
         if (below != null) {
             below.controller.stop();
         }
+        return opened;
     }
 
     @SuppressWarnings("unchecked")
@@ -260,38 +385,46 @@ public class StartRun {
         return d != null && d.isShowing() ? d : null;
     }
 
-    private View find(String idName, int nth) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
+    /** The nth shown view named ID_NAME or "TEXT" (showing that text); onScreen: inside the window. */
+    private View find(String name, int nth, boolean onScreen) {
+        String text = name.startsWith("\"") ? name.substring(1, name.length() - 1) : null;
+        int id = text != null ? 0 : app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0 && text == null) {
+            id = app.getResources().getIdentifier(name, "id", "android");
         }
         List<View> found = new ArrayList<>();
         Dialog d = shownDialog();
         if (d != null) {
-            collect(d.getWindow().getDecorView(), id, found);
+            collect(d.getWindow().getDecorView(), id, text, onScreen, found);
         }
         if (found.isEmpty() && top() != null) {
-            collect(top().activity().getWindow().getDecorView(), id, found);
+            collect(top().activity().getWindow().getDecorView(), id, text, onScreen, found);
         }
-        if (id == 0 || found.size() < nth) {
-            System.out.println("  (no shown view #" + idName + (nth > 1 ? " " + nth : "") + ")");
+        if ((id == 0 && text == null) || found.size() < nth) {
+            System.out.println("  (no shown view " + (text == null ? "#" : "") + name + (nth > 1 ? " " + nth : "") + ")");
             return null;
         }
         return found.get(nth - 1);
     }
 
-    private static void collect(View v, int id, List<View> out) {
-        if (!v.isShown()) {
+    private static void collect(View v, int id, String text, boolean onScreen, List<View> out) {
+        if (!shown(v, onScreen)) {
             return;
         }
-        if (v.getId() == id) {
+        if (text == null ? v.getId() == id
+                : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             out.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
+                collect(((ViewGroup) v).getChildAt(i), id, text, onScreen, out);
             }
         }
+    }
+
+    /** Shown, and (onScreen) inside the window: not on a pager's other page, nor below the fold. */
+    private static boolean shown(View v, boolean onScreen) {
+        return v.isShown() && (!onScreen || v.getGlobalVisibleRect(new Rect()));
     }
 
     private void print(String step) {
@@ -311,12 +444,22 @@ public class StartRun {
             System.out.println("  [toast] " + toast);
             lastToast = toast;
         }
+        // the app's own toasts (ToastUtil) show a view of their own
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            View view = toasts.get(toastsPrinted).getView();
+            if (view != null) {
+                StringBuilder texts = new StringBuilder();
+                texts(view, texts);
+                System.out.println("  [toast]" + texts);
+            }
+        }
         System.out.flush();
     }
 
     /** The shown texts, and the ids of shown clickable views (what a step can tap). */
     private void dump(View v, String indent) {
-        if (!v.isShown()) {
+        if (!shown(v, true)) {
             return;
         }
         String id = "";
@@ -339,22 +482,47 @@ public class StartRun {
         }
     }
 
+    /** The texts in a view that is not in a window (a toast's own). */
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(' ').append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Draws the window and a shown dialog over it, as the device does each frame as the looper
+     * runs: a pager's page change and a scroll move on in draw.
+     */
+    private Bitmap draw() {
+        View decor = top().activity().getWindow().getDecorView();
+        int w = Math.max(1, decor.getWidth());
+        int h = Math.max(1, decor.getHeight());
+        if (frame == null || frame.getWidth() != w || frame.getHeight() != h) {
+            frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
+        frame.eraseColor(Color.TRANSPARENT);
+        Canvas canvas = new Canvas(frame);
+        decor.draw(canvas);
+        Dialog d = shownDialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        return frame;
+    }
+
     private void screenshot(String name) throws Exception {
         if (top() == null) {
             System.out.println("  (nothing on screen)");
             return;
         }
-        View decor = top().activity().getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmp);
-        decor.draw(canvas);
-        Dialog d = shownDialog();
-        if (d != null) {
-            View dv = d.getWindow().getDecorView();
-            canvas.translate((bmp.getWidth() - dv.getWidth()) / 2f, (bmp.getHeight() - dv.getHeight()) / 2f);
-            dv.draw(canvas);
-        }
+        Bitmap bmp = draw();
         File out = new File("target/screenshots", name + ".png");
         out.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
