@@ -77,6 +77,11 @@ public class Ntalker {
         return unread;
     }
 
+    /** A test's own look: the user the chat is logged in as (null when logged out). */
+    public static String userForTest() {
+        return getInstance().userId;
+    }
+
     /** A test's own call: an agent's message arrives unread. */
     public static void receiveForTest(String settingId, String settingName, String userName, String content) {
         Ntalker ntalker = getInstance();

@@ -240,6 +240,7 @@ class OrderArea {
         double dueWith = 0;
         double dueWithout = 0;
         int usedPoints = 0;
+        int needIdCard = 0;
         List<Object> warehouses = new ArrayList<>();
         for (int i = 0; i < with.size(); i++) {
             Part p = with.get(i);
@@ -247,6 +248,7 @@ class OrderArea {
             dueWith += p.due();
             dueWithout += q.due();
             usedPoints += p.points;
+            needIdCard |= BuyState.crossBorder(p.group.origin) ? 1 : 0;
             warehouses.add(warehouse(r, p, q));
         }
         int freeShips = 0;
@@ -260,6 +262,8 @@ class OrderArea {
         total.put("usedReward", price(dueWith, payback(dueWith)));
         total.put("notUsedReward", price(dueWithout, payback(dueWithout)));
         total.put("freeship", freeShips);
+        // 1: a cross-border warehouse, whose order needs the receiver's ID card
+        total.put("isNeedIdCard", needIdCard);
         total.put("rewardDesc", "美币可抵扣订单金额，" + BuyState.POINTS_PER_YUAN + "美币抵1元，最多抵扣每单应付的50%；本单可用"
                 + usedPoints + "美币");
         Map<String, Object> m = new LinkedHashMap<>();

@@ -1,13 +1,16 @@
 package com.teldabex.cn.android;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import com.teldabex.cn.android.common.AppConfig;
 import com.teldabex.cn.android.module.log.utils.Statistics;
 import com.teldabex.cn.android.startup.StartupManager;
+import com.teldabex.cn.android.utils.PersistentCookieStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,16 +151,16 @@ public class TeldaBexApplication extends Application {
     }
 
     /** The cookie store of the older xUtils client (server/Appserver). */
-    private com.teldabex.cn.android.utils.PersistentCookieStore persistentCookieStore;
+    private PersistentCookieStore persistentCookieStore;
 
-    public com.teldabex.cn.android.utils.PersistentCookieStore getPersistentCookieStore() {
+    public PersistentCookieStore getPersistentCookieStore() {
         if (persistentCookieStore == null) {
-            persistentCookieStore = new com.teldabex.cn.android.utils.PersistentCookieStore(this);
+            persistentCookieStore = new PersistentCookieStore(this);
         }
         return persistentCookieStore;
     }
 
-    public void setPersistentCookieStore(com.teldabex.cn.android.utils.PersistentCookieStore store) {
+    public void setPersistentCookieStore(PersistentCookieStore store) {
         persistentCookieStore = store;
     }
 
@@ -221,11 +224,11 @@ public class TeldaBexApplication extends Application {
      * The older screens' forms (activity/*, fragment/*, common/MyTool): the stack hands on to
      * ActivityStack.
      */
-    public void addActivity(android.app.Activity activity) {
+    public void addActivity(Activity activity) {
         ActivityStack.getInstance().addActivity(activity);
     }
 
-    public void removeActivity(android.app.Activity activity) {
+    public void removeActivity(Activity activity) {
         ActivityStack.getInstance().removeActivity(activity);
     }
 
@@ -238,7 +241,7 @@ public class TeldaBexApplication extends Application {
     }
 
     public void setToken(String token) {
-        com.teldabex.cn.android.common.AppConfig.token = token;
+        AppConfig.token = token;
     }
 
     private int cartNum;

@@ -72,7 +72,7 @@ public class NotificationHelper {
      **/
     public static NotificationCompat.Builder buildDownloadNotification(Context context) {
         Intent callIntent = NotificationHelper.createDownloadIntent(context,true);
-        PendingIntent cmd = PendingIntent.getService(context, 0, callIntent, 0);
+        PendingIntent cmd = PendingIntent.getActivity(context, 0, callIntent, 0);
 
         return new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.logo_white)

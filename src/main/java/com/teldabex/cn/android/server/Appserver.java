@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -1954,7 +1955,7 @@ public class Appserver {
         setHttpClient(http, packagecxt);
         RequestParams params = new RequestParams();
         List<NameValuePair> Gparams2 = new ArrayList<NameValuePair>();
-        if (!java.util.Arrays.asList(keyValues).contains("token")) {
+        if (!Arrays.asList(keyValues).contains("token")) {
             Gparams2.add(new BasicNameValuePair("token", getToken()));
         }
         for (int i = 0; i + 1 < keyValues.length; i += 2) {

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
-import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
+import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,29 +19,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /**
- * Job 12: the delayed pop-up advert the main screen opens shows its button word and, for a link
- * advert (linkType 1), opens the link and closes.
+ * Job 12: the main screen of a signed-in user asks for the pop-up advert (getIndexAdvert), saves
+ * its image and, after its delay (skipPopAdvert, 15 seconds), opens the pop-up with the advert's
+ * link, its saved image and its button word; the close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiaLogTestingLogActivityTest {
 
     @Test
-    public void linkAdvertOpensItsPage() {
-        // the extras MainTabActivityNew.skipPopAdvert puts
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaLogTestingLogActivity.class)
-                .putExtra("iconText", "去看看")
-                .putExtra("linkUrl", "http://127.0.0.1:18080/h5/m/about/index.html")
-                .putExtra("linkType", 1)
-                .putExtra("imgurl", "");
-        DiaLogTestingLogActivity advert = Robolectric.buildActivity(DiaLogTestingLogActivity.class, intent).setup().get();
-        TextView go = (TextView) advert.findViewById(R.id.pop_advert_go_tv);
-        assertEquals("去看看", go.getText().toString());
+    public void mainScreenOpensTheSavedPopAdvert() {
+        BuySupport.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
+        final MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        final Intent[] popUp = {null};
+        TestEnv.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (DiaLogTestingLogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    popUp[0] = next;
+                }
+            }
+            return popUp[0] != null;
+        }, 30000);
+        assertNotNull("the pop-up advert opens", popUp[0]);
+        assertEquals(TestEnv.shop().state.catalogue.get("launchAd").getAsJsonObject().get("2").getAsJsonObject().get("link").getAsString(),
+                popUp[0].getStringExtra("linkUrl"));
+        assertTrue("its image is saved", new File(popUp[0].getStringExtra("imgurl")).exists());
 
-        go.performClick();
-        Intent next = shadowOf(advert).getNextStartedActivity();
-        assertEquals(ComWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/h5/m/about/index.html", next.getStringExtra("com_url"));
+        DiaLogTestingLogActivity advert = Robolectric.buildActivity(DiaLogTestingLogActivity.class, popUp[0]).setup().get();
+        assertEquals("去看看", ((TextView) advert.findViewById(R.id.pop_advert_go_tv)).getText().toString());
+        advert.findViewById(R.id.pop_advert_close_iv).performClick();
         assertTrue(advert.isFinishing());
     }
 }

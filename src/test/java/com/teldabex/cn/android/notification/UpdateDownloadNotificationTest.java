@@ -3,6 +3,7 @@ package com.teldabex.cn.android.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.service.TeldabexService;
 import com.teldabex.cn.android.testing.TestEnv;
 
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The update download shows its progress notification while the service runs and removes it when it stops. */
+/**
+ * The update download shows its progress notification while the service runs, whose tap opens the
+ * main screen, and removes it when it stops.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadNotificationTest {
 
@@ -36,6 +41,8 @@ public class UpdateDownloadNotificationTest {
         Notification shown = shadowOf(nm).getNotification(NotificationHelper.ID_MESSAGE);
         assertNotNull(shown);
         assertEquals("正在下载新版本", shadowOf(shown).getContentTitle().toString());
+        assertTrue(shadowOf(shown.contentIntent).isActivityIntent());
+        assertEquals(MainTabActivityNew.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
         service.destroy();
         assertNull(shadowOf(nm).getNotification(NotificationHelper.ID_MESSAGE));

@@ -29,6 +29,11 @@ public class XiaonengManager {
     public static final String UNREAD_COUNT_KEY = "XN_UNREAD_COUNT";
 
     /**
+     * Holds the login and logout subscriptions below; created once by init.
+     */
+    private static XiaonengManager instance;
+
+    /**
      * 小能sdk初始化
      */
     public static void init(){
@@ -37,6 +42,7 @@ public class XiaonengManager {
                 XiaonengConfig.APP_KEY);
 
         login2();
+        instance = new XiaonengManager();
 
         //初始化消息监听事件
         Ntalker.getInstance().setSDKListener(new XNSDKListener() {

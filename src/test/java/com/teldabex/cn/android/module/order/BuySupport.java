@@ -55,12 +55,17 @@ public final class BuySupport {
 
     /** A product of the local warehouse ("2") in stock, with no options. */
     public static Catalogue.Product localProduct() {
+        return product("2");
+    }
+
+    /** A product of the warehouse ("1" Korea, "2" local) in stock, with no options. */
+    public static Catalogue.Product product(String warehouse) {
         for (Catalogue.Product p : TestEnv.shop().state.catalogue.products) {
-            if ("2".equals(p.warehouse) && p.options.isEmpty() && p.stock > 1) {
+            if (warehouse.equals(p.warehouse) && p.options.isEmpty() && p.stock > 1) {
                 return p;
             }
         }
-        throw new IllegalStateException("no local product in the catalogue");
+        throw new IllegalStateException("no product of warehouse " + warehouse + " in the catalogue");
     }
 
     public static void addToCart(String productId, String qty) {
@@ -83,6 +88,11 @@ public final class BuySupport {
 
     /** Saves an address of the signed-in buyer; answers its id. */
     public static String saveAddress() {
+        return saveAddress("310101199001011234");
+    }
+
+    /** Saves an address of the signed-in buyer with that ID card number ("" for none); answers its id. */
+    public static String saveAddress(String idcard) {
         final String[] saved = {null};
         AddressPresenter presenter = new AddressPresenter(new AddressView() {
             @Override
@@ -136,7 +146,7 @@ public final class BuySupport {
         address.setDistrict("浦东新区");
         address.setStreet("世纪大道1号");
         address.setPostcode("200120");
-        address.setIdcard("310101199001011234");
+        address.setIdcard(idcard);
         presenter.saveAddress2(address);
         TestEnv.waitFor(() -> saved[0] != null, 10000);
         assertTrue("address saved", saved[0] != null);

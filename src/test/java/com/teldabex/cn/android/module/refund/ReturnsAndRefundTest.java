@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.refund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,11 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.common.AppAlertDialog;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.order.manager.OrderManager;
 import com.teldabex.cn.android.module.order.ui.activity.OrderDetailActivity;
 import com.teldabex.cn.android.module.refund.navigation.ReturnProductRouter;
-import com.teldabex.cn.android.module.refund.ui.activity.RefundActivity;
-import com.teldabex.cn.android.module.refund.ui.activity.RefundDetailActivity;
 import com.teldabex.cn.android.module.refund.ui.activity.ReturnProductActivity;
 import com.teldabex.cn.android.module.refund.ui.activity.ReturnProductDetailActivity;
 import com.teldabex.cn.android.module.refund.ui.activity.ReturnProductListActivity;
@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 
 /**
- * Job 13 (returns): a received order's line is returned with a photo from the order detail, and
- * the return is listed (as the mine tab opens the list) with its detail; a paid order is
- * cancelled from its detail through RefundActivity, and its refund shows.
+ * Job 13 (returns): a received order's line is returned with a photo from its row in the order
+ * detail, and the return is listed (as the mine tab opens the list) with its detail; a paid
+ * order's detail keeps the first commit's right button (a blank label that asks to cancel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnsAndRefundTest {
@@ -76,6 +76,7 @@ public class ReturnsAndRefundTest {
             TestEnv.waitFor(() -> "已完成".equals(state.getText().toString()), 15000);
             assertEquals("已完成", state.getText().toString());
 
+            assertTrue("the product rows and their return button show", detail.findViewById(R.id.return_product).isShown());
             detail.findViewById(R.id.return_product).performClick();
             ReturnProductActivity apply = Robolectric.buildActivity(ReturnProductActivity.class,
                     shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -116,24 +117,16 @@ public class ReturnsAndRefundTest {
     }
 
     @Test
-    public void paidOrderIsCancelledAndItsRefundShows() {
+    public void paidOrderDetailsRightButtonAsksToCancel() {
         OrderDetailActivity detail = paidOrderDetail();
         assertEquals("待发货", ((TextView) detail.findViewById(R.id.order_detail_status_tv)).getText().toString());
+        assertEquals("", ((TextView) detail.findViewById(R.id.right_tv)).getText().toString());
 
-        detail.findViewById(R.id.cancel_order_tv).performClick();
-        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        Spinner reasons = (Spinner) refund.findViewById(R.id.spinner);
-        TestEnv.waitFor(() -> reasons.getCount() > 0, 15000);
-        refund.findViewById(R.id.right_tv).performClick();
-        Intent[] next = {null};
-        TestEnv.waitFor(() -> (next[0] = shadowOf(refund).getNextStartedActivity()) != null, 15000);
-        assertEquals(RefundDetailActivity.class.getName(), next[0].getComponent().getClassName());
-
-        RefundDetailActivity refunding = Robolectric.buildActivity(RefundDetailActivity.class, next[0]).setup().get();
-        TextView title = (TextView) refunding.findViewById(R.id.refund_submit_detail);
-        TestEnv.waitFor(() -> title.getText().length() > 0, 15000);
-        assertEquals("退款处理中", title.getText().toString());
-        assertEquals(1, ((LinearLayout) refunding.findViewById(R.id.refund_process_ll)).getChildCount());
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // the screens the payment opened
+        }
+        detail.findViewById(R.id.right_tv).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AppAlertDialog);
     }
 }

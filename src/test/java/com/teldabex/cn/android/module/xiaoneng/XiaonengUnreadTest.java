@@ -1,9 +1,13 @@
 package com.teldabex.cn.android.module.xiaoneng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.common.RxEventBus;
+import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.module.user.event.LogoutEvent;
+import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 
 import cn.xiaoneng.uiapi.Ntalker;
@@ -17,9 +21,21 @@ import java.util.List;
 
 import rx.Subscription;
 
-/** An agent's message: the listener the start set keeps the unread count for the badge and posts XNMsgEvent. */
+/**
+ * An agent's message: the listener the start set keeps the unread count for the badge and posts
+ * XNMsgEvent. The chat user follows the app's login and logout.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XiaonengUnreadTest {
+
+    @Test
+    public void chatUserFollowsLoginAndLogout() {
+        BuySupport.signIn();
+        assertEquals(UserManager.getInstance().getUserInfo().getUserId(), Ntalker.userForTest());
+
+        RxEventBus.getInstance().post(new LogoutEvent("1", ""));
+        assertNull(Ntalker.userForTest());
+    }
 
     @Test
     public void agentMessageCountsUnreadAndPostsEvent() {

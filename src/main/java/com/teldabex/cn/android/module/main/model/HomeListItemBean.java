@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.main.model;
 
+import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.module.main.model.component.HomeGrouponComponentData;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 
@@ -98,7 +99,7 @@ public class HomeListItemBean {
      * The older home page passes a colour resource; it is handed on as "#AARRGGBB".
      */
     public static HomeListItemBean obtainPdTitleItemBean(String category_id, String category_title, int colorRes, ProductInfo product) {
-        return obtainPdTitleItemBean(category_id, category_title, String.format("#%08X", com.teldabex.cn.android.TeldaBexApplication.getInstance().getResources().getColor(colorRes)), product);
+        return obtainPdTitleItemBean(category_id, category_title, String.format("#%08X", TeldaBexApplication.getInstance().getResources().getColor(colorRes)), product);
     }
 
     /**

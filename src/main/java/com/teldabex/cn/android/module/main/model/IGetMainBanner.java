@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.main.model;
 
+import java.util.List;
+
 public interface IGetMainBanner  {
 
     /**
@@ -10,7 +12,7 @@ public interface IGetMainBanner  {
     /**
      * The older presenters (HomeBannerPresenter, CateBannerPresenter) deliver the bare banner list.
      */
-    default void onGetBanners(java.util.List<MainBanner> banners) {
+    default void onGetBanners(List<MainBanner> banners) {
         CateBanner b = new CateBanner();
         b.items = banners;
         onGetBanners(b);

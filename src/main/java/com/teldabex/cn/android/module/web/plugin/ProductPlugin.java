@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.web.model.Command;
@@ -41,7 +42,7 @@ public class ProductPlugin implements BasePlugin {
 
             String productId = params.optString("productId");
             if(TextUtils.isEmpty(productId)){
-                Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+                Gson gson = GsonProvider.getGson();
                 String json = NBSGsonInstrumentation.toJson(gson,ResultData.buildNoDataFail());
                 ExecuteResult result = new ExecuteResult(DOMAIN, PRODUCT_DETAIL_ACTION, json);
 
@@ -94,13 +95,13 @@ public class ProductPlugin implements BasePlugin {
                 ProductNavigator.getInstance().open(context,productId);
             }
 
-            Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+            Gson gson = GsonProvider.getGson();
             String json = NBSGsonInstrumentation.toJson(gson,ResultData.buildNoDataSuccess());
             ExecuteResult result = new ExecuteResult(DOMAIN, PRODUCT_DETAIL_ACTION, json);
 
             listener.onFinish(result);
         }else {
-            Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+            Gson gson = GsonProvider.getGson();
             String json = NBSGsonInstrumentation.toJson(gson,ResultData.buildNoDataFail());
             ExecuteResult result = new ExecuteResult(DOMAIN, PRODUCT_DETAIL_ACTION, json);
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.common.toast.ToastUtil;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.web.action.parse.ShareData;
 import com.teldabex.cn.android.module.web.model.Command;
@@ -47,7 +48,7 @@ public class SharePlugin implements BasePlugin {
     }
 
     public void setShareInfo(Context context, final ExecuteListener listener, String data){
-        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
         ShareData shareData = NBSGsonInstrumentation.fromJson(gson,data, ShareData.class);
         if (shareData != null){
             RxEventBus.getInstance().post(shareData);
@@ -64,7 +65,7 @@ public class SharePlugin implements BasePlugin {
     }
 
     public void share(Context context, final ExecuteListener listener, String data) {
-        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
         ShareData shareData = NBSGsonInstrumentation.fromJson(gson,data, ShareData.class);
         if (shareData != null) {
             new ShareDialog(context)
@@ -98,7 +99,7 @@ public class SharePlugin implements BasePlugin {
 
     private void setShareCallBack(int code, String msg, ExecuteListener listener) {
         ResultData resultData = new ResultData();
-        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
 
         resultData.code = code;
         resultData.msg = msg;

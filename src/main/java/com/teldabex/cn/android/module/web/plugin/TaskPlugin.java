@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.teldabex.cn.android.common.toast.ToastUtil;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.notification.NotificationUtil;
 import com.teldabex.cn.android.module.notification.ui.dialog.NotificationSettingDialog;
 import com.teldabex.cn.android.module.user.navigation.BeautyPreferencesLauncher;
@@ -76,7 +77,7 @@ public class TaskPlugin implements BasePlugin {
      * 打开通知权限
      */
     private void openNotifaction(Context context, ExecuteListener listener, String data) {
-        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (context instanceof Activity && !NotificationUtil.areNotificationsEnabled(context)) {
                 //打开权限引导Dialog

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.teldabex.cn.android.common.toast.ToastUtil;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.module.user.ui.activity.UserInfoActivity;
@@ -57,7 +58,7 @@ public class UserPlugin implements BasePlugin {
     }
 
     private void getUserInfo(final ExecuteListener listener, String data) {
-        Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
 
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
 
@@ -79,7 +80,7 @@ public class UserPlugin implements BasePlugin {
     }
 
     private void login(Context context, final ExecuteListener listener, String data) {
-        final Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+        final Gson gson = GsonProvider.getGson();
         String type = "";
         String channel = "";
         JSONObject params = JsonUtils.parseObject(data);

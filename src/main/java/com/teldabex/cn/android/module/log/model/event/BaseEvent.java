@@ -2,6 +2,7 @@ package com.teldabex.cn.android.module.log.model.event;
 
 import android.text.TextUtils;
 
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class BaseEvent<T> {
         }
         map.put("time", time);
         // The typed property goes out as one JSON string under the "property" key.
-        String propertyInfo = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson().toJson(property);
+        String propertyInfo = GsonProvider.getGson().toJson(property);
         if (!TextUtils.isEmpty(propertyInfo)) {
             map.put("property", propertyInfo);
         }

@@ -22,6 +22,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.module.cart.event.RefreshCartEvent;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftAddView;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftView;
 import com.teldabex.cn.android.module.newcart.presenter.MallGiftPresenter;
@@ -281,7 +282,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+                    Gson gson = GsonProvider.getGson();
                     // instanceof is true for any non-null Gson, so serialisation goes through the
                     // instrumented path.
                     String json = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, products) : gson.toJson(products);

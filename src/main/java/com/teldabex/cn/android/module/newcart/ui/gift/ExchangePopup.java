@@ -24,6 +24,7 @@ import com.teldabex.cn.android.base.ui.view.BaseSwipeRefreshLayout;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.cart.event.RefreshCartEvent;
 import com.teldabex.cn.android.module.common.ToastUtil;
+import com.teldabex.cn.android.module.common.gson.GsonProvider;
 import com.teldabex.cn.android.module.newcart.event.CountEvent;
 import com.teldabex.cn.android.module.newcart.model.bean.Extra;
 import com.teldabex.cn.android.module.newcart.model.response.ExchangeResponse;
@@ -248,7 +249,7 @@ public class ExchangePopup extends PopupWindow implements ExchangeView {
                         ToastUtil.show("请选择换购商品");
                         break;
                     }
-                    Gson gson = com.teldabex.cn.android.module.common.gson.GsonProvider.getGson();
+                    Gson gson = GsonProvider.getGson();
                     String promotion = NBSGsonInstrumentation.toJson(gson, jsonArray);
                     submitExchange(cartId, promotion);
                     break;

@@ -17,6 +17,8 @@ public class CheckOrderResponseBean implements Serializable {
         public int freeship;
         public PayPriceBean notUsedReward;
         public String rewardDesc;
+        /** 1: the order needs the receiver's ID card (a cross-border warehouse). */
+        public int isNeedIdCard;
 
         /**
          * Both amounts start as empty strings, not null, so reads need no null check unless null

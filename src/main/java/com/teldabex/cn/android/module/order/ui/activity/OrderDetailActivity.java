@@ -38,7 +38,6 @@ import com.teldabex.cn.android.module.order.ui.view.OrderWarehouseView;
 import com.teldabex.cn.android.module.pay.model.IPayCallBack;
 import com.teldabex.cn.android.module.pay.model.PayOrderBean;
 import com.teldabex.cn.android.module.pay.model.PayWay;
-import com.teldabex.cn.android.module.refund.navigation.RefundRouter;
 import com.teldabex.cn.android.module.share.ShareNotifier;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -425,7 +424,7 @@ public class OrderDetailActivity extends StateActivity implements OrderDetailVie
                     break;
                 case "待发货":
                 case "备货中":
-                    rightTv.setText("申请退款");
+                    rightTv.setText("");
                     oprationLl.setVisibility(View.VISIBLE);
                     statusPaidLl.setVisibility(View.GONE);
                     statusCloseBuyAgainTv.setVisibility(View.GONE);
@@ -522,10 +521,6 @@ public class OrderDetailActivity extends StateActivity implements OrderDetailVie
         switch (view.getId()) {
             case R.id.right_tv:
             case R.id.cancel_order_tv:
-                if ("待发货".equals(presenter.getOrder().getOrderState()) || "备货中".equals(presenter.getOrder().getOrderState())) {
-                    RefundRouter.getInstance().startRefundActivity(this, presenter.getOrder().getRealOrderId(), presenter.getOrder().getRealOrderId(), "OrderDetail");
-                    break;
-                }
                 // The cancel button only closes the dialog. The confirm button requests the
                 // cancellation and then closes it.
                 AppAlertDialog.OnSweetClickListener cancle = new AppAlertDialog.OnSweetClickListener() {

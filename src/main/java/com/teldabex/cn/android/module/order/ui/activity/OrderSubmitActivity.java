@@ -56,6 +56,7 @@ import com.teldabex.cn.android.module.order.mvp.PlaceOrderView;
 import com.teldabex.cn.android.module.order.ui.adapter.WarehouseAdapter;
 import com.teldabex.cn.android.module.order.ui.dialog.MeCoinTipDialog;
 import com.teldabex.cn.android.module.order.ui.dialog.NewIdCardInfoDialog;
+import com.teldabex.cn.android.module.order.ui.fragment.RealNameAuthFragment;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
@@ -77,7 +78,7 @@ import rx.functions.Action1;
  * coupon change goes back to the server through refresh(), and the whole list is redrawn from the
  * new response instead of being patched locally.
  */
-public class OrderSubmitActivity extends StateActivity implements ICoupon, CashCouponView, PlaceOrderView, AddressView {
+public class OrderSubmitActivity extends StateActivity implements ICoupon, CashCouponView, PlaceOrderView, AddressView, RealNameAuthFragment.OnFragmentInteractionListener,RealNameAuthFragment.OnFragmentInteractionFailureListener {
     /** Request codes: the address list and, from WarehouseAdapter, the coupon picker (2). */
     public static final int REQUEST_ADDRESS = 1;
     public static final int REQUEST_COUPON = 2;
@@ -308,7 +309,7 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
     /**
      * Checks run in this order. Missing order data asks the cart to refresh and closes the screen.
      * An incomplete address stops with a prompt. An order that needs an ID card, on an address
-     * without one, opens the ID card dialog, which leads to the address to add it. Otherwise
+     * without one, opens the real-name dialog, which places the order itself on success. Otherwise
      * the order is placed directly.
      */
     private void submitOrder() {
@@ -318,9 +319,13 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
             finish();
         } else if (isAddressEmpty(address)) {
             showShortToast("请完善收货地址");
-        } else if (needIdCard() && TextUtils.isEmpty(address.getIdcard())) {
+        } else if (1 == mOrderSubmitResponseBean.total.isNeedIdCard && TextUtils.isEmpty(address.getIdcard())) {
             MobclickAgent.onEvent(this, "order_reconfirm_add_ID");
-            OnFragmentInteractionFailure();
+            RealNameAuthFragment realNameAuthFragment = new RealNameAuthFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("addressId", address.getAddressId());
+            realNameAuthFragment.setArguments(bundle);
+            realNameAuthFragment.show(getSupportFragmentManager(),"RealNameAuthFragment");
         } else {
             MobclickAgent.onEvent(this, "submit_order_pay");
             placeOrder();
@@ -329,20 +334,6 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
 
     private void placeOrder() {
         orderSubmitPresenter.placeOrder2(customerId(), addressId, usingReward ? "1" : "0", usingFreeship ? "1" : "0");
-    }
-
-    /**
-     * A cross-border warehouse (Korea, bonded, 8) needs the receiver's ID card.
-     */
-    private boolean needIdCard() {
-        if (mOrderSubmitResponseBean != null && mOrderSubmitResponseBean.warehouses != null) {
-            for (WarehousesBean warehouse : mOrderSubmitResponseBean.warehouses) {
-                if ("1".equals(warehouse.origin) || "4".equals(warehouse.origin) || "8".equals(warehouse.origin)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private boolean hasFreeship() {
@@ -437,7 +428,7 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
         if (response != null && response.warehouse != null) {
             List<WarehousesBean> gifts = new ArrayList<>();
             gifts.add(response.warehouse);
-            WarehouseAdapter adapter = new WarehouseAdapter(this, gifts, R.layout.order_warehouse, 0);
+            WarehouseAdapter adapter = new WarehouseAdapter(this, gifts, R.layout.order_submit_warehouse, 0);
             giftListLl.addView(adapter.getView(0, null, giftListLl));
         }
     }
@@ -619,7 +610,7 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
         }
         // One WarehouseAdapter row per warehouse, with its coupons and totals; the free-shipping
         // coupons of the checkout are shared by the rows.
-        WarehouseAdapter adapter = new WarehouseAdapter(this, warehousesBeanList, R.layout.order_warehouse, mOrderSubmitResponseBean.total != null ? mOrderSubmitResponseBean.total.freeship : 0);
+        WarehouseAdapter adapter = new WarehouseAdapter(this, warehousesBeanList, R.layout.order_submit_warehouse, mOrderSubmitResponseBean.total != null ? mOrderSubmitResponseBean.total.freeship : 0);
         for (int i = 0; i < adapter.getCount(); i++) {
             productListLl.addView(adapter.getView(i, null, productListLl));
         }
@@ -839,6 +830,11 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
                     refresh();
                 }
                 break;
+            case 3://NewIdCardInfoDialog's address form: result 1 means the address was saved
+                if (1 == resultCode) {
+                    orderSubmitPresenter.loadAddress(addressId);
+                }
+                break;
             default:
                 break;
         }
@@ -916,6 +912,7 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
         }
     }
 
+    @Override
     public void onFragmentInteraction() {
         // Real-name authentication succeeded, so the order is placed without running the
         // submitOrder checks again.
@@ -923,11 +920,9 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
         placeOrder();
     }
 
-    /**
-     * No real-name authentication here: the ID card dialog asks for the receiver's ID card on
-     * the address. It cannot be cancelled.
-     */
+    @Override
     public void OnFragmentInteractionFailure() {
+        // When authentication fails, the ID card dialog opens instead. It cannot be cancelled.
         NewIdCardInfoDialog dialog = new NewIdCardInfoDialog(OrderSubmitActivity.this, addressId);
         dialog.setCancelable(false);
         dialog.show();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
@@ -53,6 +54,8 @@ public class PayFailureActivity extends StateActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // PayManager opens a new failure screen after a failed retry: the one before steps aside.
+        ActivityStack.getInstance().finishActivitiesOf(PayFailureActivity.class);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_activity_pay_failure);
         ButterKnife.bind(this);
@@ -137,6 +140,8 @@ public class PayFailureActivity extends StateActivity {
     }
 
     private void pay() {
+        // The retry reports to the payment's caller, whose callback PayManager keeps (getCallback).
+        final IPayCallBack caller = PayManager.getInstance().getCallback();
         IPayCallBack callBack = new IPayCallBack() {
             @Override
             public void onSuccess(String orderId, PayOrderBean payOrderBean, String platform) {
@@ -145,9 +150,11 @@ public class PayFailureActivity extends StateActivity {
 
             @Override
             public void onFailed(String msg, PayWay payWay, String platform) {
+                if (caller != null) {
+                    caller.onFailed(msg, payWay, platform);
+                }
             }
         };
-        // A further failure opens a new failure screen, so this one steps aside.
         if (wechatPayCtv.isChecked()) {
             PayManager.getInstance().payWithWechat(this, order, callBack);
         } else {

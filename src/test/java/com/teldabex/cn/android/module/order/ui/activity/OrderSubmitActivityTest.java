@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.module.address.ui.activity.AddAddressActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.order.manager.OrderManager;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -19,19 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 5 (checkout): the cart's product checks out with the saved address, and placing the order
- * moves on to paying it.
+ * moves on to paying it. A cross-border order (the server's isNeedIdCard) on an address without
+ * an ID card asks for the receiver's real name and ID card first; when that fails, the ID card
+ * dialog leads to the address form, whose ID card the checkout then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSubmitActivityTest {
 
-    @Test
-    public void checkoutShowsTheAddressAndPlacesTheOrder() {
+    /** Signs in, saves an address with that ID card, fills the cart from the warehouse and opens the checkout. */
+    private static OrderSubmitActivity checkout(String idcard, String warehouse) {
         BuySupport.signIn();
-        BuySupport.saveAddress();
-        BuySupport.addToCart(BuySupport.localProduct().id, "1");
+        BuySupport.saveAddress(idcard);
+        BuySupport.addToCart(BuySupport.product(warehouse).id, "1");
 
         Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
         OrderManager.getInstance().openOrderSubmit(cart);
@@ -44,12 +50,66 @@ public class OrderSubmitActivityTest {
         TestEnv.waitFor(() -> "张三".equals(receiver.getText().toString()) && !TextUtils.isEmpty(total.getText()), 15000);
         assertEquals("张三", receiver.getText().toString());
         assertTrue(total.getText().toString().startsWith("¥"));
+        return submit;
+    }
 
-        submit.findViewById(R.id.payBtn).performClick();
+    private static void assertMovesOnToPay(OrderSubmitActivity submit) {
         final Intent[] next = {null};
         TestEnv.waitFor(() -> (next[0] = shadowOf(submit).getNextStartedActivity()) != null, 15000);
         assertEquals(OrderPayActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(next[0].getStringExtra("orderIds")));
         assertTrue(submit.isFinishing());
+    }
+
+    /** The real-name dialog the checkout shows, after its name and ID card are typed and confirmed. */
+    private static void confirmRealName(OrderSubmitActivity submit, String idcard) {
+        TestEnv.waitFor(() -> submit.getSupportFragmentManager().findFragmentByTag("RealNameAuthFragment") != null, 5000);
+        Dialog auth = ((DialogFragment) submit.getSupportFragmentManager().findFragmentByTag("RealNameAuthFragment")).getDialog();
+        ((TextView) auth.findViewById(R.id.real_name_et)).setText("张三");
+        ((TextView) auth.findViewById(R.id.id_card_et)).setText(idcard);
+        auth.findViewById(R.id.confirm_tv).performClick();
+    }
+
+    @Test
+    public void checkoutShowsTheAddressAndPlacesTheOrder() {
+        OrderSubmitActivity submit = checkout("310101199001011234", "2");
+        submit.findViewById(R.id.payBtn).performClick();
+        assertMovesOnToPay(submit);
+    }
+
+    @Test
+    public void crossBorderOrderTakesTheReceiversIdCardAndIsPlaced() {
+        OrderSubmitActivity submit = checkout("", "1");
+        assertEquals("尚未上传身份证", ((TextView) submit.findViewById(R.id.id_number_tv)).getText().toString());
+
+        submit.findViewById(R.id.payBtn).performClick();
+        confirmRealName(submit, "310101199001011234");
+        assertMovesOnToPay(submit);
+    }
+
+    @Test
+    public void idCardAddedThroughTheAddressFormShowsOnTheCheckout() {
+        final OrderSubmitActivity submit = checkout("", "1");
+        submit.findViewById(R.id.payBtn).performClick();
+        // a 15-digit number: the app takes it, the server wants 18 digits, so the real-name save fails
+        confirmRealName(submit, "110101900101123");
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_address) != null, 15000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_address).performClick();
+        Intent form = shadowOf(submit).getNextStartedActivity();
+        assertEquals(AddAddressActivity.class.getName(), form.getComponent().getClassName());
+
+        final AddAddressActivity address = Robolectric.buildActivity(AddAddressActivity.class, form).setup().get();
+        final TextView name = (TextView) address.findViewById(R.id.name);
+        TestEnv.waitFor(() -> "张三".equals(name.getText().toString()), 15000);
+        ((TextView) address.findViewById(R.id.person_id)).setText("310101199001011234");
+        address.findViewById(R.id.right_tv).performClick();
+        TestEnv.waitFor(address::isFinishing, 15000);
+        shadowOf(submit).receiveResult(form, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+
+        final TextView idNumber = (TextView) submit.findViewById(R.id.id_number_tv);
+        TestEnv.waitFor(() -> "3101**********1234".equals(idNumber.getText().toString()), 15000);
+        assertEquals("3101**********1234", idNumber.getText().toString());
+        submit.findViewById(R.id.payBtn).performClick();
+        assertMovesOnToPay(submit);
     }
 }

@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 6 (pay): paying a new order with Alipay, whose stand-in answers unpaid, takes the app's
- * failure path to PayFailureActivity; after the test's own answerPaidForTest the retry there
- * succeeds and the screen closes. A WeChat payment the test made answer paid (its stand-in tells
+ * failure path to PayFailureActivity; an unpaid retry there opens the next failure screen, which
+ * takes the place of the first; after the test's own answerPaidForTest the retry succeeds and the
+ * screen closes. A WeChat payment the test made answer paid (its stand-in tells
  * the shop server first) takes the success path: the finish info and the pay success dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,13 @@ public class PayFlowTest {
         TestEnv.waitFor(() -> (failure[0] = shadowOf(pay).getNextStartedActivity()) != null, 15000);
         assertEquals(PayFailureActivity.class.getName(), failure[0].getComponent().getClassName());
 
+        final PayFailureActivity first = Robolectric.buildActivity(PayFailureActivity.class, failure[0]).setup().get();
+        first.findViewById(R.id.pay_btn).performClick();
+        TestEnv.waitFor(() -> (failure[0] = shadowOf(first).getNextStartedActivity()) != null, 15000);
+        assertEquals(PayFailureActivity.class.getName(), failure[0].getComponent().getClassName());
         final PayFailureActivity retry = Robolectric.buildActivity(PayFailureActivity.class, failure[0]).setup().get();
+        assertTrue("failure screens do not stack", first.isFinishing());
+
         PayTask.answerPaidForTest();
         retry.findViewById(R.id.pay_btn).performClick();
         TestEnv.waitFor(retry::isFinishing, 15000);
