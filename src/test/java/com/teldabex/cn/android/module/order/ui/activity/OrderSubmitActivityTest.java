@@ -50,6 +50,9 @@ public class OrderSubmitActivityTest {
         TestEnv.waitFor(() -> "张三".equals(receiver.getText().toString()) && !TextUtils.isEmpty(total.getText()), 15000);
         assertEquals("张三", receiver.getText().toString());
         assertTrue(total.getText().toString().startsWith("¥"));
+        // a price row shows a label only with its amount from the server's answer
+        assertEquals(TextUtils.isEmpty(((TextView) submit.findViewById(R.id.shipping_tv)).getText()),
+                TextUtils.isEmpty(((TextView) submit.findViewById(R.id.shipping_tip_tv)).getText()));
         return submit;
     }
 
