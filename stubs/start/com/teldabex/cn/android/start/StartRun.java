@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -511,7 +512,11 @@ public class StartRun {
         Dialog d = shownDialog();
         if (d != null) {
             View dv = d.getWindow().getDecorView();
-            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            // where its window's gravity puts it (a bottom sheet at the bottom), else centred
+            int gravity = d.getWindow().getAttributes().gravity;
+            Rect at = new Rect();
+            Gravity.apply(gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : gravity, dv.getWidth(), dv.getHeight(), new Rect(0, 0, w, h), at);
+            canvas.translate(at.left, at.top);
             dv.draw(canvas);
         }
         return frame;
