@@ -435,11 +435,6 @@ public class BuyState {
         return b == null ? "" : b.name;
     }
 
-    static double price(Catalogue.Product p, String optionId) {
-        Catalogue.Option o = optionId == null || optionId.isEmpty() ? null : p.option(optionId);
-        return o != null && o.price > 0 ? o.price : p.price;
-    }
-
     static int stock(Catalogue.Product p, String optionId) {
         Catalogue.Option o = optionId == null || optionId.isEmpty() ? null : p.option(optionId);
         return o != null ? o.stock : p.totalStock();

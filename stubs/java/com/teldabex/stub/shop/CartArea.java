@@ -317,7 +317,7 @@ class CartArea {
                 x.unit = 0;
                 x.valid &= promos.containsKey(l.hallgift);
             } else if (x.product != null) {
-                x.unit = BuyState.price(x.product, l.optionId);
+                x.unit = x.product.price;
             }
             out.add(x);
         }

@@ -28,7 +28,6 @@ public class Catalogue {
         public String id;
         public String name;
         public String image;
-        public double price;
         public int stock;
     }
 

@@ -520,7 +520,7 @@ class OrderArea {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("option_id", it.optionId);
-        m.put("title", "规格");
+        m.put("title", it.optionName);
         m.put("value", it.optionName);
         return m;
     }

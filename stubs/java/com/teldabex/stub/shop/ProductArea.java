@@ -84,7 +84,6 @@ final class ProductArea {
             m.put("qty", String.valueOf(o.stock));
             m.put("disabled", o.stock > 0 ? "0" : "1");
             m.put("imgUrl", req.img(o.image));
-            m.put("price", Views.money(o.price > 0 ? o.price : p.price));
             out.add(m);
         }
         return out;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.google.gson.JsonElement;
 import com.teldabex.cn.android.module.cart.CartManager;
+import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.product.model.IGetProductFollow;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
@@ -97,7 +99,10 @@ public class ProductDetailTest {
         assertTrue("option dialog is shown", dialog != null && dialog.isShowing());
         ViewGroup options = (ViewGroup) dialog.findViewById(R.id.sku_flow_layout);
         assertTrue("the dialog lists the options", options.getChildCount() > 0);
-        options.getChildAt(0).performClick();
+        // the last option: the dialog shows the product's price, and the cart charges it
+        final String shown = ((TextView) dialog.findViewById(R.id.price_tv)).getText().toString();
+        final String chosen = product.options.get(product.options.size() - 1).name;
+        options.getChildAt(options.getChildCount() - 1).performClick();
         dialog.findViewById(R.id.ok_tv).performClick();
 
         CartManager.getInstance().loadCartCount();
@@ -106,6 +111,18 @@ public class ProductDetailTest {
             return CartManager.getInstance().getCartCount() >= 1;
         }, 10000);
         assertTrue("the option is in the cart", CartManager.getInstance().getCartCount() >= 1);
+        detail.findViewById(R.id.cart_count_view).performClick();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = (RecyclerView) cart.findViewById(R.id.recycler_view);
+        assertTrue("the cart line costs what the dialog showed", TestEnv.waitFor(() -> {
+            boolean found = false;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView option = (TextView) rows.getChildAt(i).findViewById(R.id.option_tv);
+                found |= option != null && chosen.equals(option.getText().toString())
+                        && shown.equals(((TextView) rows.getChildAt(i).findViewById(R.id.price_tv)).getText().toString());
+            }
+            return found;
+        }, 15000));
 
         // job 4: the bottom bar's heart puts the product on the wish list
         detail.findViewById(R.id.follow_iv).performClick();
