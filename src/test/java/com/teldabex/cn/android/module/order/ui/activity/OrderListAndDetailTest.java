@@ -54,6 +54,10 @@ public class OrderListAndDetailTest {
         final TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
         TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
         assertEquals("待支付", state.getText().toString());
+        // one piece, and the goods' amount beside it
+        assertEquals("共1件", ((TextView) detail.findViewById(R.id.total_num_tv)).getText().toString());
+        assertEquals("￥" + String.format("%.2f", BuySupport.localProduct().price),
+                ((TextView) detail.findViewById(R.id.product_total_amount_tv)).getText().toString());
 
         detail.findViewById(R.id.cancel_order_tv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
