@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +51,8 @@ public class EditProfileTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
         final TextView nick = (TextView) info.findViewById(R.id.nick_layout).findViewById(R.id.menu_sub_title_tv);
         assertTrue(TestEnv.waitFor(() -> account.nickname.equals(nick.getText().toString()), 10000));
+        final View lastRow = info.findViewById(R.id.beauty_info_layout);
+        assertTrue("its rows are on screen", TestEnv.waitFor(() -> lastRow.getGlobalVisibleRect(new Rect()), 5000));
 
         info.findViewById(R.id.nick_layout).performClick();
         ModifyNickActivity modify = Robolectric.buildActivity(ModifyNickActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,8 +56,13 @@ public class AddressListActivityTest {
     @Test
     public void mineAddsWithIdCardSetsDefaultDeletesAndEdits() {
         BuySupport.signIn();
-        BuySupport.saveAddress();
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        // none yet: the empty state leaves the title's 新增 in sight
+        AddressNavigator.getInstance().openAddressList(mine, "Mine");
+        final AddressListActivity none = Robolectric.buildActivity(AddressListActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(TestEnv.waitFor(() -> none.statusView.getChildAt(3).isShown() && none.statusView.getChildAt(3).getBackground() == null, 10000));
+        BuySupport.saveAddress();
         AddressNavigator.getInstance().openAddressList(mine, "Mine");
         final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
@@ -79,7 +85,14 @@ public class AddressListActivityTest {
         loc.findViewById(R.id.location_confirm_btn).performClick();
         shadowOf(add).receiveResult(locIntent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
         assertTrue("the form's save shows", add.findViewById(R.id.right_tv).isShown());
-        add.findViewById(R.id.right_tv).performClick();
+        // tapped as a finger does, so nothing may lie over the form (the loading layout starts hidden)
+        final View save = add.findViewById(R.id.right_tv);
+        assertTrue(TestEnv.waitFor(() -> save.getWidth() > 0, 2000));
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        float x = at[0] + save.getWidth() / 2f, y = at[1] + save.getHeight() / 2f;
+        add.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        add.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(TestEnv.waitFor(add::isFinishing, 10000));
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
         assertTrue(TestEnv.waitFor(() -> listView.getAdapter().getCount() == 2, 10000));

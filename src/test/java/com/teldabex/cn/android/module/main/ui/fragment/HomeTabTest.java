@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextSwitcher;
 
@@ -111,6 +112,12 @@ public class HomeTabTest {
             RecyclerView.ViewHolder holder = list[0].findViewHolderForAdapterPosition(at);
             return holder != null && ((TextSwitcher) holder.itemView.findViewById(R.id.marquee_textinfo))
                     .getCurrentView().getGlobalVisibleRect(new Rect());
+        }, 5000));
+        // the today special (5) below it: its header, the row's tap target, holds the countdown
+        assertTrue("the today special's header shows its countdown", TestEnv.waitFor(() -> {
+            RecyclerView.ViewHolder holder = list[0].findViewHolderForAdapterPosition(at + 1);
+            View header = holder == null ? null : holder.itemView.findViewById(R.id.top_item);
+            return header != null && header.getGlobalVisibleRect(new Rect()) && header.findViewById(R.id.todayhour_tv) != null;
         }, 5000));
 
         // the icons' targets: the brand hall, and the cart tab
