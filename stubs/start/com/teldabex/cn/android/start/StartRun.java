@@ -16,12 +16,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,15 +65,18 @@ import java.util.concurrent.TimeUnit;
  *   tap VIEW [N]          click a view shown in the window, or its clickable parent
  *   type VIEW text...     set the text of that view
  *   enter VIEW [N]        the keyboard's action key (search, done ...) on that field
- *   scroll VIEW [N]       bring a shown view below the fold (or scrolled off) on screen
- *   swipe VIEW left|right|up|down [N]   a finger's fling across that view
+ *   scroll VIEW [N]       bring a view below the fold (or scrolled off) fully on screen; one
+ *                         that a list has not made yet: the shown lists and scroll views scroll
+ *                         on step by step (the looper running) until it shows or they end
+ *   swipe VIEW left|right|up|down [N]   a finger's drag and fling across that view (at least a
+ *                         third of the window: up/down on a list's row scrolls the list)
  *   back                  the back key (to a shown dialog first)
  *   wait MILLIS           let the app run
  *   screenshot NAME       target/screenshots/NAME.png
  *   relaunch              close the app (every screen) and launch it again on the same app data
  * </pre>
- * After the start and each step it prints the foreground activity and the texts in its window
- * (the app's own toasts among them).
+ * After the start and each step (and the window's layout and draw after it) it prints the
+ * foreground activity and the texts in its window (the app's own toasts among them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,7 +187,13 @@ public class StartRun {
                 break;
             }
             case "scroll": {
-                View v = find(name, arg.isEmpty() ? 1 : Integer.parseInt(arg), false);
+                int nth = arg.isEmpty() ? 1 : Integer.parseInt(arg);
+                // a row the list has not made yet: the lists scroll on as a finger would, step by step
+                List<View> found;
+                for (int i = 0; i < 100 && (found = views(name, false)) != null && found.size() < nth && scrollOn(); i++) {
+                    run(100);
+                }
+                View v = find(name, nth, false);
                 if (v != null) {
                     v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
                 }
@@ -230,15 +244,21 @@ public class StartRun {
         }
     }
 
-    /** A finger's fling across the shown part of a view: a row's slide-delete, a pager's pictures. */
+    /**
+     * A finger's fling across the shown part of a view: a row's slide-delete, a pager's pictures, a
+     * list's scroll. The drag goes 0.6 of the view, at least a third of the window (a list's row is
+     * short), well past the touch slop, so that a list takes it and the row's click is cancelled.
+     */
     private void swipe(View v, String direction) {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
+        View root = v.getRootView();
         float x = r.exactCenterX();
         float y = r.exactCenterY();
-        float dx = direction.equals("left") ? -0.6f * r.width() : direction.equals("right") ? 0.6f * r.width() : 0;
-        float dy = direction.equals("up") ? -0.6f * r.height() : direction.equals("down") ? 0.6f * r.height() : 0;
-        View root = v.getRootView();
+        float w = Math.max(0.6f * r.width(), root.getWidth() / 3f);
+        float h = Math.max(0.6f * r.height(), root.getHeight() / 3f);
+        float dx = direction.equals("left") ? -w : direction.equals("right") ? w : 0;
+        float dy = direction.equals("up") ? -h : direction.equals("down") ? h : 0;
         long down = SystemClock.uptimeMillis();
         touch(root, down, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 10; i++) {
@@ -254,13 +274,16 @@ public class StartRun {
         e.recycle();
     }
 
-    /** Lets the app run for about ms milliseconds of real time, the main looper's clock with it. */
+    /**
+     * Lets the app run for about ms milliseconds of real time, the main looper's clock with it; what
+     * the app started opens before the looper runs, so each turn ends with the window laid out.
+     */
     private void run(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             pump();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (top() != null) {
                 draw();
             }
@@ -388,10 +411,23 @@ public class StartRun {
 
     /** The nth shown view named ID_NAME or "TEXT" (showing that text); onScreen: inside the window. */
     private View find(String name, int nth, boolean onScreen) {
+        List<View> found = views(name, onScreen);
+        if (found == null || found.size() < nth) {
+            System.out.println("  (no shown view " + (name.startsWith("\"") ? "" : "#") + name + (nth > 1 ? " " + nth : "") + ")");
+            return null;
+        }
+        return found.get(nth - 1);
+    }
+
+    /** The shown views named ID_NAME or "TEXT", a shown dialog's first; null for an unknown id. */
+    private List<View> views(String name, boolean onScreen) {
         String text = name.startsWith("\"") ? name.substring(1, name.length() - 1) : null;
         int id = text != null ? 0 : app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0 && text == null) {
             id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        if (id == 0 && text == null) {
+            return null;
         }
         List<View> found = new ArrayList<>();
         Dialog d = shownDialog();
@@ -401,11 +437,44 @@ public class StartRun {
         if (found.isEmpty() && top() != null) {
             collect(top().activity().getWindow().getDecorView(), id, text, onScreen, found);
         }
-        if ((id == 0 && text == null) || found.size() < nth) {
-            System.out.println("  (no shown view " + (text == null ? "#" : "") + name + (nth > 1 ? " " + nth : "") + ")");
-            return null;
+        return found;
+    }
+
+    /** One step on (half its height) down each shown list and scroll view; false when all are at their end. */
+    private boolean scrollOn() {
+        List<View> lists = new ArrayList<>();
+        Dialog d = shownDialog();
+        if (d != null) {
+            scrollables(d.getWindow().getDecorView(), lists);
         }
-        return found.get(nth - 1);
+        if (top() != null) {
+            scrollables(top().activity().getWindow().getDecorView(), lists);
+        }
+        boolean moved = false;
+        for (View c : lists) {
+            if (c instanceof AbsListView && ((AbsListView) c).canScrollList(1)) {
+                ((AbsListView) c).scrollListBy(c.getHeight() / 2);
+                moved = true;
+            } else if (!(c instanceof AbsListView) && c.canScrollVertically(1)) {
+                c.scrollBy(0, c.getHeight() / 2);
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private static void scrollables(View v, List<View> out) {
+        if (!shown(v, true)) {
+            return;
+        }
+        if (v instanceof RecyclerView || v instanceof AbsListView || v instanceof ScrollView || v instanceof NestedScrollView) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollables(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static void collect(View v, int id, String text, boolean onScreen, List<View> out) {
@@ -496,13 +565,17 @@ public class StartRun {
     }
 
     /**
-     * Draws the window and a shown dialog over it, as the device does each frame as the looper
-     * runs: a pager's page change and a scroll move on in draw.
+     * Lays out (where a view asked for it) and draws the window and a shown dialog over it, as the
+     * device does each frame as the looper runs: a pager's page change and a scroll move on in draw.
      */
     private Bitmap draw() {
         View decor = top().activity().getWindow().getDecorView();
         int w = Math.max(1, decor.getWidth());
         int h = Math.max(1, decor.getHeight());
+        if (decor.isLayoutRequested() && decor.getWidth() > 0) {
+            decor.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+            decor.layout(decor.getLeft(), decor.getTop(), decor.getRight(), decor.getBottom());
+        }
         if (frame == null || frame.getWidth() != w || frame.getHeight() != h) {
             frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
