@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextSwitcher;
@@ -16,6 +17,7 @@ import android.widget.TextSwitcher;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
 import com.teldabex.cn.android.testing.TestEnv;
 
@@ -140,5 +142,37 @@ public class HomeTabTest {
             flash |= adapter.getItemViewType(i) == 10;
         }
         assertTrue("the flash sale is shown", flash);
+    }
+
+    @Test
+    public void flashSaleRowsPictureOpensTheProduct() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        final MainFragmentNew home = openHome(main);
+        final View[] list = {null}, picture = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                RecyclerView rv = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.list_rv);
+                for (int i = 0; rv != null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+                    if (rv.getAdapter().getItemViewType(i) == 10) {
+                        rv.scrollToPosition(i);
+                        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+                        picture[0] = holder == null ? null : holder.itemView.findViewById(R.id.product_image);
+                        list[0] = rv;
+                    }
+                }
+            }
+            return picture[0] != null && picture[0].getGlobalVisibleRect(new Rect());
+        }, 20000);
+        // a finger on the row's picture (given to the list: the first launch's guide lies over the window)
+        int[] at = new int[2], origin = new int[2];
+        picture[0].getLocationInWindow(at);
+        list[0].getLocationInWindow(origin);
+        float x = at[0] - origin[0] + picture[0].getWidth() / 2f, y = at[1] - origin[1] + picture[0].getHeight() / 2f;
+        list[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list[0].dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestEnv.waitFor(() -> false, 300);
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
