@@ -1,5 +1,8 @@
 package com.teldabex.sdk.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Checks for header and parameter values. Only printable ASCII can go into an HTTP header, so
  * other characters are percent-encoded by normalize.
@@ -28,8 +31,8 @@ public class StringChecks {
 
     public static String normalize(String s) {
         try {
-            return java.net.URLEncoder.encode(s.trim(), "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
+            return URLEncoder.encode(s.trim(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
             return "";
         }
     }

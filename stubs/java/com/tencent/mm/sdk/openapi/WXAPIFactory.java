@@ -110,7 +110,7 @@ public class WXAPIFactory {
                 try {
                     new OkHttpClient().newCall(new Request.Builder().url(url.group(1)).post(body).build()).execute().close();
                 } catch (IOException e) {
-                    // unreached, the shop server hears of the payment from the app's own notify
+                    // not heard: the order stays unpaid, and the app's notify/status answers so
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.common;
 
+import android.os.Environment;
+
 /**
  * 旧版 (Appserver) 接口地址, taken from the configured api address
  */
@@ -12,5 +14,5 @@ public class Constant {
     /** 弹框广告图片 (the older tab host, msgwhat 90) */
     public static final String WATI_GOREG = SERVER_ADDRESS + "view/layerimgurl";
     /** 图片缓存 (MyTool.getBitmapUtils on external storage), emptied by the settings screen */
-    public static final String LOADIMAGE_PATH = android.os.Environment.getExternalStorageDirectory() + "/memeboxroot/cache/imgcache";
+    public static final String LOADIMAGE_PATH = Environment.getExternalStorageDirectory() + "/memeboxroot/cache/imgcache";
 }

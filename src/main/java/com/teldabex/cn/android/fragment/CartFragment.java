@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -406,7 +405,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(ss);
 
         spanBuilder.setSpan(
-                new TextAppearanceSpan(null, Typeface.NORMAL,
+                new TextAppearanceSpan(null, android.graphics.Typeface.NORMAL,
                         0, redColors, null), start, end,
                 spanBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -651,7 +650,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
         spanBuilder
                 .setSpan(
                         new TextAppearanceSpan(null,
-                                Typeface.NORMAL, DisplayUtils.sp2px(12),
+                                android.graphics.Typeface.NORMAL, DisplayUtils.sp2px(12),
                                 null, null), 0, 1,
                         android.text.SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
         return spanBuilder;

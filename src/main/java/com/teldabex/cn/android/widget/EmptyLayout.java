@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -49,13 +52,13 @@ public class EmptyLayout extends FrameLayout {
      * The older screens' form, hidden until showEmpty: inside target when it is a plain container
      * (their layoutNull), else beside target (a list) in its parent.
      */
-    public EmptyLayout(Context context, android.view.View target) {
+    public EmptyLayout(Context context, View target) {
         this(context);
         setVisibility(GONE);
-        if (target instanceof android.view.ViewGroup && !(target instanceof android.widget.AdapterView)) {
-            ((android.view.ViewGroup) target).addView(this);
-        } else if (target != null && target.getParent() instanceof android.view.ViewGroup) {
-            android.view.ViewGroup parent = (android.view.ViewGroup) target.getParent();
+        if (target instanceof ViewGroup && !(target instanceof AdapterView)) {
+            ((ViewGroup) target).addView(this);
+        } else if (target != null && target.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) target.getParent();
             parent.addView(this, parent.indexOfChild(target) + 1, target.getLayoutParams());
         }
     }

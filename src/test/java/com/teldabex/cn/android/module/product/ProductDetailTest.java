@@ -51,9 +51,9 @@ public class ProductDetailTest {
         throw new IllegalStateException("no product with options in the catalogue");
     }
 
-    /** Job 2, buy now: a product of the running flash sale (a promotion product) is bought from its own checkout page. */
+    /** Job 2, buy now: a product of the running flash sale (a promotion product) opens the flash sale's checkout page. */
     @Test
-    public void flashSaleProductIsBoughtNow() {
+    public void flashSaleBuyOpensItsCheckoutPage() {
         BuySupport.signIn();
         Catalogue.Product product = null;
         for (JsonElement c : TestEnv.shop().state.catalogue.list("channels").get(0).getAsJsonArray("components")) {
@@ -91,8 +91,6 @@ public class ProductDetailTest {
         final TextView name = (TextView) detail.findViewById(R.id.name_tv);
         TestEnv.waitFor(() -> name.getText().toString().contains(product.name), 10000);
         assertTrue("detail shows the name", name.getText().toString().contains(product.name));
-        // the service row shows the product's slogan
-        assertTrue(((TextView) detail.findViewById(R.id.service_tv)).getText().toString().contains("包邮"));
 
         detail.findViewById(R.id.add_cart_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

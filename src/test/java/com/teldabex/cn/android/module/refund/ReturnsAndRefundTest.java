@@ -38,7 +38,7 @@ import java.io.ByteArrayInputStream;
 /**
  * Job 13 (returns): a received order's line is returned with a photo from its row in the order
  * detail, and the return is listed (as the mine tab opens the list) with its detail; a paid
- * order's detail keeps the first commit's right button (a blank label that asks to cancel).
+ * order's detail's right button asks to cancel it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnsAndRefundTest {
@@ -107,11 +107,8 @@ public class ReturnsAndRefundTest {
     public void paidOrderDetailsRightButtonAsksToCancel() {
         OrderDetailActivity detail = paidOrderDetail();
         assertEquals("待发货", ((TextView) detail.findViewById(R.id.order_detail_status_tv)).getText().toString());
-        assertEquals("", ((TextView) detail.findViewById(R.id.right_tv)).getText().toString());
-
-        while (shadowOf(detail).getNextStartedActivity() != null) {
-            // the screens the payment opened
-        }
+        // the screens the payment opened
+        shadowOf(detail).clearNextStartedActivities();
         detail.findViewById(R.id.right_tv).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AppAlertDialog);

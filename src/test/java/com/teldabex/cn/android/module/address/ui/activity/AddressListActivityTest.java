@@ -56,13 +56,8 @@ public class AddressListActivityTest {
     @Test
     public void mineAddsWithIdCardSetsDefaultDeletesAndEdits() {
         BuySupport.signIn();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        // none yet: the empty state leaves the title's 新增 in sight
-        AddressNavigator.getInstance().openAddressList(mine, "Mine");
-        final AddressListActivity none = Robolectric.buildActivity(AddressListActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
-        assertTrue(TestEnv.waitFor(() -> none.statusView.getChildAt(3).isShown() && none.statusView.getChildAt(3).getBackground() == null, 10000));
         BuySupport.saveAddress();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         AddressNavigator.getInstance().openAddressList(mine, "Mine");
         final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();

@@ -65,7 +65,7 @@ public class ContentScreensTest {
             contents += adapter.getItem(i) instanceof FindGraphicItem ? 1 : 0;
         }
         assertEquals(4, contents);
-        // publish_at is epoch seconds: a row dates its content (before, every row showed 01-01)
+        // publish_at is epoch seconds: a row shows its content's date, not 01-01 (the seconds read as milliseconds)
         TextView time = null;
         for (int i = 0; i < list.getChildCount() && time == null; i++) {
             time = (TextView) list.getChildAt(i).findViewById(R.id.time_tv);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
@@ -113,11 +114,10 @@ public class HomeTabTest {
             return holder != null && ((TextSwitcher) holder.itemView.findViewById(R.id.marquee_textinfo))
                     .getCurrentView().getGlobalVisibleRect(new Rect());
         }, 5000));
-        // the today special (5) below it: its header, the row's tap target, holds the countdown
-        assertTrue("the today special's header shows its countdown", TestEnv.waitFor(() -> {
+        // the today special (5) below it counts down the server's timeLeft, 10 hours from its start
+        assertTrue("the today special counts down its 10 hours", TestEnv.waitFor(() -> {
             RecyclerView.ViewHolder holder = list[0].findViewHolderForAdapterPosition(at + 1);
-            View header = holder == null ? null : holder.itemView.findViewById(R.id.top_item);
-            return header != null && header.getGlobalVisibleRect(new Rect()) && header.findViewById(R.id.todayhour_tv) != null;
+            return holder != null && "09".equals(((TextView) holder.itemView.findViewById(R.id.todayhour_tv)).getText().toString());
         }, 5000));
 
         // the icons' targets: the brand hall, and the cart tab

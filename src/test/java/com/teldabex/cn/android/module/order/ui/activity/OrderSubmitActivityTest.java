@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 5 (checkout): the cart's product checks out with the saved address, and placing the order
- * moves on to paying it. A cross-border order (the server's isNeedIdCard) on an address without
+ * moves on to paying it, due what the checkout showed. A cross-border order (the server's isNeedIdCard) on an address without
  * an ID card asks for the receiver's real name and ID card first; when that fails, the ID card
  * dialog leads to the address form, whose ID card the checkout then shows.
  */
@@ -50,18 +50,16 @@ public class OrderSubmitActivityTest {
         TestEnv.waitFor(() -> "张三".equals(receiver.getText().toString()) && !TextUtils.isEmpty(total.getText()), 15000);
         assertEquals("张三", receiver.getText().toString());
         assertTrue(total.getText().toString().startsWith("¥"));
-        // a price row shows a label only with its amount from the server's answer
-        assertEquals(TextUtils.isEmpty(((TextView) submit.findViewById(R.id.shipping_tv)).getText()),
-                TextUtils.isEmpty(((TextView) submit.findViewById(R.id.shipping_tip_tv)).getText()));
         return submit;
     }
 
-    private static void assertMovesOnToPay(OrderSubmitActivity submit) {
+    private static Intent assertMovesOnToPay(OrderSubmitActivity submit) {
         final Intent[] next = {null};
         TestEnv.waitFor(() -> (next[0] = shadowOf(submit).getNextStartedActivity()) != null, 15000);
         assertEquals(OrderPayActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(next[0].getStringExtra("orderIds")));
         assertTrue(submit.isFinishing());
+        return next[0];
     }
 
     /** The real-name dialog the checkout shows, after its name and ID card are typed and confirmed. */
@@ -76,8 +74,11 @@ public class OrderSubmitActivityTest {
     @Test
     public void checkoutShowsTheAddressAndPlacesTheOrder() {
         OrderSubmitActivity submit = checkout("310101199001011234", "2");
+        final String total = ((TextView) submit.findViewById(R.id.total_cost_tv)).getText().toString();
         submit.findViewById(R.id.payBtn).performClick();
-        assertMovesOnToPay(submit);
+        final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, assertMovesOnToPay(submit)).setup().get();
+        assertTrue("the placed order is due what the checkout showed", TestEnv.waitFor(() -> pay.findViewById(R.id.price_tv) != null
+                && total.equals(((TextView) pay.findViewById(R.id.price_tv)).getText().toString()), 15000));
     }
 
     @Test
