@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,8 @@ import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 11 (search entry) and job 12 (results): the search page shows the server's hot words; a
  * typed keyword goes into the history and opens the result page (a keyword mapped to a page opens
  * the page), which lists the matching products; a brand chosen in the
- * filter drawer narrows the list to that brand.
+ * filter drawer narrows the list to that brand; a keyword that matches nothing shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -93,5 +96,18 @@ public class SearchTest {
         for (ProductInfo p : products.getItems()) {
             assertEquals(chosen, p.brandName);
         }
+    }
+
+    @Test
+    public void keywordMatchingNothingShowsTheEmptyState() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchNavigator.getInstance().openSearchByKeyword(host, "zzqxwv");
+        NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final ArrayList<View> empty = new ArrayList<>();
+        TestEnv.waitFor(() -> {
+            result.getWindow().getDecorView().findViewsWithText(empty, result.getString(R.string.views_empty), View.FIND_VIEWS_WITH_TEXT);
+            return !empty.isEmpty() && empty.get(0).isShown();
+        }, 10000);
+        assertTrue("the empty state is shown", !empty.isEmpty() && empty.get(0).isShown());
     }
 }
