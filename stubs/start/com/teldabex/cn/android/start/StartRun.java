@@ -62,7 +62,8 @@ import java.util.concurrent.TimeUnit;
  * standard input with -Dstart.steps=-), one a line, each read as it comes. VIEW is a view's id
  * name, or "TEXT" in quotes: a view showing that text; [N] takes the N-th such view (from 1).
  * <pre>
- *   tap VIEW [N]          click a view shown in the window, or its clickable parent
+ *   tap VIEW [N]          a finger's touch on the middle of a view: what lies there gets it (a
+ *                         pager's shown page, a list's row)
  *   type VIEW text...     set the text of that view
  *   enter VIEW [N]        the keyboard's action key (search, done ...) on that field
  *   scroll VIEW [N]       bring a view below the fold (or scrolled off) fully on screen; one
@@ -161,11 +162,13 @@ public class StartRun {
         switch (w[0]) {
             case "tap": {
                 View v = find(name, arg.isEmpty() ? 1 : Integer.parseInt(arg), true);
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
                 if (v != null) {
-                    v.performClick();
+                    // a finger on the middle of its shown part: what lies there gets the touch
+                    Rect r = new Rect();
+                    v.getGlobalVisibleRect(r);
+                    long down = SystemClock.uptimeMillis();
+                    touch(v.getRootView(), down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+                    touch(v.getRootView(), down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
                 }
                 break;
             }
