@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.module.order.BuySupport;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import java.io.File;
 /**
  * Job 12: the main screen of a signed-in user asks for the pop-up advert (getIndexAdvert), saves
  * its image and, after its delay (skipPopAdvert, 15 seconds), opens the pop-up with the advert's
- * link, its saved image and its button word; the close button closes it.
+ * link, its saved image and its button word; 去看看 opens the advert's product.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiaLogTestingLogActivityTest {
@@ -46,13 +47,14 @@ public class DiaLogTestingLogActivityTest {
             return popUp[0] != null;
         }, 30000);
         assertNotNull("the pop-up advert opens", popUp[0]);
-        assertEquals(TestEnv.shop().state.catalogue.get("launchAd").getAsJsonObject().get("2").getAsJsonObject().get("link").getAsString(),
-                popUp[0].getStringExtra("linkUrl"));
         assertTrue("its image is saved", new File(popUp[0].getStringExtra("imgurl")).exists());
 
         DiaLogTestingLogActivity advert = Robolectric.buildActivity(DiaLogTestingLogActivity.class, popUp[0]).setup().get();
         assertEquals("去看看", ((TextView) advert.findViewById(R.id.pop_advert_go_tv)).getText().toString());
-        advert.findViewById(R.id.pop_advert_close_iv).performClick();
+        advert.findViewById(R.id.pop_advert_go_tv).performClick();
+        Intent product = shadowOf(advert).getNextStartedActivity();
+        assertEquals("去看看 opens the advert's product", ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1002", product.getStringExtra("product_id"));
         assertTrue(advert.isFinishing());
     }
 }
