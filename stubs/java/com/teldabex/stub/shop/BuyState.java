@@ -58,6 +58,8 @@ public class BuyState {
         final List<Line> lines = new ArrayList<>();
         /** The exchange-buy or gift promotion whose products the buyer has open (activityProducts), until the cart is viewed. */
         String offer = "";
+        /** Products whose own screen (product/detail) opened meanwhile: an add of one is an ordinary add. */
+        final List<String> viewed = new ArrayList<>();
     }
 
     /** A warehouse promotion: type "2" 满减, "6" 加价购 (exchange buy), "8" 满赠 (gift). */

@@ -47,6 +47,7 @@ class CartArea {
             String p = "/shop/" + v + "/";
             s.route(p + "view", r -> {
                 BuyState.cart(r).offer = "";
+                BuyState.cart(r).viewed.clear();
                 return reply(r, old);
             });
             s.route(p + "count", r -> String.valueOf(count(BuyState.cart(r))));
@@ -274,13 +275,15 @@ class CartArea {
 
     /**
      * Adds the product as the exchange buy or gift of the promotion whose list the buyer has open
-     * (ExchangeActivity adds with the plain cart add), when that promotion offers it and its
-     * condition is reached; false when it is an ordinary add.
+     * (ExchangeActivity adds with the plain cart add, as the product screen does; a product whose
+     * own screen was opened meanwhile is added from that screen), when that promotion offers it
+     * and its condition is reached; false when it is an ordinary add.
      */
     static boolean addUnderOffer(Request r, BuyState.Cart cart, String productId, String optionKey, String optionValue) {
         BuyState.Promotion p = BuyState.promotions(r.state()).get(cart.offer);
         Catalogue.Product prod = r.catalogue().product(productId);
-        if (p == null || prod == null || !offered(r, p).contains(prod) || !reached(r, cart, p)) {
+        if (p == null || prod == null || !offered(r, p).contains(prod) || !reached(r, cart, p)
+                || cart.viewed.contains(productId)) {
             return false;
         }
         pick(r, cart, p, prod, option(prod, optionKey, optionValue));

@@ -92,6 +92,7 @@ final class ProductArea {
     /** ProductDetail. */
     static Object detail(Request req) {
         Catalogue.Product p = product(req);
+        BuyState.cart(req).viewed.add(p.id);
         Catalogue.Brand b = req.catalogue().brand(p.brandId);
         Account a = req.user();
         Map<String, Object> m = new LinkedHashMap<>(Views.productInfo(req, p));

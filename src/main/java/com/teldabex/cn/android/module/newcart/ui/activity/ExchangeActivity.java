@@ -35,7 +35,8 @@ import rx.functions.Action1;
 /**
  * The exchange-buy picker of one cart promotion (extras "activity_id", "activity_url", "extra"):
  * the promotion's products from activity_url in three sort orders (composite, sales, price up or
- * down), each a SearchResultFragment; what is added here counts into the total below.
+ * down), each a SearchResultFragment; the total below shows the pick the cart holds (a pick
+ * replaces the one before).
  */
 public class ExchangeActivity extends BaseActivity {
 
@@ -121,8 +122,8 @@ public class ExchangeActivity extends BaseActivity {
         addSubscription = RxEventBus.getInstance().observe(RefreshExCartEvent.class).subscribe(new Action1<RefreshExCartEvent>() {
             @Override
             public void call(RefreshExCartEvent event) {
-                totalPrice += event.price * event.num;
-                totalNum += event.num;
+                totalPrice = event.price * event.num;
+                totalNum = event.num;
                 showTotal();
             }
         });
