@@ -4,14 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -24,10 +21,11 @@ final class ContentArea {
     private ContentArea() {
     }
 
-    /** A content comment. */
+    /** A content comment: an account's, or one the catalogue seeds under a name (userName). */
     static final class Comment {
         String reviewId;
         String accountId;
+        String userName = "";
         String content;
         long time;
     }
@@ -60,7 +58,23 @@ final class ContentArea {
 
     static List<Comment> comments(Request req, String type, String id) {
         Map<String, List<Comment>> all = req.state().shared("contentComments", HashMap::new);
-        return all.computeIfAbsent(type + "/" + id, k -> new ArrayList<>());
+        return all.computeIfAbsent(type + "/" + id, k -> seeded(req, type, id));
+    }
+
+    /** The catalogue's comments of a content (contentComments: type, id, reviewId, user, text, time in seconds). */
+    static List<Comment> seeded(Request req, String type, String id) {
+        List<Comment> out = new ArrayList<>();
+        for (JsonObject o : req.catalogue().list("contentComments")) {
+            if (type.equals(Views.str(o, "type")) && id.equals(Views.str(o, "id"))) {
+                Comment c = new Comment();
+                c.reviewId = Views.str(o, "reviewId");
+                c.userName = Views.str(o, "user");
+                c.content = Views.str(o, "text");
+                c.time = base(o, "time") * 1000;
+                out.add(0, c);
+            }
+        }
+        return out;
     }
 
     static long base(JsonObject o, String name) {
@@ -327,8 +341,9 @@ final class ContentArea {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("reviewId", c.reviewId);
         m.put("userAvatar", author == null ? "" : author.avatar);
-        m.put("userName", author == null ? "" : author.nickname);
-        m.put("reviewTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(c.time)));
+        m.put("userName", author == null ? c.userName : author.nickname);
+        // epoch seconds, as ContentCommentLayout reads it (DateUtils.toDate)
+        m.put("reviewTime", String.valueOf(c.time / 1000));
         m.put("reviewContent", c.content);
         m.put("isLike", isLike(req, "3", c.reviewId));
         m.put("likeCount", String.valueOf(likes(req, "3", c.reviewId).size()));

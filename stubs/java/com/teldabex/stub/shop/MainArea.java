@@ -300,7 +300,9 @@ final class MainArea {
         m.put("secKillLeftTime", String.valueOf(seckillLeftMillis()));
         m.put("nextSecKillLeftTime", String.valueOf(seckillLeftMillis() + 3600_000L));
         m.put("secKillStatus", items.isEmpty() ? "0" : "3");
-        m.put("showAllUrl", "");
+        // the flash sale's list page of the running session, beside its checkout page (seckillInfo)
+        m.put("showAllUrl", c == null ? "" : "m/seckill/list.html?groupId=" + Views.str(c, "component_id")
+                + "&durationId=" + durationId());
         return m;
     }
 

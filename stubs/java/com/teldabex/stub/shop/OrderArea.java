@@ -562,7 +562,8 @@ class OrderArea {
         m.put("realOrderId", o.orderId);
         m.put("createdAt", BuyState.time(o.createdAt));
         m.put("shippingName", o.address.name);
-        m.put("grantTotal", BuyState.money(o.productTotal));
+        // the amount spent (花费总额, OrderListAdater): what is due with shipping, less discounts and points
+        m.put("grantTotal", BuyState.money(o.duePaid));
         m.put("duePaid", BuyState.money(o.duePaid));
         m.put("statusLabel", BuyState.STATUS_LABELS[o.status]);
         m.put("statusCode", o.status <= BuyState.COMPLETE ? o.status : o.status == BuyState.CLOSED ? 5 : 6);
@@ -593,13 +594,13 @@ class OrderArea {
         m.put("orderState", o.status == BuyState.CLOSED ? "关闭" : BuyState.STATUS_LABELS[o.status]);
         m.put("orderStateLabel", BuyState.STATUS_LABELS[o.status]);
         m.put("closedLeftTime", leftSeconds(o));
-        // the count of pieces (共N件), as the order list sends it; the goods' amount (商品总额) is grantTotal
+        // the count of pieces (共N件), as the order list sends it; grantTotal the amount spent, as the list's
         int qty = 0;
         for (BuyState.OrderItem it : o.items) {
             qty += it.qty;
         }
         m.put("productTotal", String.valueOf(qty));
-        m.put("grantTotal", BuyState.money(o.productTotal));
+        m.put("grantTotal", BuyState.money(o.duePaid));
         m.put("duePaid", BuyState.money(o.duePaid));
         m.put("discount", BuyState.money(o.promotion));
         m.put("discountAmount", BuyState.money(o.coupon));

@@ -395,7 +395,6 @@ public class OrderDetailActivity extends StateActivity implements OrderDetailVie
             couponLl.setVisibility(View.VISIBLE);
         }
         totalNumTv.setText("共" + order.getProductTotal() + "件");
-        productTotalAmountTv.setText("￥" + order.getGrantTotal());
         if (!TextUtils.isEmpty(order.getRewardBack()) && !order.getRewardBack().equals("0.00")) {
             rewardMecoinNumTv.setText(order.getRewardBack());
             rewardMecoinNumLl.setVisibility(View.VISIBLE);

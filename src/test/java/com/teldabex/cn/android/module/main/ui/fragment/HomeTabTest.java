@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextSwitcher;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.common.ApiUrls;
 import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
@@ -140,5 +141,41 @@ public class HomeTabTest {
             flash |= adapter.getItemViewType(i) == 10;
         }
         assertTrue("the flash sale is shown", flash);
+    }
+
+    @Test
+    public void marqueeAndFlashSaleShowAllOpenTheirPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        final MainFragmentNew home = openHome(main);
+        // the marquee's bulletin (11) opens its target; the flash sale's (10) 查看更多 its page of the sessions
+        assertNotNull("the marquee opens its target", tapComponent(home, main, 11, R.id.marquee_textinfo));
+        String page = tapComponent(home, main, 10, R.id.show_more_layout).getStringExtra("com_url");
+        assertTrue(page, page.startsWith(ApiUrls.getH5BaseUrl() + "m/seckill/"));
+    }
+
+    /** Taps the view of the first component of this type, again until it starts a screen. */
+    private static Intent tapComponent(MainFragmentNew home, MainTabActivityNew main, int type, int viewId) {
+        final Intent[] started = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                RecyclerView rv = f instanceof ChannelHomeFragment && f.getView() != null
+                        ? (RecyclerView) f.getView().findViewById(R.id.list_rv) : null;
+                for (int i = 0; rv != null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+                    if (rv.getAdapter().getItemViewType(i) == type) {
+                        rv.scrollToPosition(i);
+                        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+                        if (holder != null) {
+                            holder.itemView.findViewById(viewId).performClick();
+                            started[0] = shadowOf(main).getNextStartedActivity();
+                        }
+                        break;
+                    }
+                }
+            }
+            return started[0] != null;
+        }, 20000);
+        return started[0];
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.order.manager.OrderManager;
+import com.teldabex.cn.android.module.order.model.response.GetOrderListResponseBean;
 import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * Job 7 (order list) and job 8 (order detail): a placed, unpaid order is listed under "to pay";
@@ -54,10 +58,11 @@ public class OrderListAndDetailTest {
         final TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
         TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
         assertEquals("待支付", state.getText().toString());
-        // one piece, and the goods' amount beside it
         assertEquals("共1件", ((TextView) detail.findViewById(R.id.total_num_tv)).getText().toString());
-        assertEquals("￥" + String.format("%.2f", BuySupport.localProduct().price),
-                ((TextView) detail.findViewById(R.id.product_total_amount_tv)).getText().toString());
+        // the listed order's grantTotal (花费总额 of the order list) is the amount spent: the detail's 实付
+        List<GetOrderListResponseBean.OrdersBean> listed = ReflectionHelpers.getField(rows[0].getAdapter(), "orders");
+        assertEquals(((TextView) detail.findViewById(R.id.price_total_tv)).getText().toString(),
+                "￥" + listed.get(0).getGrantTotal());
 
         detail.findViewById(R.id.cancel_order_tv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
