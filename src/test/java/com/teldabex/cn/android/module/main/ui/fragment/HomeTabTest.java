@@ -16,6 +16,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.common.ApiUrls;
 import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
@@ -55,9 +56,7 @@ public class HomeTabTest {
 
     @Test
     public void homeTabShowsChannelsAndOpensSearch() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
-                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
-        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        MainTabActivityNew main = openMain();
         MainFragmentNew home = openHome(main);
 
         // the catalogue has three channels: 推荐, 护肤, 彩妆
@@ -77,9 +76,7 @@ public class HomeTabTest {
 
     @Test
     public void channelPageBuildsItsComponentsAndPagesGuessLike() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
-                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
-        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        MainTabActivityNew main = openMain();
         final MainFragmentNew home = openHome(main);
 
         final RecyclerView[] list = {null};
@@ -146,33 +143,59 @@ public class HomeTabTest {
 
     @Test
     public void flashSaleRowsPictureOpensTheProduct() {
+        MainTabActivityNew main = openMain();
+        View picture = componentView(openHome(main), 10, R.id.product_image);
+        // a finger on the row's picture (given to the list: the first launch's guide lies over the window)
+        View list = picture;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        int[] at = new int[2], origin = new int[2];
+        picture.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + picture.getWidth() / 2f, y = at[1] - origin[1] + picture.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestEnv.waitFor(() -> false, 300);
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void marqueeAndFlashSaleShowAllOpenTheirPages() {
+        MainTabActivityNew main = openMain();
+        MainFragmentNew home = openHome(main);
+        // the marquee's bulletin (11) opens its target; the flash sale's (10) 查看更多 its page of the sessions
+        componentView(home, 11, R.id.marquee_textinfo).performClick();
+        assertNotNull("the marquee opens its target", shadowOf(main).getNextStartedActivity());
+        componentView(home, 10, R.id.show_more_layout).performClick();
+        String page = shadowOf(main).getNextStartedActivity().getStringExtra("com_url");
+        assertTrue(page, page.startsWith(ApiUrls.getH5BaseUrl() + "m/seckill/"));
+    }
+
+    private static MainTabActivityNew openMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
-        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
-        final MainFragmentNew home = openHome(main);
-        final View[] list = {null}, picture = {null};
+        return Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+    }
+
+    /** The view of the first component of this type in the home list, once it is on screen. */
+    private static View componentView(MainFragmentNew home, int type, int viewId) {
+        final View[] found = {null};
         TestEnv.waitFor(() -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                RecyclerView rv = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.list_rv);
+                RecyclerView rv = f instanceof ChannelHomeFragment && f.getView() != null
+                        ? (RecyclerView) f.getView().findViewById(R.id.list_rv) : null;
                 for (int i = 0; rv != null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-                    if (rv.getAdapter().getItemViewType(i) == 10) {
+                    if (rv.getAdapter().getItemViewType(i) == type) {
                         rv.scrollToPosition(i);
                         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
-                        picture[0] = holder == null ? null : holder.itemView.findViewById(R.id.product_image);
-                        list[0] = rv;
+                        found[0] = holder == null ? null : holder.itemView.findViewById(viewId);
+                        break;
                     }
                 }
             }
-            return picture[0] != null && picture[0].getGlobalVisibleRect(new Rect());
+            return found[0] != null && found[0].getGlobalVisibleRect(new Rect());
         }, 20000);
-        // a finger on the row's picture (given to the list: the first launch's guide lies over the window)
-        int[] at = new int[2], origin = new int[2];
-        picture[0].getLocationInWindow(at);
-        list[0].getLocationInWindow(origin);
-        float x = at[0] - origin[0] + picture[0].getWidth() / 2f, y = at[1] - origin[1] + picture[0].getHeight() / 2f;
-        list[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list[0].dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        TestEnv.waitFor(() -> false, 300);
-        assertEquals(ProductDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        return found[0];
     }
 }
