@@ -76,7 +76,7 @@ public class HomeRadioButton extends RadioButton {
      */
     public void setNewIndicate(Bitmap newBitmap) {
         // This view owns the bitmap, so the previous one is recycled when it is replaced.
-        if (this.newBitmap != null) {
+        if (this.newBitmap != null && this.newBitmap != newBitmap) {
             this.newBitmap.recycle();
             this.newBitmap = null;
         }
