@@ -85,8 +85,11 @@ public class MattRequestBatch extends ArrayList<MattRequest> implements
 					Map<String, Object> params = noobRequest.getParmas();
 					JSONObject jsonParam = new JSONObject();
 					for (String name : params.keySet()) {
-						// Every value is sent as its toString().
-						jsonParam.put(name, params.get(name).toString());
+						// Every non-null value is sent as its toString(); a null value leaves the key out.
+						Object value = params.get(name);
+						if (value != null) {
+							jsonParam.put(name, value.toString());
+						}
 					}
 					if (noobRequest.getHttpMethod() == HttpMethod.GET) {
 						jsonRequest.put("qs", jsonParam);
