@@ -520,6 +520,9 @@ public class MattSession {
     void refresh(Callback callback) {
         Log.d(TAG, "refresh:" + state.toString());
 
+        if (this.state != SessionState.Refreshing) {
+            this.callbacks = new ArrayList<Callback>();
+        }
         this.callbacks.add(callback);
 
         if (this.state != SessionState.Refreshing) {
