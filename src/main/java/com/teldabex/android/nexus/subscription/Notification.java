@@ -91,7 +91,7 @@ public class Notification implements INotification, Parcelable {
                 if (!first)
                     uri += "&";
                 first = false;
-                uri += key + "=" + param.get(key).toString();
+                uri += key + "=" + String.valueOf(param.get(key));
             }
         }
 
