@@ -258,7 +258,9 @@ public class AppUtility {
         if (isInstallApp(ctx, pkg)) {
             // already exist
             Intent i = ctx.getPackageManager().getLaunchIntentForPackage(pkg);
-            ctx.startActivity(i);
+            if (i != null) {
+                ctx.startActivity(i);
+            }
         } else {
             setUpApplication(ctx, pkg);
         }
