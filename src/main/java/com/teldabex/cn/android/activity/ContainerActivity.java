@@ -123,7 +123,7 @@ public class ContainerActivity extends ContentActivity implements View.OnClickLi
 			mLeftButton.setVisibility(View.VISIBLE);
 			mLeftButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_back_btn_selector));
 			mTitleText.setText(getString(R.string.title_all_review));
-		} else if(mFragmentName.equals(WebFragment.class.getName()) || !TextUtils.isEmpty(mBundle.getString("url"))) {	// 랜더링할 webView 가 있을 경우
+		} else if(mBundle != null && (mFragmentName.equals(WebFragment.class.getName()) || !TextUtils.isEmpty(mBundle.getString("url")))) {	// 랜더링할 webView 가 있을 경우
 			container.setY(displayHeight);
 			String url = mBundle.getString("url");
 			Log.i("ContainerActivtiy", "url : " +url);
