@@ -81,7 +81,7 @@ public class HotSearchActivity extends Activity implements HttpListener{
 						return false;
 					}
 					// history is stored as a comma separated list, newest first
-					if (!historyKeys.contains(v.getText())) {
+					if (!hisList.contains(key)) {
 						// With no history yet this gives "abc,无记录" for "abc"; the next line strips
 						// the placeholder.
 						historyKeys = v.getText() + "," + historyKeys;
