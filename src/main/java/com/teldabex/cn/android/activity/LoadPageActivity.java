@@ -91,9 +91,18 @@ public class LoadPageActivity extends Activity{
 		}
 		
 	}
+	@Override
+	protected void onDestroy() {
+		if (myThread != null) {
+			myThread.setIsrun(false);
+		}
+		mh.removeMessages(3);
+		super.onDestroy();
+	}
+
 	// shows the ad for five seconds, then moves on to the main screen unless cancelled
 	class MyThread extends Thread {
-		boolean isrun = true;
+		volatile boolean isrun = true;
 
 		public boolean isrun() {
 			return isrun;
