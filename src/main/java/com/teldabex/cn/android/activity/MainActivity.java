@@ -103,9 +103,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 		super.onReady();
 
 		Intent intent =getIntent();
-		if(intent.getExtras()!=null){
-			showContent(intent);	
-		}else{
+		if(intent.getExtras()==null || !showContent(intent)){
 			// The tag is the class name, which mainContentsChangeListener compares against to hide
 			// the bottom line.
 			switchContent( new MainFragment(), MainFragment.class.getName() );
