@@ -101,7 +101,7 @@ public class MyOrderListActivity extends Activity implements HttpListener, Custo
                 // total holds the server count from the last successful reply, with 10 orders per
                 // page. Example: total "25" loads page 2 (25 > 10), then page 3 (25 > 20), then
                 // stops (25 > 30 is false).
-                if (Integer.parseInt(total) > pageIndex * 10) {
+                if (total != null && Integer.parseInt(total) > pageIndex * 10) {
                     isLoadMore = true;
                     pageIndex++;
                     Appserver.getInstance().getOrderList(true, MyOrderListActivity.this, orderStatus, pageIndex, MyOrderListActivity.this, 1);
@@ -148,7 +148,7 @@ public class MyOrderListActivity extends Activity implements HttpListener, Custo
                 emptyLayout.showEmpty();
             }
 
-            // Ends the pull indicator; only reached when respondCode is 1.
+            // Ends the pull indicator; other reply codes end it in their own branches.
             mList.onRefreshComplete();
 
             // Kept for the last-item check; it is only updated when respondCode is 1.
@@ -159,12 +159,17 @@ public class MyOrderListActivity extends Activity implements HttpListener, Custo
             startActivity(intent);
             finish();
         }else {
+            mList.onRefreshComplete();
             Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailed(HttpException e, String s, int requestId) {
+        mList.onRefreshComplete();
+        if (isLoadMore && pageIndex > 1) {
+            pageIndex--;
+        }
         Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
         if (mData == null || mData.size() == 0) {
             mList.setVisibility(View.INVISIBLE);
