@@ -225,6 +225,7 @@ public class MyPointsActivity extends Activity implements CustomClickCallBack,Ht
 					}
 				}else{
 					initCupponView();
+					initAdapter();
 				}
 				break;
 			case R.id.pointTitle:
@@ -401,6 +402,10 @@ public class MyPointsActivity extends Activity implements CustomClickCallBack,Ht
 	}
 	@Override
 	public void onFailed(HttpException error, String msg, int requestCode) {
+		// Codes 3 to 5 are coupon pages; a failed load-more page is asked for again.
+		if(requestCode >= 3 && isLoadMore && pageIndexs[flag] > 1){
+			pageIndexs[flag]--;
+		}
 		Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
 		layoutNull.setVisibility(View.VISIBLE);
 		showLayout.setVisibility(View.INVISIBLE);
