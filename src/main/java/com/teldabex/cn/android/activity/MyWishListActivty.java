@@ -144,9 +144,9 @@ public class MyWishListActivty extends Activity implements HttpListener,
 					public void onLastItemVisible() {
 						isLoadMore = true;
 						// totla is the server's total count, stored from the last successful list
-						// response at 202. It must hold an integer string before the end of the
-						// list is reached.
-						if (mDatas.size() < Integer.parseInt(totla)) {
+						// response at 202. It is null before any successful response, and then
+						// no page is requested.
+						if (totla != null && mDatas.size() < Integer.parseInt(totla)) {
 							pageIndex++;
 							LoadData();
 						} else {
@@ -291,6 +291,12 @@ public class MyWishListActivty extends Activity implements HttpListener,
 	public void onFailed(HttpException error, String msg, int requestId) {
 		Toast.makeText(MyWishListActivty.this, "请检查网络", Toast.LENGTH_SHORT)
 				.show();
+		if (requestId == 1) {
+			if (isLoadMore && pageIndex > 1) {
+				pageIndex--;
+			}
+			mWishList.onRefreshComplete();
+		}
 		// The error placeholder only replaces the list when nothing has been loaded; otherwise the
 		// loaded items stay visible.
 		if (mDatas == null || mDatas.size() == 0) {
@@ -338,7 +344,7 @@ public class MyWishListActivty extends Activity implements HttpListener,
 		int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		TeldaBexApplication instance = TeldaBexApplication.getInstance();
 		// The application-wide options count grows by this list's size every time the popup is
-		// built, before any button is added. The index formula at 389 reads this updated count.
+		// built, before any button is added.
 		instance.setOptionsCount(instance.getOptionsCount() + skuList.size());
 		for (int i = 0; i < skuList.size(); i++) {
 			RadioGroup.LayoutParams ll = new RadioGroup.LayoutParams(
@@ -419,12 +425,8 @@ public class MyWishListActivty extends Activity implements HttpListener,
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				try {
-					// The checked button's id is mapped back to a skuList index by subtracting the
-					// running options count and 1. For example, id 12 with a count of 9 gives
-					// index 2. The result is used directly as a skuList index at 411.
-					checkIndex = group.getCheckedRadioButtonId()
-							- TeldaBexApplication.getInstance()
-									.getOptionsCount() - 1;
+					// The checked button's position in the group is its skuList index.
+					checkIndex = group.indexOfChild(group.findViewById(checkedId));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -537,11 +539,12 @@ public class MyWishListActivty extends Activity implements HttpListener,
 	/**
 	 * This returns the price as a fraction of the original in tenths, rounded half up to one
 	 * decimal. For example, 80 over 100 gives "8.0折". It returns an empty string if either price
-	 * is empty.
+	 * is empty or the original is zero.
 	 */
 	private String getDis(String originPrice, String price) {
 		String result = "";
-		if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(originPrice)) {
+		if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(originPrice)
+				&& Double.parseDouble(originPrice.replaceAll(",", "")) != 0) {
 			Double dis = (Double.parseDouble(price.replaceAll(",", "")) / Double
 					.parseDouble(originPrice.replaceAll(",", ""))) * 10;
 			java.math.BigDecimal bd = new BigDecimal(dis).setScale(1,
