@@ -155,6 +155,7 @@ public class OrderDetailActivity extends Activity implements HttpListener{
 
             case 2:
                 intent.setClass(this,SendReviewActivity.class);
+                intent.putExtra("orderId",bean.getRealOrderId());
                 startActivity(intent);
                 break;
 
