@@ -89,6 +89,7 @@ public class ProductDetialActivity extends Activity implements
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
@@ -490,8 +491,7 @@ public class ProductDetialActivity extends Activity implements
                 .getHeight();
 
         // The app-wide options count grows by this product's option count every time the popup
-        // opens. The checked-change listener subtracts it, so this must run before any button is
-        // checked.
+        // opens.
         TeldaBexApplication.getInstance().setOptionsCount(
                 TeldaBexApplication.getInstance().getOptionsCount()
                         + optionsList.size());
@@ -569,9 +569,7 @@ public class ProductDetialActivity extends Activity implements
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 try {
-                    checkIndex = group.getCheckedRadioButtonId()
-                            - TeldaBexApplication.getInstance().getOptionsCount()
-                            - 1;
+                    checkIndex = group.indexOfChild(group.findViewById(checkedId));
                     checkSku = optionsList.get(checkIndex).getTitle();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -647,8 +645,10 @@ public class ProductDetialActivity extends Activity implements
         ((TextView) view.findViewById(R.id.price)).setText(initTextStyle("¥" + info.getPrice()));
         ((TextView) view.findViewById(R.id.dis)).setText(getDiscount(info.getOriginPrice(), info.getPrice()));
         // The first product image is used as the popup thumbnail.
-        Appserver.getInstance().getNetImage(this,
-                info.getImg()[0], view.findViewById(R.id.image));
+        if (info.getImg() != null && info.getImg().length > 0) {
+            Appserver.getInstance().getNetImage(this,
+                    info.getImg()[0], view.findViewById(R.id.image));
+        }
     }
 
     @Override
@@ -756,7 +756,10 @@ public class ProductDetialActivity extends Activity implements
 
     private String getDiscount(String orginalPrice, String price) {
         // The discount is price / original * 10, shown in tenths with one decimal rounded half up.
-        // For example, 79 / 129 * 10 = 6.12, which displays as "6.1折".
+        // For example, 79 / 129 * 10 = 6.12, which displays as "6.1折". A zero original shows none.
+        if (Float.parseFloat(orginalPrice.replaceAll(",", "")) == 0) {
+            return "";
+        }
         float dis = (Float.parseFloat(price.replaceAll(",", ""))
                 / Float.parseFloat(orginalPrice.replaceAll(",", "")) * 10);
         // 保留一位小数
