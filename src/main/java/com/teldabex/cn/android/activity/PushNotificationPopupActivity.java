@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,7 +126,11 @@ public class PushNotificationPopupActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		registerReceiver(mHandleGCMReceiver, new IntentFilter("com.teldabex.cn.android.GCM_ACTION"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mHandleGCMReceiver, new IntentFilter("com.teldabex.cn.android.GCM_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mHandleGCMReceiver, new IntentFilter("com.teldabex.cn.android.GCM_ACTION"));
+		}
 	}
 
 
