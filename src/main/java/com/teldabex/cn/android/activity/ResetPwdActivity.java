@@ -49,7 +49,7 @@ public class ResetPwdActivity extends Activity implements HttpListener, TextWatc
 	
 	private TeldaBexApplication app;
 	
-	@OnClick({R.id.reset,R.id.getCode})
+	@OnClick({R.id.reset,R.id.getCode,R.id.back})
 	private void onCLick(View v){
 		switch (v.getId()) {
 		//验证码
