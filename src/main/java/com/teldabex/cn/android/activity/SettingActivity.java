@@ -179,13 +179,14 @@ public class SettingActivity extends Activity implements CustomClickCallBack, Ht
         if (responseCode == 1) {
             SharedPreferences.Editor editor = sp.edit();
             final PushAgent mPushAgent = PushAgent.getInstance(this);
+            final String userId = sp.getString("userId", "");
             // removeAlias runs off the main thread. Its exceptions are printed and ignored.
             Thread thread = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     try{
-                        mPushAgent.removeAlias(sp.getString("userId", ""), "teldabex");
+                        mPushAgent.removeAlias(userId, "teldabex");
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
