@@ -26,8 +26,8 @@ public class CupponAdapter<T> extends CommonAdapter<T>
 {
 
     /**
-     * Holds the same list as the base class, cast to CupponBean. setData replaces only this field
-     * and then redraws.
+     * Holds the same list as the base class, cast to CupponBean. setData refills this shared list
+     * in place and then redraws.
      */
     private List<CupponBean> mDatas;
 
@@ -41,7 +41,11 @@ public class CupponAdapter<T> extends CommonAdapter<T>
 
     public void setData(List<CupponBean> mData)
     {
-        this.mDatas = mData;
+        if (mData != this.mDatas)
+        {
+            this.mDatas.clear();
+            this.mDatas.addAll(mData);
+        }
         notifyDataSetChanged();
     }
 
