@@ -105,7 +105,10 @@ public class HomeAdapter<T> extends CommonAdapter<T>
             public boolean onTouch(View v, MotionEvent event)
             {
 
-                mCallBack.callBack(3, ((HomeListBean) t).getCatagoryId());
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                {
+                    v.performClick();
+                }
                 return true;
             }
         });
