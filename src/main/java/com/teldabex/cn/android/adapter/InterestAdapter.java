@@ -168,7 +168,7 @@ public class InterestAdapter<T> extends CommonAdapter<T> {
         if (TextUtils.isEmpty(price) || TextUtils.isEmpty(originPrice)) {
             return result;
         }
-        Double d = (Double.parseDouble(price) / Double.parseDouble(originPrice))
+        Double d = (Double.parseDouble(price.replaceAll(",", "")) / Double.parseDouble(originPrice.replaceAll(",", "")))
                 * 10;
         BigDecimal bd = new BigDecimal(d).setScale(1, BigDecimal.ROUND_HALF_UP);
         if (bd.compareTo(new BigDecimal(10)) == -1) {
