@@ -149,6 +149,7 @@ public class LeftMenuListAdapter extends BaseAdapter {
 			viewHolder.menu_local_icon.setVisibility(View.GONE);
 		}
 
+		viewHolder.menu_text.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(data.getTextColor())) {
 			viewHolder.menu_text.setTextColor(Color.parseColor(data
 					.getTextColor()));
