@@ -39,6 +39,17 @@ public class OptionAlertDialogAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		ProductOption data = mList.get(position);
+		return (data != null && data.getIsOnly() && !data.getOptionType().equals("product")) ? 1 : 0;
+	}
+
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 
