@@ -44,10 +44,14 @@ public class OrderListAdater<T> extends CommonAdapter<T>
         holder.setTextView(R.id.totalCost, orderInfo.getGrantTotal());// 花费总额
 
         // The option is shown only when it is neither empty nor the literal text "null". Otherwise
-        // the color view is not written.
+        // the color view is cleared.
         if (!TextUtils.isEmpty(orderInfo.getOption()) && !"null".equals(orderInfo.getOption()))
         {
             holder.setTextView(R.id.color, orderInfo.getOption());// 颜色
+        }
+        else
+        {
+            holder.setTextView(R.id.color, "");
         }
 
         // The image is loaded again on every bind, so a recycled ImageView gets the URL of its
