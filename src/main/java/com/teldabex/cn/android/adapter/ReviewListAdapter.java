@@ -149,6 +149,8 @@ public class ReviewListAdapter extends BaseAdapter {
 		// 구매자 이름
 		if (Utility.isValid(iL.getUserName())) {
 			holder.reviewer_name_text.setText(iL.getUserName());
+		} else {
+			holder.reviewer_name_text.setText("");
 		}
 
 		// 작성 날짜
@@ -192,6 +194,8 @@ public class ReviewListAdapter extends BaseAdapter {
 		// 리뷰 텍스트
 		if (iL.getContent() != null) {
 			holder.review_text.setText(iL.getContent());
+		} else {
+			holder.review_text.setText("");
 		}
 
 		// 리뷰 삭제 버튼 제어
