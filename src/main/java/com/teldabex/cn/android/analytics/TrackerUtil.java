@@ -93,6 +93,8 @@ public class TrackerUtil {
 		if (value != 0) {
 			builder.setValue(value);
 		}
+
+		statTracker.send(builder.build());
 	}
 
 	/**
