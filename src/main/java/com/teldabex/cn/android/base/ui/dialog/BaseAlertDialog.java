@@ -81,6 +81,7 @@ public abstract class BaseAlertDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
+        mContentView.setVisibility(View.VISIBLE);
         mContentView.startAnimation(inAnim);
     }
 
