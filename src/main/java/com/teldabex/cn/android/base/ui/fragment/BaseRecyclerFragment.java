@@ -287,13 +287,15 @@ public abstract class BaseRecyclerFragment<M extends BaseResponse> extends BaseF
         }
 
 		// After the first page, a list that does not fill the screen shows the normal footer;
-		// otherwise it shows the loading footer.
+		// otherwise it shows the loading footer, or the no-more footer when no page follows.
 		if(pageIndex == 1){
 			if (mAdapter instanceof FooterWrapRecyclerAdapter) {
 				if(!mListView.canScrollVertically(1)){//未展示footer的情况
 					((FooterWrapRecyclerAdapter) mAdapter).showNormal();
-				}else{
+				}else if(mHasNextData){
 					((FooterWrapRecyclerAdapter) mAdapter).showLoading();
+				}else{
+					((FooterWrapRecyclerAdapter) mAdapter).showNoMore();
 				}
 			}
 		}
