@@ -180,6 +180,18 @@ public class ParallaxTitleView extends FrameLayout {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
+
+        shareView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The enter and exit tracing calls must stay paired around the callback.
+                NBSEventTraceEngine.onClickEventEnter(view, this);
+                if (titleClickListener != null) {
+                    titleClickListener.onShareClick(view);
+                }
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
     }
 
     /**
@@ -331,6 +343,7 @@ public class ParallaxTitleView extends FrameLayout {
      */
     public void showFinalState() {
         if (currentState != 1) {
+            backView.setImageResource(R.mipmap.back);
             currentState = 1;
         }
         backView.setAlpha(1f);
