@@ -85,6 +85,7 @@ public class StateView {
     public View setContentView(int layoutId){
 
         mContentView = mInflater.inflate(layoutId,mRootView,false);
+        mRootView.addView(mContentView);
         return mRootView;
     }
 
