@@ -105,6 +105,12 @@ public class ZoomTouchLoadingLayout extends FrameLayout {
                 File dir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 if (dir != null && (dir.exists() || dir.mkdirs())) {
                     String name = Uri.parse(mUrl).getLastPathSegment();
+                    if (name != null) {
+                        name = new File(name).getName();
+                        if (".".equals(name) || "..".equals(name)) {
+                            name = null;
+                        }
+                    }
                     File target = new File(dir, TextUtils.isEmpty(name) ? System.currentTimeMillis() + ".jpg" : name);
                     if (copy(((FileBinaryResource) resource).getFile(), target)) {
                         saved = target;
