@@ -39,10 +39,10 @@ public class StripDecoration extends ItemDecoration {
             // there, in the gap reserved by getItemOffsets. For example, with right 100, size 4
             // and no margin or translation, the bounds are 96..100 inside and 100..104 outside.
             if (positionInsideItem) {
-                bounds.right = child.getRight() + params.leftMargin + translationX;
+                bounds.right = child.getRight() + params.rightMargin + translationX;
                 bounds.left = bounds.right - dividerSize;
             } else {
-                bounds.left = child.getRight() + params.leftMargin + translationX;
+                bounds.left = child.getRight() + params.rightMargin + translationX;
                 bounds.right = bounds.left + dividerSize;
             }
         } else {
@@ -50,9 +50,9 @@ public class StripDecoration extends ItemDecoration {
             if (positionInsideItem) {
                 // The bounds have zero width, so left and right mark a single x. With size 4 and
                 // right 100, the line sits at 98 inside the item or at 102 outside it.
-                bounds.left = child.getRight() + params.leftMargin - dividerSize / 2 + translationX;
+                bounds.left = child.getRight() + params.rightMargin - dividerSize / 2 + translationX;
             } else {
-                bounds.left = child.getRight() + params.leftMargin + dividerSize / 2 + translationX;
+                bounds.left = child.getRight() + params.rightMargin + dividerSize / 2 + translationX;
             }
             bounds.right = bounds.left;
         }
