@@ -82,15 +82,15 @@ public class ProductInfo implements Parcelable {
 		this.rating = rating;
 		this.specialPrice = specialPrice;
 
-		// price becomes specialPrice only when the current time sorts after specialToDate.
-		if(TimeComp(specialToDate)){
+		// price becomes specialPrice only when the current time does not sort after specialToDate.
+		if(!TimeComp(specialToDate)){
 			this.price = specialPrice;
 		}
 		
 		// discount is price over original price in tenths. Example: 59 over 99 gives 5.9596,
 		// rounded half-up to one decimal as "6.0折". Non-numeric text makes parseDouble throw. A
-		// zero original price gives Infinity, and BigDecimal throws on it.
-		if (!TextUtils.isEmpty(this.price) && !TextUtils.isEmpty(originPrice)) {
+		// zero original price leaves discount unset.
+		if (!TextUtils.isEmpty(this.price) && !TextUtils.isEmpty(originPrice) && Double.parseDouble(originPrice) != 0) {
 			Double discD = (Double.parseDouble(this.price) / (Double.parseDouble(originPrice)) * 10);
 			//设置一位小数点；
 			BigDecimal b = new BigDecimal(discD).setScale(1, BigDecimal.ROUND_HALF_UP);
