@@ -71,7 +71,7 @@ public class SessionController extends BaseController {
 					e.printStackTrace();
 				} 
 				
-				Toast.makeText(notification.getContext(), getActivity(notification).getResources().getString(R.string.success_registration), Toast.LENGTH_SHORT).show();
+				Toast.makeText(notification.getContext(), notification.getContext().getResources().getString(R.string.success_registration), Toast.LENGTH_SHORT).show();
 				TrackerUtil.sendView("register:회원가입 완료");
 				Nexus.getInstance().post(notification.getContext(), "teldabex://");
 			} else if("fail".equalsIgnoreCase(status)){
