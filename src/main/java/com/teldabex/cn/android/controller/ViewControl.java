@@ -26,6 +26,7 @@ public class ViewControl {
 
 	public void SkipView(Context context, Class aClass, Bundle bundle) {
 
+		mIntent = new Intent();
 		mIntent.setClass(context, aClass);
 
 		if (bundle != null) {
