@@ -111,7 +111,7 @@ public class ViewController extends BaseController {
 	public void showCheckoutResult(INotification notification) {
 		Intent intent = new Intent(notification.getContext(), MainActivity.class);
 		intent.putExtra("fragment", WebFragment.class.getName());
-		if (notification.getBody() instanceof Bundle) {
+		if (notification.getBody() instanceof Bundle || notification.getBody() instanceof Uri) {
 		    if(notification.getBody() instanceof Bundle) {
 		        Bundle data = (Bundle) notification.getBody();
 		        intent.putExtra("fragment_data", data);
