@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -159,8 +160,22 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
                 mAdapter.updata();
             }
         };
-        getActivity().getApplicationContext().registerReceiver(receiver,
-                filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().getApplicationContext().registerReceiver(receiver,
+                    filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().getApplicationContext().registerReceiver(receiver,
+                    filter);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        if (receiver != null) {
+            getActivity().getApplicationContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDetach();
     }
 
     @Override
@@ -177,10 +192,14 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                int itemIndex = position - mPullList.getRefreshableView().getHeaderViewsCount();
+                if (itemIndex < 0 || itemIndex >= mDatas.size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(),
                         ProductDetialActivity.class);
                 intent.putExtra("productId",
-                        mDatas.get(position - mPullList.getRefreshableView().getHeaderViewsCount()).getProductId());
+                        mDatas.get(itemIndex).getProductId());
                 startActivity(intent);
             }
         });
@@ -271,7 +290,8 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
                     // 获取猜你喜欢列表
                     if (respondCode == 1) {
                         insData.clear();
-                        insData = (List<ProductDetail>) data;
+                        if (data != null)
+                            insData.addAll((List<ProductDetail>) data);
                         if (insData != null && insData.size() != 0) {
                             adapter = new InterestAdapter<ProductDetail>(getActivity(),
                                     insData, R.layout.interest_item);
@@ -560,7 +580,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 try {
-                    checkIndex = group.getCheckedRadioButtonId() - TeldaBexApplication.getInstance().getOptionsCount() - 1;
+                    checkIndex = group.indexOfChild(group.findViewById(checkedId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -578,7 +598,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
                 if (checkIndex==-1) {
                     mHandler.sendEmptyMessage(2);
                 } else {
-                    String showView = skuList.get(optPosition).getValue();
+                    String showView = skuList.get(checkIndex).getValue();
                     Appserver.getInstance().addToCart(true,
                             getActivity(), insData.get(optPosition).getProductId(),
                             "" + num, skuList.get(checkIndex).getOptionId(), skuList.get(checkIndex).getValue(),
@@ -664,8 +684,8 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
         Double d;
         BigDecimal bd;
         if (!TextUtils.isEmpty(price)) {
-            if (!TextUtils.isEmpty(originPrice)) {
-                d = Double.parseDouble(price) / Double.parseDouble(originPrice)
+            if (!TextUtils.isEmpty(originPrice) && Double.parseDouble(originPrice.replaceAll(",", "")) != 0) {
+                d = Double.parseDouble(price.replaceAll(",", "")) / Double.parseDouble(originPrice.replaceAll(",", ""))
                         * 10;
                 bd = new BigDecimal(d).setScale(1,
                         BigDecimal.ROUND_HALF_UP);
