@@ -56,6 +56,7 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
 
     private boolean isShowing = false;
     private boolean userActionEvent;
+    private boolean receiverRegistered = false;
 
     /**
      * The message must be non-null, because toString() is called on it for the log line.
@@ -80,8 +81,10 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
         // receiver dismiss only while it is true.
         isShowing = true;
 
-        if (networkError)
+        if (networkError && !receiverRegistered) {
             getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            receiverRegistered = true;
+        }
 
         if (dismissOnResume) {
             dismissOnResume = false;
@@ -219,6 +222,15 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(networkReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     public CommonDialogFragment setNegativieButtonListener(OnClickButtonListener negativieButtonListener) {
