@@ -171,7 +171,7 @@ public class LeftMenuDepthFragment extends BaseFragment implements View.OnClickL
     }
 
     public void removeFragment() {
-        FragmentTransaction tr = getChildFragmentManager().beginTransaction();
+        FragmentTransaction tr = getFragmentManager().beginTransaction();
         tr.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out);
         tr.remove(this).commit();
     }
