@@ -2,6 +2,9 @@ package com.teldabex.cn.android.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,11 +70,26 @@ public class MainFragment extends ContentFragment {
 	public void mainContentLoaded(final INotification notification) {
 		Log.i("MainTab data refeshed");
 
-		// The old adapter is detached and dropped, so setViewPager builds a fresh one instead of
-		// calling setData on the old one.
+		// The old adapter is detached and dropped, and its page fragments removed, so setViewPager
+		// builds a fresh one with fresh pages instead of calling setData on the old one.
+		int oldCount = mPager.getAdapter() != null ? mPager.getAdapter().getCount() : 0;
 		mPager.setAdapter(null);
+		removeOldPages(oldCount);
 		mPagerAdapter = null;
 		setViewPager();
+	}
+
+	private void removeOldPages(int count) {
+		FragmentManager fm = getChildFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < count; i++) {
+			Fragment page = fm.findFragmentByTag("android:switcher:" + mPager.getId() + ":" + i);
+			if (page != null) {
+				ft.remove(page);
+			}
+		}
+		ft.commitAllowingStateLoss();
+		fm.executePendingTransactions();
 	}
 
 	private void setViewPager() {
