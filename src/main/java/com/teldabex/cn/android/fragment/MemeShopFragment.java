@@ -158,7 +158,8 @@ public class MemeShopFragment extends ContentFragment implements OnClickListener
 				mMidName = categoryItem.getParent().getName();
 				navi_big_tv.setText(categoryItem.getParent().getParent().getName());
 				navi_mid_tv.setText(categoryItem.getParent().getName());
-				navi_small_tv.setText(categoryItem.getName());
+				mSmallName = categoryItem.getName();
+				navi_small_tv.setText(mSmallName);
 			}
 		}
 	}
@@ -194,7 +195,7 @@ public class MemeShopFragment extends ContentFragment implements OnClickListener
 						if (error != null) {
 							error.printStackTrace();
 						}
-						categoryItem = ProductProxy.get().findCategoryItem(getCategory());
+						initNavi();
 						loadData(categoryItem,false);
 					}catch(Exception e){
 						e.printStackTrace();
