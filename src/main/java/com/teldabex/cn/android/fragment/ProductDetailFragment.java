@@ -1838,7 +1838,7 @@ public class ProductDetailFragment extends ContentFragment implements OnClickLis
 
 		if (mlistSelected == null || mlistSelected.size() == 0) {
 			if (optionCounting() == 1) {
-				addOptionView(0);
+				addOptionView(productLocation);
 			} else {
 				if (!mIsSoldout) {
 					showOptionDialog();
@@ -2121,8 +2121,8 @@ public class ProductDetailFragment extends ContentFragment implements OnClickLis
 
 					// The bottom panel expands only when the deal is not sold out. One option is
 					// added directly and several open the dialog.
-					if (optionCounting() == 1) {
-						addOptionView(0);
+					if (mlistOption != null && optionCounting() == 1) {
+						addOptionView(productLocation);
 					} else {
 						showOptionDialog();
 					}
