@@ -533,9 +533,9 @@ public class ReviewListFragment extends ContentFragment {
                 mRatingCntTv.setText(String.format(getResources().getString(R.string.review_review_cnt_long), mReviewInfo.getTotalCnt()));
             }
 
-            // If mReviewOrderTypes is null, this throws, even though init tolerated null. The
+            // A null or empty mReviewOrderTypes hides the sort label, as init tolerated null. The
             // label comes from orderIndex, which only the order dialog changes.
-            if (mReviewOrderTypes.size() == 0) {
+            if (mReviewOrderTypes == null || mReviewOrderTypes.size() == 0) {
                 ((TextView) getView().findViewById(R.id.order_by)).setVisibility(View.GONE);
             } else {
                 ((TextView) getView().findViewById(R.id.order_by)).setText(mReviewOrderTypes.get(orderIndex).getTitle());
