@@ -55,8 +55,24 @@ public class ReviewOrderDialogFragment extends DialogFragment {
         frag.mCurrentSelected = position;
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("reviewOrderTypes", reviewOrderTypes);
+        bundle.putInt("currentSelected", position);
         frag.setArguments(bundle);
         return frag;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
+        if (state != null) {
+            mCurrentSelected = state.getInt("currentSelected", mCurrentSelected);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentSelected", mCurrentSelected);
     }
 
     @Override
