@@ -155,7 +155,7 @@ public class ReviewWriteFragment extends ContentFragment implements View.OnClick
                     // after rotating reaches the observer and the thumbnail then shows the rotated
                     // file.
                     mContentResolver.registerContentObserver(
-                            MediaStore.Images.Media.getContentUri(filePath), true, observer);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
 
                     RotateImageAsyncTask rotateImageAsyncTask = new RotateImageAsyncTask(
                             getActivity(), filePath, mPhotoAttachUtil.getMaxSize(),
@@ -474,15 +474,19 @@ public class ReviewWriteFragment extends ContentFragment implements View.OnClick
                     new ImageUploadOperationAsyncTask().executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
+                    isSaving = false;
                     Toast.makeText(
                             getActivity(),
                             (!TextUtils.isEmpty(mReviewInit.getResult())) ? mReviewInit.getResult()
                                     : getResources().getString(R.string.upload_error),
                             Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                isSaving = false;
             }
 
         } catch (Exception e) {
+            isSaving = false;
             e.printStackTrace();
         }
 
