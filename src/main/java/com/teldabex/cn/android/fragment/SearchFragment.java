@@ -176,6 +176,8 @@ public class SearchFragment extends ContentFragment implements TextView.OnEditor
 
             if(searchItemList != null && searchItemList.size() != 0){
                 mHistoryListview.setVisibility(View.GONE);
+                ((RelativeLayout) getView().findViewById(R.id.search_not_found_layout)).setVisibility(View.GONE);
+                ((TextView) getView().findViewById(R.id.input_info_tv)).setVisibility(View.GONE);
                 mResultLayout.setVisibility(View.VISIBLE);
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 sb.append(getResources().getString(R.string.search_result));
