@@ -38,7 +38,7 @@ public class SyncLoginDialogFragment extends DialogFragment implements View.OnCl
     private EditText mEditText;
 
     /**
-     * Email, SNS type and context are kept only in fields. The arguments bundle is left empty.
+     * Email and SNS type are also kept in the arguments bundle so they survive recreation.
      */
     public static SyncLoginDialogFragment newInstance(Context context, String email, SnsType snsType)
     {
@@ -47,6 +47,8 @@ public class SyncLoginDialogFragment extends DialogFragment implements View.OnCl
         frag.mEmail = email;
         frag.mSnsType = snsType;
         Bundle args = new Bundle();
+        args.putString("email", email);
+        args.putSerializable("sns_type", snsType);
         frag.setArguments(args);
         return frag;
     }
@@ -68,10 +70,17 @@ public class SyncLoginDialogFragment extends DialogFragment implements View.OnCl
                 }
                 else
                 {
-                    // setClickListener() must have been called before this button is tapped, since
-                    // the listener is used without a null check. Dismissing is left to the
-                    // listener, which receives this fragment.
-                    mOnClickBtnListener.onButtonClick(this, mEditText.getText().toString());
+                    // Without a listener, as after the fragment is recreated, the dialog is just
+                    // closed. Otherwise dismissing is left to the listener, which receives this
+                    // fragment.
+                    if (mOnClickBtnListener == null)
+                    {
+                        dismiss();
+                    }
+                    else
+                    {
+                        mOnClickBtnListener.onButtonClick(this, mEditText.getText().toString());
+                    }
                 }
                 break;
             case R.id.find_password:
@@ -80,6 +89,22 @@ public class SyncLoginDialogFragment extends DialogFragment implements View.OnCl
                 dismiss();
                 Nexus.getInstance().post(new Notification(mContext, "teldabex://find_account",null,null,null));
                 break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (mContext == null)
+        {
+            mContext = getActivity();
+        }
+        Bundle args = getArguments();
+        if (args != null)
+        {
+            mEmail = args.getString("email");
+            mSnsType = (SnsType)args.getSerializable("sns_type");
         }
     }
 
