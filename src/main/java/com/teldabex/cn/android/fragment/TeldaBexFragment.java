@@ -119,7 +119,9 @@ public class TeldaBexFragment extends ContentFragment {
 	public void boxProductLoadedListener(INotification notification) {
 		Log.e("boxProductLoadedListener", "result");
 		mBoxProduct = (BoxProduct) notification.getBody();
-		Log.e(((ProductDeal) mBoxProduct.getItems().get(0)).getTitle());
+		if (mBoxProduct.getItems().size() > 0) {
+			Log.e(((ProductDeal) mBoxProduct.getItems().get(0)).getTitle());
+		}
 		setMainHeader();
 		RegionType region = RegionType.getType(RegionType.SHOP.getValue());
 		// SHOP region with no sub region. The last flag is true here, while the main tabs pass
