@@ -87,7 +87,7 @@ public class UrlResolve {
 
             notification = new Notification(ctx, "teldabex://");
 
-        } else if (uri.getScheme().startsWith("http")) {
+        } else if (uri.getScheme() != null && uri.getScheme().startsWith("http")) {
 
             // A configured command pattern wins over the external or plain URL fallback and
             // returns early.
@@ -121,7 +121,7 @@ public class UrlResolve {
 
                     String path = uri.getPath();
 
-                    if ("share/link/kakaoTalk".contains(path)) {
+                    if ("share/link/kakaoTalk".equals(uri.getHost() + path)) {
 
                         Bundle rBundle = new Bundle();
                         rBundle.putString("url", uri.getQueryParameter("url"));
@@ -130,7 +130,7 @@ public class UrlResolve {
 
                         return new Notification(ctx, "share/link/kakaoTalk", rBundle);
 
-                    } else if ("share/link/facebook".contains(path)) {
+                    } else if ("share/link/facebook".equals(uri.getHost() + path)) {
 
                         Bundle rBundle = new Bundle();
                         rBundle.putString("url", uri.getQueryParameter("url"));
