@@ -151,7 +151,7 @@ public class CommandPattern extends BaseModel {
             String optional = e.group(6);
 
             // A trailing ? after the token marks the key optional.
-            keys.add(new KeyOption(key, optional != null));
+            keys.add(0, new KeyOption(key, optional != null));
 
             if (slash == null) {
                 slash = "";
