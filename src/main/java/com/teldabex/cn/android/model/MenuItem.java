@@ -52,6 +52,8 @@ public class MenuItem extends BaseModel implements Parcelable{
         this.textColor = in.readString();
         this.bgColor = in.readString();
         this.separator = in.readInt() == 1;
+        this.login = in.readInt() == 1;
+        this.onlyLogoff = in.readInt() == 1;
 
         this.subs = new ArrayList<MenuItem>();
         // Sub-items are rebuilt recursively with this class's own CREATOR. A subs list written as
@@ -138,6 +140,8 @@ public class MenuItem extends BaseModel implements Parcelable{
         dest.writeString(this.bgColor);
         // The boolean is stored as 1 or 0, matching the int read back in MenuItem(Parcel).
         dest.writeInt(this.separator ? 1 : 0);
+        dest.writeInt(this.login ? 1 : 0);
+        dest.writeInt(this.onlyLogoff ? 1 : 0);
 
         dest.writeTypedList(this.subs);
     }
