@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.model;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -40,7 +41,7 @@ public class Price {
         String mon = "";
         // Groups thousands and keeps two decimals. For example, 123456789 formats as 1,234,567.89
         // with English-style separators.
-        DecimalFormat dft = new DecimalFormat("###,###,##0.00");
+        DecimalFormat dft = new DecimalFormat("###,###,##0.00", new DecimalFormatSymbols(Locale.US));
 
         country = "CN";
 
