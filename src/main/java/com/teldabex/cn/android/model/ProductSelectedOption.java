@@ -58,6 +58,7 @@ public class ProductSelectedOption extends BaseModel implements Parcelable {
         // same order.
         dest.writeParcelable(option, flags);
         dest.writeInt(quantity);
+        dest.writeString(optionType);
     }
 
     public static final Creator<ProductSelectedOption> CREATOR = new Creator<ProductSelectedOption>() {
@@ -75,5 +76,6 @@ public class ProductSelectedOption extends BaseModel implements Parcelable {
     private ProductSelectedOption(Parcel in) {
         option = in.readParcelable(ProductOption.class.getClassLoader());
         quantity = in.readInt();
+        optionType = in.readString();
     }
 }
