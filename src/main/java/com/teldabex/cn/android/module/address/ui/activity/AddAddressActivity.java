@@ -331,13 +331,13 @@ public class AddAddressActivity extends StateActivity implements IAddress, Addre
         addressInfo.setDistrict(mDistrict.getText().toString());
         if (mCurrentProvinceId != null) {
             addressInfo.setProvinceId(mCurrentProvinceId);
-        } else {
+        } else if (!mAddressBeanList.isEmpty()) {
             addressInfo.setProvinceId(mAddressBeanList.get(0).getProvinceId());
         }
 
         if (mCurrentCityId != null) {
             addressInfo.setPostcode(mCurrentCityId);
-        } else {
+        } else if (!mAddressBeanList.isEmpty()) {
             addressInfo.setPostcode(mAddressBeanList.get(0).getPostcode());
         }
 
