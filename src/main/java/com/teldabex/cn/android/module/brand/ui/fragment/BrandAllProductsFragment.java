@@ -88,7 +88,7 @@ public class BrandAllProductsFragment extends BaseFragment implements BrandCateg
   }
 
   private void setupViewPager() {
-    pagerAdapter = new BrandFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+    pagerAdapter = new BrandFragmentPagerAdapter(getChildFragmentManager(), fragments);
     viewpager.setAdapter(pagerAdapter);
     // Keeps up to three pages on each side of the current one alive instead of recreating them.
     viewpager.setOffscreenPageLimit(3);
