@@ -191,6 +191,17 @@ public class BrandH5Fragment extends BaseFragment implements
     super.onDestroy();
   }
 
+  @Override
+  public void onDestroyView() {
+    // The view's WebView is released with the view, since a new one is inflated if it is recreated.
+    if (null != rootView && webView != null) {
+      rootView.removeView(webView);
+      webView.destroy();
+      webView = null;
+    }
+    super.onDestroyView();
+  }
+
   private void loadUrl() {
     if (!TextUtils.isEmpty(url)) {
       webView.loadUrl(url);
