@@ -45,14 +45,17 @@ public class CartManager {
 
     /**
      * Subscribes once for the singleton's lifetime, so any CartCountBean posted anywhere
-     * overwrites cartCount. totalQty must be an integer string, because parseInt throws on null,
-     * "" or "3.0" inside this handler.
+     * overwrites cartCount. totalQty should be an integer string; a null, "" or "3.0" value is
+     * ignored inside this handler and cartCount keeps its previous value.
      */
     private CartManager() {
         RxEventBus.getInstance().observe(CartCountBean.class).subscribe(new Action1<CartCountBean>() {
             @Override
             public void call(CartCountBean result) {
-                cartCount = Integer.parseInt(result.getTotalQty());
+                try {
+                    cartCount = Integer.parseInt(result.getTotalQty());
+                } catch (NumberFormatException ignored) {
+                }
             }
         }, new Action1<Throwable>() {
             @Override
