@@ -153,7 +153,7 @@ public class CartPresenter implements CartLoadView {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
+                renderCart();
             }
 
             @Override
