@@ -43,10 +43,11 @@ import rx.functions.Action1;
 public class CartItemProductAdapter extends ViewHolderAdapter<CartItem> {
 
     /**
-     * Empty override that never calls the superclass, so calling this does not redraw the rows.
+     * Passes the call to the superclass so the rows are redrawn.
      */
     @Override
     public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
     }
 
     List<CartItem> items3;
@@ -237,7 +238,7 @@ public class CartItemProductAdapter extends ViewHolderAdapter<CartItem> {
                                 // isSelected is read when the timer fires, so after rapid taps the
                                 // final state is sent. Two taps within 500 ms send the original
                                 // state back.
-                                if (System.currentTimeMillis() > deadline) {
+                                if (System.currentTimeMillis() >= deadline) {
                                     listener.setItemMarked(item.getItemId(), item.isSelected());
                                 }
                             }
