@@ -110,6 +110,12 @@ public class CartFragment extends BaseFragment implements CartStateView, CartVie
     long lastClickTime;
 
     /**
+     * Like lastClickTime, but used only by the select-all timer, which acts once the current time
+     * reaches it.
+     */
+    private long lastCheckAllTime;
+
+    /**
      * Holds only the latest timer. An earlier timer is overwritten but still fires, and only the
      * latest one is unsubscribed in onDestroyView.
      */
@@ -411,7 +417,7 @@ public class CartFragment extends BaseFragment implements CartStateView, CartVie
                 // Select-all does nothing while every item is invalid.
                 if (allInvalid)
                     return;
-                lastClickTime = System.currentTimeMillis()+500;
+                lastCheckAllTime = System.currentTimeMillis()+500;
                 // The selection is flipped locally first so the icon changes at once. The server
                 // call waits for the timer.
                 cartBean.setIs_selected(cartBean.isSelected() ? "0" : "1");
@@ -425,7 +431,7 @@ public class CartFragment extends BaseFragment implements CartStateView, CartVie
                             }
 
                             public void handleTimer(Long aLong){
-                                if(System.currentTimeMillis()>lastClickTime){
+                                if(System.currentTimeMillis()>=lastCheckAllTime){
                                     // Reads the selection when the timer fires, not at the tap.
                                     // Two quick taps restore the original state, and checkAll is
                                     // still sent once with that value.
