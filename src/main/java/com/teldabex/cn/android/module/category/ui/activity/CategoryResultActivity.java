@@ -265,6 +265,9 @@ public class CategoryResultActivity extends StateActivity implements CategoryRes
     public void loadProductListFailure(String code, String msg) {
 
         loadDataFinish();
+        if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
 
         // With nothing shown yet, fall back to the empty page. Otherwise keep the loaded items and
         // show the failure footer.
@@ -303,6 +306,9 @@ public class CategoryResultActivity extends StateActivity implements CategoryRes
     @Override
     public void error(String code, String msg) {
         loadDataFinish();
+        if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
         showShortToast(msg);
     }
 
