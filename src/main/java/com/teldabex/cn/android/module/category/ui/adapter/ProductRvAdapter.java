@@ -129,8 +129,8 @@ public class ProductRvAdapter extends RecyclerView.Adapter<ProductRvAdapter.Prod
         String isFtzProduct = info.getIsFTZProduct();
         String isLocalProduct = info.getIsLocalProduct();
         // At most one origin badge is shown. Global wins when FTZ is "0", FTZ wins when global is
-        // "0", and otherwise the local flag decides. When none of these match, no badge visibility
-        // is set.
+        // "0", and otherwise the local flag decides. When none of these match, all badges are
+        // hidden.
         if ("1".equals(isGlobalProduct) && "0".equals(isFtzProduct)) {
             holder.imageKr.setVisibility(View.VISIBLE);
             holder.imageFtz.setVisibility(View.GONE);
@@ -141,6 +141,10 @@ public class ProductRvAdapter extends RecyclerView.Adapter<ProductRvAdapter.Prod
             holder.imageLocal.setVisibility(View.GONE);
         } else if ("1".equals(isLocalProduct)) {
             holder.imageLocal.setVisibility(View.VISIBLE);
+            holder.imageFtz.setVisibility(View.GONE);
+            holder.imageKr.setVisibility(View.GONE);
+        } else {
+            holder.imageLocal.setVisibility(View.GONE);
             holder.imageFtz.setVisibility(View.GONE);
             holder.imageKr.setVisibility(View.GONE);
         }
