@@ -133,6 +133,9 @@ public class ProductBrandFragment extends BaseFragment implements BrandListView 
         letterSidebar.setVisibility(View.VISIBLE);
         brandRv.setAdapter(adapter);
         hotBrands = brandListResponse.hot;
+        if (hotBrands == null) {
+            hotBrands = new ArrayList<>();
+        }
 
         List<BrandBean> data = brandListResponse.brand;
         if (data != null && data.size() != 0) {
