@@ -84,8 +84,8 @@ public class CommentListPresenter implements IPresenter {
      */
     public void reqSendComment(String orderId,String comment){
 
-        // Loading is shown before the request starts; the success and network-error paths hide it
-        // again.
+        // Loading is shown before the request starts; the success, failure and network-error paths
+        // hide it again.
         mIComment.showLoading();
 
         SendCommentRequest request = new SendCommentRequest();
@@ -107,7 +107,8 @@ public class CommentListPresenter implements IPresenter {
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        mIComment.hideLoading();
+                        mIComment.error(code, msg);
                     }
 
                     @Override
