@@ -156,6 +156,6 @@ public class SendReviewActivity extends StateActivity implements IComment {
 
     @Override
     public void error(String code, String msg) {
-
+        showLongToast(TextUtils.isEmpty(msg) ? "评价失败" : msg);
     }
 }
