@@ -131,20 +131,28 @@ public class ReViewAdapter extends RecyclerView.Adapter {
             String userName = commentBean.userName;
             if (!StringUtils.isEmpty(userName)) {
                 holder.nickName.setText(userName);
+            } else {
+                holder.nickName.setText("");
             }
             String commentStar = commentBean.star;
             if (!StringUtils.isEmpty(commentStar)) {
                 // star must be a numeric string such as "4.5"; any other non-empty value throws
                 // NumberFormatException here.
                 holder.star.setRating(Float.valueOf(commentStar));
+            } else {
+                holder.star.setRating(0f);
             }
             String time = commentBean.date;
             if (!StringUtils.isEmpty(time)) {
                 holder.creatTime.setText(time);
+            } else {
+                holder.creatTime.setText("");
             }
             String text = commentBean.text;
             if (!StringUtils.isEmpty(text)) {
                 holder.reviewDetail.setText(text);
+            } else {
+                holder.reviewDetail.setText("");
             }
             //推荐图标
             String isRecommend = commentBean.isRcommend;
