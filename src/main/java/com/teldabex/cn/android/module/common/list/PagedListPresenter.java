@@ -16,6 +16,7 @@ public abstract class PagedListPresenter<M extends BaseResponse> implements Pres
     protected int pageSize = 10;
 
     protected Subscription subscription;
+    private boolean advancedPage;
 
     protected RequestParams params;
     protected PagedListView<M> view;
@@ -38,12 +39,15 @@ public abstract class PagedListPresenter<M extends BaseResponse> implements Pres
 
     public void loadNextPage() {
         cancelRequest();
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         page++;
+        advancedPage = true;
         requestPage();
     }
 
     protected void requestPage() {
+        final boolean rollBack = advancedPage;
+        advancedPage = false;
         Observable<M> o = createObservable(page, pageSize);
         // A null observable means nothing is requested, no view callback fires, and the old
         // subscription stays in the field.
@@ -57,6 +61,9 @@ public abstract class PagedListPresenter<M extends BaseResponse> implements Pres
 
                 @Override
                 public void onFailure(String code, String message) {
+                    if (rollBack) {
+                        page--;
+                    }
                     view.onError(code, message);
                 }
 
