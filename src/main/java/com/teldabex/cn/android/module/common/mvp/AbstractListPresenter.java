@@ -24,6 +24,8 @@ public abstract class AbstractListPresenter<M extends BaseResponse> implements I
 
   private Subscription listSub;
 
+  private int mDeliveredPageIndex = 1;
+
 
   public AbstractListPresenter(IBaseListView<M> baseListView) {
     mBaseListView = baseListView;
@@ -38,13 +40,14 @@ public abstract class AbstractListPresenter<M extends BaseResponse> implements I
     // Cancels any pending request first, so that a stale page cannot reach the view.
     detachView();
     mPageIndex = 1;
+    mDeliveredPageIndex = 1;
     getData();
   }
 
   public void getNextData() {
     detachView();
-    // The index is advanced before the request and is not restored if the request fails.
-    mPageIndex++;
+    // The index follows the last delivered page, so a failed or cancelled page is requested again.
+    mPageIndex = mDeliveredPageIndex + 1;
     getData();
   }
 
@@ -58,6 +61,7 @@ public abstract class AbstractListPresenter<M extends BaseResponse> implements I
                 public void onSuccess(M response) {
                   // Reads mPageIndex at delivery time. This matches the request because any newer
                   // load cancels this subscription first.
+                  mDeliveredPageIndex = mPageIndex;
                   mBaseListView.onGetListData(mPageIndex, response);
                 }
 
@@ -75,6 +79,7 @@ public abstract class AbstractListPresenter<M extends BaseResponse> implements I
                 public void onEmptyResult() {
                   // An empty result arrives as page data with a null response, not through
                   // emptyData.
+                  mDeliveredPageIndex = mPageIndex;
                   mBaseListView.onGetListData(mPageIndex, null);
                 }
               });
