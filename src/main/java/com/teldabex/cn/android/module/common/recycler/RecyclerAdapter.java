@@ -74,7 +74,7 @@ public abstract class RecyclerAdapter<V extends RecyclerView.ViewHolder> extends
 
     public void addHeaderItem(ExtraItem headerItem) {
         headers.add(headerItem);
-        notifyItemInserted(headers.size());
+        notifyItemInserted(headers.size() - 1);
     }
 
     public void removeHeaders(int viewType) {
@@ -110,7 +110,7 @@ public abstract class RecyclerAdapter<V extends RecyclerView.ViewHolder> extends
 
     public void addFooterItem(ExtraItem footerItem) {
         footers.add(footerItem);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void removeFooters(int viewType) {
