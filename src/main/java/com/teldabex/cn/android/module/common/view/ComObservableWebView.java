@@ -131,9 +131,9 @@ public class ComObservableWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (eventListener != null) {
-                eventListener.shouldOverrideUrlLoading(view, url);
+                return eventListener.shouldOverrideUrlLoading(view, url);
             }
-            return true;
+            return false;
         }
 
         @Override
