@@ -57,16 +57,16 @@ public class CashCouponPresenter implements PresenterLifecycle {
                         view.showUseResult(useCashCouponBeanBaseResponse.data, useCashCouponBeanBaseResponse.code, useCashCouponBeanBaseResponse.msg);
                     }
 
-                    // Failure and finish leave the view untouched. Only onSuccess hides loading
-                    // here.
+                    // Failure and finish hide loading; finish also reports a network error.
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-
+                        view.hideLoading();
                     }
 
                     @Override
                     public void onFinish() {
-
+                        view.hideLoading();
+                        view.networkError();
                     }
                 });
 
