@@ -62,7 +62,8 @@ public class CouponPresenter implements IPresenter {
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        iCoupon.hideLoading();
+                        iCoupon.networkError();
                     }
 
                     @Override
@@ -126,7 +127,8 @@ public class CouponPresenter implements IPresenter {
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        iCoupon.hideLoading();
+                        iCoupon.networkError();
                     }
 
                     @Override
