@@ -59,6 +59,7 @@ public class CouponActivity extends StateActivity implements ICoupon {
     private int flag;
     private int pageIndex = 1;
     private int[] counts = {0, 0, 0};
+    private boolean countsLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,7 @@ public class CouponActivity extends StateActivity implements ICoupon {
     @Override
     public void loadCouponCount(int availableCount, int expiredCount, int usedCount, int unexpiredCount, String code, String msg) {
         counts = new int[]{unexpiredCount, expiredCount, usedCount};
+        countsLoaded = true;
         unUse.setText("未使用(" + unexpiredCount + ")");
         passed.setText("已过期(" + expiredCount + ")");
         used.setText("已使用(" + usedCount + ")");
@@ -171,6 +173,12 @@ public class CouponActivity extends StateActivity implements ICoupon {
 
     @Override
     public void error(String code, String msg) {
+        refreshLayout.onRefreshComplete();
+        mCupponList.onLoadMoreComplete();
+        showLongToast(msg);
+        if (!countsLoaded) {
+            showNetworkErrorLayout();
+        }
     }
 
     @Override
