@@ -330,7 +330,7 @@ public class MyPointsActivity extends StateActivity implements ICoupon, ICashCou
         switch (flag) {
             case 0:
                 //未使用
-                if (mCupponData.size() < tabsCount[flag]) {
+                if (mCupponData.size() < tabsCount[3]) {
                     pageIndexs[flag] += 1;
                     loadCouponData();
                 }
@@ -422,6 +422,7 @@ public class MyPointsActivity extends StateActivity implements ICoupon, ICashCou
     @Override
     public void loadCoupon(List<CouponDataBean> couponDataList, String code, String msg, String total) {
         refreshLayout.setVisibility(View.VISIBLE);
+        mCupponList.setVisibility(View.VISIBLE);
         pointTitle.setClickable(true);
         if (tab == 1) {
             //未使用
@@ -487,8 +488,8 @@ public class MyPointsActivity extends StateActivity implements ICoupon, ICashCou
     //优惠券数量
     @Override
     public void loadCouponCount(int availableCount, int expiredCount, int usedCount, int unexpiredCount, String code, String msg) {
-        // The order here decides which index each tab reads. Labels use 3, 1 and 2; loadMoreCoupon
-        // uses flag directly.
+        // The order here decides which index each tab reads. Labels and loadMoreCoupon use 3, 1
+        // and 2.
         int[] intTabsCount = {availableCount, expiredCount, usedCount, unexpiredCount};
         tabsCount = intTabsCount;
         if (tabsCount != null) {
@@ -560,26 +561,28 @@ public class MyPointsActivity extends StateActivity implements ICoupon, ICashCou
             if (isClicked.equals("pointTitle")) {
                 loadCashCouponData();
             } else if (isClicked.equals("unUse")) {
-                // Reloads from page 1 of the remembered tab without clearing rows already held.
+                // Reloads from page 1 of the remembered tab after clearing rows already held.
                 flag = 0;
                 pageIndexs[0] = 1;
+                mCupponData.clear();
                 loadCouponData();
             } else if (isClicked.equals("passed")) {
                 flag = 1;
                 pageIndexs[1] = 1;
+                mCupponData.clear();
                 loadCouponData();
             } else if (isClicked.equals("used")) {
                 flag = 2;
                 pageIndexs[2] = 1;
+                mCupponData.clear();
                 loadCouponData();
             }
         }
     }
 
     private void loadDataFinish() {
-        // Picks which indicator to stop by the unused tab's page only, whatever tab flag points
-        // at.
-        if (pageIndexs[0] == 1) {
+        // Picks which indicator to stop by the page of the tab flag points at.
+        if (pageIndexs[flag] == 1) {
             refreshLayout.onRefreshComplete();
         } else {
             mCupponList.onLoadMoreComplete();
