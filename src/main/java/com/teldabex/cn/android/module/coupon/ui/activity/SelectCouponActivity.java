@@ -112,6 +112,10 @@ public class SelectCouponActivity extends StateActivity implements CouponSelectV
             }
             return;
         }
+        if (v.getParent() != couponRecyclerView) {
+            finish();
+            return;
+        }
         int position = couponRecyclerView.getChildAdapterPosition(v);
         if (position == RecyclerView.NO_POSITION) {
             finish();
