@@ -121,10 +121,10 @@ public class MineCupponAdapter extends RecyclerView.Adapter <MineCupponAdapter.C
             }
             // Type "1" renders "¥50" with the "¥" at 25sp. Type "2" renders "8.5折" with only the
             // trailing "折" at 20sp. Other types leave the recycled text in place.
-            if (discount_type.equals("1")) {//金额
+            if ("1".equals(discount_type)) {//金额
                 String price = "¥" + discount;
                 holder.amount.setText(buildAmountSpan(price, 25, 0, 1));
-            } else if (discount_type.equals("2")) {//折
+            } else if ("2".equals(discount_type)) {//折
                 String zhe = discount + "折";
                 if (!TextUtils.isEmpty(zhe)) {
                     int length = zhe.length();
@@ -225,11 +225,13 @@ public class MineCupponAdapter extends RecyclerView.Adapter <MineCupponAdapter.C
         }
         //描述
         String description = couponBean.description;
-        // Only ever set to visible here. A row without a description keeps the visibility and text
-        // from the holder's last use.
+        // Only ever set to visible here. A row without a description keeps the visibility from
+        // the holder's last use, with its text cleared.
         if (!TextUtils.isEmpty(description)) {
             holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(description);
+        } else {
+            holder.description.setText("");
         }
 
     }
