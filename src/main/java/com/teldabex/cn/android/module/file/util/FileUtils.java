@@ -203,7 +203,7 @@ public class FileUtils {
             if (!dirFile.exists()) {
                 // If the directory cannot be made, null is returned without trying to create the
                 // file.
-                if (!createSdDir(dir)) {
+                if (!dirFile.mkdirs()) {
                     g.a(TAG, "创建临时文件失败，不能创建临时文件所在的目录");
 
                     return null;
