@@ -106,9 +106,12 @@ public class FindLiveItem extends BaseFindItem<BaseComponentData, FindLiveItem.B
     @Override
     public void releaseResource() {
         super.releaseResource();
-        // The request is cancelled only after a response has set hasRes.
-        if (homeLiveNewPresenter != null && hasRes) {
+        // The request is cancelled; if no response has set hasRes, the next bind loads again.
+        if (homeLiveNewPresenter != null) {
             homeLiveNewPresenter.cancelRequest();
+            if (!hasRes) {
+                hasReq = false;
+            }
         }
     }
 
