@@ -180,6 +180,16 @@ public class ContentLikeView extends LinearLayout implements IGetLikeCallBack {
         super.onDetachedFromWindow();
         // Cancels the pending like request once the view leaves the window.
         CommentActions.getInstance().cancelLike();
+        SubscriptionUtils.unsubscribeQuietly(likeSubscription);
+        likeSubscription = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (model != null && likeSubscription == null) {
+            bind(model, position);
+        }
     }
 
     private void trackLike() {
