@@ -54,24 +54,28 @@ public class ImageTextPdItemLayout extends RelativeLayout {
     }
 
     /**
-     * product must not be null. Each field is written only when non-empty; an empty field leaves
+     * product must not be null. Each field is written when non-empty; an empty field clears
      * the view's previous text or image.
      */
     public void setData(final ProductInfo product) {
-        if (!TextUtils.isEmpty(product.imgUrl)) {
-            ImageLoader.loadImage(product.imgUrl, imageView);
-
-        }
+        // An empty url shows the placeholder.
+        ImageLoader.loadImage(product.imgUrl, imageView);
         if (!TextUtils.isEmpty(product.name)) {
             nameView.setText(product.name);
+        } else {
+            nameView.setText("");
         }
         if (!TextUtils.isEmpty(product.price)) {
             priceView.setText(product.price);
+        } else {
+            priceView.setText("");
         }
         if (!TextUtils.isEmpty(product.originPrice)) {
             // For example, originPrice "99" shows "¥99" with a line through it.
             originPriceView.setText("¥" + product.originPrice);
             StrikeThroughUtils.applyStrikeThrough(originPriceView);
+        } else {
+            originPriceView.setText("");
         }
         if (!TextUtils.isEmpty(product.productId)) {
             // The listener captures this product, so every bind installs a new one.
