@@ -113,9 +113,6 @@ public class ChatRoomManager {
 
                 @Override
                 public void onFinish() {
-                    if (listener != null) {
-                        listener.onGetChatToken(null);
-                    }
                 }
             });
         }
@@ -177,6 +174,9 @@ public class ChatRoomManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                if (listener != null) {
+                    listener.joinFail(errorCode);
+                }
             }
 
             @Override
