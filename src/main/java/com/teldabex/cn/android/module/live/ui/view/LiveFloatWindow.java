@@ -50,9 +50,11 @@ public class LiveFloatWindow implements View.OnTouchListener, HomeKeyWatcher.Hom
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        // Window type depends on SDK level: TYPE_TOAST from KitKat through N, TYPE_PHONE on all
-        // other levels.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
+        // Window type depends on SDK level: TYPE_APPLICATION_OVERLAY from O, TYPE_TOAST from
+        // KitKat through N, TYPE_PHONE on all other levels.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
