@@ -146,10 +146,13 @@ public class LiveProductLayout extends FrameLayout {
                     NBSEventTraceEngine.onPageSelectedExit();
                 }
             });
+        } else {
+            adapter = new LiveProductPagerAdapter(productList);
         }
         viewPager.setAdapter(adapter);
 
         // The subscription is released in onDetachedFromWindow.
+        SubscriptionUtils.unsubscribeQuietly(cartSubscription);
         cartSubscription = RxEventBus.getInstance()
                 .observe(LiveCartDotEvent.class)
                 .subscribe(new DefaultSubscriber() {
