@@ -87,9 +87,10 @@ public class LiveTransOffsetView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Adds only the movement since the last event, then moves touchDownX forward.
                 // Offset 0 dragged from x=100 to x=160 gives 60. Values below 0 are clamped, so
-                // the views cannot go left of open.
+                // the views cannot go left of open; values above pageWidth are clamped, so they
+                // cannot go right of closed.
                 offsetX = event.getX() - touchDownX + offsetX;
-                offsetX = offsetX > 0 ? offsetX : 0;
+                offsetX = offsetX > 0 ? Math.min(offsetX, pageWidth) : 0;
                 applyOffset();
                 touchDownX = event.getX();
                 break;
