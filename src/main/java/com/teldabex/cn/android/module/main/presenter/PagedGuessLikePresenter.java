@@ -42,8 +42,8 @@ public class PagedGuessLikePresenter implements PresenterLifecycle {
     }
 
     public void loadNextPage() {
-        // The counter moves forward even if this request fails, so the next call asks for the page
-        // after it.
+        // The counter is rolled back if this request fails, so the next call asks for the same page
+        // again.
         page += 1;
         requestPage();
     }
@@ -53,6 +53,7 @@ public class PagedGuessLikePresenter implements PresenterLifecycle {
         guessLikeRequest.page = String.valueOf(page);
         guessLikeRequest.pageSize = String.valueOf(pageSize);
         RequestParams params = new RequestParams(guessLikeRequest);
+        final int requestedPage = page;
 
         // Each request replaces the stored subscription, so cancelRequest reaches only the latest
         // page.
@@ -60,20 +61,23 @@ public class PagedGuessLikePresenter implements PresenterLifecycle {
                 .subscribe(new BaseSubscriber<BaseResponse<HomeGuessLike>>(ProductUrl.RECOMMEND_LIST, params) {
                     @Override
                     public void onSuccess(BaseResponse<HomeGuessLike> response) {
-                        // page is read when the callback runs, so a refresh or next-page call made
-                        // before the response arrives changes the number reported.
-                        view.onGetHomeGuessLike(page, response.data);
+                        // The page number is captured when the request is made, so a later refresh
+                        // or next-page call does not change the number reported.
+                        view.onGetHomeGuessLike(requestedPage, response.data);
                     }
 
                     @Override
                     public void onFailure(String errorNo, String errorMsg) {
-                        view.onGetHomeGuessLike(page, null);
+                        if (page == requestedPage && requestedPage > 1) {
+                            page = requestedPage - 1;
+                        }
+                        view.onGetHomeGuessLike(requestedPage, null);
                     }
 
                     @Override
                     public void onFinish() {
                         // Null arrives here too, so the view must accept null data for a page.
-                        view.onGetHomeGuessLike(page, null);
+                        view.onGetHomeGuessLike(requestedPage, null);
                     }
                 });
     }
