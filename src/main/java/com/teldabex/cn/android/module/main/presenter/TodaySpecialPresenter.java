@@ -53,6 +53,7 @@ public class TodaySpecialPresenter implements PresenterLifecycle {
         if (componentIds == null || componentIds.isEmpty()) {
             return;
         }
+        SubscriptionUtils.unsubscribeQuietly(subscription);
         // Copies the ids so that later changes to the caller's list do not alter what is passed
         // back. A newer call replaces them before an older response arrives.
         this.componentIds.clear();
