@@ -115,6 +115,10 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
 
     private Subscription mSkipPopAdSub;
 
+    private Subscription mCartCountSub;
+
+    private Subscription mLogoutSub;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,12 +155,14 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         mTabHost.setOnBeforeTabChangeListener(buildBeforeTabChangeListener());
         mTabHost.setOnTabChangedListener(buildTabChangeListener());
         // switchTab ignores the tab already shown, so asking for tab 0 here would fire no change
-        // callback. The first tab is therefore styled and counted by hand.
+        // callback. When the first tab is still shown, it is therefore styled and counted by hand.
+        int initTab = mLastTab;
+        mLastTab = TAB_MAIN;
+        switchTab(initTab);
         if (mLastTab == TAB_MAIN) {
             changeTabViewStyle(true);
             tabMobClickEvent();
-        } else
-            switchTab(mLastTab);
+        }
 
 
         NBSAppAgent.setLicenseKey("YOUR_NBS_LICENSE_KEY").withLocationServiceEnabled(true).
@@ -165,7 +171,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         CartManager.getInstance().loadCartCount();
 
         //订阅购物车数量改变事件
-        RxEventBus.getInstance()
+        mCartCountSub = RxEventBus.getInstance()
                 .observe(CartCountBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -192,7 +198,7 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
 
 
         //订阅退出登录事件
-        RxEventBus.getInstance()
+        mLogoutSub = RxEventBus.getInstance()
                 .observe(LogoutEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -613,6 +619,10 @@ public class MainTabActivityNew extends BaseActivity implements ICheckGuild, ICh
         SubscriptionUtils.unsubscribeQuietly(mDownLoadPopAdSub);
 
         SubscriptionUtils.unsubscribeQuietly(mSkipPopAdSub);
+
+        SubscriptionUtils.unsubscribeQuietly(mCartCountSub);
+
+        SubscriptionUtils.unsubscribeQuietly(mLogoutSub);
 
         mPopAdvertPresenter.detachView();
         mGuildPresenter.detachView();
