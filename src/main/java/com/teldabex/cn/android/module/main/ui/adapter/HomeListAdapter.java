@@ -145,6 +145,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
 
         eventCount = 0;
         doubleBannerCount = 0;
+        hasFlashBuy = false;
     }
 
     /**
