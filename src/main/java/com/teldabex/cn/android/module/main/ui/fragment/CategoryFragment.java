@@ -257,10 +257,10 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
             int prev = adapter2.getItemCount();
             adapter2.addAll(itemBeans);
             int add = adapter2.getItemCount() - prev;
-            // When isDataEmpty is true, only the range starting at position 1 is refreshed, and
-            // position 0 is left alone. Otherwise the whole list is rebound.
+            // When hasBanners is true, only the new rows, which go in first, right after the
+            // banner row, are announced as inserted. Otherwise the whole list is rebound.
             if (adapter2.hasBanners()) {
-                adapter2.notifyItemRangeChanged(1, add);
+                adapter2.notifyItemRangeInserted(1, add);
             } else {
                 adapter2.notifyDataSetChanged();
             }
@@ -299,7 +299,12 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
             adapter2.addAll(itemBeans);
             int add = adapter2.getItemCount() - prev;
             if (adapter2.hasBanners()) {
-                adapter2.notifyItemRangeChanged(1, add);
+                // The rows go in after the banner row and the event rows.
+                int start = 1;
+                while (adapter2.getItemViewType(start) == HomeListItemBean.TYPE_EVENT) {
+                    start++;
+                }
+                adapter2.notifyItemRangeInserted(start, add);
             } else {
                 adapter2.notifyDataSetChanged();
             }
