@@ -190,7 +190,7 @@ public class ChannelFragment extends BasePtrRecyclerFragmentInVP<BaseResponse<Li
             // When banners are present the range starts at 1, past the first row. Otherwise the
             // whole list is refreshed.
             if(mListAdapter.hasBanners()) {
-                mListAdapter.notifyItemRangeChanged(1, insertCount);
+                mListAdapter.notifyItemRangeInserted(1, insertCount);
             } else {
                 mListAdapter.notifyDataSetChanged();
             }
@@ -222,7 +222,12 @@ public class ChannelFragment extends BasePtrRecyclerFragmentInVP<BaseResponse<Li
             mListAdapter.addData(listItemBeen);
             int insertCount = mListAdapter.getItemCount() - beforeCount;
             if(mListAdapter.hasBanners()) {
-                mListAdapter.notifyItemRangeChanged(1, insertCount);
+                // The rows go in after the banner row and the event rows.
+                int start = 1;
+                while (mListAdapter.getItemViewType(start) == HomeListItemBean.TYPE_EVENT) {
+                    start++;
+                }
+                mListAdapter.notifyItemRangeInserted(start, insertCount);
             } else {
                 mListAdapter.notifyDataSetChanged();
             }
