@@ -302,7 +302,7 @@ public class HomeFragmentNew extends BaseFragmentInVP implements IGetMainBanner,
         int beforeCount = mHomeListAdapter.getItemCount();
         mHomeListAdapter.addData(listItemBeen);
         int insertCount = mHomeListAdapter.getItemCount() - beforeCount;
-        mHomeListAdapter.notifyItemRangeChanged(mHomeListAdapter.isHasFlashBuy() ? 3 : 2, insertCount);
+        mHomeListAdapter.notifyItemRangeInserted(mHomeListAdapter.isHasFlashBuy() ? 3 : 2, insertCount);
     }
 
     @Override
@@ -330,7 +330,12 @@ public class HomeFragmentNew extends BaseFragmentInVP implements IGetMainBanner,
         int beforeCount = mHomeListAdapter.getItemCount();
         mHomeListAdapter.addData(listItemBeen);
         int insertCount = mHomeListAdapter.getItemCount() - beforeCount;
-        mHomeListAdapter.notifyItemRangeChanged(mHomeListAdapter.isHasFlashBuy() ? 3 : 2, insertCount);
+        // The rows go in after the event rows.
+        int start = mHomeListAdapter.isHasFlashBuy() ? 3 : 2;
+        while (mHomeListAdapter.getItemViewType(start) == HomeListItemBean.TYPE_EVENT) {
+            start++;
+        }
+        mHomeListAdapter.notifyItemRangeInserted(start, insertCount);
     }
 
     private void checkClearData() {
@@ -357,7 +362,7 @@ public class HomeFragmentNew extends BaseFragmentInVP implements IGetMainBanner,
 
     private void detachView() {
         mBannerPresenter.detachView();
-        mIconPresenter.attachView();
+        mIconPresenter.cancelRequest();
         mFlashBuyPresenter.detachView();
         mEventPresenter.detachView();
         mEventBannerPresenter.detachView();
