@@ -139,8 +139,10 @@ public class HomeSalesAdapter extends RecyclerView.Adapter{
             holder.priceText.setText("¥" + product.secKillPrice);// 销售产品价格
             holder.originPriceText.setText("¥" + product.originPrice);// 原价
             StrikeThroughUtils.applyStrikeThrough(holder.originPriceText);
-            // The status is taken from salesData again here, overriding the field set in setData.
-            secKillStatus = salesData.secKillStatus;
+            // When salesData is present, the status is taken from it again here, overriding the field set in setData.
+            if (salesData != null) {
+                secKillStatus = salesData.secKillStatus;
+            }
             // Stock "1" or an empty stock value both use the active background. Any other stock
             // value shows sold-out with the gray background.
             if(!TextUtils.isEmpty(seckillStock)){
