@@ -126,9 +126,16 @@ public class FlushPurchaseCountDownLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Ticking stops on detach and nothing here restarts it on reattach; a new startCountDown
-        // with a different duration is needed.
+        // Ticking stops on detach; onAttachedToWindow restarts it if the countdown has not finished.
         SubscriptionUtils.unsubscribeQuietly(timerSubscription);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!finished) {
+            startTimer();
+        }
     }
 
     public interface FlushPurchaseCountDownListener {
