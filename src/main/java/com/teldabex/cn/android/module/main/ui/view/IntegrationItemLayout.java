@@ -90,16 +90,16 @@ public class IntegrationItemLayout extends LinearLayout {
 
                                 final HashMap<String, String> params2 = new HashMap<>();
                                 if (!TextUtils.isEmpty(componentId)) {
-                                    params.put("keynode_id", componentId);
-                                    params.put("component_id", componentId);
+                                    params2.put("keynode_id", componentId);
+                                    params2.put("component_id", componentId);
                                 }
                                 // Indexes are sent one-based: slotIndex 0 and itemIndex 2 are
                                 // reported as "1" and "3".
-                                params.put("slot_index", String.valueOf(slotIndex + 1));
-                                params.put("item_index", String.valueOf(itemIndex + 1));
-                                params.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
+                                params2.put("slot_index", String.valueOf(slotIndex + 1));
+                                params2.put("item_index", String.valueOf(itemIndex + 1));
+                                params2.put("channel_id", TeldaBexApplication.getInstance().getChannelId());
 
-                                PageTracker.reportEnter("home_cmp_click", params);
+                                PageTracker.reportEnter("home_cmp_click", params2);
                                 TeldaBexApplication.getInstance().trackEvent("home_cmp_click", params2);
 
                                 break;
