@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -46,6 +47,7 @@ public class LiveLayout extends FrameLayout {
     private TextView peopleCountView;
     private TextView likeCountView;
     private TextView startTimeView;
+    private Subscription liveEventSubscription;
 
     public LiveLayout(Context context) {
         super(context);
@@ -168,9 +170,12 @@ public class LiveLayout extends FrameLayout {
                     });
                 }
             }
-            // Each bind with non-null data adds another subscriber, even when items is empty.
-            // Every subscriber writes to the same views.
-            RxEventBus.getInstance().
+            // Each bind with non-null data replaces the previous subscriber, even when items is
+            // empty. The subscriber writes to the card's views.
+            if (liveEventSubscription != null) {
+                liveEventSubscription.unsubscribe();
+            }
+            liveEventSubscription = RxEventBus.getInstance().
                     observe(LiveEvent.class).
                     subscribe(new Action1() {
                         @Override
