@@ -148,10 +148,8 @@ public class MainEventLayout extends RelativeLayout {
             }
             int mSize = mainEvent.productInfo.size();
             // Only events with 8 or more products turn on the adapter's banner mode. Smaller lists
-            // leave the earlier setting as it was.
-            if (mSize >= 8) {
-                adapter.setBanner(true, fromPage, MainBanner.obtainBanner(mainEvent));
-            }
+            // turn it off.
+            adapter.setBanner(mSize >= 8, fromPage, MainBanner.obtainBanner(mainEvent));
             // Channel info goes to the adapter before items are added, so item clicks report the
             // current slot.
             adapter.setChannelInfo(channelId, channelName, slotIndex);
