@@ -95,17 +95,10 @@ public class MarqueeTextSwitcher extends TextSwitcher implements ViewSwitcher.Vi
                         }
                     });
                     // Stops rotation left over from an earlier multi-item list.
-                    if (timer != null) timer.cancel();
+                    stopRotation();
                 }
             } else {
-                // A TimerTask can be scheduled only once, so this guard prevents an
-                // IllegalStateException on later setData calls.
-                if (!started) {
-                    if (timer == null) timer = new Timer();
-                    // First switch after 1 ms, then every 3000 ms.
-                    timer.schedule(timerTask, 1, 3000);
-                    started = true;
-                }
+                startRotation();
             }
         }
     }
@@ -144,6 +137,44 @@ public class MarqueeTextSwitcher extends TextSwitcher implements ViewSwitcher.Vi
         Message msg = new Message();
         msg.what = MSG_SWITCH;
         handler.sendMessage(msg);
+    }
+
+    private void startRotation() {
+        // A TimerTask can be scheduled only once, so this guard prevents an
+        // IllegalStateException on later setData calls, and each start uses a new task.
+        if (!started) {
+            if (timer == null) timer = new Timer();
+            timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    requestScroll();
+                }
+            };
+            // First switch after 1 ms, then every 3000 ms.
+            timer.schedule(timerTask, 1, 3000);
+            started = true;
+        }
+    }
+
+    private void stopRotation() {
+        if (timer != null) timer.cancel();
+        timer = null;
+        started = false;
+        handler.removeMessages(MSG_SWITCH);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (items.size() > 1) {
+            startRotation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopRotation();
+        super.onDetachedFromWindow();
     }
 
     /**
