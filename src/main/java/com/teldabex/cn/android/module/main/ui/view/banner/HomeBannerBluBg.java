@@ -63,6 +63,7 @@ public class HomeBannerBluBg extends FrameLayout implements HomeBannerViewPager.
             this.urls.clear();
             this.urls.addAll(urls);
             removeAllViews();
+            currentIndex = 0;
             int count = this.urls.size();
             if(count < 3) {
                 if(count == 1) {
