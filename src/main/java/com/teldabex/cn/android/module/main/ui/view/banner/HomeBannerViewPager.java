@@ -78,10 +78,9 @@ public class HomeBannerViewPager extends FixedViewPager
 				{
 					return;
 				}
-				int startPosition = bannerAdapter.getStartPosition();
 				int orientation = 0;
 				int scrolx = getScrollX();
-				int standerScroll = (getCurrentItem() - startPosition) * getWidth();
+				int standerScroll = getCurrentItem() * (getWidth() + getPageMargin());
 				// Scrolled past the resting offset of the current item reports 1 (left swipe),
 				// short of it reports -1, equal stays 0.
 				if (scrolx > standerScroll)
