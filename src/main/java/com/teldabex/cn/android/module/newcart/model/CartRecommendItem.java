@@ -38,8 +38,7 @@ public class CartRecommendItem extends AbstractModelItem<CartRecommendItem.CartR
     private Context mContext;
 
     /**
-     * Either product may be null. With a null right product, the right half's name, price, image
-     * and click listener are left as they are.
+     * Either product may be null. With a null right product, the right half is hidden.
      */
     public CartRecommendItem(Context context, String id, ProductInfo left, ProductInfo right) {
         super(id);
@@ -174,6 +173,7 @@ public class CartRecommendItem extends AbstractModelItem<CartRecommendItem.CartR
             });
 
             if (mRightData != null) {
+                holder.rightLinearLayout.setVisibility(View.VISIBLE);
                 // The right side follows the same steps as the left. Its tags and storehouse icon
                 // were already hidden above.
                 String extraProductBanner = mRightData.extraProductBanner;
@@ -255,6 +255,8 @@ public class CartRecommendItem extends AbstractModelItem<CartRecommendItem.CartR
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
+            } else {
+                holder.rightLinearLayout.setVisibility(View.INVISIBLE);
             }
         }
     }
