@@ -170,13 +170,15 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
                 holder.exBuyTv.setText("");
             }
             final String favorableDesc = cartWarehouseActivityBean.getAdvertise();
-            // An empty advertise string leaves the previous description in place.
+            // An empty advertise string clears the description.
             if (!TextUtils.isEmpty(favorableDesc)) {
                 holder.favorableDescTv.setText(favorableDesc);
                 // text inside braces is highlighted
                 String result = favorableDesc.replace("{", "<font color=#fd3a39>").replace("}", "</font>");
                 Spanned span = Html.fromHtml(result);
                 holder.favorableDescTv.setText(span);
+            } else {
+                holder.favorableDescTv.setText("");
             }
             String url = cartWarehouseActivityBean.getActivity_url();
             if (!TextUtils.isEmpty(url)) {
