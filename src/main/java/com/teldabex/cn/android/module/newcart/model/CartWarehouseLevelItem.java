@@ -259,7 +259,7 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
                             .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
-                                    if (System.currentTimeMillis() > clickTime) {
+                                    if (System.currentTimeMillis() >= clickTime) {
                                         // The bean is read when the timer fires, so the state
                                         // after the last toggle is sent.
                                         operation.setItemEnabled(cartWarehouseBean.getOrigin(), cartWarehouseBean.isSelected());
