@@ -478,11 +478,10 @@ public class CartPresenter implements PresenterLifecycle {
 
             }
 
-            // On failure the stored cartResponse is not rendered. Only the loading state is
-            // hidden.
+            // On failure the stored cartResponse is rendered without gifts.
             @Override
             public void onFailure(String code, String errorMsg) {
-                view.hideLoading();
+                renderCart();
             }
 
             @Override
