@@ -3,6 +3,7 @@ package com.teldabex.cn.android.module.newcart.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
@@ -16,6 +17,7 @@ import com.teldabex.cn.android.module.newcart.ui.view.CartProductListItem;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ExchangeAdapter extends BaseRecyclerAdapter<ExchangeResponse.Product> {
@@ -26,6 +28,20 @@ public class ExchangeAdapter extends BaseRecyclerAdapter<ExchangeResponse.Produc
      */
     private List<ExchangeResponse.Product> products;
     private Extra extra;
+    private Subscription refreshSubscription;
+
+    /** The popup's list leaves the window when it closes; the subscription goes with it. */
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            subscribeRefresh();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            unsubscribeRefresh();
+        }
+    };
 
     public ExchangeAdapter(Context context, List<ExchangeResponse.Product> products, Extra extra) {
         super(context, products);
@@ -34,13 +50,40 @@ public class ExchangeAdapter extends BaseRecyclerAdapter<ExchangeResponse.Produc
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RxEventBus.getInstance().observe(RefreshExchangeListEvent.class).subscribe(new Action1<RefreshExchangeListEvent>() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        subscribeRefresh();
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachListener);
+        unsubscribeRefresh();
+    }
+
+    private void subscribeRefresh() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            return;
+        }
+        refreshSubscription = RxEventBus.getInstance().observe(RefreshExchangeListEvent.class).subscribe(new Action1<RefreshExchangeListEvent>() {
             @Override
             public void call(RefreshExchangeListEvent refreshExchangeListEvent) {
                 notifyDataSetChanged();
             }
         });
+    }
+
+    private void unsubscribeRefresh() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+            refreshSubscription = null;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout root must be a CartProductListItem, since binding casts itemView to it.
         return new CartItemViewHolder(inflater.inflate(R.layout.cart_product_list_item, parent, false));
     }
