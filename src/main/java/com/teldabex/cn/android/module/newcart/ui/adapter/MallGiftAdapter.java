@@ -17,6 +17,7 @@ import com.teldabex.cn.android.module.newcart.ui.view.CartMallGiftListItem;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -32,6 +33,19 @@ public class MallGiftAdapter extends RecyclerView.Adapter {
     private Context context;
     private int pagerPosition;
     private Extra extra;
+    private Subscription refreshSubscription;
+
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            subscribeRefresh();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            unsubscribeRefresh();
+        }
+    };
 
     public MallGiftAdapter(Context context, List<MallGiftBean.Product.ProductX> gifts, int pagerPosition, Extra extra) {
         this.context = context;
@@ -42,8 +56,31 @@ public class MallGiftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        RxEventBus.getInstance().observe(RefreshMallGiftListEvent.class).subscribe(new Action1<RefreshMallGiftListEvent>() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        subscribeRefresh();
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachListener);
+        unsubscribeRefresh();
+    }
+
+    private void unsubscribeRefresh() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+            refreshSubscription = null;
+        }
+    }
+
+    private void subscribeRefresh() {
+        if (refreshSubscription != null) {
+            return;
+        }
+        refreshSubscription = RxEventBus.getInstance().observe(RefreshMallGiftListEvent.class).subscribe(new Action1<RefreshMallGiftListEvent>() {
             @Override
             public void call(RefreshMallGiftListEvent refreshMallGiftGroupEvent) {
                 // Only the adapter whose page index matches the event redraws; the others ignore
@@ -52,7 +89,10 @@ public class MallGiftAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
             }
         });
+    }
 
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case VIEW_TYPE_GIFT: {
