@@ -39,6 +39,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -66,6 +67,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
     private String warehouse;
     private double conditionAmount;
     private boolean canAddToCart;
+    private Subscription countSubscription;
 
     /**
      * Builds the popup, starts loading the gift tiers for mallId at extra.level, and dims the host
@@ -109,7 +111,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
      * "已选择n/limit件" label.
      */
     private void subscribeEvents() {
-        RxEventBus.getInstance().observe(CountEvent.class).subscribe(new Action1() {
+        countSubscription = RxEventBus.getInstance().observe(CountEvent.class).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleCountEvent((CountEvent) o);
@@ -126,7 +128,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                     if (productXList != null && productXList.size() != 0) {
                         for (MallGiftBean.Product.ProductX productX : productXList) {
                             if (productX.isSelected) {
-                                if (count > limit) {
+                                if (count >= limit) {
                                     ToastUtil.show("已达到换购商品限制数量");
                                     break;
                                 } else {
@@ -212,6 +214,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                 lp.alpha = 1f;
                 activity.getWindow().setAttributes(lp);
                 releasePresenters();
+                countSubscription.unsubscribe();
             }
         });
 
@@ -265,7 +268,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                     // Builds a JSON array with one {"product_id": id} object per selected item,
                     // taken from the current tab only.
                     JsonArray products = new JsonArray();
-                    List<MallGiftBean.Product.ProductX> productXList = CartMallGiftPopup.this.products.get(selectedTab).products;
+                    List<MallGiftBean.Product.ProductX> productXList = selectedTab < CartMallGiftPopup.this.products.size() ? CartMallGiftPopup.this.products.get(selectedTab).products : null;
                     if (productXList != null && productXList.size() != 0) {
                         for (MallGiftBean.Product.ProductX product : productXList) {
                             if (product.isSelected) {
@@ -308,6 +311,9 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
     }
 
     public void show(View v) {
+        if (countSubscription.isUnsubscribed()) {
+            subscribeEvents();
+        }
         showAtLocation(v, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 
@@ -361,7 +367,7 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                 // the amount is 0, and assumes tiers are sorted by ascending condition. With
                 // conditions 100/200/300: 250 opens tier 1 (one step back from 300), 200 opens
                 // tier 1 exactly, and 50 opens tier 0 without unlocking it. An amount above every
-                // condition opens and unlocks nothing.
+                // condition opens and unlocks the last tier.
                 int levelCondition = Integer.parseInt(extra.level);
                 for (int i = 0; i < products.size(); i++) {
                     if (conditionAmount == 0) {
@@ -408,6 +414,14 @@ public class CartMallGiftPopup extends PopupWindow implements MallGiftAddView, M
                             }
                             break;
                         }
+                    }
+                }
+                int lastTier = products.size() - 1;
+                double reached = conditionAmount == 0 ? levelCondition : conditionAmount;
+                if (reached > products.get(lastTier).condition) {
+                    giftPager.setCurrentItem(lastTier);
+                    for (int j = 0; j < this.products.get(lastTier).products.size(); j++) {
+                        this.products.get(lastTier).products.get(j).canSelected = true;
                     }
                 }
             }
