@@ -38,6 +38,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -67,6 +68,8 @@ public class ExchangePopup extends PopupWindow implements ExchangeView {
     private boolean canExchange;
 
     private ExchangePresenter presenter;
+
+    private Subscription countSubscription;
 
     /**
      * This same list instance is handed to the adapter. It is refilled in place and never
@@ -113,7 +116,7 @@ public class ExchangePopup extends PopupWindow implements ExchangeView {
     private void subscribeCountEvents() {
         // Each CountEvent triggers a recount of the selected products in the list. The event's own
         // content is not used.
-        RxEventBus.getInstance().observe(CountEvent.class).subscribe(new Action1<CountEvent>() {
+        countSubscription = RxEventBus.getInstance().observe(CountEvent.class).subscribe(new Action1<CountEvent>() {
             @Override
             public void call(CountEvent countEvent) {
                 handleCountChanged(countEvent);
@@ -129,7 +132,7 @@ public class ExchangePopup extends PopupWindow implements ExchangeView {
                         if (!product.isSelected) {
                             continue;
                         }
-                        if (count > limit) {
+                        if (count >= limit) {
                             ToastUtil.show("已达到换购商品限制数量");
                             break;
                         }
@@ -199,6 +202,9 @@ public class ExchangePopup extends PopupWindow implements ExchangeView {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
                 activity.getWindow().setAttributes(lp);
+                if (countSubscription != null) {
+                    countSubscription.unsubscribe();
+                }
             }
         });
     }
@@ -217,6 +223,9 @@ public class ExchangePopup extends PopupWindow implements ExchangeView {
     }
 
     public void show(View parent) {
+        if (countSubscription == null || countSubscription.isUnsubscribed()) {
+            subscribeCountEvents();
+        }
         showAtLocation(parent, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 
