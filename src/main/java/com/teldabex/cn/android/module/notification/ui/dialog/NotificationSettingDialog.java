@@ -76,11 +76,11 @@ public class NotificationSettingDialog extends Dialog{
     }
 
     /**
-     * Creates the dialog on the first call only. Later calls return that same dialog and ignore
-     * their own context argument.
+     * Creates the dialog on the first call, or when the context differs from the cached dialog's.
+     * Otherwise later calls return that same dialog.
      */
     public static NotificationSettingDialog getInstance(Context context){
-        if(instance == null){
+        if(instance == null || instance.context != context){
             instance = new NotificationSettingDialog(context);
         }
         return instance;
