@@ -120,6 +120,7 @@ public class OrderAlarmReceiver extends BroadcastReceiver {
                 AlarmManager alarmManager = (AlarmManager) TeldaBexApplication.getInstance().getSystemService(Context
                         .ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                pendingIntents.remove(orderId);
             } else {
                 pendingIntents.remove(orderId);
             }
