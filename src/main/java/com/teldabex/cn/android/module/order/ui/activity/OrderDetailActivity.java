@@ -585,9 +585,9 @@ public class OrderDetailActivity extends StateActivity implements OrderDetailVie
     private void addCart() {
         TeldaBexApplication.getInstance().setCurrentPage("order_detail");
         // Each product is a separate add-cart request with its own loading overlay and its own
-        // toast. Warehouses with null or empty product lists are skipped.
+        // toast. Null warehouses and warehouses with null or empty product lists are skipped.
         for (OrderWarehouse warehouse : presenter.getOrder().getWarehouses()) {
-            if (warehouse.getProducts() != null && warehouse.getProducts().size() > 0) {
+            if (warehouse != null && warehouse.getProducts() != null && warehouse.getProducts().size() > 0) {
                 for (OrderWarehouse.Product product : warehouse.getProducts()) {
                     addCart(product.getProductId(), product.getQty(), product.getOption().getOption_id(), product.getOption().getValue());
                 }
