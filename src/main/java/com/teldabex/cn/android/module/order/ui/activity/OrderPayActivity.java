@@ -90,6 +90,10 @@ public class OrderPayActivity extends StateActivity implements OrderPayView {
      * orderList.size() gives the number of orders paid on this screen.
      */
     private int initOrderSize;
+    /**
+     * Time when the list was loaded. Every countdown deadline is measured from it.
+     */
+    private long loadTimeMillis;
 
     /**
      * Set by a row's pay button just before the request. aliPayResult reports and removes this
@@ -217,8 +221,8 @@ public class OrderPayActivity extends StateActivity implements OrderPayView {
 
         price_tv.setText("¥"+orderBean.getTotalAmount());
         // closedLeftTime is converted to milliseconds; for example, 90 gives a deadline 90 000 ms
-        // from now.
-        countTimeTv.setEndTime(System.currentTimeMillis() + orderBean.getClosedLeftTime() * 1000).start();
+        // after the list was loaded.
+        countTimeTv.setEndTime(loadTimeMillis + orderBean.getClosedLeftTime() * 1000).start();
         productNumTv.setText(String.format(getResources().getString(R.string.product_num), orderBean.getOrderQty() + ""));
         productNameTv.setText(orderBean.getItemsSummary());
 
@@ -301,6 +305,7 @@ public class OrderPayActivity extends StateActivity implements OrderPayView {
         orderList = orderPayResponseBean.getOrderList();
         // Fixed here for the life of the screen. Later payments only shrink orderList.
         initOrderSize = orderList.size();
+        loadTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < initOrderSize; i++) {
             OrderPayResponseBean.OrderListBean orderBean = orderList.get(i);
             // Amount is reported in hundredths: "12.50" parses to 12.5 and becomes 1250. Throws
