@@ -319,7 +319,7 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
             finish();
         } else if (isAddressEmpty(address)) {
             showShortToast("请完善收货地址");
-        } else if (1 == mOrderSubmitResponseBean.total.isNeedIdCard && TextUtils.isEmpty(address.getIdcard())) {
+        } else if (mOrderSubmitResponseBean.total != null && 1 == mOrderSubmitResponseBean.total.isNeedIdCard && TextUtils.isEmpty(address.getIdcard())) {
             MobclickAgent.onEvent(this, "order_reconfirm_add_ID");
             RealNameAuthFragment realNameAuthFragment = new RealNameAuthFragment();
             Bundle bundle = new Bundle();
