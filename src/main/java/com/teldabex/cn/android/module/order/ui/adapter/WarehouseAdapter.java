@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -66,6 +67,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
      */
     private boolean isUsingReward = true;//游戏币状态 默认选中游戏币
     private OnChangeListener listener;
+    private final Map<View, Subscription> subscriptions = new HashMap<>();
 
     public WarehouseAdapter(Activity activity,
                             List<WarehousesBean> datas,
@@ -90,6 +92,9 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
         LinearLayout priceZone = (LinearLayout) holder.findView(R.id.price_zone_ll);
         String origin = bean.origin;
         if (!TextUtils.isEmpty(origin)) {
+            warehouseImg.setVisibility(View.VISIBLE);
+            priceZone.setVisibility(View.VISIBLE);
+            giftTip.setVisibility(View.GONE);
             switch (origin) {
                 case ORIGIN_KOREA:
                     warehouseImg.setImageResource(R.mipmap.korea_cart_icon);
@@ -154,7 +159,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
                 }
 
                 /* item根据使用免邮券改变后 统一更新免邮券条目显示信息*/
-                RxEventBus.getInstance().observe(MailfarelessCouponEvent.class).subscribe(new Action1() {
+                replaceSubscription(mailfareCouponTextView, RxEventBus.getInstance().observe(MailfarelessCouponEvent.class).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onMailfarelessCouponEvent((MailfarelessCouponEvent) o);
@@ -174,7 +179,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
                             mailfarelessCouponValueTextView.setVisibility(View.INVISIBLE);
                         }
                     }
-                });
+                }));
 
                 // Recomputed from the shared count on every bind. The field is shared across rows,
                 // so the most recent bind decides it for all click handlers.
@@ -199,7 +204,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        if (canUseCoupon) {
+                        if (canUseCoupon || bean.isUsingMailfarelessCoupon) {
                             // Releasing is allowed at a count of 0, because the coupon being held
                             // is what returns to the pool.
                             if (mailfarelessCouponCount < 0) {
@@ -272,7 +277,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
                 }
 
                 /*游戏币使用的状态改变(选中/未选中) 统一更新列表状态*/
-                RxEventBus.getInstance().observe(WareEvent.class)
+                replaceSubscription(totalPriceTv, RxEventBus.getInstance().observe(WareEvent.class)
                         .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
@@ -303,7 +308,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
                                     }
                                 }
                             }
-                        });
+                        }));
 
                 /*优惠券*/
                 RelativeLayout selectCoupon = (RelativeLayout) holder.findView(R.id.select_cuppon_rl);
@@ -316,9 +321,13 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
                 String couponCount = bean.couponCount;
                 // A missing or empty count is shown as (0).
                 couponCount = TextUtils.isEmpty(couponCount) ? "0" : couponCount;
-                // append, not setText, so the count suffix follows whatever text the view already
-                // holds.
-                availableCount.append("  (" + couponCount + ")");
+                // The count suffix follows the view's original layout text, kept in its tag.
+                CharSequence baseText = (CharSequence) availableCount.getTag();
+                if (baseText == null) {
+                    baseText = availableCount.getText();
+                    availableCount.setTag(baseText);
+                }
+                availableCount.setText(baseText + "  (" + couponCount + ")");
 
                 /*分仓下的 价格/促销 等信息*/
                 List<InfoBean> infos = bean.info;
@@ -556,7 +565,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
         Intent intent;
         // Gift warehouses open the gift list screen, and every other origin opens the regular
         // product list.
-        if (origin.equals(ORIGIN_GIFT)) {
+        if (ORIGIN_GIFT.equals(origin)) {
             intent = new Intent(activity, GiftProductListOfOrderActivity.class);
         } else {
             intent = new Intent(activity, ProductListOfOrderActivity.class);
@@ -566,6 +575,30 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
         // Called right after startActivity so that the slide transition applies to this launch.
         activity.overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);
     }
+
+    private void replaceSubscription(View key, Subscription subscription) {
+        Subscription old = subscriptions.put(key, subscription);
+        if (old != null) {
+            old.unsubscribe();
+        } else {
+            // Checkout rebuilds its rows with a new adapter on every reload, so a row that leaves
+            // the window ends its subscription.
+            key.addOnAttachStateChangeListener(releaseOnDetach);
+        }
+    }
+
+    private final View.OnAttachStateChangeListener releaseOnDetach = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            Subscription subscription = subscriptions.remove(v);
+            if (subscription != null) subscription.unsubscribe();
+        }
+    };
 
     public void setListener(OnChangeListener listener) {
         this.listener = listener;
