@@ -394,6 +394,10 @@ public class OrderFragment extends BaseFragment implements OrderListView, Survey
     @Override
     public void showOrderListError(String errorCode, String errorMsg) {
         finishRequest();
+        // A failed load-more gives its page back, so the next try asks for the same page.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // With nothing loaded the error shows as a toast plus the empty layout; otherwise existing
         // rows stay and the footer shows the failure.
         if (orders.size() == 0) {
