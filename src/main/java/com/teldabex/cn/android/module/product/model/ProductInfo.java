@@ -48,7 +48,7 @@ public class ProductInfo implements Serializable {
      * Smaller than ProductDetail.GrouponInfo; the two are separate types and do not convert into
      * each other.
      */
-    public static class GrouponInfo {
+    public static class GrouponInfo implements Serializable {
         public int grouponType;
         public int totalNum;
         public int maxNum;
