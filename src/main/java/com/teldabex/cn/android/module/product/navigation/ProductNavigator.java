@@ -116,6 +116,8 @@ public class ProductNavigator {
             ResponseErrorHandler.handleResponse(RetrofitManager.create2(ProductService.class)
                 .getProductOptions(ProductUrl.PRODUCT_OPTIONS, requestParams))
                 .subscribe(new BaseSubscriber<BaseResponse<ProductSkuResponse>>(ProductUrl.PRODUCT_OPTIONS, requestParams) {
+                    private boolean handled;
+
                     @Override
                     public void onSuccess(BaseResponse<ProductSkuResponse> productSkuResponse) {
                         if (callback != null && productSkuResponse.data != null) {
@@ -126,13 +128,14 @@ public class ProductNavigator {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (callback != null) {
+                            handled = true;
                             callback.onError();
                         }
                     }
 
                     @Override
                     public void onFinish() {
-                        if (callback != null) {
+                        if (callback != null && !handled) {
                             callback.onError();
                         }
                     }
