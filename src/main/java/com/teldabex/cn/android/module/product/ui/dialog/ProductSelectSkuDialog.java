@@ -279,7 +279,11 @@ public class ProductSelectSkuDialog extends BaseDialog {
                                 if (buyType == 1 && mOrderLimit>0){
                                     counterView.setGoodsBuyLimit(mOrderLimit);
                                 }else{
-                                    counterView.setGoodsBuyLimit(StringUtils.toInt((Object) productSku.qty));
+                                    if (productDetail.activityType == 4){
+                                        counterView.setGoodsBuyLimit(1);
+                                    }else{
+                                        counterView.setGoodsBuyLimit(StringUtils.toInt((Object) productSku.qty));
+                                    }
                                 }
                                 setSkuItemStatus(i,1);
                             }
