@@ -34,7 +34,8 @@ public class ProductParameterFragment extends BaseFragmentInVP {
         if (bundle != null) {
             // Without a bundle the empty map stays; a bundle lacking the key yields null, which
             // hides the params view.
-            paramsMap = (LinkedHashMap) bundle.getSerializable(EXTRA_ARGS_PRODUCT_PARAMS);
+            HashMap<String, String> params = (HashMap<String, String>) bundle.getSerializable(EXTRA_ARGS_PRODUCT_PARAMS);
+            paramsMap = params == null ? null : new LinkedHashMap<String, String>(params);
         }
     }
 
