@@ -116,9 +116,10 @@ public class RelatedVideoFragment extends LazyFragment implements IGetRelatedVid
 
     @Override
     public void onNetworkRetry() {
-        // Only swaps the error layout for the loading layout.
+        // Swaps the error layout for the loading layout and sends the request again.
         hideNetworkErrorLayout();
         showLoadingLayout();
+        presenter.loadRelatedVideos();
     }
 
     @Override
