@@ -54,11 +54,12 @@ public class ActivityCountDownView extends TextView {
     /**
      * Restarts only when endTime differs from the stored one. A repeat call with the same value
      * keeps the running ticker and ignores the new type and listener. endTime starts at 0 and
-     * stop() does not clear it, so start with 0 does nothing, and neither does start with the same
-     * value after detaching.
+     * stop() does not clear it, so start with 0 does nothing. After stop(), an unfinished countdown
+     * restarts when start is called again with the same value.
      */
     public void start(int type, long endTime, ActivityCountDownFinishListener listener) {
-        if (this.endTime != endTime) {
+        if (this.endTime != endTime
+                || (!finished && (subscription == null || subscription.isUnsubscribed()))) {
             finished = false;
             this.type = type;
             this.listener = listener;
