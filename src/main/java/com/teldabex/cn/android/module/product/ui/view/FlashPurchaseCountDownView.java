@@ -127,6 +127,18 @@ public class FlashPurchaseCountDownView extends ShapeTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes a countdown that was stopped when the view was detached.
+        if (!finished) {
+            refreshText();
+            if (!finished) {
+                startTicker();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the ticker so it doesn't keep updating a detached view.
