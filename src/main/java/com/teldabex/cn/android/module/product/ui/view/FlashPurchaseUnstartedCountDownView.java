@@ -80,9 +80,10 @@ public class FlashPurchaseUnstartedCountDownView extends ShapeTextView {
 
 
     public void start(long endTime, FlashPurchaseUnstartedFinishListener listener) {
-        // Restarts only for a new endTime. stop() keeps the old value, so the same time passed
-        // again is ignored along with its listener.
-        if (this.endTime != endTime) {
+        // Restarts for a new endTime, or for the same one if stop() ended the ticker before it
+        // finished. Otherwise the same time passed again is ignored along with its listener.
+        if (this.endTime != endTime
+                || (!finished && (subscription == null || subscription.isUnsubscribed()))) {
             finished = false;
             this.listener = listener;
             this.endTime = endTime;
