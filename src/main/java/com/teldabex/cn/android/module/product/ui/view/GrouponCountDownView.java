@@ -54,9 +54,10 @@ public class GrouponCountDownView extends TextView {
     }
 
     public void start(long endTime, GrouponCountDownFinishListener listener) {
-        // Restarts only for a new endTime. A repeat call with the same value keeps the running
-        // ticker and ignores the new listener.
-        if (this.endTime != endTime) {
+        // Restarts for a new endTime, or when the ticker was stopped before finishing. A repeat
+        // call with the same value keeps the running ticker and ignores the new listener.
+        if (this.endTime != endTime
+                || (!finished && (subscription == null || subscription.isUnsubscribed()))) {
             finished = false;
             this.listener = listener;
             this.endTime = endTime;
