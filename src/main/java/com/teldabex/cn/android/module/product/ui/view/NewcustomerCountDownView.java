@@ -45,9 +45,9 @@ public class NewcustomerCountDownView extends TextView {
     }
 
     public void start(long endTime, NewcustomerCountDownFinishListener listener) {
-        // Restarts only for a new endTime. stop() does not clear it, so the same value passed
-        // again is ignored along with its listener.
-        if (this.endTime != endTime) {
+        // Restarts for a new endTime, or for the same endTime while not yet finished. A finished
+        // countdown passed the same value again is ignored along with its listener.
+        if (this.endTime != endTime || !finished) {
             finished = false;
             this.listener = listener;
             this.endTime = endTime;
