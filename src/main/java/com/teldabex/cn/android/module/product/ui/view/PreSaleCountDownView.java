@@ -52,9 +52,11 @@ public class PreSaleCountDownView extends TextView {
     }
 
     public void setCountDown(long endTime, CountDownListener listener) {
-        // The same end time is ignored, so rebinding the same item does not restart the ticker.
+        // The same end time is ignored while its ticker runs or after it finished, so rebinding the
+        // same item does not restart the ticker.
         // endTime starts at 0, so passing 0 to a fresh view does nothing.
-        if (this.endTime == endTime) {
+        if (this.endTime == endTime && (finished
+                || (countDownSubscription != null && !countDownSubscription.isUnsubscribed()))) {
             return;
         }
         finished = false;
