@@ -96,6 +96,7 @@ public class ProductArrivalNoticeView extends LinearLayout implements IArrivalNo
                     showUnsubscribed();
                 }
             }
+            SubscriptionUtils.unsubscribeQuietly(productSubscription);
             // Turns this button to subscribed when a SubcriEvent for the same product arrives from
             // elsewhere, but only while listen is true.
             productSubscription = RxEventBus.getInstance().observe(SubcriEvent.class).subscribe(new Action1<SubcriEvent>() {
