@@ -69,7 +69,7 @@ public class ProductDetailBottomFreshView extends PercentRelativeLayout implemen
     public void setData(ProductDetail productDetail) {
         this.productDetail = productDetail;
 
-        if (this.productDetail == null || this.productDetail.grouponInfo == null) {
+        if (this.productDetail == null) {
             return;
         }
 
