@@ -37,6 +37,7 @@ import com.teldabex.sdk.network.SchedulerTransformer;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -61,6 +62,7 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
     private String productId;
     private ArrivalNoticePresenter presenter;
     private boolean following;
+    private Subscription cartCountSubscription;
 
     public ProductDetailBottomNormalView(@NonNull Context context) {
         super(context);
@@ -86,13 +88,12 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
         if (this.context instanceof ProductDetailView) {
             listener = (ProductDetailView) this.context;
         }
-        // Every CartCountBean posted on the bus updates the badge. The returned subscription is
-        // not stored.
+        // Every CartCountBean posted on the bus updates the badge while the view is attached.
         subscribeCartCount();
     }
 
     private void subscribeCartCount() {
-        RxEventBus.getInstance()
+        cartCountSubscription = RxEventBus.getInstance()
                 .observe(CartCountBean.class)
                 .compose(new SchedulerTransformer())
                 .subscribe(new Action1<Object>() {
@@ -103,7 +104,13 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
 
                     public void onCartCount(CartCountBean cartCountBean) {
                         if (null != cartCountBean) {
-                            int count = Integer.valueOf(cartCountBean.getTotalQty());
+                            int count;
+                            try {
+                                count = Integer.valueOf(cartCountBean.getTotalQty());
+                            } catch (NumberFormatException ignored) {
+                                // A null or non-integer total keeps the count shown.
+                                return;
+                            }
                             // Skips the update when an event arrives while the bound field is
                             // null.
                             if (cartCountView != null) {
@@ -243,8 +250,19 @@ public class ProductDetailBottomNormalView extends PercentRelativeLayout impleme
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cartCountSubscription == null || cartCountSubscription.isUnsubscribed()) {
+            subscribeCartCount();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (cartCountSubscription != null) {
+            cartCountSubscription.unsubscribe();
+        }
         // Cancels the pending arrival-notice request once the view leaves the window.
         if (presenter != null) {
             presenter.cancelRequest();
