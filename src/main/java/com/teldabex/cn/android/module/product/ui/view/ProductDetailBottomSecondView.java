@@ -64,12 +64,11 @@ public class ProductDetailBottomSecondView extends PercentRelativeLayout impleme
 
     /**
      * productDetail is stored before the null checks so that setFollow still gets it on an early
-     * return. Nothing is bound unless grouponInfo is present, even though only seckillInfo is read
-     * below.
+     * return. Only seckillInfo is read below.
      */
     public void setData(ProductDetail productDetail){
         this.productDetail = productDetail;
-        if (null == productDetail || null == productDetail.grouponInfo) return;
+        if (null == productDetail) return;
         productId = productDetail.productId;
         SeckillInfoBean seckillInfo = productDetail.seckillInfo;
         if(seckillInfo!=null){
