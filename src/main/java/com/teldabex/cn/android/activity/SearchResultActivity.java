@@ -63,6 +63,7 @@ import com.ypy.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SearchResultActivity extends Activity implements
@@ -331,8 +332,8 @@ public class SearchResultActivity extends Activity implements
 					StringBuilder builder = new StringBuilder(history);
 					if (!TextUtils.isEmpty(his)) {
 						// History is one comma-joined string, newest first. A term already
-						// contained anywhere in that string is not added again.
-						if (!history.contains(his))
+						// listed in it is not added again.
+						if (!Arrays.asList(history.split(",")).contains(his))
 							builder.insert(0, his + ",");
 						// An empty entry leaves key unchanged, so the previous search runs again.
 						key = his;
@@ -463,6 +464,7 @@ public class SearchResultActivity extends Activity implements
 		   }
 		   else
 		   {
+		       proList.onRefreshComplete();
 		       Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		   }
 		    
@@ -520,6 +522,7 @@ public class SearchResultActivity extends Activity implements
 		   }
 		   else
 		   {
+		       proList.onRefreshComplete();
 		       Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		   }
 		    
@@ -570,6 +573,7 @@ public class SearchResultActivity extends Activity implements
 	}
 	@Override
 	public void onFailed(HttpException e, String s, int requestId) {
+		proList.onRefreshComplete();
 		// When products are already shown a failure only raises a toast, so the loaded list stays
 		// visible.
 		if(mDatas != null && mDatas.size() != 0){
@@ -652,10 +656,7 @@ public class SearchResultActivity extends Activity implements
         int totlaWith = 0;
         int fllg = 0;
         int height = 0;
-        // The running option total is raised by this list's size before any button is created; the
-        // checked-change listener subtracts that same total from the button id, so the two must
-        // stay in step. Example: previous total 4 and three options gives 7, so a checked id of 8
-        // maps to index 0 and 10 to index 2.
+        // The running option total is raised by this list's size before any button is created.
         TeldaBexApplication.getInstance().setOptionsCount(TeldaBexApplication.getInstance().getOptionsCount() +skuList.size());
         for (int i = 0; i < skuList.size(); ++i) {
             // Buttons are laid out as wrapping rows with margins. The first button, or one that
@@ -728,8 +729,8 @@ public class SearchResultActivity extends Activity implements
             @Override
             public void onCheckedChanged(RadioGroup group , int checkedId) {
                 try {
-                    // 按钮 id 依次生成，减去已创建的选项总数得到当前下标
-                    checkIndex = group.getCheckedRadioButtonId() - TeldaBexApplication.getInstance().getOptionsCount() - 1;
+                    // 按钮依次加入，其在组内的位置即当前下标
+                    checkIndex = group.indexOfChild(group.findViewById(checkedId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -824,15 +825,16 @@ public class SearchResultActivity extends Activity implements
     private String getDis(String originPrice,String price)
     {
         String result ="";
-        if(TextUtils.isEmpty(price)||TextUtils.isEmpty(originPrice))
+        if(TextUtils.isEmpty(price)||TextUtils.isEmpty(originPrice)||Double.parseDouble(originPrice.replaceAll(",", ""))==0)
         {
             
         }
         else
         {
         	// Discount as a tenths rating rounded half-up to one decimal, e.g. price 59 and origin
-        	// 100 give 5.9折, and 45 and 60 give 7.5折. Either value empty returns an empty string.
-        	Double d = Double.parseDouble(price)/Double.parseDouble(originPrice)*10;
+        	// 100 give 5.9折, and 45 and 60 give 7.5折. Either value empty returns an empty string, and
+        	// so does a zero origin.
+        	Double d = Double.parseDouble(price.replaceAll(",", ""))/Double.parseDouble(originPrice.replaceAll(",", ""))*10;
             BigDecimal bd=new BigDecimal(d).setScale(1, BigDecimal.ROUND_HALF_UP);
             result = bd+"折";
         }
