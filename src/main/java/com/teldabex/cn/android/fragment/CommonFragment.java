@@ -458,6 +458,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 
 	@Override
 	public void onFailed(HttpException e, String msg, int requestId) {
+		mHandler.sendEmptyMessage(1);
 		// A failure only changes the screen when no products are shown. With items on screen, the
 		// current list stays as it is.
 		if(mDatas==null||mDatas.size()==0){
@@ -531,8 +532,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 		final RadioGroup group = (RadioGroup) view.findViewById(R.id.skuGroup);
 		int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-		// The count grows by this popup's SKU count before any button is added. The index
-		// arithmetic in the check listener subtracts this updated total.
+		// The count grows by this popup's SKU count before any button is added.
 		TeldaBexApplication.getInstance().setOptionsCount(TeldaBexApplication.getInstance().getOptionsCount()+skuList.size());
 		for (int i = 0; i < skuList.size(); i++) {//控制popWindow按钮布局
 			final RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,RadioGroup.LayoutParams.MATCH_PARENT);
@@ -599,10 +599,10 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int i) {
 				try {
-					// The checked button id minus the running options count minus 1 gives the SKU
-					// index. For example, with a count of 5 and a checked id of 6, checkIndex
-					// becomes 0. Any failure is caught and leaves checkIndex unchanged.
-					checkIndex = radioGroup.getCheckedRadioButtonId()-TeldaBexApplication.getInstance().getOptionsCount()-1;
+					// The checked button's position in the group gives the SKU index, since the
+					// buttons are added in skuList order. Any failure is caught and leaves
+					// checkIndex unchanged.
+					checkIndex = radioGroup.indexOfChild(radioGroup.findViewById(i));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -712,11 +712,11 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 	/**
 	 * The discount is the price over the original price, times 10, rounded half-up to one decimal.
 	 * For example, 59 over 100 gives "5.9折", and 79 over 99 gives 7.98, which shows as "8.0折". If
-	 * either value is empty the result is "".
+	 * either value is empty, or the original price is zero, the result is "".
 	 */
 	private String getDis(String originPrice,String price){
 		String result ="";
-		if(!TextUtils.isEmpty(price)&&!TextUtils.isEmpty(originPrice)){
+		if(!TextUtils.isEmpty(price)&&!TextUtils.isEmpty(originPrice)&&Double.parseDouble(originPrice.replaceAll(",", ""))!=0){
 			Double d =Double.parseDouble(price.replaceAll(",", ""))/Double.parseDouble(originPrice.replaceAll(",", ""))*10;
 			BigDecimal bd = new BigDecimal(d).setScale(1, BigDecimal.ROUND_HALF_UP);
 			result = bd+"折";
