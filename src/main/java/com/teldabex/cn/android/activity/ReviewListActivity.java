@@ -65,7 +65,7 @@ public class ReviewListActivity extends Activity implements HttpListener{
 			@Override
 			public void onLastItemVisible() {
 				//加载更多，每页10条
-		    	if(Integer.parseInt(total) > pageIndex * 10){
+		    	if(total != null && Integer.parseInt(total) > pageIndex * 10){
 		    		Appserver.getInstance().getReviewList(true, ReviewListActivity.this, productId, ++pageIndex, ReviewListActivity.this, 1);
 		    	}
 			}
@@ -94,6 +94,9 @@ public class ReviewListActivity extends Activity implements HttpListener{
 	}
 	@Override
 	public void onFailed(HttpException e, String s, int requestId) {
+		if(pageIndex > 1){
+			pageIndex--;
+		}
 		Toast.makeText(this, "请检查网络",Toast.LENGTH_SHORT).show();
 	}
 	@Override
