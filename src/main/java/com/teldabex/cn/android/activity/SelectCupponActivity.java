@@ -137,6 +137,9 @@ public class SelectCupponActivity extends Activity implements HttpListener{
 
 	@Override
 	public void onFailed(HttpException e, String s, int requestId) {
+		if(pageIndex > 1){
+			pageIndex--;
+		}
 		// The same empty text appears on failure only when no coupons have loaded yet; otherwise
 		// the list stays as it is.
 		if(mCupponData.size() == 0){
