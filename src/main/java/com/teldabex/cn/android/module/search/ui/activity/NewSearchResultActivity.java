@@ -233,8 +233,7 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 			{
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					// History is a comma-separated list, newest first. A keyword is not added if
-					// it appears anywhere in it as a substring, e.g. "lip" is skipped when
-					// "lipstick," is stored.
+					// it is already one of its entries.
 					String his = v.getText().toString();
 					SharedPreferences sp = getSharedPreferences("cookie", Context.MODE_PRIVATE);
 					sp.edit();
@@ -242,7 +241,7 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 						"history", "");
 					StringBuilder builder = new StringBuilder(history);
 					if (!TextUtils.isEmpty(his)) {
-						if (!history.contains(his)) {
+						if (!Arrays.asList(history.split(",")).contains(his)) {
 							builder.insert(0, his + ",");
 						}
 						keyName = his;
@@ -324,6 +323,9 @@ public class NewSearchResultActivity extends StateActivity implements SearchResu
 	@Override public void loadProductListFailure(String code, String msg)
 	{
 		loadDataFinish();
+		if (pageIndex > 1) {
+			pageIndex = pageIndex - 1;
+		}
 
 		// With nothing shown, fall back to the empty layout. Otherwise keep the loaded items and
 		// mark the footer as failed.
