@@ -59,6 +59,7 @@ import com.ypy.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -255,10 +256,9 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
                     String history = sp.getString("history", "");
                     StringBuilder builder = new StringBuilder(history);
                     if (!TextUtils.isEmpty(his)) {
-                        // History is one comma-separated string with the newest entry first. The
-                        // check matches substrings, so with history "面膜," typing "面" adds nothing
-                        // new.
-                        if (!history.contains(his)) {
+                        // History is one comma-separated string with the newest entry first. A
+                        // term already listed in it is not added again.
+                        if (!Arrays.asList(history.split(",")).contains(his)) {
                             builder.insert(0, his + ",");
                         }
                         // An empty query leaves key unchanged, so the search below repeats the
@@ -399,6 +399,7 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
 
                     }
                 } else {
+                    proList.onRefreshComplete();
                     Toast.makeText(SearchResultActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -453,6 +454,7 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
 
                     }
                 } else {
+                    proList.onRefreshComplete();
                     Toast.makeText(SearchResultActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -499,6 +501,7 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
 
     @Override
     public void onFailed(HttpException e, String msg, int requestId) {
+        proList.onRefreshComplete();
         // A failure replaces the screen with the empty layout only when nothing is shown yet.
         // Otherwise the loaded items stay and only a toast appears.
         if (mDatas == null || mDatas.size() == 0) {
