@@ -63,6 +63,7 @@ public class LogoutPresenter implements IPresenter {
                 mLogoutView.hideLoading();
 
                 final PushAgent mPushAgent = PushAgent.getInstance(TeldaBexApplication.getInstance());
+                final String userId = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", "");
 
                 // Alias removal runs off the main thread and uses the same "teldabex" alias type
                 // that is set at login and sign-up.
@@ -70,7 +71,7 @@ public class LogoutPresenter implements IPresenter {
                     @Override
                     public void run() {
                         try {
-                            mPushAgent.removeAlias(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", ""), "teldabex");
+                            mPushAgent.removeAlias(userId, "teldabex");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
