@@ -71,7 +71,10 @@ public class CartProductAdapter<T> extends CommonAdapter<T> {
 		intent.putExtra("bundle", bundle);
 	}
 	public void setmDatas(List<CartItem> mDatas){
-		this.mDatas = mDatas;
+		if(mDatas != this.mDatas){
+			this.mDatas.clear();
+			this.mDatas.addAll(mDatas);
+		}
 	}
 
 	private SpannableStringBuilder initFont(String ss, int start, int end){
