@@ -167,9 +167,9 @@ public class FileUtils {
         } else {
             File dir = new File(dirName);
 
-            // createDirectory is only called when dir is missing, and its failure stops temp file
+            // The directory is only made when dir is missing, and its failure stops temp file
             // creation.
-            if (!dir.exists() && !createDirectory(dirName)) {
+            if (!dir.exists() && !dir.mkdirs()) {
                 Log.i(TAG, "创建临时文件失败，不能创建临时文件所在的目录");
             } else {
                 try {
