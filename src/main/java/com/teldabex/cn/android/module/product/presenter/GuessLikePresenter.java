@@ -55,6 +55,9 @@ public class GuessLikePresenter extends PagedListPresenter<BaseResponse<List<Pro
 
                     @Override
                     public void onFailure(String error, String message) {
+                        if (page > 1) {
+                            page--;
+                        }
                         view.onError(error, message);
                     }
 
