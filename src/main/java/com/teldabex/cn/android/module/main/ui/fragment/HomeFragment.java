@@ -335,7 +335,7 @@ public class HomeFragment extends LazyFragment implements IGetFlashBuy,
             adapter.addItems(itemBeans);
             int add = adapter.getItemCount() - prev;
             // Events and event banners are notified from the header count onward.
-            adapter.notifyItemRangeChanged(adapter.getHeaderCount(), add);
+            adapter.notifyItemRangeInserted(adapter.getHeaderCount(), add);
         }
     }
 
@@ -360,7 +360,12 @@ public class HomeFragment extends LazyFragment implements IGetFlashBuy,
             int prev = adapter.getItemCount();
             adapter.addItems(itemBeans);
             int add = adapter.getItemCount() - prev;
-            adapter.notifyItemRangeChanged(adapter.getHeaderCount(), add);
+            // The rows go in after the event rows.
+            int start = adapter.getHeaderCount();
+            while (adapter.getItemViewType(start) == HomeListItemBean.TYPE_EVENT) {
+                start++;
+            }
+            adapter.notifyItemRangeInserted(start, add);
         }
     }
 
