@@ -75,6 +75,7 @@ import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.server.HttpListener;
 import com.teldabex.cn.android.utils.JsonUtils;
 import com.teldabex.cn.android.utils.StringUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.widget.BottomItemView;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -87,6 +88,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -147,6 +149,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, CartView
     private String tabUnCheckedColor="#D7D7D7";
     private CheckUpdatePresenter checkUpdatePresenter;
     private String imageCode;
+    private Subscription cartCountSubscription;
 
     /**
      * Tab indices are fixed: 0 home, 1 PB, 2 category, 3 cart, 4 account. views, ids, selectIds,
@@ -382,7 +385,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, CartView
         // The subscription below updates the badge on the main thread each time a CartCountBean is
         // posted on RxBus.
         CartManager.getInstance().loadCartCount();
-        RxEventBus.getInstance().observe(CartCountBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CartCountBean>() {
+        cartCountSubscription = RxEventBus.getInstance().observe(CartCountBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CartCountBean>() {
             @Override
             public void call(CartCountBean countBean) {
                 //更新购物车数量
@@ -781,6 +784,7 @@ public class MainTabActivity extends BaseActivity implements ICartView, CartView
         downLoadFile = null;
         checkGuildPresenter.detachView();
         checkUpdatePresenter.detachView();
+        SubscriptionUtils.unsubscribeQuietly(cartCountSubscription);
         super.onDestroy();
     }
 
