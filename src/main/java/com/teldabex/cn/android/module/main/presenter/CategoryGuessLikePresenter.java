@@ -58,26 +58,31 @@ public class CategoryGuessLikePresenter implements PresenterLifecycle {
         request.totalCount = String.valueOf(totalCount);
         request.categoryId = categoryId;
         RequestParams params = new RequestParams(request);
+        final int requestedPage = page;
         subscription = ResponseErrorHandler.handleResponse(
                 RetrofitManager.create2(MainService.class).getCategoryHomeGuessLike(MainUrl.VIEW_CHANNELPRODUCTS, params)
         ).subscribe(new BaseSubscriber<BaseResponse<HomeGuessLike>>(ProductUrl.RECOMMEND_LIST, params) {
             @Override
             public void onSuccess(BaseResponse<HomeGuessLike> response) {
-                // page is read when the callback runs, so a refresh or loadNextPage made in
-                // between changes the page reported.
-                view.onGetCategoryGuessLike(page, response.data);
+                // The page number is captured when the request is made, so a refresh or
+                // loadNextPage made in between does not change the page reported.
+                view.onGetCategoryGuessLike(requestedPage, response.data);
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.onGetCategoryGuessLike(page, null);
+                // The page is given back, so the next loadNextPage asks for the same page again.
+                if (page == requestedPage && requestedPage > 1) {
+                    page = requestedPage - 1;
+                }
+                view.onGetCategoryGuessLike(requestedPage, null);
             }
 
             @Override
             public void onFinish() {
                 // Also reports null data, so the view must accept null for a page even after
                 // onSuccess.
-                view.onGetCategoryGuessLike(page, null);
+                view.onGetCategoryGuessLike(requestedPage, null);
             }
         });
     }
