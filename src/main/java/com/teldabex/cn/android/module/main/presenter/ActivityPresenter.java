@@ -48,6 +48,7 @@ public class ActivityPresenter implements PresenterLifecycle {
         if (ids == null || ids.isEmpty()) {
             return;
         }
+        SubscriptionUtils.unsubscribeQuietly(subscription);
 
         // Copied into a field so the callbacks can give back the requested ids; a later call
         // replaces them.
