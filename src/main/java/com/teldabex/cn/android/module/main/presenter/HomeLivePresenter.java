@@ -45,9 +45,10 @@ public class HomeLivePresenter implements PresenterLifecycle {
         if (componentIds == null || componentIds.isEmpty()) {
             return;
         }
+        SubscriptionUtils.unsubscribeQuietly(subscription);
         // Copies the ids into the presenter's own list, so later changes to the caller's list do
-        // not affect the ids passed back. A newer loadLive replaces them, even while an older
-        // response is still pending.
+        // not affect the ids passed back. A newer loadLive replaces them, and the older request
+        // is cancelled first.
         this.componentIds.clear();
         this.componentIds.addAll(componentIds);
         // Joins the ids with commas and no trailing comma, so ["a","b","c"] becomes "a,b,c".
