@@ -110,7 +110,7 @@ public class ProductDetail {
 
 
 
-    public static class ProductLabel {
+    public static class ProductLabel implements java.io.Serializable {
         public String text;
         public String color;
     }
