@@ -121,6 +121,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
     private List<ProductInfo> recommendations;
     private List<ProductInfo> latestRecommendations;
     private long debounceDeadline;
+    private long selectAllDeadline;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -275,7 +276,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 }
 
                 // debounce: only the last click within 500 ms takes effect
-                debounceDeadline = System.currentTimeMillis() + 500;
+                selectAllDeadline = System.currentTimeMillis() + 500;
 
                 cartResponse.setIsSelected(cartResponse.isSelected() ? "0" : "1");
                 updateCheckIcon(cartResponse.isSelected(), cartAllCheckIv);
@@ -285,7 +286,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long timestamp) {
-                                if (System.currentTimeMillis() > debounceDeadline) {
+                                if (System.currentTimeMillis() >= selectAllDeadline) {
                                     presenter.selectAll(cartResponse.isSelected());
                                 }
                             }
