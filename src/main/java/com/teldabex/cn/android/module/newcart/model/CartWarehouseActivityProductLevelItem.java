@@ -261,7 +261,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                                 @Override
                                 public void call(Long aLong) {
 
-                                    if (System.currentTimeMillis() > time) {
+                                    if (System.currentTimeMillis() >= time) {
                                         operation.setItemMarked(cartProductBean.getItemId(), cartProductBean.isSelected());
 
                                     }
