@@ -127,11 +127,11 @@ public class SignUpDialogCupponAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (discount_type.equals("1")) { //直减优惠券显示金额; "¥"符号25号字体
+            if ("1".equals(discount_type)) { //直减优惠券显示金额; "¥"符号25号字体
                 // The span covers index 0 to 1, so for "¥50" only the currency sign gets the 25sp
                 // size.
                 holder.amount.setText(buildAmountSpan("¥" + discount, 25, 0, 1));
-            } else if (discount_type.equals("2")) {  //折扣优惠券显示折扣; "折"字20号字体
+            } else if ("2".equals(discount_type)) {  //折扣优惠券显示折扣; "折"字20号字体
                 if (!TextUtils.isEmpty(discount)) {
                     String discountStr = discount + "折";
                     // For "8.5折" the length is 4, so the span runs from 3 to 4 and only the
