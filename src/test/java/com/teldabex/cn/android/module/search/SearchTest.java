@@ -67,6 +67,12 @@ public class SearchTest {
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
         assertTrue("matching products are listed", list.getAdapter().getItemCount() > 0);
+
+        // a shorter keyword searched on the result page goes into the history too
+        EditText again = (EditText) result.findViewById(R.id.searchEt);
+        again.setText("面");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("面", SharedPrefsUtils.getString(result, "history", "").split(",")[0]);
     }
 
     @Test
