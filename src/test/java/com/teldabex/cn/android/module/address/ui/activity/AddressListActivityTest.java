@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.address.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +120,26 @@ public class AddressListActivityTest {
         assertTrue(TestEnv.waitFor(edit::isFinishing, 10000));
         shadowOf(again).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
         assertTrue(TestEnv.waitFor(() -> "南京路200号".equals(((AddressBean) rows.getAdapter().getItem(0)).getStreet()), 10000));
+    }
+
+    @Test
+    public void editFormSavedBeforeItsAddressLoadsStaysOpen() {
+        BuySupport.signIn();
+        BuySupport.saveAddress();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressNavigator.getInstance().openAddressList(mine, "Mine");
+        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.addrList);
+        assertTrue(TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1, 15000));
+
+        // save tapped while the form still waits for its address (the loading layout lets taps through)
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_layout).performClick();
+        AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class,
+                shadowOf(list).getNextStartedActivity()).create().get();
+        edit.findViewById(R.id.right_tv).performClick();
+        assertFalse(edit.isFinishing());
+        final EditText name = (EditText) edit.findViewById(R.id.name);
+        assertTrue("the form still fills", TestEnv.waitFor(() -> "张三".equals(name.getText().toString()), 10000));
     }
 }
