@@ -54,6 +54,25 @@ public class MainTabActivityNewTest {
     }
 
     /**
+     * Opened on the mine tab while signed out, the main screen opens the login and stays on home,
+     * so back twice still exits.
+     */
+    @Test
+    public void openedOnTheMineTabSignedOutStaysHomeAndBackTwiceExits() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
+                .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MINE);
+        MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+
+        assertEquals(LoginAndSignUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainTabActivityNew.TAB_MAIN, tabs.getCurrentTab());
+        back(main);
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    /**
      * The mine tab, signed out, opens the login; closed while the main screen is stopped behind
      * it, the main screen goes back to the home tab.
      */
