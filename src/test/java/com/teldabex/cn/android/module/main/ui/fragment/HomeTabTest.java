@@ -160,6 +160,22 @@ public class HomeTabTest {
         assertEquals(ProductDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The flash sale's countdown goes on ticking once its row was scrolled away and back. */
+    @Test
+    public void flashSaleCountdownTicksAfterItsRowComesBack() {
+        MainTabActivityNew main = openMain();
+        MainFragmentNew home = openHome(main);
+        final TextView seconds = (TextView) flashSaleRow(home).findViewById(R.id.todaysecond_tv);
+        final RecyclerView rv = (RecyclerView) flashSaleRow(home).getParent();
+        assertTrue(TestEnv.waitFor(() -> seconds.getText().length() > 0, 5000));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        TestEnv.waitFor(() -> false, 300);
+        assertTrue("the row left the window", !seconds.isAttachedToWindow());
+        final TextView back = (TextView) flashSaleRow(home).findViewById(R.id.todaysecond_tv);
+        final String shown = back.getText().toString();
+        assertTrue("the countdown ticks on", TestEnv.waitFor(() -> !shown.equals(back.getText().toString()), 3000));
+    }
+
     @Test
     public void marqueeAndFlashSaleShowAllOpenTheirPages() {
         MainTabActivityNew main = openMain();
@@ -176,6 +192,15 @@ public class HomeTabTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
         return Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+    }
+
+    /** The flash sale's row in the home list, once its 查看更多 is on screen. */
+    private static View flashSaleRow(MainFragmentNew home) {
+        View row = componentView(home, 10, R.id.show_more_layout);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The view of the first component of this type in the home list, once it is on screen. */
