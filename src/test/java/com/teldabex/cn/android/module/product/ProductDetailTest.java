@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.teldabex.cn.android.module.product.model.IGetProductFollow;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.user.UserTestSupport;
 import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
@@ -76,6 +78,19 @@ public class ProductDetailTest {
         Intent checkout = shadowOf(detail).getNextStartedActivity();
         assertEquals(ComWebActivity.class.getName(), checkout.getComponent().getClassName());
         assertTrue(checkout.getStringExtra("com_url").contains("productId=" + product.id));
+    }
+
+    /** Job 1, the related-video tab: after a failed load, the error layout's retry loads the videos. */
+    @Test
+    public void relatedVideosLoadOnRetryAfterAnError() {
+        String productId = TestEnv.shop().state.catalogue.list("videos").get(0).getAsJsonArray("productIds").get(0).getAsString();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RelatedVideoFragment videos = RelatedVideoFragment.newInstance(productId);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        videos.onError();
+        videos.getView().findViewById(R.id.bottom_tv).performClick();
+        final RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.list_rv);
+        assertTrue("the retry loads the videos", TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
     }
 
     @Test
