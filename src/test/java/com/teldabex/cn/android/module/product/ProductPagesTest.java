@@ -86,10 +86,15 @@ public class ProductPagesTest {
         ProductArrivalNoticeView notice = new ProductArrivalNoticeView(activity);
         activity.setContentView(notice);
         notice.bindProduct(soldOut.id, true);
+        // a list row that showed this product and now shows another one
+        ProductArrivalNoticeView recycled = new ProductArrivalNoticeView(activity);
+        recycled.bindProduct(soldOut.id, true);
+        recycled.bindProduct(TestEnv.shop().state.catalogue.products.get(0).id, true);
         final TextView button = (TextView) notice.findViewById(R.id.arrival_notice_tv);
         button.performClick();
         TestEnv.waitFor(() -> !button.isEnabled(), 10000);
         assertEquals("已设到货提醒", button.getText().toString());
+        assertEquals("到货提醒", ((TextView) recycled.findViewById(R.id.arrival_notice_tv)).getText().toString());
     }
 
     @Test
