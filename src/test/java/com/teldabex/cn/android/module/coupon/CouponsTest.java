@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.coupon.navigation.CouponHelper;
+import com.teldabex.cn.android.module.coupon.navigation.CouponManager;
 import com.teldabex.cn.android.module.coupon.ui.activity.MeCoinActivity;
 import com.teldabex.cn.android.module.coupon.ui.activity.MineCouponActivity;
 import com.teldabex.cn.android.module.coupon.ui.activity.SelectCouponActivity;
@@ -66,6 +67,17 @@ public class CouponsTest {
         shadowOf(submit).receiveResult(pick.intent, Activity.RESULT_OK, null);
         TestEnv.waitFor(() -> Math.abs(amount(total) - withoutPoints - 10) < 0.001, 15000);
         assertEquals(withoutPoints + 10, amount(total), 0.001);
+    }
+
+    /** The coupon picker's back button leaves it without picking a coupon. */
+    @Test
+    public void pickersBackButtonClosesIt() {
+        BuySupport.signIn();
+        Activity checkout = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponManager.getInstance().openCouponSelect(checkout, "2", 2);
+        SelectCouponActivity select = Robolectric.buildActivity(SelectCouponActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.back_iv).performClick();
+        assertTrue(select.isFinishing());
     }
 
     @Test
