@@ -182,6 +182,39 @@ public class CartTabTest {
         assertEquals(1, ((ViewGroup) cart.getView().findViewById(R.id.cart_warehouse_local)).getChildCount());
     }
 
+    /**
+     * Job 1, checking out right after select-all: the select-all still reaches the cart, so every
+     * line is marked for the checkout.
+     */
+    @Test
+    public void checkoutRightAfterSelectAllKeepsEveryLineMarked() throws InterruptedException {
+        BuySupport.signIn();
+        Catalogue.Product first = BuySupport.localProduct();
+        BuySupport.addToCart(first.id, "1");
+        BuySupport.addToCart(other("2", first).id, "1");
+        final CartFragment cart = cartOf(openCartTab());
+        cart.setItemMarked(cart.presenter.getCartBean().getWarehouses().get(0).getItems().get(0).getItemId(), false);
+        // the tab shows it unmarked (with the gift switch on, after the gift rules too)
+        assertTrue(TestEnv.waitFor(() -> !cart.cartBean.isSelected(), 10000));
+
+        cart.getView().findViewById(R.id.cart_all_check_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(200);
+        cart.getView().findViewById(R.id.confirm_order_tv).performClick();
+        assertTrue("every line marked", TestEnv.waitFor(() -> allMarked(cart), 5000));
+    }
+
+    private static boolean allMarked(CartFragment cart) {
+        for (CartWarehouse warehouse : cart.presenter.getCartBean().getWarehouses()) {
+            for (CartItem item : warehouse.getItems()) {
+                if (!item.isSelected()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** Opens the main tabs on the cart tab, as MainTabNavigator does. */
     private static MainTabActivityNew openCartTab() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
