@@ -14,6 +14,7 @@ import com.teldabex.cn.android.module.newcart.event.RefreshExchangeListEvent;
 import com.teldabex.cn.android.module.newcart.model.bean.Extra;
 import com.teldabex.cn.android.module.newcart.model.response.ExchangeResponse;
 import com.teldabex.cn.android.module.newcart.ui.view.CartProductListItem;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class ExchangeAdapter extends BaseRecyclerAdapter<ExchangeResponse.Produc
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            unsubscribeRefresh();
+            SubscriptionUtils.unsubscribeQuietly(refreshSubscription);
         }
     };
 
@@ -60,7 +61,7 @@ public class ExchangeAdapter extends BaseRecyclerAdapter<ExchangeResponse.Produc
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         recyclerView.removeOnAttachStateChangeListener(attachListener);
-        unsubscribeRefresh();
+        SubscriptionUtils.unsubscribeQuietly(refreshSubscription);
     }
 
     private void subscribeRefresh() {
@@ -73,13 +74,6 @@ public class ExchangeAdapter extends BaseRecyclerAdapter<ExchangeResponse.Produc
                 notifyDataSetChanged();
             }
         });
-    }
-
-    private void unsubscribeRefresh() {
-        if (refreshSubscription != null) {
-            refreshSubscription.unsubscribe();
-            refreshSubscription = null;
-        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.teldabex.cn.android.module.newcart.event.RefreshMallGiftListEvent;
 import com.teldabex.cn.android.module.newcart.model.bean.Extra;
 import com.teldabex.cn.android.module.newcart.model.response.MallGiftBean;
 import com.teldabex.cn.android.module.newcart.ui.view.CartMallGiftListItem;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class MallGiftAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            unsubscribeRefresh();
+            SubscriptionUtils.unsubscribeQuietly(refreshSubscription);
         }
     };
 
@@ -66,18 +67,11 @@ public class MallGiftAdapter extends RecyclerView.Adapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         recyclerView.removeOnAttachStateChangeListener(attachListener);
-        unsubscribeRefresh();
-    }
-
-    private void unsubscribeRefresh() {
-        if (refreshSubscription != null) {
-            refreshSubscription.unsubscribe();
-            refreshSubscription = null;
-        }
+        SubscriptionUtils.unsubscribeQuietly(refreshSubscription);
     }
 
     private void subscribeRefresh() {
-        if (refreshSubscription != null) {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
             return;
         }
         refreshSubscription = RxEventBus.getInstance().observe(RefreshMallGiftListEvent.class).subscribe(new Action1<RefreshMallGiftListEvent>() {
