@@ -229,7 +229,7 @@ public class ProductDetailTitleView extends FrameLayout {
     private void showShareDialog() {
         ensureShareDialog();
         fillShareData();
-        if (shareData != null) {
+        if (shareDialog != null) {
             shareDialog.setTitle(TextUtils.isEmpty(shareData.getTitle()) ? "100%韩国正品好物铺" : shareData.getTitle());
             shareDialog.setText(TextUtils.isEmpty(shareData.getText()) ? "" : shareData.getText());
             shareDialog.setImageUrl(TextUtils.isEmpty(shareData.getImage()) ? "http://img.shop.example/media/app/default/icon-old-180_1.png" : shareData.getImage());
