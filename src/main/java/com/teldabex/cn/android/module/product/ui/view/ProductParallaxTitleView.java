@@ -89,6 +89,10 @@ public class ProductParallaxTitleView extends FrameLayout{
             backIv.setAlpha(radio);
             shareIv.setAlpha(radio);
             centerTv.setAlpha(radio);
+            bgView.setAlpha(1);
+            if(statusBarView != null){
+                statusBarView.setAlpha(1);
+            }
         }else{
             applyDarkStyle();
         }
