@@ -155,6 +155,7 @@ public class ProductSelectSkuItemLayout extends RelativeLayout {
             }
 
         } else {
+            optionsLayout.setVisibility(View.VISIBLE);
             optionsLayout.removeAllViews();
 
             int count = itemOptions.size();
