@@ -12,6 +12,7 @@ import com.teldabex.cn.android.common.DefaultSubscriber;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +94,8 @@ public class TailGroupCountDownView extends TextView {
             }
             // The millisecond count is formatted as a clock time. For example, 3661000 ms shows as
             // "01:01:01".
-            String leftTimeStr = formatter.format(remainingMillis);
+            String leftTimeStr = String.format(Locale.US, "%02d", remainingMillis / 3600000)
+                    + formatter.format(remainingMillis).substring(2);
             remainingMillis -= 1000;
 
             String countDownStr = prefix + leftTimeStr + suffix;
@@ -107,6 +109,14 @@ public class TailGroupCountDownView extends TextView {
             builder.setSpan(black, 2, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             setText(builder);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!finished && (timer == null || timer.isUnsubscribed())) {
+            scheduleTick();
         }
     }
 
