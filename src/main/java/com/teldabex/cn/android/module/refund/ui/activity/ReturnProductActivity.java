@@ -239,6 +239,12 @@ public class ReturnProductActivity extends StateActivity implements PreApplyView
         mReturnNumber.setText(String.valueOf(count));
         refundContentEt.setText(bean.comment);
         modifyReason = bean.reason;
+        for (int i = 0; i < reasons.size(); i++) {
+            if (modifyReason != null && modifyReason.equals(reasons.get(i).text)) {
+                mSpinner.setSelection(i);
+                break;
+            }
+        }
         images.clear();
         if (bean.thumb != null) {
             images.addAll(bean.thumb);
