@@ -80,7 +80,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
     }
 
     public void setFilters(List<ProductFilter> filters) {
-        // Null is ignored. Nothing is rebuilt here; rows are appended on the header's next bind.
+        // Null is ignored. Nothing is rebuilt here; rows are replaced on the header's next bind.
         if (filters != null) {
             hotBrandPending = true;
             this.filters.clear();
@@ -190,6 +190,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
             case TYPE_HOT_BRAND:
                 // Runs once per setFilters call.
                 if (hotBrandPending) {
+                    hotBrandContainer.removeAllViews();
                     if (filters.isEmpty()) {
                         ((HotBrandViewHolder) holder).hideHotBrand();
                     } else {
