@@ -248,6 +248,7 @@ public class ProductFilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
         if (hotBrandFilters.isEmpty()) {
             return;
         }
+        mAllHotBrandLay.removeAllViews();
         int hotBrandFilterSize = hotBrandFilters.size();
         // This is size/3 rounded up: 7 brands give 2 + 1 = 3 lines, holding 3, 3 and 1.
         int hotBrandSize = hotBrandFilters.size() / 3 + (hotBrandFilterSize % 3 == 0 ? 0 : 1);
@@ -305,7 +306,7 @@ public class ProductFilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
                     // at most one filter stays selected.
                     if (singleOption) {
                         for (ProductFilter temp : tempData) {
-                            temp.isSelected = false;
+                            temp.isSelected = temp == filter;
                         }
                         tempData.clear();
                     }
@@ -346,7 +347,7 @@ public class ProductFilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
                     ((FilterSelectTextView) view).setFilterSelect(true);
                     if (singleOption) {
                         for (ProductFilter temp : tempData) {
-                            temp.isSelected = false;
+                            temp.isSelected = temp == filter;
                         }
                         tempData.clear();
                     }
