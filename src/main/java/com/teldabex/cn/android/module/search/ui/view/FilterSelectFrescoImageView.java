@@ -74,6 +74,9 @@ public class FilterSelectFrescoImageView extends FrescoImageView {
             if (bounds == null && getWidth() > 0 && getHeight() > 0) {
                 bounds = new RectF(strokeWidth / 2.0f, strokeWidth / 2.0f, getWidth() - strokeWidth / 2.0f, getHeight() - strokeWidth / 2.0f);
             }
+            if (bounds == null) {
+                return;
+            }
             // Mask fill first, then the outline in the main colour on top. Both come after
             // super.onDraw, so they cover the loaded image.
             paint.setColor(maskColor);
