@@ -46,7 +46,8 @@ public class FeedBackPresenter implements PresenterLifecycle {
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-
+                        view.hideLoading();
+                        view.error(errorCode, errorMsg);
                     }
 
                     @Override
