@@ -180,7 +180,7 @@ public class ShareDialog extends Dialog implements
                 }
             }
             // A new UUID on every setUrl call, so each call yields a distinct link.
-            String uuid = "&suuid=" + UUID.randomUUID().toString();
+            String uuid = (url.contains("?") ? "&" : "?") + "suuid=" + UUID.randomUUID().toString();
             url += uuid;
         }
         targetUrl = url;
