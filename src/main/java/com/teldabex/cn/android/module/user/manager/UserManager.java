@@ -99,6 +99,9 @@ public class UserManager {
             Intent goLoginIntent = new Intent(mContext, LoginAndSignUpActivity.class);
             mContext.startActivity(goLoginIntent);
 
+            if (loginSub != null && !loginSub.isUnsubscribed()) {
+                loginSub.unsubscribe();
+            }
             loginSub = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(
                             new Action1<LoginEvent>() {
@@ -106,6 +109,9 @@ public class UserManager {
                                 public void call(LoginEvent event) {
                                     if (null != callback) {
                                         if (event.getCode().equals("1")) {
+                                            if (loginSub != null) {
+                                                loginSub.unsubscribe();
+                                            }
                                             callback.onSuccess(getUserInfo());
                                         } else {
                                             callback.onFailed(event.getCode(), event.getMsg());
