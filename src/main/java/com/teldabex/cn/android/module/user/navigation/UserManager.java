@@ -113,9 +113,11 @@ public class UserManager {
             intent.putExtra("showBeautyAttributes", isQuestin);
             context.startActivity(intent);
 
-            // The handle is replaced on each login call without unsubscribing the earlier one.
-            // Only a holder of getLoginSubscription() ends it, so every later LoginEvent still
-            // reaches this callback.
+            // The earlier handle is unsubscribed before it is replaced, so only this callback
+            // receives later LoginEvents.
+            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+                loginSubscription.unsubscribe();
+            }
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
@@ -161,6 +163,9 @@ public class UserManager {
             intent.putExtra("showBeautyAttributes", isQuestion);
             context.startActivity(intent);
 
+            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+                loginSubscription.unsubscribe();
+            }
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
@@ -196,6 +201,9 @@ public class UserManager {
             intent.putExtra("showBeautyAttributes", isQuestion);
             context.startActivity(intent);
 
+            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+                loginSubscription.unsubscribe();
+            }
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
@@ -230,6 +238,9 @@ public class UserManager {
             intent.putExtra("showBeautyAttributes", false);
             context.startActivity(intent);
 
+            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+                loginSubscription.unsubscribe();
+            }
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
