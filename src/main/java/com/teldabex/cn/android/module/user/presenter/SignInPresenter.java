@@ -45,8 +45,7 @@ public class SignInPresenter implements IPresenter{
      */
     public void reqSignin(){
 
-        // Both success and failure call hideLoading, so the indicator is always balanced except on
-        // network error.
+        // Success, failure and network error all call hideLoading, so the indicator is always balanced.
         iSignin.showLoading();
 
         // Sends only the base request fields, as the sign-in takes no extra parameters.
@@ -73,7 +72,8 @@ public class SignInPresenter implements IPresenter{
 
             @Override
             public void onNetworkError() {
-
+                iSignin.hideLoading();
+                iSignin.networkError();
             }
         });
     }
