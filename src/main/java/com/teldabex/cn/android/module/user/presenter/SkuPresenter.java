@@ -71,7 +71,8 @@ public class SkuPresenter implements IPresenter{
 
             @Override
             public void onNetworkError() {
-
+                iSku.hideLoading();
+                iSku.networkError();
             }
         });
     }
