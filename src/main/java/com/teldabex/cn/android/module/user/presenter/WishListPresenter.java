@@ -46,8 +46,7 @@ public class WishListPresenter implements IPresenter {
      */
     public void reqWishList(int currentPage, String pageSize) {
 
-        // Each path that reaches the view below calls hideLoading, with the only exception of
-        // onFailed.
+        // Each path that reaches the view below calls hideLoading.
         iWishList.showLoading();
 
         WishListRequest wishListRequest = new WishListRequest();
@@ -78,7 +77,8 @@ public class WishListPresenter implements IPresenter {
 
             @Override
             public void onFailed(String code, String message) {
-
+                iWishList.hideLoading();
+                iWishList.error(code, message);
             }
 
             // The empty state is reached here as well as through the zero-size check above.
