@@ -51,7 +51,7 @@ public class BeautyContentNewAdapter extends BaseRecyclerAdapter<BeautyContentBe
         }
         // 初始化数据
         if (selectedIds != null && selectedIds.size() == 0) {
-            if (bean.selected == 1) {
+            if (bean.selected == 1 && !pendingIds.contains(bean.id)) {
                 pendingIds.add(bean.id);
             }
         }
