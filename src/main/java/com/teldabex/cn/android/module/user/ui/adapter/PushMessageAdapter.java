@@ -69,8 +69,8 @@ public class PushMessageAdapter extends BaseSwipeAdapter {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    // Reports the position captured when this view was generated.
-                    listener.notifyRange(position,1);
+                    // Reports the position most recently bound to this view.
+                    listener.notifyRange((Integer) v.getTag(R.id.swipe),1);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -78,7 +78,7 @@ public class PushMessageAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                listener.notifyRange(position,2);
+                listener.notifyRange((Integer) v.getTag(R.id.swipe),2);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -89,6 +89,8 @@ public class PushMessageAdapter extends BaseSwipeAdapter {
     public void fillValues(int position, View view) {
         //绑定数据
         PushInfo info = messages.get(position);
+        view.findViewById(R.id.item_right_txt).setTag(R.id.swipe, position);
+        view.findViewById(R.id.left_item).setTag(R.id.swipe, position);
 
         String timeStr = "<font color=#666666>"+info.getTimeStr()+"</font>";
 
