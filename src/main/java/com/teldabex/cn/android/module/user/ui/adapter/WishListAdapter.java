@@ -178,22 +178,30 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.WishLi
         if (!TextUtils.isEmpty(wishListBean.getExtraProductBanner()) && wishListBean.getExtraProductBanner() != null) {
             holder.imgTagTv.setVisibility(View.VISIBLE);
             holder.imgTagTv.setText(wishListBean.getExtraProductBanner());
+        } else {
+            holder.imgTagTv.setVisibility(View.GONE);
         }
 
         //商品的标签
+        holder.tagIv1.setVisibility(View.INVISIBLE);
+        holder.tagIv2.setVisibility(View.INVISIBLE);
+        holder.tagIv3.setVisibility(View.INVISIBLE);
         if (wishListBean.getPromotionLabels() != null && wishListBean.getPromotionLabels().size() != 0) {
             // At most three promotion labels are shown, in list order. Entries after the third are
-            // ignored, and empty entries leave their slot untouched.
+            // ignored, and empty entries leave their slot hidden.
             if (!TextUtils.isEmpty(wishListBean.getPromotionLabels().get(0)) && wishListBean.getPromotionLabels().get(0) != null) {
                 FrescoImageLoader.displayImage(wishListBean.getPromotionLabels().get(0), holder.tagIv1);
+                holder.tagIv1.setVisibility(View.VISIBLE);
             }
             if (wishListBean.getPromotionLabels().size() > 1
                     && !TextUtils.isEmpty(wishListBean.getPromotionLabels().get(1)) && wishListBean.getPromotionLabels().get(1) != null) {
                 FrescoImageLoader.displayImage(wishListBean.getPromotionLabels().get(1), holder.tagIv2);
+                holder.tagIv2.setVisibility(View.VISIBLE);
             }
             if (wishListBean.getPromotionLabels().size() > 2
                     && !TextUtils.isEmpty(wishListBean.getPromotionLabels().get(2)) && wishListBean.getPromotionLabels().get(2) != null) {
                 FrescoImageLoader.displayImage(wishListBean.getPromotionLabels().get(2), holder.tagIv3);
+                holder.tagIv3.setVisibility(View.VISIBLE);
             }
         }
     }
