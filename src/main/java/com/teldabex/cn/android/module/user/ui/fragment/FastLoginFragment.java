@@ -384,12 +384,12 @@ public class FastLoginFragment extends BaseFragment implements View.OnFocusChang
     }
 
     /**
-     * Only the button and counter are reset here. A running countdownSubscription is not cancelled
-     * at this point.
+     * A running countdownSubscription is cancelled here, and the button and counter are reset.
      */
     @Override
     public void onSmsError(String code, String message) {
         showShortToast(message);
+        SubscriptionUtils.unsubscribeQuietly(countdownSubscription);
         resetCountdown();
     }
 
