@@ -121,8 +121,11 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
     }
 
     private void addOtherLoginFragment() {
+        if (getChildFragmentManager().findFragmentById(R.id.other_login_fl) != null) {
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        // Adds a fresh OtherLoginFragment into other_login_fl each time the view is created.
+        // Adds an OtherLoginFragment into other_login_fl when the child manager holds none there.
         ft.add(R.id.other_login_fl, new OtherLoginFragment());
         ft.commit();
     }
