@@ -232,6 +232,7 @@ public class SignUpFragment extends BaseFragment implements ISignUpNewView, IGet
         mSignUpPresenter.detachView();
         getSMSCodePresenter.detachView();
         SubscriptionUtils.unsubscribeQuietly(mCountDownSub);
+        count = TIME_LIMIT;
     }
 
     @OnClick({R.id.get_code_btn, R.id.sign_up_btn, R.id.agreement_tv})
