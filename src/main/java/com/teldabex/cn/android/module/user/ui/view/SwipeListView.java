@@ -59,6 +59,9 @@ public class SwipeListView extends ListView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (touchedRow != null && touchedRow == openRow && touchedRow.getScrollX() == 0) {
+                    openRow = null;
+                }
                 if (touchedRow != null && touchedRow.getScrollX() > 0) {
                     boolean open = touchedRow.getScrollX() > rightViewWidth / 2;
                     touchedRow.scrollTo(open ? rightViewWidth : 0, 0);
