@@ -134,6 +134,8 @@ public class PlayerProductItemView extends FrameLayout implements IGetProductSku
         //标签设置
         tagTv1.setVisibility(View.GONE);
         tagTv2.setVisibility(View.GONE);
+        tagTv3.setVisibility(View.GONE);
+        tagTv4.setVisibility(View.GONE);
 
         //设置商品标签数据
         List<ProductDetail.ProductLabel> labels = product.productLabels;
