@@ -40,9 +40,9 @@ public class NotificationHelper {
     }
 
     public static Notification buildMessageNotification(Context context, String ticker, Intent intent) {
-        // With request code 0 and flags 0, the system returns a matching existing PendingIntent
-        // unchanged, so the extras from the first one are kept.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        // With request code 0, the system returns a matching existing PendingIntent, and
+        // FLAG_UPDATE_CURRENT replaces its extras with those of this intent.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification n = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.logo_white)
                 .setTicker(ticker).setContentTitle("您有新消息").setContentText(ticker).setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true).setContentIntent(pIntent).build();
