@@ -68,7 +68,7 @@ public class TeldabexNotifyManager {
 	}
 
 	public static NotificationCompat.Builder generateDownloadNotification(Context context) {
-		PendingIntent gotoIntent = PendingIntent.getService(context, 0,
+		PendingIntent gotoIntent = PendingIntent.getActivity(context, 0,
 				buildDownloadIntent(context, true), 0);
 		return new NotificationCompat.Builder(context)
 				.setSmallIcon(R.mipmap.logo_white).setTicker("下载新版本")
