@@ -161,7 +161,7 @@ public class BaiduProxy extends BaseProxy {
         if (SettingProxy.get().getPushNotiOption()) {
             // The flag is cleared so it is set again only when the backend confirms.
             SettingProxy.get().setRegistDeviceToServer(false);
-            registDevice(null, null);
+            registDevice(userId, channelId);
         }
     }
 
