@@ -438,7 +438,7 @@ public class ConfigProxy extends BaseProxy {
 
 			Log.d(TAG, "StatusCode:"+ response.getStatusCode());
 			if (response.getError() != null) {
-				if(retryCount < MAX_RETRY_COUNT) {
+				if(retryCount <= MAX_RETRY_COUNT) {
 					// 한번 재시도
 					MattRequest.executePostRequest(MattSession.getSession(), MattApiPath.MP_CONFIG, buildConfigParams(), configCallback);
 				}else{
@@ -528,7 +528,7 @@ public class ConfigProxy extends BaseProxy {
 	}
 
 	private String getVariable(String key) {
-		return variables.get(key);
+		return (variables != null) ? variables.get(key) : null;
 	}
 
 	private Map<String, String> parseVariables(String data) {
