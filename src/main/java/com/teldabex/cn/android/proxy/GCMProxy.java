@@ -81,8 +81,8 @@ public class GCMProxy extends BaseProxy {
     }
 
     public void registDevice() {
-        // Prevents overlapping registrations. The flag is cleared only when the backend
-        // registration request completes.
+        // Prevents overlapping registrations. The flag is cleared when the backend
+        // registration request completes or when obtaining the token fails.
         if(doingRegist){
             return;
         }
@@ -124,6 +124,7 @@ public class GCMProxy extends BaseProxy {
                     storeRegistrationId(getContext(), deviceToken);
                     sendRegistrationIdToBackend();
                 } catch (IOException ex) {
+                    doingRegist = false;
                     msg = "Error :" + ex.getMessage();
                 }
                 return msg;
@@ -171,7 +172,7 @@ public class GCMProxy extends BaseProxy {
         if (!Utility.isValid(SettingProxy.get().getDeviceToken())) return;
 
         MattParams params = new MattParams();
-        params.put("deviceToken", getRegistrationId());
+        params.put("deviceToken", SettingProxy.get().getDeviceToken());
         params.put("platform", "gcm");
 
         MattRequest.executePostRequest(MattSession.getSession(), MattApiPath.MP_UNREGISTDEVICE, params, new MattRequest.Callback() {
