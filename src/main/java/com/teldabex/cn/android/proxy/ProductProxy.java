@@ -553,7 +553,7 @@ public class ProductProxy extends BaseProxy {
 		}
 		
 		Log.i("params : " + params.toString());
-		MattRequest.executePostRequest(MattSession.getSession(), MattApiPath.MP_REVIEW_IMAGE_INIT, params, new MattRequest.Callback() {
+		MattRequest.executePostRequest(MattSession.getSession(), MattApiPath.MP_REVIEW_WRITE, params, new MattRequest.Callback() {
 			@Override
 			public void onComplete(MattResponse response) {
 				if (response.getError() != null) {
