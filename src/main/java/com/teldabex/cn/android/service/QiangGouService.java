@@ -9,6 +9,7 @@ public class QiangGouService extends Service {
 
     int alltime;
     SharedPreferences sharedPreferences;
+    MyThread myThread;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -21,9 +22,17 @@ public class QiangGouService extends Service {
         sharedPreferences = getSharedPreferences("cookie", MODE_PRIVATE);
         alltime = sharedPreferences.getInt("qgtime", 0);
         if (alltime > 0) {
-            MyThread myThread = new MyThread();
+            myThread = new MyThread();
             myThread.start();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myThread != null) {
+            myThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     class MyThread extends Thread {
@@ -40,6 +49,8 @@ public class QiangGouService extends Service {
                     SharedPreferences.Editor sp = sharedPreferences.edit();
                     sp.putInt("qgtime", alltime);
                     sp.commit();
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
