@@ -41,8 +41,8 @@ public class RotateImageAsyncTask extends AsyncTask<Integer, Integer, Bitmap> {
 		try {
 			cropBmp = PhotoAttachUtil.decodeSampledBitmap(imagePath, dipWidht);
 			File cropFile = new File(imagePath);
-			// The source file is replaced only when it exists and is writable.
-			if (cropFile.exists() && cropFile.canWrite()){
+			// The source file is replaced only when decoding succeeded and it exists and is writable.
+			if (cropBmp != null && cropFile.exists() && cropFile.canWrite()){
 				FileOutputStream out = null;
 				try {
 					out = new FileOutputStream(cropFile);
