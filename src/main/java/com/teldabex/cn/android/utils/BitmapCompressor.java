@@ -89,6 +89,10 @@ public class BitmapCompressor {
         options.inJustDecodeBounds = false; // open decoding
 
         Bitmap scaledBitmap = NBSBitmapFactoryInstrumentation.decodeFile(filePath, options);
+        if (scaledBitmap == null) {
+            Log.i(TAG, "decode file error!");
+            return "";
+        }
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);//First compress a local localBitmap copy to ByteArrayOutputStream
@@ -96,7 +100,7 @@ public class BitmapCompressor {
         // division lets up to maxKB KB plus 1023 bytes pass.
         int quality = 100;
         // When the compression of less than maxKB size, stop compression
-        while (outputStream.toByteArray().length / 1024 > maxKB) {
+        while (outputStream.toByteArray().length / 1024 > maxKB && quality > 0) {
             outputStream.reset();// Reset the copy localBitmap1 of ByteArrayOutputStream empty to be empty
             quality -= 10;// Every time reduce compression quality 10
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
