@@ -70,7 +70,7 @@ public class Md5Utils {
 		return md5string;
 	}
 
-	public static String md5OfStream(InputStream in) throws IOException {
+	public static synchronized String md5OfStream(InputStream in) throws IOException {
 		byte[] buffer = new byte[BUFFER_SIZE];
 
 		// Loops until read returns -1; the caller owns and closes the stream.
@@ -82,7 +82,7 @@ public class Md5Utils {
 		return toHex(digest.digest());
 	}
 
-	public static String md5OfStreamWithBuffer(InputStream in, byte[] buffer)
+	public static synchronized String md5OfStreamWithBuffer(InputStream in, byte[] buffer)
 			throws IOException {
 		int chunkLen = in.read(buffer, 0, buffer.length);
 		while (chunkLen > -1) {
@@ -95,17 +95,17 @@ public class Md5Utils {
 	/**
 	 * getBytes uses the platform default charset, so the hash depends on it for non-ASCII text.
 	 */
-	public static String md5OfString(String str) throws IOException {
+	public static synchronized String md5OfString(String str) throws IOException {
 		digest.update(str.getBytes());
 		return toHex(digest.digest());
 	}
 
-	public static byte[] md5Raw(byte[] str) throws IOException {
+	public static synchronized byte[] md5Raw(byte[] str) throws IOException {
 		digest.update(str);
 		return digest.digest();
 	}
 
-	public static String md5HexOfBytes(byte[] data) throws IOException {
+	public static synchronized String md5HexOfBytes(byte[] data) throws IOException {
 		digest.update(data);
 		return toHex(digest.digest());
 	}
@@ -172,7 +172,7 @@ public class Md5Utils {
 	 * Same result as md5OfString, with the hex built by hand; it uses the platform default
 	 * charset.
 	 */
-	public static String md5HexOfText(String aString) {
+	public static synchronized String md5HexOfText(String aString) {
 		byte[] aByte = aString.getBytes();
 		byte[] results = digest.digest(aByte);
 		StringBuffer buffer = new StringBuffer();
