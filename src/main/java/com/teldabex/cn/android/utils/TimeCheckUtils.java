@@ -10,9 +10,9 @@ public class TimeCheckUtils {
     public static boolean isNewDay(Context mContext) {
         Calendar c = Calendar.getInstance();
         int days = c.get(Calendar.DAY_OF_YEAR);
-        // -1 means saveDayTime has never stored a "day"; only a larger day-of-year counts as new.
+        // -1 means saveDayTime has never stored a "day"; any different day-of-year counts as new.
         int oldDays = SharedPrefsUtils.getInt4(mContext, "day", -1);
-        if (oldDays == -1 || days > oldDays) {
+        if (oldDays == -1 || days != oldDays) {
             return true;
         }
         return false;
