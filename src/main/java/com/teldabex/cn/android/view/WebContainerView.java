@@ -323,7 +323,7 @@ public class WebContainerView extends FrameLayout implements View.OnTouchListene
                         + frame.getChildAt(0));
                 if (frame.getChildAt(0) instanceof android.widget.VideoView) {
                     android.widget.VideoView videoView = (android.widget.VideoView) frame
-                            .getFocusedChild();
+                            .getChildAt(0);
                     Log.i(TAG, "VideoView:" + videoView);
                     videoView.setOnCompletionListener(this);
                     videoView.setOnErrorListener(this);
