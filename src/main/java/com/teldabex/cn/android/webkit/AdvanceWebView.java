@@ -65,7 +65,7 @@ public class AdvanceWebView extends WebView {
 					{					
 						String web_url = UrlResolve.convert(ConfigProxy.get().getUrlByKey("webLoginUrl")) ;	
 						web_url = web_url.replace("{authToken}", authToken) ;
-						web_url = web_url.replace("{targetUrl}", URLEncoder.encode(urlBeforeAuth));
+						web_url = web_url.replace("{targetUrl}", URLEncoder.encode(urlBeforeAuth != null ? urlBeforeAuth : requestUrl));
 						
 						AdvanceWebView.super.loadUrl(web_url);
 						urlBeforeAuth = null;
@@ -111,7 +111,7 @@ public class AdvanceWebView extends WebView {
 				{					
 					String web_url = UrlResolve.convert(ConfigProxy.get().getUrlByKey("webLoginUrl")) ;	
 					web_url = web_url.replace("{authToken}", authToken) ;
-					web_url = web_url.replace("{targetUrl}", URLEncoder.encode(urlBeforeAuth));
+					web_url = web_url.replace("{targetUrl}", URLEncoder.encode(urlBeforeAuth != null ? urlBeforeAuth : requestUrl));
 					AdvanceWebView.super.loadUrl(web_url);	
 					urlBeforeAuth = null;
 				}
