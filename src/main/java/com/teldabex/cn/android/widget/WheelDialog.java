@@ -114,6 +114,7 @@ public class WheelDialog extends Dialog implements OnWheelChangedListener {
 			// Resets the child wheel first, so initThrees never uses a city index from the
 			// previously selected province.
 			wheel2.setCurrentItem(0);
+			wheel3.setCurrentItem(0);
 		}else if(wheel == wheel2){
 			wheel3.setCurrentItem(0);
 		}
