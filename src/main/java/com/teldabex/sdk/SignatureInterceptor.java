@@ -9,6 +9,7 @@ import com.teldabex.sdk.util.Md5Util;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
@@ -64,7 +65,7 @@ public class SignatureInterceptor implements Interceptor {
         if (chain.request().method().equals("GET")) {
                 HttpUrl url = chain.request().url();
                 for (String key : url.queryParameterNames()) {
-                    treeMap.put(key,url.queryParameter(key));
+                    treeMap.put(encodeQueryPart(key),encodeQueryPart(url.queryParameter(key)));
                 }
         } else if (chain.request().method().equals("POST")) {
             RequestBody requestBody = chain.request().body();
@@ -81,14 +82,14 @@ public class SignatureInterceptor implements Interceptor {
         Iterator<Map.Entry<String,String>> iterator = entrySet.iterator();
         while (iterator.hasNext()){
             Map.Entry<String, String> entry = iterator.next();
-            if (buffer.length() > 0) {
-                buffer.append("&");
-            }
 
             String key = entry.getKey();
             String value = entry.getValue();
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 continue;
+            }
+            if (buffer.length() > 0) {
+                buffer.append("&");
             }
             buffer.append(key + "=" + value);
         }
@@ -105,5 +106,16 @@ public class SignatureInterceptor implements Interceptor {
         Log.i("SignatureInterceptor","sign:"+sign);
 
         return sign;
+    }
+
+    private static String encodeQueryPart(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 }
