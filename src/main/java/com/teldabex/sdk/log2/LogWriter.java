@@ -79,8 +79,7 @@ public class LogWriter {
 
     private static String logFilePath = null;
     /**
-     * Set once when the class loads, so every entry is stamped with that same time, while file
-     * names use the current time.
+     * Refreshed on every write, so each entry is stamped with the time it was written.
      */
     private static Date logDate = new Date();
 
@@ -88,6 +87,7 @@ public class LogWriter {
         // The path is rebuilt on every call, so an entry goes to the file for the current minute,
         // which is created if missing.
         logFilePath = createLogFilePath();
+        logDate = new Date();
         String logEntry = new StringBuilder(DATE_FORMAT.format(logDate))
                 .append(SEPARATOR).append(level)
                 .append(SEPARATOR).append(method)
