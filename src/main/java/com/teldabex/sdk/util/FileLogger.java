@@ -78,7 +78,7 @@ public class FileLogger {
         // 12 digits.
         String logDir = dateFormat.format(new Date());
         String filename = logPath + "/log_" + logDir + ".txt"; // log文件名
-        String log = dateFormat.format(date) + " " + level + " " + tag + " " + msg + "\n";
+        String log = dateFormat.format(new Date()) + " " + level + " " + tag + " " + msg + "\n";
         BufferedWriter bufferedWriter = null;
 
         File path = new File(logPath);
