@@ -131,6 +131,10 @@ public class ProductDetailTitleView extends FrameLayout {
             backIv.setAlpha(currentRatio);
             shareIv.setAlpha(currentRatio);
             centerTv.setAlpha(currentRatio);
+            bgView.setAlpha(1.0f);
+            if (statusBarView != null) {
+                statusBarView.setAlpha(1.0f);
+            }
         } else {
             applyDarkStyle();
         }
