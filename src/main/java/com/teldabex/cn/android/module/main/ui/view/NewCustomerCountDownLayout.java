@@ -106,6 +106,15 @@ public class NewCustomerCountDownLayout extends LinearLayout {
         SubscriptionUtils.unsubscribeQuietly(subscription);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the ticks stopped on detach, as when a cached list row scrolls back into view.
+        if (endTime != 0 && (subscription == null || subscription.isUnsubscribed())) {
+            startCountDown();
+        }
+    }
+
     public interface CountDownListener {
         void onCountDownFinished();
     }
