@@ -105,4 +105,14 @@ public class CountdownTextView extends TextView {
         // Cancels pending ticks when the view leaves the window, without calling onStop.
         removeCallbacks(ticker);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the ticks cancelled on detach, as when a cached list row scrolls back into view.
+        if (endTime > System.currentTimeMillis()) {
+            removeCallbacks(ticker);
+            post(ticker);
+        }
+    }
 }
