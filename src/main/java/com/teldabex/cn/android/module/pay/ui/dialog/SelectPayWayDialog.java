@@ -245,10 +245,10 @@ public class SelectPayWayDialog extends BaseDialog {
 
     private void setCountTime() {
         // Example: 3725 s gives "1时2分5秒", and 125 s gives "2分5秒" because a zero hour is left out.
-        // Hours wrap at 24, so 90000 s shows "1时0分0秒".
+        // Hours do not wrap at 24, so 90000 s shows "25时0分0秒".
         long second = remainSec % 60;
         long minute = (remainSec / 60) % 60;
-        long hour = (remainSec / 60 / 60) % 24;
+        long hour = remainSec / 60 / 60;
         String timeStr = ((hour > 0 ? hour + "时" : "") + minute + "分" + second + "秒");
         countTimeTv.setText(timeStr);
     }
