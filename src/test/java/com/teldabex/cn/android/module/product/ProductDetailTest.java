@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
@@ -23,6 +24,7 @@ import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
+import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.user.UserTestSupport;
 import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
@@ -91,6 +93,21 @@ public class ProductDetailTest {
         videos.getView().findViewById(R.id.bottom_tv).performClick();
         final RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.list_rv);
         assertTrue("the retry loads the videos", TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
+    }
+
+    /** Job 1, the detail's tail groups: a row's countdown that leaves the window and comes back without a rebind runs on to its end. */
+    @Test
+    public void tailGroupCountdownRunsOnAfterItsRowComesBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        TailGroupCountDownView countdown = new TailGroupCountDownView(activity);
+        list.addView(countdown);
+        final boolean[] ended = {false};
+        countdown.start(2, () -> ended[0] = true);
+        list.removeView(countdown);
+        list.addView(countdown);
+        assertTrue("the countdown ends", TestEnv.waitFor(() -> ended[0], 10000));
     }
 
     @Test
