@@ -20,9 +20,12 @@ import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.product.model.IGetProductFollow;
+import com.teldabex.cn.android.module.product.model.ProductDetail;
+import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
@@ -36,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow, unfollow):
@@ -196,5 +201,33 @@ public class ProductDetailTest {
         ShadowDialog.getLatestDialog().dismiss();
         detail.findViewById(R.id.back_iv).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** Job 2, a bundle's option dialog: a row that showed an item of one option, bound to an item of two, shows the two to pick. */
+    @Test
+    public void recycledBundleRowShowsTheOptionsOfItsNewItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductDetail.ProductSelectBundleItemDetail single = new ProductDetail.ProductSelectBundleItemDetail();
+        single.options = Arrays.asList(bundleOption("50ml"));
+        ProductDetail.ProductSelectBundleItemDetail two = new ProductDetail.ProductSelectBundleItemDetail();
+        two.options = Arrays.asList(bundleOption("红色"), bundleOption("蓝色"));
+        ProductBundleAdapter adapter = new ProductBundleAdapter(activity, () -> { });
+        adapter.updateData(activity, Arrays.asList(single, two));
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        list.addView(row.itemView);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ViewGroup options = (ViewGroup) row.itemView.findViewById(R.id.item_select_options);
+        assertEquals(2, options.getChildCount());
+        assertTrue("the options are shown to pick", options.isShown());
+    }
+
+    private static ProductSku bundleOption(String name) {
+        ProductSku sku = new ProductSku();
+        sku.title = name;
+        sku.qty = "5";
+        return sku;
     }
 }
