@@ -360,6 +360,7 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
                     // appended.
                     if (!isLoadMore) {
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     if (temp != null && temp.size() != 0) {
@@ -411,6 +412,7 @@ public class SearchResultActivity extends BaseActivity implements HttpListener, 
                     total = msg;
                     if (!isLoadMore) {
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     if (temp != null && temp.size() != 0) {
