@@ -317,7 +317,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<ProductFilter> {
                     ((FilterSelectTextView) v).setFilterSelect(true);
                     if (singleSelect) {
                         for (ProductFilter productFilter : selectFilters) {
-                            productFilter.isSelected = false;
+                            productFilter.isSelected = productFilter == filter;
                         }
                         selectFilters.clear();
                     }
