@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
@@ -102,6 +103,30 @@ public class SearchTest {
         for (ProductInfo p : products.getItems()) {
             assertEquals(chosen, p.brandName);
         }
+    }
+
+    @Test
+    public void priceChosenAgainAfterClearingStaysChosen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchNavigator.getInstance().openSearchByKeyword(host, "面膜");
+        NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.list_rv);
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
+
+        result.findViewById(R.id.filter_tv).performClick();
+        Dialog drawer = ShadowDialog.getLatestDialog();
+        final RecyclerView filters = (RecyclerView) drawer.findViewById(R.id.right_rv);
+        TestEnv.waitFor(() -> filters.getAdapter().getItemCount() > 1, 10000);
+        drawer.findViewById(R.id.filter_price).performClick();
+        filters.measure(0, 0);
+        filters.layout(0, 0, 800, 1600);
+        filters.getChildAt(0).performClick();
+        drawer.findViewById(R.id.clear_selected).performClick();
+        filters.layout(0, 0, 800, 1600);
+        filters.getChildAt(0).performClick();
+
+        LinearLayout chosen = (LinearLayout) drawer.findViewById(R.id.top_filter);
+        assertEquals("the price chosen again is in the chosen bar", 1, chosen.getChildCount());
     }
 
     @Test
