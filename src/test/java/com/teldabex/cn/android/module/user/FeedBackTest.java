@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -27,5 +28,19 @@ public class FeedBackTest {
         ((EditText) feedBack.findViewById(R.id.feedBack)).setText("希望多些新品");
         feedBack.findViewById(R.id.send).performClick();
         assertTrue(TestEnv.waitFor(feedBack::isFinishing, 10000));
+    }
+
+    @Test
+    public void refusedFeedbackCanBeSentAgain() {
+        UserTestSupport.signIn(UserTestSupport.account("secret123"));
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        StringBuilder comment = new StringBuilder();
+        for (int i = 0; i < 501; i++) {
+            comment.append('好');
+        }
+        ((EditText) feedBack.findViewById(R.id.feedBack)).setText(comment);
+        feedBack.findViewById(R.id.send).performClick();
+        assertTrue(TestEnv.waitFor(() -> feedBack.findViewById(R.id.send).isEnabled(), 10000));
+        assertEquals("反馈内容不能超过500字", UserTestSupport.latestToast());
     }
 }
