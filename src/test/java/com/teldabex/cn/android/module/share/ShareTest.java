@@ -67,4 +67,18 @@ public class ShareTest {
         TestEnv.waitFor(() -> answer[0] != null, 10000);
         assertEquals("ok", answer[0]);
     }
+
+    @Test
+    public void linkWithoutQueryIsCopiedWithItsOwnQuery() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareDialog dialog = new ShareDialog(activity)
+                .setActivity(activity)
+                .setUrl("http://127.0.0.1:18080/h5/m/imageText/1.html")
+                .setImageUrl("http://127.0.0.1:18080/img/content1_690x380.png");
+        dialog.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link).performClick();
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clip.getText().toString();
+        assertTrue(link, link.startsWith("http://127.0.0.1:18080/h5/m/imageText/1.html?suuid="));
+    }
 }
