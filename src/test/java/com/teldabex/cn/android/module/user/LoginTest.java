@@ -69,4 +69,43 @@ public class LoginTest {
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertTrue(host.isFinishing());
     }
+
+    @Test
+    public void loginAfterALeftLoginScreenReachesOnlyTheLatestCaller() {
+        Account account = UserTestSupport.account("secret123");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] successes = new int[2];
+        UserManager.getInstance().loginForResult(caller, new UserManager.LoginCallback() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                successes[0]++;
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+            }
+        }, false);
+        LoginAndSignUpActivity left = Robolectric.buildActivity(LoginAndSignUpActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        left.onBackPressed();
+
+        UserManager.getInstance().loginForResult(caller, new UserManager.LoginCallback() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                successes[1]++;
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+            }
+        }, false);
+        LoginAndSignUpActivity host = Robolectric.buildActivity(LoginAndSignUpActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View form = UserTestSupport.fragment(host, LoginFragment.class).getView();
+        ((EditText) form.findViewById(R.id.phone_num_et)).setText(account.phone);
+        ((EditText) form.findViewById(R.id.pwd_et)).setText("secret123");
+        form.findViewById(R.id.login_btn).performClick();
+        assertTrue(TestEnv.waitFor(() -> successes[1] == 1, 10000));
+        assertEquals(0, successes[0]);
+    }
 }
