@@ -17,12 +17,14 @@ import com.teldabex.cn.android.module.user.ui.activity.BeautyPreferencesNewActiv
 import com.teldabex.cn.android.module.user.ui.activity.LoginAndSignUpActivity;
 import com.teldabex.cn.android.module.user.ui.fragment.FastLoginFragment;
 import com.teldabex.cn.android.testing.TestEnv;
+import com.teldabex.stub.shop.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2: SMS login of a new phone signs it up, then asks the beauty preferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,24 @@ public class FastLoginTest {
         final RecyclerView tags = (RecyclerView) questions.findViewById(R.id.content_right_rv);
         assertTrue("its tags are on screen", TestEnv.waitFor(() -> tags.getChildCount() > 0
                 && tags.getChildAt(0).getGlobalVisibleRect(new Rect()), 5000));
+    }
+
+    @Test
+    public void savedSkinTypeIsSavedOnceAfterTheTagsAreBoundAgain() {
+        Account account = UserTestSupport.account("secret123");
+        account.profile.put("beauty.1", "101");
+        UserTestSupport.signIn(account);
+        BeautyPreferencesNewActivity questions = Robolectric.buildActivity(BeautyPreferencesNewActivity.class).setup().get();
+        final RecyclerView tags = (RecyclerView) questions.findViewById(R.id.content_right_rv);
+        assertTrue(TestEnv.waitFor(() -> tags.getChildCount() > 0, 10000));
+        final RecyclerView.Adapter<?> skinTypes = tags.getAdapter();
+
+        // the saved answer's row is bound again (a refresh) before 下一步 saves the page
+        skinTypes.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        questions.findViewById(R.id.next_or_finish).performClick();
+        boolean saved = TestEnv.waitFor(() -> tags.getAdapter() != skinTypes, 10000);
+        assertTrue(UserTestSupport.latestToast(), saved);
+        assertEquals("101", account.profile.get("beauty.1"));
     }
 }
