@@ -347,10 +347,12 @@ public class FastLoginFragment extends BaseFragment implements View.OnFocusChang
 
         // OtherLoginFragment is added with the child manager, so it is tied to this fragment's
         // lifecycle. It fills other_login_fl, which must already be bound.
-        FragmentTransaction otherTransaction = getChildFragmentManager().beginTransaction();
-        OtherLoginFragment otherLoginFragment = new OtherLoginFragment();
-        otherTransaction.add(R.id.other_login_fl, otherLoginFragment);
-        otherTransaction.commit();
+        if (getChildFragmentManager().findFragmentById(R.id.other_login_fl) == null) {
+            FragmentTransaction otherTransaction = getChildFragmentManager().beginTransaction();
+            OtherLoginFragment otherLoginFragment = new OtherLoginFragment();
+            otherTransaction.add(R.id.other_login_fl, otherLoginFragment);
+            otherTransaction.commit();
+        }
 
         final TextWatcher phoneNumListener = new TextWatcher() {
             @Override
@@ -428,6 +430,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnFocusChang
     public void onDestroyView() {
         super.onDestroyView();
         SubscriptionUtils.unsubscribeQuietly(countdownSubscription);
+        countdown = COUNTDOWN_SECONDS;
         releaseTask(loginPresenter);
         releaseTask(codePresenter);
     }
