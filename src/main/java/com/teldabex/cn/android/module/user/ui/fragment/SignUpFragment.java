@@ -138,14 +138,16 @@ public class SignUpFragment extends BaseFragment implements ISignUpNewView, IGet
 
 
     /**
-     * A new OtherLoginFragment is added to other_login_fl every time the view is created.
+     * An OtherLoginFragment is added to other_login_fl when the child manager holds none there.
      */
     private void initView() {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        OtherLoginFragment otherLoginFragment = new OtherLoginFragment();
-        fragmentTransaction.add(R.id.other_login_fl, otherLoginFragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.other_login_fl) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            OtherLoginFragment otherLoginFragment = new OtherLoginFragment();
+            fragmentTransaction.add(R.id.other_login_fl, otherLoginFragment);
+            fragmentTransaction.commit();
+        }
         setAgreementTextColor();
     }
 
