@@ -80,4 +80,13 @@ public class RetrofitManagerTest {
         assertEquals("tok-1", received.getFirst("userToken"));
         assertNull(received.getFirst("signature"));
     }
+
+    @Test
+    public void signedQueryValueWithAPercentSignGoesOut() {
+        RetrofitManager.init(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), "salt", false);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/report/tag";
+        RetrofitManager.create2(LogService.class).log(url, Collections.singletonMap("discount", "50%"))
+                .toBlocking().first();
+        assertEquals(Md5Util.md5("discount=50%&secret=salt"), received.getFirst("signature"));
+    }
 }
