@@ -42,10 +42,10 @@ public class TeldabexNotifyManager {
 
 	public static Notification generateAlarmNotification(Context context,
 			String tickerText, Intent intent) {
-		// With request code 0 and flags 0, intents that match under filterEquals share one
-		// PendingIntent and keep its first extras.
+		// With request code 0, intents that match under filterEquals share one PendingIntent, and
+		// FLAG_UPDATE_CURRENT replaces its extras with those of this intent.
 		PendingIntent gotoIntent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return new NotificationCompat.Builder(context)
 				.setSmallIcon(R.mipmap.logo_white).setTicker(tickerText)
 				.setContentTitle("您有新消息").setContentText(tickerText)
