@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
@@ -19,10 +20,14 @@ import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.product.model.IGetProductFollow;
+import com.teldabex.cn.android.module.product.model.ProductDetail;
+import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
+import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.user.UserTestSupport;
 import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;
@@ -34,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow, unfollow):
@@ -91,6 +98,21 @@ public class ProductDetailTest {
         videos.getView().findViewById(R.id.bottom_tv).performClick();
         final RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.list_rv);
         assertTrue("the retry loads the videos", TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
+    }
+
+    /** Job 1, the detail's tail groups: a row's countdown that leaves the window and comes back without a rebind runs on to its end. */
+    @Test
+    public void tailGroupCountdownRunsOnAfterItsRowComesBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        TailGroupCountDownView countdown = new TailGroupCountDownView(activity);
+        list.addView(countdown);
+        final boolean[] ended = {false};
+        countdown.start(2, () -> ended[0] = true);
+        list.removeView(countdown);
+        list.addView(countdown);
+        assertTrue("the countdown ends", TestEnv.waitFor(() -> ended[0], 10000));
     }
 
     @Test
@@ -179,5 +201,33 @@ public class ProductDetailTest {
         ShadowDialog.getLatestDialog().dismiss();
         detail.findViewById(R.id.back_iv).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** Job 2, a bundle's option dialog: a row that showed an item of one option, bound to an item of two, shows the two to pick. */
+    @Test
+    public void recycledBundleRowShowsTheOptionsOfItsNewItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductDetail.ProductSelectBundleItemDetail single = new ProductDetail.ProductSelectBundleItemDetail();
+        single.options = Arrays.asList(bundleOption("50ml"));
+        ProductDetail.ProductSelectBundleItemDetail two = new ProductDetail.ProductSelectBundleItemDetail();
+        two.options = Arrays.asList(bundleOption("红色"), bundleOption("蓝色"));
+        ProductBundleAdapter adapter = new ProductBundleAdapter(activity, () -> { });
+        adapter.updateData(activity, Arrays.asList(single, two));
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        list.addView(row.itemView);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ViewGroup options = (ViewGroup) row.itemView.findViewById(R.id.item_select_options);
+        assertEquals(2, options.getChildCount());
+        assertTrue("the options are shown to pick", options.isShown());
+    }
+
+    private static ProductSku bundleOption(String name) {
+        ProductSku sku = new ProductSku();
+        sku.title = name;
+        sku.qty = "5";
+        return sku;
     }
 }
