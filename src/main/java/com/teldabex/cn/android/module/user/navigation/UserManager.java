@@ -19,6 +19,7 @@ import com.teldabex.cn.android.module.user.model.response.UserTypeInfo;
 import com.teldabex.cn.android.module.user.model.response.UserTypeResponse;
 import com.teldabex.cn.android.module.user.ui.activity.LoginAndSignUpActivity;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.CookiePrefs;
 import com.teldabex.sdk.network.RetrofitManager;
 
@@ -115,9 +116,7 @@ public class UserManager {
 
             // The earlier handle is unsubscribed before it is replaced, so only this callback
             // receives later LoginEvents.
-            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
-                loginSubscription.unsubscribe();
-            }
+            SubscriptionUtils.unsubscribeQuietly(loginSubscription);
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
@@ -163,9 +162,7 @@ public class UserManager {
             intent.putExtra("showBeautyAttributes", isQuestion);
             context.startActivity(intent);
 
-            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
-                loginSubscription.unsubscribe();
-            }
+            SubscriptionUtils.unsubscribeQuietly(loginSubscription);
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
@@ -201,9 +198,7 @@ public class UserManager {
             intent.putExtra("showBeautyAttributes", isQuestion);
             context.startActivity(intent);
 
-            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
-                loginSubscription.unsubscribe();
-            }
+            SubscriptionUtils.unsubscribeQuietly(loginSubscription);
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
@@ -238,9 +233,7 @@ public class UserManager {
             intent.putExtra("showBeautyAttributes", false);
             context.startActivity(intent);
 
-            if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
-                loginSubscription.unsubscribe();
-            }
+            SubscriptionUtils.unsubscribeQuietly(loginSubscription);
             loginSubscription = RxEventBus.getInstance().observe(LoginEvent.class)
                     .subscribe(new Action1<LoginEvent>() {
                         @Override
