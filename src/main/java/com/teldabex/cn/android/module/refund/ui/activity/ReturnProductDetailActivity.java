@@ -15,6 +15,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.base.ui.view.CommonTitleBar;
 import com.teldabex.cn.android.base.ui.view.FrescoImageView;
+import com.teldabex.cn.android.common.EventSubscriber;
 import com.teldabex.cn.android.common.FrescoImageLoader;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.refund.event.ReturnDetailEvent;
@@ -34,8 +35,8 @@ import rx.Subscription;
 /**
  * One return (extras as ReturnProductRouter.startReturnProductDetail puts them): its status, the
  * product, the application, the refund amounts and the progress, with "send back" (status 2) and
- * "cancel" (status 1). A ReturnDetailEvent with status 2 closes it (ReturnProductDetailActivity$1).
- * Holds no anonymous class, since ReturnProductDetailActivity$1 is a class of its own.
+ * "cancel" (status 1). A ReturnDetailEvent with status 2 closes it (ReturnDetailFinishSubscriber).
+ * Holds no anonymous class, since ReturnDetailFinishSubscriber is a named nested class.
  */
 public class ReturnProductDetailActivity extends StateActivity implements ReturnDetailView, RefundErrorView, View.OnClickListener {
 
@@ -140,7 +141,7 @@ public class ReturnProductDetailActivity extends StateActivity implements Return
         mProductCountTv.setText("x" + getIntent().getStringExtra("productCount"));
         detailPresenter = new ReturnDetailPresenter(this);
         cancelPresenter = new ReturnCancelPresenter(this);
-        finishSubscription = RxEventBus.getInstance().observe(ReturnDetailEvent.class).subscribe(new ReturnProductDetailActivity$1(this));
+        finishSubscription = RxEventBus.getInstance().observe(ReturnDetailEvent.class).subscribe(new ReturnDetailFinishSubscriber(this));
     }
 
     @Override
@@ -244,5 +245,31 @@ public class ReturnProductDetailActivity extends StateActivity implements Return
     @Override
     public void networkError() {
         showNetworkErrorLayout();
+    }
+
+    /**
+     * Holds the activity so an incoming event can finish it.
+     */
+    static class ReturnDetailFinishSubscriber extends EventSubscriber {
+        final ReturnProductDetailActivity this$0;
+
+        ReturnDetailFinishSubscriber(ReturnProductDetailActivity activity) {
+            this.this$0 = activity;
+        }
+
+        // closes the detail page once the event reports status 2
+        protected void onReturnDetailEvent(ReturnDetailEvent event) {
+            if (event.status == 2) {
+                this.this$0.finish();
+            }
+
+        }
+
+        @Override
+        protected void onSuccess(Object object) {
+            // The cast is unchecked; any object other than a ReturnDetailEvent throws
+            // ClassCastException here.
+            this.onReturnDetailEvent((ReturnDetailEvent) object);
+        }
     }
 }
