@@ -21,6 +21,9 @@ import com.teldabex.cn.android.module.address.presenter.AddressPresenter;
 import com.teldabex.cn.android.module.address.presenter.AddressView;
 import com.teldabex.cn.android.module.address.ui.adapter.AddressAdapter;
 import com.teldabex.cn.android.module.common.listener.IntPairListener;
+import com.teldabex.cn.android.module.log.utils.Statistics;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +31,7 @@ import java.util.List;
 /**
  * The receiving addresses (extra "from": "Mine" manages them, "OrderSubmit" picks one for
  * checkout and answers it as the result extra "address"). The title's right text adds one
- * (AddressListActivity$1). Holds no anonymous class, since AddressListActivity$1 is a class of its
+ * (AddAddressClickListener). Holds no anonymous class, since AddAddressClickListener is a class of its
  * own.
  */
 public class AddressListActivity extends StateActivity implements AddressView, IntPairListener, View.OnClickListener {
@@ -58,7 +61,7 @@ public class AddressListActivity extends StateActivity implements AddressView, I
         mAddressLv.setAdapter(adapter);
         titleBar.setLeftClickListener(this);
         titleBar.setRightText("新增");
-        titleBar.setRightClickListener(new AddressListActivity$1(this));
+        titleBar.setRightClickListener(new AddAddressClickListener(this));
         presenter.loadAddressList();
     }
 
@@ -140,5 +143,30 @@ public class AddressListActivity extends StateActivity implements AddressView, I
         addressList.clear();
         adapter.notifyDataSetChanged();
         showEmptyLayout();
+    }
+
+    static class AddAddressClickListener implements View.OnClickListener {
+        final  AddressListActivity activity;
+
+        /**
+         * Holds the activity so the click can start the add-address flow from it.
+         */
+        AddAddressClickListener(final AddressListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            // The enter and exit trace calls bracket the whole handler; new work belongs between them.
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            // Opens the add screen with request code 1, the "NewAddress" mode and a blank AddressBean.
+            AddAddressManager.getInstance().toAddAddressForResultManage(activity, 1, "NewAddress", "", new AddressBean());
+            // The same "address_add" key goes to both Umeng and Statistics so their counts line up.
+            MobclickAgent.onEvent(activity, "address_add");
+            Statistics.onEvent("address_add", null);
+            NBSEventTraceEngine.onClickEventExit();
+            return;
+        }
     }
 }
