@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Opens the search screen. The click is reported to the tracing agent before navigating.
  */
-class PBFragment$1 implements View.OnClickListener {
+class PBFragmentSearchClickListener implements View.OnClickListener {
     final PBFragment this$0;
 
-    PBFragment$1(PBFragment this$0) {
+    PBFragmentSearchClickListener(PBFragment this$0) {
         this.this$0 = this$0;
     }
 

@@ -8,10 +8,10 @@ import com.teldabex.cn.android.server.Appserver;
 /**
  * Runs when the list is scrolled to its last item.
  */
-class CommonFragment$2 implements PullToRefreshBase.OnLastItemVisibleListener {
+class CommonFragmentLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final CommonFragment this$0;
 
-    CommonFragment$2(CommonFragment this$0) {
+    CommonFragmentLastItemListener(CommonFragment this$0) {
         this.this$0 = this$0;
     }
 

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Pull-to-refresh handler: reloads the first page of products together with the category banner
  * and both event blocks.
  */
-class CommonFragment$1 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class CommonFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final CommonFragment this$0;
 
-    CommonFragment$1(CommonFragment this$0) {
+    CommonFragmentRefreshListener(CommonFragment this$0) {
         this.this$0 = this$0;
     }
 
