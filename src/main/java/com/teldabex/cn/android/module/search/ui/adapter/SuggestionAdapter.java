@@ -6,7 +6,7 @@ import android.view.View;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.common.ViewHolder;
 import com.teldabex.cn.android.module.common.ViewHolderAdapter;
-import com.teldabex.cn.android.module.search.a.TabSelectListener;
+import com.teldabex.cn.android.module.search.callback.TabSelectListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.teldabex.cn.android.module.search.a;
+package com.teldabex.cn.android.module.search.callback;
 
 /**
  * Receives the index of the tab the user selected.
