@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductListAdapter;
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 import com.teldabex.cn.android.module.search.ui.activity.NewSearchResultActivity;
 import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
 import com.teldabex.cn.android.module.web.ui.activity.ComWebActivity;

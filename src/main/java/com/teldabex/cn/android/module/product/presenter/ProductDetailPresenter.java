@@ -20,7 +20,7 @@ import com.teldabex.cn.android.module.product.model.ProductService;
 import com.teldabex.cn.android.module.product.model.ProductUrl;
 import com.teldabex.cn.android.module.product.model.request.ProductIdRequest;
 import com.teldabex.cn.android.module.product.model.response.ProductDetailResponse;
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 import com.teldabex.cn.android.module.search.model.bean.ProductPrice;
 import com.teldabex.cn.android.module.splash.model.ABtestConfigCache;
 import com.teldabex.cn.android.module.splash.model.ABtestEnum;

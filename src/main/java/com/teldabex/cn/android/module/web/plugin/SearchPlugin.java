@@ -3,7 +3,7 @@ package com.teldabex.cn.android.module.web.plugin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 import com.teldabex.cn.android.module.web.model.Command;
 import com.teldabex.cn.android.utils.JsonUtils;
 

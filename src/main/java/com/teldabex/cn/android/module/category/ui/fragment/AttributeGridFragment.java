@@ -11,7 +11,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.fragment.BaseFragment;
 import com.teldabex.cn.android.module.category.ui.adapter.AttributeGridAdapter;
 import com.teldabex.cn.android.module.common.list.LoadingView;
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.teldabex.cn.android.module.category.model.response.BrandListResponse;
 import com.teldabex.cn.android.module.category.ui.adapter.HeaderRecyclerAdapter;
 import com.teldabex.cn.android.module.category.ui.adapter.ProductBrandAdapter;
 import com.teldabex.cn.android.module.category.ui.view.SideBar;
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 import com.teldabex.cn.android.utils.PinyinConverter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

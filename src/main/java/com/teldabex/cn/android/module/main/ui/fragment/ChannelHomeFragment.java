@@ -66,7 +66,7 @@ import com.teldabex.cn.android.module.main.ui.home.HomeComponentAdapter;
 import com.teldabex.cn.android.module.pay.model.PaySuccess;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.search.model.bean.ProductPrice;
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 import com.teldabex.cn.android.module.user.model.response.SurveyIndexBean;
 import com.teldabex.cn.android.module.user.model.response.UserTypeInfo;
 import com.teldabex.cn.android.module.user.mvp.SurveyPresenter;

@@ -91,7 +91,7 @@ import com.teldabex.cn.android.module.product.ui.view.PreSaleCountDownView;
 import com.teldabex.cn.android.module.product.ui.view.ProductDetailTopIndicator;
 import com.teldabex.cn.android.module.product.ui.view.ProductParallaxTitleView;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupRecycleView;
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 import com.teldabex.cn.android.module.search.model.bean.ProductPrice;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.splash.model.ABtestConfigCache;

@@ -13,7 +13,7 @@ import butterknife.internal.Finder;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
 import com.teldabex.cn.android.module.search.callback.TabSelectListener;
-import com.teldabex.cn.android.module.search.b.SearchNavigator;
+import com.teldabex.cn.android.module.search.navigation.SearchNavigator;
 import com.teldabex.cn.android.module.search.c.SearchPresenter;
 import com.teldabex.cn.android.module.search.c.SearchView;
 import com.teldabex.cn.android.module.search.ui.adapter.SuggestionAdapter;

@@ -1,4 +1,4 @@
-package com.teldabex.cn.android.module.search.b;
+package com.teldabex.cn.android.module.search.navigation;
 
 import android.content.Context;
 
