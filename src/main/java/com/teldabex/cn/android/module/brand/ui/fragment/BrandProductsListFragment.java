@@ -18,7 +18,7 @@ import com.teldabex.cn.android.module.common.list.PagedListView;
 import com.teldabex.cn.android.module.order.ui.view.refresh.OnLoadMoreListener;
 import com.teldabex.cn.android.module.order.ui.view.refresh.RecyclerViewFinal;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
-import com.teldabex.cn.android.module.search.c.SearchResultLoader;
+import com.teldabex.cn.android.module.search.presenter.SearchResultLoader;
 import com.teldabex.cn.android.module.search.model.request.SearchResultListRequest;
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
 

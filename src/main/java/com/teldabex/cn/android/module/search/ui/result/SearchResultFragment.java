@@ -11,7 +11,7 @@ import com.teldabex.cn.android.base.ui.view.BaseRecyclerView;
 import com.teldabex.cn.android.module.common.list.PagedListPresenter;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductListAdapter;
-import com.teldabex.cn.android.module.search.c.SearchResultLoader;
+import com.teldabex.cn.android.module.search.presenter.SearchResultLoader;
 import com.teldabex.cn.android.module.search.model.request.SearchResultListRequest;
 import com.teldabex.cn.android.module.search.model.response.SearchResultResponse;
 import com.teldabex.cn.android.module.search.ui.activity.NewSearchResultActivity;

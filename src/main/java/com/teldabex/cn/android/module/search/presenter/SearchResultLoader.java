@@ -1,4 +1,4 @@
-package com.teldabex.cn.android.module.search.c;
+package com.teldabex.cn.android.module.search.presenter;
 
 import android.text.TextUtils;
 
