@@ -15,6 +15,10 @@ public class MobclickAgent {
 
     private static boolean debug;
 
+    /** Start with configuration (app key and channel). */
+    public static void startWithConfigure(UMAnalyticsConfig config) {
+    }
+
     public static void setDebugMode(boolean debugMode) {
         debug = debugMode;
     }
@@ -56,6 +60,19 @@ public class MobclickAgent {
     static void log(String msg) {
         if (debug) {
             Log.d(TAG, msg);
+        }
+    }
+
+    /** The analytics configuration: context, app key and channel. */
+    public static class UMAnalyticsConfig {
+        public final Context context;
+        public final String appKey;
+        public final String channel;
+
+        public UMAnalyticsConfig(Context context, String appKey, String channel) {
+            this.context = context;
+            this.appKey = appKey;
+            this.channel = channel;
         }
     }
 }

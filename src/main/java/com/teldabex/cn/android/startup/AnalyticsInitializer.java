@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.teldabex.cn.android.common.AppConfig;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class AnalyticsInitializer implements Initializer<Context> {
 
@@ -15,7 +15,7 @@ public class AnalyticsInitializer implements Initializer<Context> {
         TalkingDataAppCpa.init(context, "YOUR_TALKINGDATA_APP_ID", channelCode);
 
         //友盟统计
-        c_2.a(new c_2.b_2(context, "YOUR_UMENG_APP_KEY",channelCode));
-        c_2.e(false);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context, "YOUR_UMENG_APP_KEY",channelCode));
+        MobclickAgent.setDebugMode(false);
     }
 }

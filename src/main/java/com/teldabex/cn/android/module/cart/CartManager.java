@@ -28,7 +28,7 @@ import com.teldabex.cn.android.module.splash.model.ABtestEnum;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.sdk.network.RetrofitManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -288,7 +288,7 @@ public class CartManager {
      * discount page's key.
      */
     private static void logAddCart(String productId, String price, String qty) {
-        c_2.c(TeldaBexApplication.getInstance(), "add_cart");
+        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "add_cart");
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("current_page", PageTracker.getCurrentPage());
         if (!TextUtils.isEmpty(PageTracker.getPageSource())) {

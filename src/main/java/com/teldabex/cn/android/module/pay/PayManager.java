@@ -42,7 +42,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -426,8 +426,8 @@ public class PayManager {
 
     private void trackPaySuccess(PayOrderBean order, PayWay payWay) {
 
-        c_2.c(ActivityStack.getInstance().getTopActivity(), "finish_order");
-        c_2.c(ActivityStack.getInstance().getTopActivity(), "order_success");
+        MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "finish_order");
+        MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "order_success");
 
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order.orderId);
@@ -474,7 +474,7 @@ public class PayManager {
 
             public PayResult runAlipay(String payInfo) {
                 // 构造PayTask 对象
-                c_2.c(ActivityStack.getInstance().getTopActivity(), "pay_order");
+                MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "pay_order");
                 PayTask alipay = new PayTask(ActivityStack.getInstance().getTopActivity());
                 // 调用支付接口，获取支付结果
                 String result = alipay.pay(payInfo, true);

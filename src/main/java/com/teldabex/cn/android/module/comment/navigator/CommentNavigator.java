@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.teldabex.cn.android.module.comment.ui.activity.ReviewListActivity;
 import com.teldabex.cn.android.module.comment.ui.activity.SaveCommentActivity;
 import com.teldabex.cn.android.module.log.event.PageTracker;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class CommentNavigator {
     private static CommentNavigator instance;
@@ -24,7 +24,7 @@ public class CommentNavigator {
     public void openWriteReview(Context context, String orderId,
                                 String productId, String imageUrl, String name, String time, String price) {
 
-        c_2.c(context, "write_review");
+        MobclickAgent.onEvent(context, "write_review");
 
         PageTracker.reportEnter("write_review", null);
         Intent intent = new Intent(context, SaveCommentActivity.class);

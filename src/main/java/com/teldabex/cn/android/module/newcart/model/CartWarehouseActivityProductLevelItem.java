@@ -29,7 +29,7 @@ import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.view.ProductCounterView;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
@@ -183,12 +183,12 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                         // deadline to 500, then 800. The first timer fires near 500 and is
                         // skipped; the second submits near 800.
                         time = System.currentTimeMillis() + 500L;
-                        c_2.c(TeldaBexApplication.getInstance(), "");
+                        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "");
 
                         if (1 == type) {
-                            c_2.c(TeldaBexApplication.getInstance(), "add_cart_product");
+                            MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "add_cart_product");
                         } else {
-                            c_2.c(TeldaBexApplication.getInstance(), "reduce_cart_product");
+                            MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "reduce_cart_product");
                         }
 
                         // 只提交最后一次数量变化

@@ -19,7 +19,7 @@ import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.d.c;
 
@@ -131,7 +131,7 @@ public class SubmitOrderShareDialog extends Dialog {
     };
 
     private void recordShareEvent() {
-        c_2.c(activity, "submit_order_share");
+        MobclickAgent.onEvent(activity, "submit_order_share");
         PageTracker.reportEnter("submit_order_share", null);
     }
 

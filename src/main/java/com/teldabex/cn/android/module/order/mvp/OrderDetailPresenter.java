@@ -26,7 +26,7 @@ import com.teldabex.cn.android.module.refund.model.request.CancelOrderRequest;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,7 +116,7 @@ public class OrderDetailPresenter implements PresenterLifecycle {
                 public void onSuccess(BaseResponse result) {
                     // hideLoading is not called on success. The indicator stays up until the
                     // reload at the end of this method finishes.
-                    c_2.c(TeldaBexApplication.getInstance(), "order_detail_cancel_order");
+                    MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "order_detail_cancel_order");
                     // Both the all and need-pay lists are refreshed, and the cancel is broadcast
                     // with the real order id.
                     RxEventBus.getInstance().post(RefreshOrderListEvent.obtainRefreshOrderList(RefreshOrderListEvent.STATUS_ALL));

@@ -23,7 +23,7 @@ import com.teldabex.cn.android.umeng.LoginPushAgent;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class BindingPresenter implements PresenterLifecycle {
                                 // handled as a login of an existing account.
                                 if(mBindingUserInfo.getNewCustomer()==1){//新注册成功
                                     TalkingDataAppCpa.onRegister(mBindingUserInfo.getUserId());
-                                    c_2.c(TeldaBexApplication.getInstance(), "success_register");
+                                    MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "success_register");
                                     Map<String,String> mPagerMap=new HashMap<String, String>();
                                     // third_platform must not be null here, since equals is called
                                     // on it. Only weibo, wechat and qq set register_type. Other
@@ -95,7 +95,7 @@ public class BindingPresenter implements PresenterLifecycle {
                                     RxEventBus.getInstance().post(new LoginEvent("1","isBinding_isNewRegister"));
                                 }else{
                                     TalkingDataAppCpa.onLogin(mBindingUserInfo.getUserId());
-                                    c_2.c(TeldaBexApplication.getInstance(), "user_login");
+                                    MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "user_login");
                                     Map<String,String> mPagerMap=new HashMap<String, String>();
                                     // Same platform mapping as above, but stored under login_type.
                                     if (mBindingRequest.third_platform.equals("weibo")){

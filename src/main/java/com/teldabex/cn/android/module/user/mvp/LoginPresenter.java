@@ -23,7 +23,7 @@ import com.teldabex.cn.android.umeng.LoginPushAgent;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class LoginPresenter implements PresenterLifecycle {
                         com.teldabex.cn.android.module.user.navigation.UserManager.getInstance().setLoggedIn(true);
                         com.teldabex.cn.android.module.user.navigation.UserManager.getInstance().saveUserInfo(data);
                         TalkingDataAppCpa.onLogin(data.getUserId());
-                        c_2.c(TeldaBexApplication.getInstance(), "user_login");
+                        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "user_login");
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("login_type", "app");
                         PageTracker.reportEnter("success_login", map);
@@ -185,7 +185,7 @@ public class LoginPresenter implements PresenterLifecycle {
         if (data != null) {
             if ("1".equals(data.getRegisterOrLogin())) {
                 TalkingDataAppCpa.onRegister(data.getUserId());
-                c_2.c(TeldaBexApplication.getInstance(), "success_register");
+                MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "success_register");
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("register_type", "app");
                 // A null or empty source is left out of the map.
@@ -195,7 +195,7 @@ public class LoginPresenter implements PresenterLifecycle {
                 PageTracker.reportEnter("success_register", map);
             } else {
                 TalkingDataAppCpa.onLogin(data.getUserId());
-                c_2.c(TeldaBexApplication.getInstance(), "user_login");
+                MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "user_login");
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("login_type", "app");
                 PageTracker.reportEnter("success_login", map);

@@ -22,7 +22,7 @@ import com.teldabex.cn.android.umeng.LoginPushAgent;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class SignUpPresenter implements PresenterLifecycle {
 
                         // 友盟统计注册成功
                         TalkingDataAppCpa.onRegister(userInfo.getUserId());
-                        c_2.c(TeldaBexApplication.getInstance(), "success_register");
+                        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "success_register");
                         // register_type is always "app". source is added only when it is
                         // non-empty.
                         Map<String, String> map = new HashMap<>();

@@ -21,7 +21,7 @@ import com.teldabex.cn.android.umeng.LoginPushAgent;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.network.RetrofitManager;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class SnsBindingPresenter implements PresenterLifecycle {
                         UserManager.getInstance().setLoggedIn(true);
                         UserManager.getInstance().saveUserInfo(bindingUserInfo);
                         TalkingDataAppCpa.onLogin(bindingUserInfo.getUserId());
-                        c_2.c(TeldaBexApplication.getInstance(), "user_login");
+                        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "user_login");
                         Map<String, String> map = new HashMap<String, String>();
                         // Only weibo, wechat and qq set login_type. Any other platform still
                         // reports success_login, but with an empty map.

@@ -20,7 +20,7 @@ import com.teldabex.cn.android.module.address.model.response.AddressBean;
 import com.teldabex.cn.android.module.common.listener.IntPairListener;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class AddressAdapter extends BaseAdapter {
 						// Codes for notifyRange are 1 for a row click, 2 for a confirmed delete
 						// and 3 for edit.
 						clickListener.notifyRange(position, 3);
-						c_2.c(context, "address_edit");
+						MobclickAgent.onEvent(context, "address_edit");
 						PageTracker.reportEnter("address_edit", null);
 					}
 					NBSEventTraceEngine.onClickEventExit();

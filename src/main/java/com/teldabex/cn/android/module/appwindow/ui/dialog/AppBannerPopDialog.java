@@ -26,7 +26,7 @@ import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,13 +85,13 @@ public class AppBannerPopDialog extends BaseDialog {
             for (PopBanner popBanner : popBanners) {
                 if ("0".equals(popBanner.type)) {
                     if (!popReported) {
-                        c_2.c(getContext(), "total_number_of_registered_pop");
+                        MobclickAgent.onEvent(getContext(), "total_number_of_registered_pop");
                         popReported = true;
                     }
                     views.add(buildPopBanner(popBanner));
                 } else if ("1".equals(popBanner.type)) {
                     if (!popClickReported) {
-                        c_2.c(getContext(), "total_number_of_activity_pop");
+                        MobclickAgent.onEvent(getContext(), "total_number_of_activity_pop");
                         popClickReported = true;
                     }
                     views.add(buildPopBanner(popBanner));
@@ -132,7 +132,7 @@ public class AppBannerPopDialog extends BaseDialog {
                 PageTracker.reportEnter("home_ad_click", null);
                 // Only types "0" and "1" reach here, so the else branch is type "1".
                 if ("0".equals(popBanner.type)) {
-                    c_2.c(getContext(), "click_number_of_registered_pop");
+                    MobclickAgent.onEvent(getContext(), "click_number_of_registered_pop");
                     UserManager.getInstance().loginForLastSelect(getContext(), true);
                     dismiss();
                 }else{
@@ -140,7 +140,7 @@ public class AppBannerPopDialog extends BaseDialog {
                     // stays open.
                     if (!TextUtils.isEmpty(popBanner.link)) {
                     	TeldaBexApplication.getInstance().trackEvent("click_number_of_activity_pop");
-                        c_2.c(getContext(), "click_number_of_activity_pop");
+                        MobclickAgent.onEvent(getContext(), "click_number_of_activity_pop");
                         WebManager.getInstance().toWebActivity(getContext(), popBanner.link, popBanner.title, "", true);
                         dismiss();
                     }

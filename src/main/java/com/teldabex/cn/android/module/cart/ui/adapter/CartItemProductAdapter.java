@@ -26,7 +26,7 @@ import com.teldabex.cn.android.module.config.AppConfig;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.view.ProductCounterView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -164,14 +164,14 @@ public class CartItemProductAdapter extends ViewHolderAdapter<CartItem> {
                     // t=0 and t=300 set the deadline to 800. The first timer fires at 500 and is
                     // skipped; the second fires at 800 and sends the quantity.
                     deadline = System.currentTimeMillis() + 500;
-                    c_2.c(TeldaBexApplication.getInstance(), "");
+                    MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "");
                     // An action of 1 is logged as an increase; every other value is logged as a
                     // decrease.
                     if (1 == action) {
-                        c_2.c(TeldaBexApplication.getInstance(), "add_cart_product");
+                        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "add_cart_product");
 
                     } else {
-                        c_2.c(TeldaBexApplication.getInstance(), "reduce_cart_product");
+                        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "reduce_cart_product");
                     }
                     // 500ms 内没有新的改动才提交数量
                     Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +284,7 @@ public class CartItemProductAdapter extends ViewHolderAdapter<CartItem> {
                     // time it opens.
                     if (holder.taxRateLl.getVisibility() == View.GONE) {
                         holder.taxRateLl.setVisibility(View.VISIBLE);
-                        c_2.c(getContext(), "cart_ftz_tax");
+                        MobclickAgent.onEvent(getContext(), "cart_ftz_tax");
                         if (!TextUtils.isEmpty(item.getTax_rate())) {
                             // The tax rate is a fraction. For example, "0.119" becomes 11.9 after
                             // ×100 and is rounded half-up to two decimals, showing "11.9%".

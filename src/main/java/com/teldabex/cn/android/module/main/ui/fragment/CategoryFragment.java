@@ -24,7 +24,7 @@ import com.teldabex.cn.android.module.main.presenter.CategoryProductListLoader;
 import com.teldabex.cn.android.module.main.ui.home.HomeListAdapter;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.ui.activity.ProductCategoryListActivity;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,12 +183,12 @@ public class CategoryFragment extends LazyListFragment<BaseResponse<List<Product
     public void tryLoadData() {
         PageTracker.enterPage("channel_page");
         PageTracker.setPageSource(cateName);
-        c_2.a("channel" + cateId + "_page");
+        MobclickAgent.onPageStart("channel" + cateId + "_page");
     }
 
     public void reportPageEnd() {
         PageTracker.leavePage("channel_page", channelParams);
-        c_2.b("channel" + cateId + "_page");
+        MobclickAgent.onPageEnd("channel" + cateId + "_page");
     }
 
     /**

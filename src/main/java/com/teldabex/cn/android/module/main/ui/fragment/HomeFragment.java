@@ -38,7 +38,7 @@ import com.teldabex.cn.android.module.main.ui.home.HomeAdapter;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,12 +186,12 @@ public class HomeFragment extends LazyFragment implements IGetFlashBuy,
     public void tryLoadData() {
         PageTracker.enterPage("channel_page");
         PageTracker.setPageSource(cateName);
-        c_2.a("channel" + cateId + "_page");
+        MobclickAgent.onPageStart("channel" + cateId + "_page");
     }
 
     public void reportPageEnd() {
         PageTracker.leavePage("channel_page", channelParams);
-        c_2.b("channel" + cateId + "_page");
+        MobclickAgent.onPageEnd("channel" + cateId + "_page");
     }
 
     /**

@@ -39,7 +39,7 @@ import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.SlidingTabLayoutPlus;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class MainFragmentNew extends BaseFragment implements ViewPager.OnPageCha
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        c_2.a("首页");
+        MobclickAgent.onPageStart("首页");
         View view = setContentView(R.layout.main_fragment_main_new);
         ButterKnife.bind(this, view);
 
@@ -253,11 +253,11 @@ public class MainFragmentNew extends BaseFragment implements ViewPager.OnPageCha
         super.onHiddenChanged(hidden);
         if (hidden) {
             Log.i("MainFragmentNew", "onHiddenChange hide");
-            c_2.b("首页");
+            MobclickAgent.onPageEnd("首页");
             pauseCurrentFragment();
         } else {
             Log.i("MainFragmentNew", "onHiddenChange show");
-            c_2.a("首页");
+            MobclickAgent.onPageStart("首页");
             resumeCurrentFragment();
         }
     }

@@ -14,7 +14,7 @@ import com.teldabex.cn.android.module.main.ui.view.MainProductItem;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +103,7 @@ public class FlashBuyProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                         // The id puts a "0" before the 1-based position: position 0 gives
                         // "home_03_01", and position 9 gives "home_03_010".
                         String umengId = "home_03_0" + (position + 1);
-                        c_2.c(context, umengId);
+                        MobclickAgent.onEvent(context, umengId);
                         TeldaBexApplication.getInstance().trackEvent(umengId);
 
                         ProductNavigator.getInstance().open(context, product.productId);
@@ -121,7 +121,7 @@ public class FlashBuyProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                         if (sourceType == 0) {
                             // Example: slotIndex 1 and position 2 give "home_02_03".
                             String umengId = "home_0" + String.valueOf(slotIndex + 1) + "_0" + (position + 1);
-                            c_2.c(context, umengId);
+                            MobclickAgent.onEvent(context, umengId);
                             TeldaBexApplication.getInstance().trackEvent(umengId);
                         } else if (sourceType == 1) {
                             // This id leaves out the item position: channelId "5" with slotIndex 0
@@ -134,7 +134,7 @@ public class FlashBuyProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                                     .append("_0")
                                     .append(String.valueOf(slotIndex + 1));
 
-                            c_2.c(context, builder.toString());
+                            MobclickAgent.onEvent(context, builder.toString());
                             String id = builder.toString();
                             TeldaBexApplication.getInstance().trackEvent(id);
                         }

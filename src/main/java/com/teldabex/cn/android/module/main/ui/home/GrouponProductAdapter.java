@@ -15,7 +15,7 @@ import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +83,7 @@ public class GrouponProductAdapter extends BaseRecyclerAdapter<ProductInfo> {
                     // "_0" is literal, not padding. For slotIndex 0 and position 2 this gives
                     // "home_01_03", while position 9 gives "home_01_010".
                     String eventId = "home_0" + (slotIndex + 1) + "_0" + (position + 1);
-                    c_2.c(context, eventId);
+                    MobclickAgent.onEvent(context, eventId);
                     TeldaBexApplication.getInstance().trackEvent(eventId);
 
                     ProductNavigator.getInstance().open(context, product.productId);

@@ -25,7 +25,7 @@ import com.teldabex.cn.android.module.main.ui.view.MainBannerLayout;
 import com.teldabex.cn.android.module.main.ui.view.MainEventBannerLayout;
 import com.teldabex.cn.android.module.main.ui.view.MainEventLayout;
 import com.teldabex.cn.android.module.product.ui.view.ProductListItem;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             // The "0" pieces are literal text, not padding. For example, slotIndex
                             // 10 and itemIndex 0 give "home_010_01". The same key is also built
                             // below for setMobClickEvent and must stay identical to it.
-                            c_2.c(context, "home_0" + slotIndex + "_0" + (item.itemIndex + 1));
+                            MobclickAgent.onEvent(context, "home_0" + slotIndex + "_0" + (item.itemIndex + 1));
                             TeldaBexApplication.getInstance().setCurrentPage("home_0" + slotIndex + "_0" + (item.itemIndex + 1));
                         }
                     });

@@ -20,7 +20,7 @@ import com.teldabex.cn.android.module.main.ui.view.MainEventBannerLayout;
 import com.teldabex.cn.android.module.main.ui.view.MainEventLayout;
 import com.teldabex.cn.android.module.product.ui.adapter2.ProductItemViewHolder;
 import com.teldabex.cn.android.module.product.ui.view.ProductListItem;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,7 +245,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
         PageTracker.reportEnter("product_list_clickitem", productMap);
         StringBuilder statisticsKey = new StringBuilder();
         statisticsKey.append("channel").append(key).append("_0").append(String.valueOf(slotIndex));
-        c_2.c(context2, statisticsKey.toString());
+        MobclickAgent.onEvent(context2, statisticsKey.toString());
         TeldaBexApplication.getInstance().trackEvent(statisticsKey.toString());
     }
 

@@ -14,7 +14,7 @@ import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.main.model.HomeIcon;
 import com.teldabex.cn.android.module.main.model.MainBanner;
 import com.teldabex.cn.android.module.main.ui.activity.MayMayActivity;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class HomeTabItem extends LinearLayout {
                 map.put("type", icon.title);
                 map.put("value", icon.link);
                 PageTracker.reportEnter("home_mainbutton", map);
-                c_2.c(getContext(), "home_02_0" + (position + 1));
+                MobclickAgent.onEvent(getContext(), "home_02_0" + (position + 1));
                 TeldaBexApplication.getInstance().trackEvent("home_02_0" + (position + 1));
 
                 // Tracking always runs first. A title equal to specialTabTitle opens

@@ -12,7 +12,7 @@ import com.teldabex.cn.android.base.ui.view.FrescoImageView;
 import com.teldabex.cn.android.common.ImageLoader;
 import com.teldabex.cn.android.module.main.model.HomeTopic;
 import com.teldabex.cn.android.module.main.model.MainBanner;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class HomeTopicLayout extends LinearLayout {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("url", data.banner_image);
                     // The click logs the banner image URL, then navigates.
-                    c_2.a(getContext(), "activities", map);
+                    MobclickAgent.onEvent(getContext(), "activities", map);
                     MainBanner.obtainBanner(data).navigationUrl(getContext(), 0);
                 }
             });

@@ -18,7 +18,7 @@ import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.widget.loopviewpager.LooperViewPager;
 import com.teldabex.cn.android.widget.loopviewpager.LoopPagerAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class MainBannerLayout extends FrameLayout {
                     case 0:
                         // The event name uses the one-based position after a fixed "0": position 0
                         // gives "home_01_01", and position 9 gives "home_01_010".
-                        c_2.c(getContext(), "home_01_0" + (position + 1));
+                        MobclickAgent.onEvent(getContext(), "home_01_0" + (position + 1));
                         TeldaBexApplication.getInstance().trackEvent("home_01_0" + (position + 1));
                         break;
                     case 1:
@@ -176,7 +176,7 @@ public class MainBannerLayout extends FrameLayout {
                         // Channel counters ignore the position, so every banner in channel "12"
                         // reports "channel12_01".
                         builder.append("channel").append(channelId).append("_01");
-                        c_2.c(getContext(), builder.toString());
+                        MobclickAgent.onEvent(getContext(), builder.toString());
                         TeldaBexApplication.getInstance().trackEvent(builder.toString());
                         break;
                 }

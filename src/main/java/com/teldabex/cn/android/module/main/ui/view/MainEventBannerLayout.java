@@ -17,7 +17,7 @@ import com.teldabex.cn.android.module.main.model.MainEventBanner;
 import com.teldabex.cn.android.module.main.model.MainEventDoubleBanner;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -144,7 +144,7 @@ public class MainEventBannerLayout extends LinearLayout {
 
         if (fromPage == 0) {
             //用于首页的打点统计
-            c_2.c(getContext(), "home_0" + String.valueOf(slotIndex + 1) + "_0" + String.valueOf(index));
+            MobclickAgent.onEvent(getContext(), "home_0" + String.valueOf(slotIndex + 1) + "_0" + String.valueOf(index));
             TeldaBexApplication.getInstance().trackEvent("home_0" + String.valueOf(slotIndex + 1) + "_0" + String.valueOf(index));
         } else if (fromPage == 1) {
             //用于频道的打点统计
@@ -153,7 +153,7 @@ public class MainEventBannerLayout extends LinearLayout {
             // report the same event. For example, slotIndex 2 in channel "12" gives
             // "channel12_03".
             builder.append("channel").append(channelId).append("_0").append(String.valueOf(slotIndex + 1));
-            c_2.c(getContext(), builder.toString());
+            MobclickAgent.onEvent(getContext(), builder.toString());
             TeldaBexApplication.getInstance().trackEvent(builder.toString());
         }
     }

@@ -21,7 +21,7 @@ import com.teldabex.cn.android.module.main.model.MainEvent;
 import com.teldabex.cn.android.module.main.ui.home.FlashBuyProductAdapter;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,13 +123,13 @@ public class MainEventLayout extends RelativeLayout {
                 if (fromPage == 0) {
                     HashMap<String, String> addargs = new HashMap<>();
                     addargs.put("url", mainEvent.target_id);
-                    c_2.a(getContext(), "activities", addargs);
+                    MobclickAgent.onEvent(getContext(), "activities", addargs);
                 } else if (fromPage == 1) {
                     // Builds e.g. "channel12_01" for channelId "12" and slotIndex 0. Slot 10 would
                     // give "channel12_011", since "_0" is always prepended.
                     StringBuilder speical = new StringBuilder();
                     speical.append("channel").append(channelId).append("_0").append(String.valueOf(slotIndex+1));
-                    c_2.c(getContext(), speical.toString());
+                    MobclickAgent.onEvent(getContext(), speical.toString());
                     TeldaBexApplication.getInstance().setCurrentPage(speical.toString());
                 }
                 NBSEventTraceEngine.onClickEventExit();

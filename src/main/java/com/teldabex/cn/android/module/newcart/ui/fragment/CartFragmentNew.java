@@ -57,7 +57,7 @@ import com.teldabex.cn.android.module.user.model.response.RecommendBean;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import eu.davidea.flexibleadapter.a.c;
 import eu.davidea.flexibleadapter.a.h;
@@ -258,7 +258,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 }
             }
 
-            c_2.c(getActivity(), "submit_order");
+            MobclickAgent.onEvent(getActivity(), "submit_order");
             Map map = new HashMap<>();
             map.put("product_list", productList);
             PageTracker.reportEnter("submit_order", map);
@@ -674,7 +674,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
 
     @Override
     public void onLoadFinished() {
-        c_2.c(getContext(), "clear_failure_goods");
+        MobclickAgent.onEvent(getContext(), "clear_failure_goods");
 
         CommonAlertDialog.OnDialogButtonClickListener cancelListener = new CommonAlertDialog.OnDialogButtonClickListener() {
             @Override

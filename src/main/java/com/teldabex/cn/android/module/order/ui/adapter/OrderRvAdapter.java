@@ -56,7 +56,7 @@ import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1055,7 +1055,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                 }
 
                 protected void handleCartSuccess(CartCountBean data) {
-                    c_2.c(context, "repurchase_cart");
+                    MobclickAgent.onEvent(context, "repurchase_cart");
                     if (context instanceof StateActivity) {
                         ((StateActivity) context).dismissLoadingLayout();
                     }
@@ -1091,7 +1091,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             }
 
                             protected void handleCartSuccess(CartCountBean data) {
-                                c_2.c(TeldaBexApplication.getInstance(), "repurchase_cart");
+                                MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "repurchase_cart");
                                 MainTabNavigator.getInstance().openCartTab(context);
                                 ToastUtil.show("\u52a0\u5165\u8d2d\u7269\u8f66\u6210\u529f");
                                 if (context instanceof StateActivity) {
@@ -1197,7 +1197,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                         }
                     };
                 }
-                c_2.c(context, "confirm_receipt");
+                MobclickAgent.onEvent(context, "confirm_receipt");
                 PageTracker.reportEnter("confirm_receipt", null);
                 OrderManager.getInstance().confirmReceive2(orderId, receiveStatusCallback);
             }
@@ -1240,7 +1240,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(CommonAlertDialog dialog) {
-                c_2.c(context, "order_cancel");
+                MobclickAgent.onEvent(context, "order_cancel");
                 PageTracker.reportEnter("order_cancel", null);
                 OrderManager.getInstance().cancelOrder3(realOrderId, cancelStatusCallback);
                 dialog.dismissWithAnimation();

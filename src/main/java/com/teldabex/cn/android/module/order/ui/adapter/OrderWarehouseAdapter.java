@@ -17,7 +17,7 @@ import com.teldabex.cn.android.module.order.model.bean.RmaLButtonListBean;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.refund.navigation.ReturnProductRouter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class OrderWarehouseAdapter extends ViewHolderAdapter<OrderWarehouse.Prod
                         public void onClick(View v) {
                             NBSEventTraceEngine.onClickEventEnter(v, this);
                             PageTracker.reportEnter("order_return", null);
-                            c_2.c(context, "order_return");
+                            MobclickAgent.onEvent(context, "order_return");
                             if (orderType == 3) {
                                 CommonAlertDialog.show(context, "", "", "", "",
                                         new CommonAlertDialog.OnDialogButtonClickListener() {
@@ -160,7 +160,7 @@ public class OrderWarehouseAdapter extends ViewHolderAdapter<OrderWarehouse.Prod
                         public void onClick(View v) {
                             NBSEventTraceEngine.onClickEventEnter(v, this);
                             PageTracker.reportEnter("order_return_process_detail", null);
-                            c_2.c(context, "order_return_process_detail");
+                            MobclickAgent.onEvent(context, "order_return_process_detail");
                             if (rmaId_show == 0) {
                                 ReturnProductRouter.getInstance().startReturnProductList(context, product.orderItemId);
                             } else {

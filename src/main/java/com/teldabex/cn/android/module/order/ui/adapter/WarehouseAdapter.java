@@ -28,7 +28,7 @@ import com.teldabex.cn.android.module.order.model.bean.WarehousesBean;
 import com.teldabex.cn.android.module.order.ui.activity.GiftProductListOfOrderActivity;
 import com.teldabex.cn.android.module.order.ui.activity.ProductListOfOrderActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -376,7 +376,7 @@ public class WarehouseAdapter extends ViewHolderAdapter<WarehousesBean> {
                             // exception is caught so that a tap cannot crash the page.
                             CouponManager.getInstance().openCouponSelect(activity, id, 2);
                             //优惠券点击
-                            c_2.c(activity, "coupon_choose");
+                            MobclickAgent.onEvent(activity, "coupon_choose");
                             PageTracker.reportEnter("coupon_choose", null);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -138,7 +138,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
                 // The share starts before dismiss(); listener stays set afterwards, so onResult
                 // can still reach it once the dialog is gone.
                 share(c.WEIXIN);
-                com.umeng.a.c.c(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
+                com.umeng.analytics.MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
 
                 map.put("share_type","微信好友");
                 PageTracker.reportEnter("click_coupon_share_popup",map);
@@ -147,7 +147,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
                 break;
             case R.id.friends_ll:
                 share(c.WEIXIN_CIRCLE);
-                com.umeng.a.c.c(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
+                com.umeng.analytics.MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
 
                 map.put("share_type","微信朋友圈");
                 PageTracker.reportEnter("click_coupon_share_popup",map);

@@ -120,7 +120,7 @@ import com.teldabex.cn.android.widget.SlidingTabLayout;
 import com.teldabex.cn.android.widget.multiscroll.MultiScrollContainer;
 import com.teldabex.cn.android.widget.multiscroll.MultiScrollViewImpl;
 import com.teldabex.cn.android.widget.multiscroll.MultiViewPagerImpl;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -404,7 +404,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
         scrollContainer.setMaxSkipPage(3);
         readIntentExtras();
         initViews();
-        c_2.c(this, "product_detail");
+        MobclickAgent.onEvent(this, "product_detail");
     }
 
     public void goShare(View view) {
@@ -1054,7 +1054,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 public void onPageSelected(int position) {
                     switch (position) {
                         case 0:
-                            c_2.c(ProductDetailActivity.this, "product_information");
+                            MobclickAgent.onEvent(ProductDetailActivity.this, "product_information");
                             contentPager.setInnerScrollResId(R.id.double_scroll_inner_scroll);
                             contentPager.updateInnerScroll();
                             scrollContainer.setMaxSkipPage(3);
@@ -1064,7 +1064,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                             break;
                         case 1:
                             reviewVisited = true;
-                            c_2.c(ProductDetailActivity.this, "product_parameters");
+                            MobclickAgent.onEvent(ProductDetailActivity.this, "product_parameters");
                             contentPager.setInnerScrollResId(R.id.double_scroll_inner_scroll);
                             contentPager.updateInnerScroll();
                             //降低预加载级别
@@ -1075,7 +1075,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                         case 2:
                             //评论页
                             reviewVisited = true;
-                            c_2.c(ProductDetailActivity.this, "product_comment");
+                            MobclickAgent.onEvent(ProductDetailActivity.this, "product_comment");
                             PageTracker.reportEnter("review_check", new HashMap<String, String>());
                             contentPager.setInnerScrollResId(R.id.list_rv);
                             contentPager.updateInnerScroll();
@@ -1102,7 +1102,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
             followIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c_2.c(ProductDetailActivity.this, "product_collection");
+                    MobclickAgent.onEvent(ProductDetailActivity.this, "product_collection");
                     if (!UserManager.getInstance().isLoggedIn()) {
                         CommonAlertDialog.show(ProductDetailActivity.this, "",
                                 "",
@@ -1440,7 +1440,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 @Override
                 public void onClick(View v) {
                     reviewVisited = true;//评论计数
-                    c_2.c(ProductDetailActivity.this, "product_comment");
+                    MobclickAgent.onEvent(ProductDetailActivity.this, "product_comment");
                     PageTracker.reportEnter("review_check", new HashMap<String, String>());
                     CommentNavigator.getInstance().openReviewList(ProductDetailActivity.this, productId);
                 }
@@ -1496,7 +1496,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(productId)) {
                                 reviewVisited = true;
-                                c_2.c(ProductDetailActivity.this, "product_comment");
+                                MobclickAgent.onEvent(ProductDetailActivity.this, "product_comment");
                                 PageTracker.reportEnter("review_check", new HashMap<String, String>());
                                 CommentNavigator.getInstance().openReviewList(ProductDetailActivity.this, productId);
                             }
@@ -1560,7 +1560,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 freshSecondTaxPriceTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.c(ProductDetailActivity.this, "product_detail_tax_information");
+                        MobclickAgent.onEvent(ProductDetailActivity.this, "product_detail_tax_information");
                         ProductDetailTaxDialog taxDialog = ProductDetailTaxDialog.createTaxDialog(ProductDetailActivity.this, productDetail.taxFee, productDetail.taxRate);
                         taxDialog.show();
                     }
@@ -1576,7 +1576,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 serviceFl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.c(ProductDetailActivity.this, "product_delivery_information");
+                        MobclickAgent.onEvent(ProductDetailActivity.this, "product_delivery_information");
                         ProductServiceActivity.open(ProductDetailActivity.this, productDetail.shippingInfo, "");
                     }
                 });
@@ -2035,7 +2035,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 taxPriceTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.c(ProductDetailActivity.this, "product_detail_tax_information");
+                        MobclickAgent.onEvent(ProductDetailActivity.this, "product_detail_tax_information");
                         ProductDetailTaxDialog taxDialog = ProductDetailTaxDialog.createTaxDialog(ProductDetailActivity.this, productDetail.taxFee, productDetail.taxRate);
                         taxDialog.show();
                     }
@@ -2051,7 +2051,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 serviceFl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.c(ProductDetailActivity.this, "product_delivery_information");
+                        MobclickAgent.onEvent(ProductDetailActivity.this, "product_delivery_information");
                         ProductServiceActivity.open(ProductDetailActivity.this, productDetail.shippingInfo, "");
                     }
                 });
@@ -2120,7 +2120,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                         activityTaxTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.c(ProductDetailActivity.this, "product_detail_tax_information");
+                                MobclickAgent.onEvent(ProductDetailActivity.this, "product_detail_tax_information");
                                 ProductDetailTaxDialog taxDialog = ProductDetailTaxDialog.createTaxDialog(ProductDetailActivity.this, productDetail.taxFee, productDetail.taxRate);
                                 taxDialog.show();
                             }
@@ -2154,7 +2154,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                         activityTaxTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.c(ProductDetailActivity.this, "product_detail_tax_information");
+                                MobclickAgent.onEvent(ProductDetailActivity.this, "product_detail_tax_information");
                                 ProductDetailTaxDialog taxDialog = ProductDetailTaxDialog.createTaxDialog(ProductDetailActivity.this, productDetail.taxFee, productDetail.taxRate);
                                 taxDialog.show();
                             }
@@ -2432,7 +2432,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                 if (reviewVisited) {
                     PageTracker.reportEnter("review_check-cart", new HashMap<String, String>());
                 }
-                c_2.c(getApplicationContext(), "detail_cart");
+                MobclickAgent.onEvent(getApplicationContext(), "detail_cart");
                 dismissLoadingLayout();
                 showShortToast(R.string.add_cart_success);
             }
@@ -2515,16 +2515,16 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
     protected void onResume() {
         super.onResume();
         PageTracker.enterPage("product_detail_page");
-        c_2.a("");
-        c_2.b(this);
+        MobclickAgent.onPageStart("");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         PageTracker.leavePage("product_detail_page", trackingParams);
-        c_2.b("");
-        c_2.a(this);
+        MobclickAgent.onPageEnd("");
+        MobclickAgent.onPause(this);
         if (videoController != null && !backPressed) {
             videoController.hideController();
         }

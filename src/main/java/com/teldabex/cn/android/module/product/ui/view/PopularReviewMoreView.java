@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.teldabex.cn.android.module.comment.navigator.CommentNavigator;
 import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class PopularReviewMoreView extends LinearLayout {
                 // With a null or empty productId the click does nothing apart from the enter and
                 // exit trace calls around it.
                 if (!TextUtils.isEmpty(productId)) {
-                    c_2.c(getContext(), "product_comment");
+                    MobclickAgent.onEvent(getContext(), "product_comment");
                     Map<String, String> properties = new HashMap<>();
                     properties.put("productId", productId);
                     PageTracker.reportEnter("review_check",properties);

@@ -26,7 +26,7 @@ import com.teldabex.cn.android.module.product.presenter.ProductCommentPresenter;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailView;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +107,7 @@ public class ProductDetailCommentView extends LinearLayout implements IGetProduc
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     setClickedComment(true);
-                    c_2.c(context, "product_comment");
+                    MobclickAgent.onEvent(context, "product_comment");
                     HashMap<String, String> paras = new HashMap<>();
                     paras.put("productId", productId);
                     PageTracker.reportEnter("review_check", paras);

@@ -20,7 +20,7 @@ import com.teldabex.cn.android.module.product.ui.dialog.ProductDetailSevenDaysDi
 import com.teldabex.cn.android.module.product.ui.dialog.ProductDetailTaxDialog;
 import com.teldabex.cn.android.utils.StrikeThroughUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 价格
@@ -143,7 +143,7 @@ public class ProductDetailPriceView extends LinearLayout {
                 taxPriceTv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.c(context, "product_detail_tax_information");
+                        MobclickAgent.onEvent(context, "product_detail_tax_information");
                         ProductDetailTaxDialog taxDialog = ProductDetailTaxDialog.createTaxDialog(
                                 context, ProductDetailPriceView.this.productDetail.taxFee, ProductDetailPriceView.this.productDetail.taxRate);
                         taxDialog.show();

@@ -21,7 +21,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.ui.activity.ProductServiceActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the product slogan row that opens shipping info, or a plain tip set through setServiceTip.
@@ -85,7 +85,7 @@ public class ProductDetailServiceView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        c_2.c(context, "product_delivery_information");
+                        MobclickAgent.onEvent(context, "product_delivery_information");
                         ProductServiceActivity.start(context, ProductDetailServiceView.this.product.shippingInfo, "");
                         NBSEventTraceEngine.onClickEventExit();
                     }

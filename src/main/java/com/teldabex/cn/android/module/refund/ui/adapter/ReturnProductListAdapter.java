@@ -19,7 +19,7 @@ import com.teldabex.cn.android.module.refund.model.bean.ReturnProductBean;
 import com.teldabex.cn.android.module.refund.navigation.ReturnProductRouter;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class ReturnProductListAdapter extends BaseRecyclerAdapter<ReturnProductB
           @Override public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             PageTracker.reportEnter("express_info_input", null);
-            c_2.c(mContext, "express_info_input");
+            MobclickAgent.onEvent(mContext, "express_info_input");
             // The same "ReturnList" tag is passed here and to the detail screen.
             ReturnProductRouter.getInstance().startReturnProductExpress(mContext,rmaId,orderItemId, "ReturnList","","");
             NBSEventTraceEngine.onClickEventExit();

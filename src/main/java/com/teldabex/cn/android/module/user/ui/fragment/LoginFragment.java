@@ -35,7 +35,7 @@ import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ClearableEditText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Login form for an account (an email or 11 digits) and a password. It reports page enter and
@@ -324,7 +324,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
     }
 
     private void openResetPassword() {
-        c_2.c(context, "forget_password");
+        MobclickAgent.onEvent(context, "forget_password");
         startActivity(new Intent(context, ResetByPhoneActivity.class));
     }
 

@@ -76,7 +76,7 @@ import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.RingProgressBar;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c_2.a("");
+        MobclickAgent.onPageStart("");
         Log.d(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.user_fragment_mine, container, false);
         ButterKnife.bind(this, view);
@@ -269,7 +269,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 startActivity(intent);
                 break;
             case R.id.coupon_ll:
-                c_2.c(getContext(), "my_coupon");
+                MobclickAgent.onEvent(getContext(), "my_coupon");
                 intent.setClass(getActivity(), MineCouponActivity.class);
                 startActivity(intent);
                 break;
@@ -281,12 +281,12 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 WebManager.getInstance().toWebActivity(getActivity(), ApiUrls.vipUrl, "我的会员等级", "", false);
                 break;
             case R.id.sign_in_tv:
-                c_2.c(getContext(), "check_in");
+                MobclickAgent.onEvent(getContext(), "check_in");
                 PageTracker.reportEnter("check_in");  //埋点 - 每日签到
                 WebManager.getInstance().toWebActivity(getActivity(), ApiUrls.signInUrl, false, true);
                 break;
             case R.id.setting_iv:
-                c_2.c(getContext(), "set");
+                MobclickAgent.onEvent(getContext(), "set");
                 intent.setClass(getActivity(), SettingActivity.class);
                 startActivity(intent);
                 break;
@@ -299,42 +299,42 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 startActivity(intent);
                 break;
             case R.id.collect_ll:
-                c_2.c(getContext(), "my_collection");
+                MobclickAgent.onEvent(getContext(), "my_collection");
                 intent.setClass(getActivity(), WishListActivity.class);
                 startActivity(intent);
                 break;
             case R.id.all_order_layout:
-                c_2.c(getActivity(), "all_order");
+                MobclickAgent.onEvent(getActivity(), "all_order");
                 PageTracker.reportEnter("all_order", null);  //埋点 - 全部订单
                 OrderManager.getInstance().openOrderList(getActivity(), 0);
                 break;
             case R.id.pending_order_layout:
-                c_2.c(getContext(), "pending_payment");
+                MobclickAgent.onEvent(getContext(), "pending_payment");
                 PageTracker.reportEnter("pending_payment", null);  //埋点 - 待付款
                 OrderManager.getInstance().openOrderList(getActivity(), 1);
                 break;
             case R.id.shipment_order_layout:
                 PageTracker.reportEnter("pending_deliver", null);
-                c_2.c(getContext(), "pending_deliver");
+                MobclickAgent.onEvent(getContext(), "pending_deliver");
                 OrderManager.getInstance().openOrderList(getActivity(), 2);
                 break;
             case R.id.complete_order_layout:
                 PageTracker.reportEnter("shipping_order", null);  //埋点 - 配送中
-                c_2.c(getContext(), "shipping_order");
+                MobclickAgent.onEvent(getContext(), "shipping_order");
                 OrderManager.getInstance().openOrderList(getActivity(), 3);
                 break;
             case R.id.un_comment_layout:
                 PageTracker.reportEnter("pending_review", null);  //埋点 - 待评价
-                c_2.c(getActivity(), "pending_review");
+                MobclickAgent.onEvent(getActivity(), "pending_review");
                 OrderManager.getInstance().openOrderList(getActivity(), 4);
                 break;
             case R.id.refund_layout:
                 PageTracker.reportEnter("order_return_process_list", null);  //埋点 - 退货记录
-                c_2.c(getContext(), "order_return_process_list");
+                MobclickAgent.onEvent(getContext(), "order_return_process_list");
                 ReturnProductRouter.getInstance().startReturnProductList(getContext(), "");
                 break;
             case R.id.address_layout:
-                c_2.c(getContext(), "set_address");
+                MobclickAgent.onEvent(getContext(), "set_address");
                 AddressNavigator.getInstance().openAddressList(getActivity(), "Mine");
                 break;
             case R.id.mecoin_layout:
