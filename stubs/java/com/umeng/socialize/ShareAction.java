@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.d.c;
 import com.umeng.socialize.media.UMImage;
 
 /**
@@ -32,11 +31,6 @@ public class ShareAction {
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
-        return this;
-    }
-
-    public ShareAction setPlatform(c platform) {
-        this.platform = platform == null ? null : platform.toShareMedia();
         return this;
     }
 

@@ -21,7 +21,7 @@ import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.d.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Popup shown after an order is submitted. It offers to share a review link or to close. Its
@@ -115,17 +115,17 @@ public class SubmitOrderShareDialog extends Dialog {
      */
     UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onResult(c share_media) {
+        public void onResult(SHARE_MEDIA share_media) {
             ToastUtil.show("分享成功");
         }
 
         @Override
-        public void onError(c share_media, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             ToastUtil.show("分享失败");
         }
 
         @Override
-        public void onCancel(c share_media) {
+        public void onCancel(SHARE_MEDIA share_media) {
             ToastUtil.show("分享取消");
         }
     };

@@ -20,7 +20,7 @@ import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.d.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -165,7 +165,7 @@ public class LiveUnStartView extends RelativeLayout {
             shareDialog.setActivity(hostActivity);
             shareDialog.setShareListener(new UMShareListener() {
                 @Override
-                public void onResult(c platform) {
+                public void onResult(SHARE_MEDIA platform) {
                     ToastUtil.show("分享成功");
                     Map<String, String> eventProperties = new HashMap<>();
                     eventProperties.put("live_id", liveId);
@@ -176,14 +176,14 @@ public class LiveUnStartView extends RelativeLayout {
                 }
 
                 @Override
-                public void onError(c platform, Throwable throwable) {
+                public void onError(SHARE_MEDIA platform, Throwable throwable) {
                     ToastUtil.show("分享失败");
                 }
 
                 // A cancel shows the same toast as a failure, and neither one sends a tracking
                 // event.
                 @Override
-                public void onCancel(c platform) {
+                public void onCancel(SHARE_MEDIA platform) {
                     ToastUtil.show("分享失败");
                 }
             });

@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.d.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.k;
 
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
             case R.id.wechat_ll:
                 // The share starts before dismiss(); listener stays set afterwards, so onResult
                 // can still reach it once the dialog is gone.
-                share(c.WEIXIN);
+                share(SHARE_MEDIA.WEIXIN);
                 com.umeng.analytics.MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
 
                 map.put("share_type","微信好友");
@@ -146,7 +146,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.friends_ll:
-                share(c.WEIXIN_CIRCLE);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 com.umeng.analytics.MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
 
                 map.put("share_type","微信朋友圈");
@@ -161,7 +161,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    private void share(c type) {
+    private void share(SHARE_MEDIA type) {
         // The image is rebuilt from imgResId on every share; imgResId is 0 if setImgResId was
         // never called.
         image = new k(mContext, imgResId);//图片
@@ -188,7 +188,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onResult(c platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Log.d("plat", "platform" + platform);
             if (listener != null) {
                 listener.onSuccess();
@@ -196,11 +196,11 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void onError(c platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
         }
 
         @Override
-        public void onCancel(c platform) {
+        public void onCancel(SHARE_MEDIA platform) {
         }
     };
 

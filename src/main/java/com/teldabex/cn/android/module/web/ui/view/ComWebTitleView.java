@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.d.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import rx.Subscription;
 
@@ -220,19 +220,19 @@ public class ComWebTitleView extends FrameLayout {
                 mShareDialog.setActivity(mActivity);
                 mShareDialog.setShareListener(new UMShareListener() {
                     @Override
-                    public void onResult(c share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         setShareCallBack(1, "分享成功");
 
                     }
 
                     @Override
-                    public void onError(c share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         setShareCallBack(0, "分享失败");
                     }
 
                     // Cancelling reports the same code 0 and message as an error.
                     @Override
-                    public void onCancel(c share_media) {
+                    public void onCancel(SHARE_MEDIA share_media) {
                         setShareCallBack(0, "分享失败");
                     }
                 });
