@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
     private String imageurl;
     private int imgResId;
 
-    private k image;
+    private UMImage image;
     ShareListener listener;
 
     Context mContext;
@@ -164,7 +164,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
     private void share(SHARE_MEDIA type) {
         // The image is rebuilt from imgResId on every share; imgResId is 0 if setImgResId was
         // never called.
-        image = new k(mContext, imgResId);//图片
+        image = new UMImage(mContext, imgResId);//图片
         LogWriter.info(getClass().getSimpleName(), " type :" + type);
         LogWriter.info(getClass().getSimpleName(), "text:" + text);
         LogWriter.info(getClass().getSimpleName(), "url:" + url);
