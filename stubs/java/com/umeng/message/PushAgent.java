@@ -2,7 +2,7 @@ package com.umeng.message;
 
 import android.content.Context;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class PushAgent {
     }
 
     /** A test's push: hands msg to the message handler the app set. False when none is set. */
-    public static boolean deliverForTest(a_2 msg) {
+    public static boolean deliverForTest(UMessage msg) {
         if (instance == null || instance.messageHandler == null) {
             return false;
         }
@@ -83,7 +83,7 @@ public class PushAgent {
     }
 
     /** A test's click on the notification of msg: hands it to the app's click handler. */
-    public static boolean clickForTest(a_2 msg) {
+    public static boolean clickForTest(UMessage msg) {
         if (instance == null || instance.clickHandler == null) {
             return false;
         }

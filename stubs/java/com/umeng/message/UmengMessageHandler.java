@@ -2,7 +2,7 @@ package com.umeng.message;
 
 import android.content.Context;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 /**
  * Stand-in for the Umeng push SDK's message handler: a message that arrives is handed to
@@ -10,10 +10,10 @@ import com.umeng.message.a.a_2;
  */
 public class UmengMessageHandler {
 
-    public void handleMessage(Context context, a_2 msg) {
+    public void handleMessage(Context context, UMessage msg) {
         dealWithNotificationMessage(context, msg);
     }
 
-    public void dealWithNotificationMessage(Context context, a_2 msg) {
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
     }
 }

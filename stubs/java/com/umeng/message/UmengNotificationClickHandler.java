@@ -2,7 +2,7 @@ package com.umeng.message;
 
 import android.content.Context;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 /**
  * Stand-in for the Umeng push SDK's notification-click handler: a click on a push notification is
@@ -10,10 +10,10 @@ import com.umeng.message.a.a_2;
  */
 public class UmengNotificationClickHandler {
 
-    public void handleMessage(Context context, a_2 msg) {
+    public void handleMessage(Context context, UMessage msg) {
         dealWithCustomAction(context, msg);
     }
 
-    public void dealWithCustomAction(Context context, a_2 msg) {
+    public void dealWithCustomAction(Context context, UMessage msg) {
     }
 }

@@ -15,7 +15,7 @@ import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.module.user.model.response.UserInfo;
 import com.teldabex.cn.android.module.web.manager.WebManager;
 import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,8 +34,8 @@ public class NotificationHandler extends UmengNotificationClickHandler {
      *                <p> 自定义消息
      */
     @Override
-    public void dealWithCustomAction(Context context, a_2 msg) {
-        Map<String, String> extra_map = msg.B;
+    public void dealWithCustomAction(Context context, UMessage msg) {
+        Map<String, String> extra_map = msg.extra;
         Intent intent = new Intent();
         if (extra_map != null && extra_map.size() != 0) {
             //处理友盟消息

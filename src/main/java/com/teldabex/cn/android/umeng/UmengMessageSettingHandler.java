@@ -8,7 +8,7 @@ import com.teldabex.cn.android.module.log.event.PageTracker;
 import com.teldabex.cn.android.module.pushstorage.PushMessageDao;
 import com.teldabex.cn.android.module.user.navigation.MessageManager;
 import com.umeng.message.UmengMessageHandler;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class UmengMessageSettingHandler extends UmengMessageHandler {
      * 自定义消息的回调方法
      */
     @Override
-    public void handleMessage(Context context, a_2 uMessage) {
+    public void handleMessage(Context context, UMessage uMessage) {
         super.handleMessage(context, uMessage);
     }
 
@@ -34,17 +34,17 @@ public class UmengMessageSettingHandler extends UmengMessageHandler {
      * 收到通知消息时的回调方法
      */
     @Override
-    public void dealWithNotificationMessage(Context context, a_2 msg) {
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
         super.dealWithNotificationMessage(context, msg);
         final PushInfo mInfo = new PushInfo();
         Calendar calendar = Calendar.getInstance();
         String time = calendar.get(Calendar.MONTH) + 1 + "" + calendar.get(Calendar.DATE) + "";
 
         mInfo.setTimeStr(time + "");
-        mInfo.setMessage(msg.o);
-        mInfo.setTitle(msg.n);
+        mInfo.setMessage(msg.text);
+        mInfo.setTitle(msg.title);
         Log.i("", "dealWithNotificationMessage");
-        Map<String, String> extra_map = msg.B;
+        Map<String, String> extra_map = msg.extra;
         Map<String, String> umeng_map = new HashMap<>();
         if (extra_map != null && extra_map.size() != 0) {
             final String push_action = extra_map.get("push_action");//跳转类型

@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.user.ui.activity.LoginAndSignUpActivity;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,10 @@ public class PushClickTest {
         assertTrue(login.getBooleanExtra("isPush", false));
     }
 
-    private static a_2 push(String action, String data) {
+    private static UMessage push(String action, String data) {
         Map<String, String> extra = new HashMap<>();
         extra.put("push_action", action);
         extra.put("push_data", data);
-        return new a_2("title", "text", extra);
+        return new UMessage("title", "text", extra);
     }
 }

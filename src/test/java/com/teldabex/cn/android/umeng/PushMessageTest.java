@@ -9,7 +9,7 @@ import com.teldabex.cn.android.module.pushstorage.PushMessageDao;
 import com.teldabex.cn.android.module.user.navigation.MessageManager;
 import com.teldabex.cn.android.testing.TestEnv;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class PushMessageTest {
         extra.put("push_data", "1001");
         assertFalse(MessageManager.getInstance().hasNoticeNewMsg(app));
 
-        assertTrue(PushAgent.deliverForTest(new a_2("到货通知", "您关注的商品到货了", extra)));
+        assertTrue(PushAgent.deliverForTest(new UMessage("到货通知", "您关注的商品到货了", extra)));
 
         assertTrue(MessageManager.getInstance().hasNoticeNewMsg(app));
         assertFalse(MessageManager.getInstance().hasPushNewMsg(app));
