@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
-import com.umeng.message.local.d;
+import com.umeng.message.local.UmengLocalNotificationManager;
 
 /**
  * 通知栏助手类
@@ -115,6 +115,6 @@ public class NotificationHelper {
      */
     public static void cancelAll2() {
         getNotificationManager(TeldaBexApplication.getInstance()).cancelAll();
-        d.a(TeldaBexApplication.getInstance()).b();
+        UmengLocalNotificationManager.getInstance(TeldaBexApplication.getInstance()).deleteAllLocalNotifications();
     }
 }
