@@ -5,14 +5,14 @@
 package com.daimajia.swipe.c;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.d.a_2;
+import com.daimajia.swipe.util.Attributes;
 
 import java.util.List;
 
 public interface b_2 {
-    a_2.a_3 d();
+    Attributes.Mode d();
 
-    void a(a_2.a_3 mode);
+    void a(Attributes.Mode mode);
 
     void a(int position);
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +18,7 @@ import java.util.Set;
  * none). In Multiple mode d holds the set of open positions.
  */
 public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
-    private com.daimajia.swipe.d.a_2.a_3 a = com.daimajia.swipe.d.a_2.a_3.Single;
+    private Attributes.Mode a = Attributes.Mode.Single;
 
     public final int b = -1;
 
@@ -52,12 +53,12 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public com.daimajia.swipe.d.a_2.a_3 d() {
+    public Attributes.Mode d() {
         return a;
     }
 
     @Override
-    public void a(com.daimajia.swipe.d.a_2.a_3 mode) {
+    public void a(Attributes.Mode mode) {
         this.a = mode;
         d.clear();
         e.clear();
@@ -105,7 +106,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
         @Override
         public void d(SwipeLayout layout) {
-            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+            if(b_2.this.a == Attributes.Mode.Multiple){
                 b_2.this.d.remove(b);
             }else{
                 b_2.this.c = -1;
@@ -114,7 +115,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
         @Override
         public void a(SwipeLayout layout) {
-            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Single){
+            if(b_2.this.a == Attributes.Mode.Single){
                 b_2.this.a(layout);
             }
         }
@@ -122,7 +123,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
         @Override
         public void b(SwipeLayout layout) {
             // In Single mode, a(layout) runs before c is updated to this row.
-            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+            if(b_2.this.a == Attributes.Mode.Multiple){
                 b_2.this.d.add(b);
             }else{
                 b_2.this.a(layout);
@@ -134,7 +135,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
     @Override
     public void a(int position){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+        if(a == Attributes.Mode.Multiple){
             // Duplicates are ignored. In Single mode the previous position is replaced. The whole
             // adapter is then refreshed.
             if(!d.contains(position))
@@ -153,7 +154,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
     @Override
     public void b(int position){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+        if(a == Attributes.Mode.Multiple){
             d.remove(position);
         }else{
             // Single mode clears c only when it matches the given position.
@@ -198,7 +199,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     public void a(){
         // Clears the open state of the current mode, then calls close() on every tracked layout.
         // Tracked layouts stay registered.
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple)
+        if(a == Attributes.Mode.Multiple)
             d.clear();
         else
             c = -1;
@@ -213,7 +214,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
     @Override
     public List<Integer> b(){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+        if(a == Attributes.Mode.Multiple){
             // A copy in HashSet iteration order, not sorted.
             return new ArrayList<Integer>(d);
         }else{
@@ -229,7 +230,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
     @Override
     public boolean c(int position){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+        if(a == Attributes.Mode.Multiple){
             return d.contains(position);
         }else{
             return c == position;
