@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
 import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
@@ -67,11 +68,11 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
     public int d(int position){
         if(f != null){
-            com.daimajia.swipe.c.a_2 adapter = (com.daimajia.swipe.c.a_2)f;
-            return adapter.d(position);
+            SwipeAdapterInterface adapter = (SwipeAdapterInterface)f;
+            return adapter.getSwipeLayoutResourceId(position);
         }else if(g != null){
-            com.daimajia.swipe.c.a_2 adapter = (com.daimajia.swipe.c.a_2) g;
-            return adapter.d(position);
+            SwipeAdapterInterface adapter = (SwipeAdapterInterface) g;
+            return adapter.getSwipeLayoutResourceId(position);
         }
         // Only reached if neither adapter is set.
         return -1;
