@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
 import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.Set;
  * Base for tracking which rows are open. In Single mode c holds the one open position (-1 for
  * none). In Multiple mode d holds the set of open positions.
  */
-public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
+public abstract class b_2 implements SwipeItemMangerInterface {
     private Attributes.Mode a = Attributes.Mode.Single;
 
     public final int b = -1;
@@ -26,7 +27,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     protected int c = -1;
     protected Set<Integer> d = new HashSet<Integer>();
     /**
-     * Layouts registered with this manager. The a(SwipeLayout) and a() methods act on them.
+     * Layouts registered with this manager. The closeAllExcept(SwipeLayout) and closeAllItems() methods act on them.
      */
     protected Set<SwipeLayout> e = new HashSet<SwipeLayout>();
 
@@ -35,12 +36,12 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
 
     /**
      * Exactly one of g or f is set. Each constructor rejects null and adapters not implementing
-     * com.daimajia.swipe.c.b_2.
+     * SwipeItemMangerInterface.
      */
     public b_2(RecyclerView.Adapter adapter){
         if(adapter == null)
             throw new IllegalArgumentException("Adapter can not be null");
-        if(!(adapter instanceof com.daimajia.swipe.c.b_2))
+        if(!(adapter instanceof SwipeItemMangerInterface))
             throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
         this.g = adapter;
     }
@@ -48,18 +49,18 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     public b_2(BaseAdapter adapter){
         if(adapter == null)
             throw new IllegalArgumentException("Adapter can not be null");
-        if(!(adapter instanceof com.daimajia.swipe.c.b_2))
+        if(!(adapter instanceof SwipeItemMangerInterface))
             throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
         this.f = adapter;
     }
 
     @Override
-    public Attributes.Mode d() {
+    public Attributes.Mode getMode() {
         return a;
     }
 
     @Override
-    public void a(Attributes.Mode mode) {
+    public void setMode(Attributes.Mode mode) {
         this.a = mode;
         d.clear();
         e.clear();
@@ -117,17 +118,17 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
         @Override
         public void a(SwipeLayout layout) {
             if(b_2.this.a == Attributes.Mode.Single){
-                b_2.this.a(layout);
+                b_2.this.closeAllExcept(layout);
             }
         }
 
         @Override
         public void b(SwipeLayout layout) {
-            // In Single mode, a(layout) runs before c is updated to this row.
+            // In Single mode, closeAllExcept(layout) runs before c is updated to this row.
             if(b_2.this.a == Attributes.Mode.Multiple){
                 b_2.this.d.add(b);
             }else{
-                b_2.this.a(layout);
+                b_2.this.closeAllExcept(layout);
                 b_2.this.c = b;
             }
 
@@ -135,7 +136,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public void a(int position){
+    public void openItem(int position){
         if(a == Attributes.Mode.Multiple){
             // Duplicates are ignored. In Single mode the previous position is replaced. The whole
             // adapter is then refreshed.
@@ -154,7 +155,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public void b(int position){
+    public void closeItem(int position){
         if(a == Attributes.Mode.Multiple){
             d.remove(position);
         }else{
@@ -179,7 +180,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
         @Override
         public void onLayout(SwipeLayout layout) {
             // Applies the recorded state for this row's position to the layout.
-            if(b_2.this.c(b)) {
+            if(b_2.this.isOpen(b)) {
                 layout.open(false   , false);
             }else {
                 layout.close(false ,false);
@@ -188,7 +189,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public void a(SwipeLayout exclude){
+    public void closeAllExcept(SwipeLayout exclude){
         for(SwipeLayout s:e){
             // Compares by reference. Only the excluded instance is skipped.
             if(s != exclude)
@@ -197,7 +198,7 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public void a(){
+    public void closeAllItems(){
         // Clears the open state of the current mode, then calls close() on every tracked layout.
         // Tracked layouts stay registered.
         if(a == Attributes.Mode.Multiple)
@@ -209,12 +210,12 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public void b(SwipeLayout layout){
+    public void removeShownLayouts(SwipeLayout layout){
         e.remove(layout);
     }
 
     @Override
-    public List<Integer> b(){
+    public List<Integer> getOpenItems(){
         if(a == Attributes.Mode.Multiple){
             // A copy in HashSet iteration order, not sorted.
             return new ArrayList<Integer>(d);
@@ -225,12 +226,12 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public List<SwipeLayout> c(){
+    public List<SwipeLayout> getOpenLayouts(){
         return new ArrayList<SwipeLayout>(e);
     }
 
     @Override
-    public boolean c(int position){
+    public boolean isOpen(int position){
         if(a == Attributes.Mode.Multiple){
             return d.contains(position);
         }else{
