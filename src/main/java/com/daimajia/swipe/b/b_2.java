@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
 import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
@@ -93,7 +94,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         }
     }
 
-    class b_3 extends com.daimajia.swipe.b_2{
+    class b_3 extends SimpleSwipeListener{
         private int b;
         b_3(int position){
             this.b = position;
@@ -107,7 +108,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         }
 
         @Override
-        public void d(SwipeLayout layout) {
+        public void onClose(SwipeLayout layout) {
             if(b_2.this.a == Attributes.Mode.Multiple){
                 b_2.this.d.remove(b);
             }else{
@@ -116,14 +117,14 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         }
 
         @Override
-        public void a(SwipeLayout layout) {
+        public void onStartOpen(SwipeLayout layout) {
             if(b_2.this.a == Attributes.Mode.Single){
                 b_2.this.closeAllExcept(layout);
             }
         }
 
         @Override
-        public void b(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
             // In Single mode, closeAllExcept(layout) runs before c is updated to this row.
             if(b_2.this.a == Attributes.Mode.Multiple){
                 b_2.this.d.add(b);
