@@ -17,26 +17,26 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Base for tracking which rows are open. In Single mode c holds the one open position (-1 for
- * none). In Multiple mode d holds the set of open positions.
+ * Base for tracking which rows are open. In Single mode mOpenPosition holds the one open position (-1 for
+ * none). In Multiple mode mOpenPositions holds the set of open positions.
  */
 public abstract class b_2 implements SwipeItemMangerInterface {
-    private Attributes.Mode a = Attributes.Mode.Single;
+    private Attributes.Mode mode = Attributes.Mode.Single;
 
-    public final int b = -1;
+    public final int INVALID_POSITION = -1;
 
-    protected int c = -1;
-    protected Set<Integer> d = new HashSet<Integer>();
+    protected int mOpenPosition = -1;
+    protected Set<Integer> mOpenPositions = new HashSet<Integer>();
     /**
      * Layouts registered with this manager. The closeAllExcept(SwipeLayout) and closeAllItems() methods act on them.
      */
-    protected Set<SwipeLayout> e = new HashSet<SwipeLayout>();
+    protected Set<SwipeLayout> mShownLayouts = new HashSet<SwipeLayout>();
 
-    protected RecyclerView.Adapter g;
-    protected BaseAdapter f;
+    protected RecyclerView.Adapter mRecyclerAdapter;
+    protected BaseAdapter mBaseAdapter;
 
     /**
-     * Exactly one of g or f is set. Each constructor rejects null and adapters not implementing
+     * Exactly one of mRecyclerAdapter or mBaseAdapter is set. Each constructor rejects null and adapters not implementing
      * SwipeItemMangerInterface.
      */
     public b_2(RecyclerView.Adapter adapter){
@@ -44,7 +44,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
             throw new IllegalArgumentException("Adapter can not be null");
         if(!(adapter instanceof SwipeItemMangerInterface))
             throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
-        this.g = adapter;
+        this.mRecyclerAdapter = adapter;
     }
 
     public b_2(BaseAdapter adapter){
@@ -52,28 +52,28 @@ public abstract class b_2 implements SwipeItemMangerInterface {
             throw new IllegalArgumentException("Adapter can not be null");
         if(!(adapter instanceof SwipeItemMangerInterface))
             throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
-        this.f = adapter;
+        this.mBaseAdapter = adapter;
     }
 
     @Override
     public Attributes.Mode getMode() {
-        return a;
+        return mode;
     }
 
     @Override
     public void setMode(Attributes.Mode mode) {
-        this.a = mode;
-        d.clear();
-        e.clear();
-        c = -1;
+        this.mode = mode;
+        mOpenPositions.clear();
+        mShownLayouts.clear();
+        mOpenPosition = -1;
     }
 
     public int d(int position){
-        if(f != null){
-            SwipeAdapterInterface adapter = (SwipeAdapterInterface)f;
+        if(mBaseAdapter != null){
+            SwipeAdapterInterface adapter = (SwipeAdapterInterface)mBaseAdapter;
             return adapter.getSwipeLayoutResourceId(position);
-        }else if(g != null){
-            SwipeAdapterInterface adapter = (SwipeAdapterInterface) g;
+        }else if(mRecyclerAdapter != null){
+            SwipeAdapterInterface adapter = (SwipeAdapterInterface) mRecyclerAdapter;
             return adapter.getSwipeLayoutResourceId(position);
         }
         // Only reached if neither adapter is set.
@@ -109,28 +109,28 @@ public abstract class b_2 implements SwipeItemMangerInterface {
 
         @Override
         public void onClose(SwipeLayout layout) {
-            if(b_2.this.a == Attributes.Mode.Multiple){
-                b_2.this.d.remove(b);
+            if(b_2.this.mode == Attributes.Mode.Multiple){
+                b_2.this.mOpenPositions.remove(b);
             }else{
-                b_2.this.c = -1;
+                b_2.this.mOpenPosition = -1;
             }
         }
 
         @Override
         public void onStartOpen(SwipeLayout layout) {
-            if(b_2.this.a == Attributes.Mode.Single){
+            if(b_2.this.mode == Attributes.Mode.Single){
                 b_2.this.closeAllExcept(layout);
             }
         }
 
         @Override
         public void onOpen(SwipeLayout layout) {
-            // In Single mode, closeAllExcept(layout) runs before c is updated to this row.
-            if(b_2.this.a == Attributes.Mode.Multiple){
-                b_2.this.d.add(b);
+            // In Single mode, closeAllExcept(layout) runs before mOpenPosition is updated to this row.
+            if(b_2.this.mode == Attributes.Mode.Multiple){
+                b_2.this.mOpenPositions.add(b);
             }else{
                 b_2.this.closeAllExcept(layout);
-                b_2.this.c = b;
+                b_2.this.mOpenPosition = b;
             }
 
         }
@@ -138,36 +138,36 @@ public abstract class b_2 implements SwipeItemMangerInterface {
 
     @Override
     public void openItem(int position){
-        if(a == Attributes.Mode.Multiple){
+        if(mode == Attributes.Mode.Multiple){
             // Duplicates are ignored. In Single mode the previous position is replaced. The whole
             // adapter is then refreshed.
-            if(!d.contains(position))
-                d.add(position);
+            if(!mOpenPositions.contains(position))
+                mOpenPositions.add(position);
         }else{
-            c = position;
+            mOpenPosition = position;
         }
 
 
-        if(f != null){
-            f.notifyDataSetChanged();
-        }else if(g != null){
-            g.notifyDataSetChanged();
+        if(mBaseAdapter != null){
+            mBaseAdapter.notifyDataSetChanged();
+        }else if(mRecyclerAdapter != null){
+            mRecyclerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void closeItem(int position){
-        if(a == Attributes.Mode.Multiple){
-            d.remove(position);
+        if(mode == Attributes.Mode.Multiple){
+            mOpenPositions.remove(position);
         }else{
-            // Single mode clears c only when it matches the given position.
-            if(c == position)
-                c = -1;
+            // Single mode clears mOpenPosition only when it matches the given position.
+            if(mOpenPosition == position)
+                mOpenPosition = -1;
         }
-        if(f != null)
-            f.notifyDataSetChanged();
-        else if(g != null)
-            g.notifyDataSetChanged();
+        if(mBaseAdapter != null)
+            mBaseAdapter.notifyDataSetChanged();
+        else if(mRecyclerAdapter != null)
+            mRecyclerAdapter.notifyDataSetChanged();
     }
 
     class a_2 implements SwipeLayout.OnLayout{
@@ -191,7 +191,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
 
     @Override
     public void closeAllExcept(SwipeLayout exclude){
-        for(SwipeLayout s:e){
+        for(SwipeLayout s:mShownLayouts){
             // Compares by reference. Only the excluded instance is skipped.
             if(s != exclude)
                 s.close();
@@ -202,41 +202,41 @@ public abstract class b_2 implements SwipeItemMangerInterface {
     public void closeAllItems(){
         // Clears the open state of the current mode, then calls close() on every tracked layout.
         // Tracked layouts stay registered.
-        if(a == Attributes.Mode.Multiple)
-            d.clear();
+        if(mode == Attributes.Mode.Multiple)
+            mOpenPositions.clear();
         else
-            c = -1;
-        for(SwipeLayout s:e)
+            mOpenPosition = -1;
+        for(SwipeLayout s:mShownLayouts)
             s.close();
     }
 
     @Override
     public void removeShownLayouts(SwipeLayout layout){
-        e.remove(layout);
+        mShownLayouts.remove(layout);
     }
 
     @Override
     public List<Integer> getOpenItems(){
-        if(a == Attributes.Mode.Multiple){
+        if(mode == Attributes.Mode.Multiple){
             // A copy in HashSet iteration order, not sorted.
-            return new ArrayList<Integer>(d);
+            return new ArrayList<Integer>(mOpenPositions);
         }else{
             // A fixed-size one-element list, which is [-1] when no row is open.
-            return Arrays.asList(c);
+            return Arrays.asList(mOpenPosition);
         }
     }
 
     @Override
     public List<SwipeLayout> getOpenLayouts(){
-        return new ArrayList<SwipeLayout>(e);
+        return new ArrayList<SwipeLayout>(mShownLayouts);
     }
 
     @Override
     public boolean isOpen(int position){
-        if(a == Attributes.Mode.Multiple){
-            return d.contains(position);
+        if(mode == Attributes.Mode.Multiple){
+            return mOpenPositions.contains(position);
         }else{
-            return c == position;
+            return mOpenPosition == position;
         }
     }
 
