@@ -25,7 +25,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
 
     public final int INVALID_POSITION = -1;
 
-    protected int mOpenPosition = -1;
+    protected int mOpenPosition = INVALID_POSITION;
     protected Set<Integer> mOpenPositions = new HashSet<Integer>();
     /**
      * Layouts registered with this manager. The closeAllExcept(SwipeLayout) and closeAllItems() methods act on them.
@@ -65,7 +65,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         this.mode = mode;
         mOpenPositions.clear();
         mShownLayouts.clear();
-        mOpenPosition = -1;
+        mOpenPosition = INVALID_POSITION;
     }
 
     public int d(int position){
@@ -112,7 +112,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
             if(b_2.this.mode == Attributes.Mode.Multiple){
                 b_2.this.mOpenPositions.remove(b);
             }else{
-                b_2.this.mOpenPosition = -1;
+                b_2.this.mOpenPosition = INVALID_POSITION;
             }
         }
 
@@ -162,7 +162,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         }else{
             // Single mode clears mOpenPosition only when it matches the given position.
             if(mOpenPosition == position)
-                mOpenPosition = -1;
+                mOpenPosition = INVALID_POSITION;
         }
         if(mBaseAdapter != null)
             mBaseAdapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         if(mode == Attributes.Mode.Multiple)
             mOpenPositions.clear();
         else
-            mOpenPosition = -1;
+            mOpenPosition = INVALID_POSITION;
         for(SwipeLayout s:mShownLayouts)
             s.close();
     }
