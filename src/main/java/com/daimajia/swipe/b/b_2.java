@@ -68,7 +68,7 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         mOpenPosition = INVALID_POSITION;
     }
 
-    public int d(int position){
+    public int getSwipeLayoutId(int position){
         if(mBaseAdapter != null){
             SwipeAdapterInterface adapter = (SwipeAdapterInterface)mBaseAdapter;
             return adapter.getSwipeLayoutResourceId(position);
