@@ -83,34 +83,34 @@ public abstract class b_2 implements SwipeItemMangerInterface {
     /**
      * Groups the position and both listeners of one row.
      */
-    class c{
-        b_3 b;
-        a_2 a;
-        int c;
-        c(int position,b_3 listener,a_2 itemListener){
-            this.b = listener;
-            this.a = itemListener;
-            this.c = position;
+    class ValueBox{
+        SwipeMemory swipeMemory;
+        OnLayoutListener onLayoutListener;
+        int position;
+        ValueBox(int position,SwipeMemory listener,OnLayoutListener itemListener){
+            this.swipeMemory = listener;
+            this.onLayoutListener = itemListener;
+            this.position = position;
         }
     }
 
-    class b_3 extends SimpleSwipeListener{
-        private int b;
-        b_3(int position){
-            this.b = position;
+    class SwipeMemory extends SimpleSwipeListener{
+        private int position;
+        SwipeMemory(int position){
+            this.position = position;
         }
 
         /**
          * Repoints this listener at another position, so the same instance can be reused.
          */
-        public void a(int position){
-            b = position;
+        public void setPosition(int position){
+            this.position = position;
         }
 
         @Override
         public void onClose(SwipeLayout layout) {
             if(b_2.this.mode == Attributes.Mode.Multiple){
-                b_2.this.mOpenPositions.remove(b);
+                b_2.this.mOpenPositions.remove(position);
             }else{
                 b_2.this.mOpenPosition = INVALID_POSITION;
             }
@@ -127,10 +127,10 @@ public abstract class b_2 implements SwipeItemMangerInterface {
         public void onOpen(SwipeLayout layout) {
             // In Single mode, closeAllExcept(layout) runs before mOpenPosition is updated to this row.
             if(b_2.this.mode == Attributes.Mode.Multiple){
-                b_2.this.mOpenPositions.add(b);
+                b_2.this.mOpenPositions.add(position);
             }else{
                 b_2.this.closeAllExcept(layout);
-                b_2.this.mOpenPosition = b;
+                b_2.this.mOpenPosition = position;
             }
 
         }
@@ -170,18 +170,18 @@ public abstract class b_2 implements SwipeItemMangerInterface {
             mRecyclerAdapter.notifyDataSetChanged();
     }
 
-    class a_2 implements SwipeLayout.OnLayout{
-        private int b;
-        a_2(int position){
-            this.b = position;
+    class OnLayoutListener implements SwipeLayout.OnLayout{
+        private int position;
+        OnLayoutListener(int position){
+            this.position = position;
         }
-        public void a(int position){
-            b = position;
+        public void setPosition(int position){
+            this.position = position;
         }
         @Override
         public void onLayout(SwipeLayout layout) {
             // Applies the recorded state for this row's position to the layout.
-            if(b_2.this.isOpen(b)) {
+            if(b_2.this.isOpen(position)) {
                 layout.open(false   , false);
             }else {
                 layout.close(false ,false);
