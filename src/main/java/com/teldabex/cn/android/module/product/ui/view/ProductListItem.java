@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.base.ui.activity.StateActivity;
@@ -178,7 +178,7 @@ public class ProductListItem extends RelativeLayout implements IGetProductSku, P
 
         // throttleFirst lets only the first event in each one-second window through, so rapid taps
         // start a single request.
-        subscription = f.d(addCartIv)
+        subscription = RxView.clicks(addCartIv)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
