@@ -80,6 +80,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
+import jp.wasabeef.fresco.processors.BlurPostprocessor;
+
 /**
  * 我的模块 首页tab
  */
@@ -613,7 +615,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     private void loadAvatarBackground(String url) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .setPostprocessor(new jp.wasabeef.fresco.a.a_2(getContext(), 38))
+                .setPostprocessor(new BlurPostprocessor(getContext(), 38))
                 .build();
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
