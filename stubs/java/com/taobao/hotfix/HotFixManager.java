@@ -16,7 +16,7 @@ public class HotFixManager {
 
     private static HotFixManager instance;
 
-    private a_2 listener;
+    private PatchLoadStatusListener listener;
     private String appVersion;
 
     public static synchronized HotFixManager getInstance() {
@@ -26,20 +26,20 @@ public class HotFixManager {
         return instance;
     }
 
-    public void initialize(Application application, String appVersion, String appId, boolean debug, a_2 listener) {
+    public void initialize(Application application, String appVersion, String appId, boolean debug, PatchLoadStatusListener listener) {
         this.appVersion = appVersion;
         this.listener = listener;
     }
 
     public void queryNewHotPatch() {
-        final a_2 l = listener;
+        final PatchLoadStatusListener l = listener;
         if (l == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.a(MODE_QUERY, CODE_NO_PATCH, appVersion, 0);
+                l.onload(MODE_QUERY, CODE_NO_PATCH, appVersion, 0);
             }
         });
     }

@@ -6,6 +6,7 @@ import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.common.toast.ToastUtil;
 import com.teldabex.cn.android.utils.AppUtils;
 import com.taobao.hotfix.HotFixManager;
+import com.taobao.hotfix.PatchLoadStatusListener;
 
 public class HotFixInitializer implements Initializer<Application> {
 
@@ -20,10 +21,10 @@ public class HotFixInitializer implements Initializer<Application> {
         HotFixManager.getInstance().queryNewHotPatch();
     }
 
-    private com.taobao.hotfix.a_2 hotFixListener = new com.taobao.hotfix.a_2() {
+    private PatchLoadStatusListener hotFixListener = new PatchLoadStatusListener() {
 
         @Override
-        public void a(int mode, int resultCode, String version, int mainVerCode) {
+        public void onload(int mode, int resultCode, String version, int mainVerCode) {
             // Only result code 12 is acted on; every other code, including 1, is ignored.
             if (resultCode != 1) {
                 // the new patch only takes effect after a restart
