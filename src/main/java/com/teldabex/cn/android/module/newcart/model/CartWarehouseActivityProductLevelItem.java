@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
@@ -300,7 +301,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                     if (nextItem instanceof CartWarehouseActivityProductLevelItem && ((CartWarehouseActivityProductLevelItem) nextItem).getCartProductBean().getCurrentPreference() == null && cartProductBean.getCurrentPreference() != null) {
                         lp.setMargins(0, 0, 0, 0);
                         lp.height = DisplayUtils.dp2px(4f);
-                        eu.davidea.flexibleadapter.b.a_2.a(holder.dividerLineView, R.color.teldabex_content_bgcolor_main);
+                        DrawableUtils.setBackgroundCompat(holder.dividerLineView, R.color.teldabex_content_bgcolor_main);
                     } else {
                         lp.setMargins(DisplayUtils.dp2px(50f), 0, 0, 0);
                     }

@@ -26,6 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import eu.davidea.flexibleadapter.a.f;
 import eu.davidea.flexibleadapter.a.i;
 import eu.davidea.flexibleadapter.c;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +221,7 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
                 for (int i = 0; i < favorableAdapter.getCount(); i++) {
                     View view = favorableAdapter.getView(i, null, holder.warehouseFavorableListLl);
                     if (view != null) {
-                        eu.davidea.flexibleadapter.b.a_2.a(view, R.drawable.search_selector_ripple);
+                        DrawableUtils.setBackgroundCompat(view, R.drawable.search_selector_ripple);
                     }
                     holder.warehouseFavorableListLl.addView(view);
                 }
