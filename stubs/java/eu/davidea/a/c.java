@@ -6,8 +6,9 @@ import android.view.View;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.a.f;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public class c extends d {
+public class c extends FlexibleViewHolder {
     public c(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
         if (isViewExpandableOnClick()) view.setOnClickListener(this);

@@ -7,10 +7,11 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-public abstract class c<VH extends eu.davidea.a.d> implements h<VH> {
+public abstract class c<VH extends FlexibleViewHolder> implements h<VH> {
     private boolean mEnabled = true;
     private boolean mHidden = false;
     private boolean mSelectable = true;

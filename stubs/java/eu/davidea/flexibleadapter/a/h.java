@@ -2,6 +2,7 @@
 package eu.davidea.flexibleadapter.a;
 
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public interface h<VH extends eu.davidea.a.d> extends IFlexible<VH> {
+public interface h<VH extends FlexibleViewHolder> extends IFlexible<VH> {
 }

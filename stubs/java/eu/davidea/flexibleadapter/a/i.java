@@ -2,5 +2,7 @@
 // for header items.
 package eu.davidea.flexibleadapter.a;
 
-public interface i<VH extends eu.davidea.a.d> extends h<VH> {
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+public interface i<VH extends FlexibleViewHolder> extends h<VH> {
 }

@@ -13,7 +13,7 @@ import com.teldabex.cn.android.module.main.navigation.MainTabNavigator;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import eu.davidea.a.d;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class CartEmptyHeaderItem extends AbstractModelItem<CartEmptyHeaderItem.C
         });
     }
 
-    static class CartEmptyHeaderViewHolder extends d {
+    static class CartEmptyHeaderViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.go_home_tv)
         ShapeTextView goHomeTv;

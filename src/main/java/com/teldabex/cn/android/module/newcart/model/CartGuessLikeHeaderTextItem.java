@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 
-import eu.davidea.a.d;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class CartGuessLikeHeaderTextItem extends AbstractModelItem<CartGuessLike
     /**
      * Holds no view references, since binding sets nothing.
      */
-    static class CartGuessLikeHeaderTextViewHolder extends d {
+    static class CartGuessLikeHeaderTextViewHolder extends FlexibleViewHolder {
 
         public CartGuessLikeHeaderTextViewHolder(View view, c adapter) {
             super(view, adapter, false);

@@ -23,6 +23,7 @@ import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import eu.davidea.flexibleadapter.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -261,7 +262,7 @@ public class CartRecommendItem extends AbstractModelItem<CartRecommendItem.CartR
         }
     }
 
-    static class CartRecommendViewHolder extends eu.davidea.a.d {
+    static class CartRecommendViewHolder extends FlexibleViewHolder {
 
         public LinearLayout leftLinearLayout;
         public SquareFrescoImageView leftImgFiv;

@@ -19,7 +19,7 @@ import com.teldabex.cn.android.module.newcart.model.bean.CartProductBean;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import eu.davidea.a.d;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class CartWarehouseActivityChangeProductLevelItem extends AbstractModelIt
         }
     }
 
-    static class ActivityProductViewHolder extends d {
+    static class ActivityProductViewHolder extends FlexibleViewHolder {
         @BindView(R.id.cart_mall_gift_content_rl)
         RelativeLayout cartMallGiftContentRl;
         @BindView(R.id.product_iv)

@@ -15,7 +15,7 @@ import com.teldabex.cn.android.module.cart.presenter.CartStateView;
 import com.teldabex.cn.android.module.newcart.model.bean.CartProductBean;
 import com.teldabex.cn.android.module.product.ui.view.ProductArrivalNoticeView;
 
-import eu.davidea.a.d;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import eu.davidea.flexibleadapter.a.h;
 import eu.davidea.flexibleadapter.c;
 
@@ -83,7 +83,7 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
      * Holds the views of one invalid product row. The fields are null until ButterKnife.bind runs
      * in the constructor.
      */
-    static class InvalidProductViewHolder extends d {
+    static class InvalidProductViewHolder extends FlexibleViewHolder {
         @BindView(R.id.product_iv)
         FrescoImageView productIv;
         @BindView(R.id.stock_status_tv)

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.newcart.model.bean.CartWarehouseBean;
 
-import eu.davidea.a.d;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class CartWarehousePriceLevelItem extends AbstractModelItem<CartWarehouse
         }
     }
 
-    static class PriceViewHolder extends d {
+    static class PriceViewHolder extends FlexibleViewHolder {
         @BindView(R.id.warehouse_total_favourable_tv)
         TextView warehouseTotalFavourableTv;
         @BindView(R.id.warehouse_total_price_tv)
