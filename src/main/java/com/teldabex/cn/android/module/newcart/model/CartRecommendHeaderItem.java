@@ -9,6 +9,7 @@ import com.teldabex.cn.android.R;
 import eu.davidea.flexibleadapter.a.f;
 import eu.davidea.flexibleadapter.a.i;
 import eu.davidea.flexibleadapter.c;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +117,7 @@ public class CartRecommendHeaderItem extends AbstractModelItem<CartRecommendHead
     /*
       VIEW HOLDER
      */
-    static class L1ViewHolder extends eu.davidea.a.c {
+    static class L1ViewHolder extends ExpandableViewHolder {
 
         public L1ViewHolder(View view, c adapter) {
             super(view, adapter, true);

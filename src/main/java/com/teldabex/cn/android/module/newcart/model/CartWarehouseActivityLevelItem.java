@@ -29,6 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import eu.davidea.flexibleadapter.a.f;
 import eu.davidea.flexibleadapter.a.h;
 import eu.davidea.flexibleadapter.c;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +236,7 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
     }
 
     @NBSInstrumented
-    static class ActivityViewHolder extends eu.davidea.a.c {
+    static class ActivityViewHolder extends ExpandableViewHolder {
         @BindView(R.id.activity_item_rl)
         RelativeLayout activityItemRl;
         @BindView(R.id.favorable_name_tv)

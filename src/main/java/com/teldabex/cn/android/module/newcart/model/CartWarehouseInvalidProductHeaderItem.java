@@ -9,6 +9,7 @@ import com.teldabex.cn.android.R;
 import eu.davidea.flexibleadapter.a.f;
 import eu.davidea.flexibleadapter.a.i;
 import eu.davidea.flexibleadapter.c;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<Car
     /**
      * 不可展开的点击事件.
      */
-    static class L0ViewHolder extends eu.davidea.a.c {
+    static class L0ViewHolder extends ExpandableViewHolder {
 
         public L0ViewHolder(View view, c adapter) {
             super(view, adapter, true);

@@ -27,6 +27,7 @@ import eu.davidea.flexibleadapter.a.f;
 import eu.davidea.flexibleadapter.a.i;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +295,7 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
     /**
      * 仓库分区View Holder.
      */
-    static class CartWarehouseViewHolder extends eu.davidea.a.c {
+    static class CartWarehouseViewHolder extends ExpandableViewHolder {
         /**
          * Taken from the item view and used to inflate the favorable rows.
          */

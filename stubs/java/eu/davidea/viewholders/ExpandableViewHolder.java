@@ -1,15 +1,14 @@
-// Stand-in for the minified name of flexible-adapter's ExpandableViewHolder (eu.davidea.a.c): a click on
-// the row expands or collapses its item, a long click collapses it, each unless the holder turns it off.
-package eu.davidea.a;
+// Stand-in for flexible-adapter 5.0's ExpandableViewHolder on the support RecyclerView: a click on the row
+// expands or collapses its item, a long click collapses it, each unless the holder turns it off.
+package eu.davidea.viewholders;
 
 import android.view.View;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.a.f;
-import eu.davidea.viewholders.FlexibleViewHolder;
 
-public class c extends FlexibleViewHolder {
-    public c(View view, FlexibleAdapter adapter, boolean stickyHeader) {
+public class ExpandableViewHolder extends FlexibleViewHolder {
+    public ExpandableViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
         if (isViewExpandableOnClick()) view.setOnClickListener(this);
         if (isViewCollapsibleOnLongClick()) view.setOnLongClickListener(this);
