@@ -4,11 +4,11 @@
 // start) takes and keeps no use for.
 package eu.davidea.flexibleadapter;
 
-import eu.davidea.flexibleadapter.a.h;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
-public class c<T extends h> extends FlexibleAdapter<T> {
+public class c<T extends IFlexible> extends FlexibleAdapter<T> {
     public c(List<T> items, Object listeners, boolean stableIds) {
         super(items, listeners, stableIds);
     }

@@ -7,11 +7,12 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-public abstract class c<VH extends FlexibleViewHolder> implements h<VH> {
+public abstract class c<VH extends FlexibleViewHolder> implements IFlexible<VH> {
     private boolean mEnabled = true;
     private boolean mHidden = false;
     private boolean mSelectable = true;

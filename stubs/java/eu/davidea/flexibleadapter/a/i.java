@@ -2,7 +2,8 @@
 // for header items.
 package eu.davidea.flexibleadapter.a;
 
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
-public interface i<VH extends FlexibleViewHolder> extends h<VH> {
+public interface i<VH extends FlexibleViewHolder> extends IFlexible<VH> {
 }

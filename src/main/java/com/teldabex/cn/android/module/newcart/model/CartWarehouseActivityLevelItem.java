@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import eu.davidea.flexibleadapter.a.f;
-import eu.davidea.flexibleadapter.a.h;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
@@ -223,7 +223,7 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
 
             // The divider shows only when the row above is a product row. When there is no
             // previous item, the divider keeps its old visibility.
-            h prveItem = adapter.f(position - 1);
+            IFlexible prveItem = adapter.f(position - 1);
             if (prveItem != null) {
                 if (prveItem instanceof CartWarehouseActivityProductLevelItem) {
                     holder.dividerLineView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.teldabex.cn.android.module.newcart.model.bean.CartProductBean;
 import com.teldabex.cn.android.module.product.ui.view.ProductArrivalNoticeView;
 
 import eu.davidea.viewholders.FlexibleViewHolder;
-import eu.davidea.flexibleadapter.a.h;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
             // The divider is shown only when the item looked up at position + 1 is also an invalid
             // product. Any other item hides it. A null result leaves the divider's visibility as
             // it was.
-            h item = adapter.f(position + 1);
+            IFlexible item = adapter.f(position + 1);
             if (item != null) {
                 if (!(item instanceof CartWarehouseInvalidProductItem)) {
                     holder.dividerLineView.setVisibility(View.GONE);

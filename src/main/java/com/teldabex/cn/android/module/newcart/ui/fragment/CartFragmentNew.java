@@ -60,7 +60,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
 import eu.davidea.flexibleadapter.a.c;
-import eu.davidea.flexibleadapter.a.h;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 }
                 int itemsCount = adapter.getItemCount();
                 for (int i = 0; i < itemsCount; i++) {
-                    h item = adapter.f(i);
+                    IFlexible item = adapter.f(i);
                     if (item instanceof CartWarehouseActivityProductLevelItem) {
                         ((CartWarehouseActivityProductLevelItem) item).setEditState(editMode);
                     } else if (item instanceof CartWarehouseActivityChangeProductLevelItem) {
