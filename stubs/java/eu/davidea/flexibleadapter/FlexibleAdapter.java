@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import eu.davidea.flexibleadapter.a.f;
+import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         for (IFlexible item : items) {
             if (item == null || item.isHidden()) continue;
             mItems.add((T) item);
-            if (item instanceof f && ((f) item).isExpanded() && ((f) item).getSubItems() != null) {
-                addVisible(((f) item).getSubItems());
+            if (item instanceof IExpandable && ((IExpandable) item).isExpanded() && ((IExpandable) item).getSubItems() != null) {
+                addVisible(((IExpandable) item).getSubItems());
             }
         }
     }
@@ -47,8 +47,8 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     /** Expands or collapses the expandable item at the position and shows the list again. */
     public void toggleExpansion(int position) {
         T item = getItem(position);
-        if (item instanceof f) {
-            ((f) item).setExpanded(!((f) item).isExpanded());
+        if (item instanceof IExpandable) {
+            ((IExpandable) item).setExpanded(!((IExpandable) item).isExpanded());
             updateDataSet(mSource, false);
         }
     }

@@ -5,7 +5,7 @@ package eu.davidea.viewholders;
 import android.view.View;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.f;
+import eu.davidea.flexibleadapter.items.IExpandable;
 
 public class ExpandableViewHolder extends FlexibleViewHolder {
     public ExpandableViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
@@ -30,7 +30,7 @@ public class ExpandableViewHolder extends FlexibleViewHolder {
     @Override
     public boolean onLongClick(View view) {
         Object item = mAdapter.getItem(getAdapterPosition());
-        if (isViewCollapsibleOnLongClick() && item instanceof f && ((f) item).isExpanded()) {
+        if (isViewCollapsibleOnLongClick() && item instanceof IExpandable && ((IExpandable) item).isExpanded()) {
             mAdapter.toggleExpansion(getAdapterPosition());
             return true;
         }

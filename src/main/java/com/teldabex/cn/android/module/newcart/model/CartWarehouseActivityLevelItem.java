@@ -26,7 +26,7 @@ import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import eu.davidea.flexibleadapter.a.f;
+import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
@@ -38,7 +38,7 @@ import java.util.List;
  * Header row of one promotion in a warehouse group. It is expandable at level 1, and its sub items
  * are the rows that belong to this promotion.
  */
-public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWarehouseActivityLevelItem.ActivityViewHolder> implements f<CartWarehouseActivityLevelItem.ActivityViewHolder, AbstractModelItem> {
+public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWarehouseActivityLevelItem.ActivityViewHolder> implements IExpandable<CartWarehouseActivityLevelItem.ActivityViewHolder, AbstractModelItem> {
 
     private List<AbstractModelItem> mSubItems;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 
-import eu.davidea.flexibleadapter.a.f;
+import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.a.i;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
  * 仓库内购物车购物车无效商品标题类.
  */
 public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<CartWarehouseInvalidProductHeaderItem.L0ViewHolder>
-        implements f<CartWarehouseInvalidProductHeaderItem.L0ViewHolder, AbstractModelItem>,
+        implements IExpandable<CartWarehouseInvalidProductHeaderItem.L0ViewHolder, AbstractModelItem>,
         i<CartWarehouseInvalidProductHeaderItem.L0ViewHolder> {
 
     /**

@@ -23,7 +23,7 @@ import com.teldabex.cn.android.module.newcart.ui.dialog.CartWareHouseShippingInf
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import eu.davidea.flexibleadapter.a.f;
+import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.a.i;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.flexibleadapter.utils.DrawableUtils;
@@ -41,7 +41,7 @@ import rx.functions.Action1;
  * 仓库内购物车分区头部视图
  */
 public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevelItem.CartWarehouseViewHolder>
-        implements f<CartWarehouseLevelItem.CartWarehouseViewHolder, AbstractModelItem>,
+        implements IExpandable<CartWarehouseLevelItem.CartWarehouseViewHolder, AbstractModelItem>,
         i<CartWarehouseLevelItem.CartWarehouseViewHolder> {
 
     private List<AbstractModelItem> mSubItems;
