@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.teldabex.cn.android.R;
 
 import eu.davidea.flexibleadapter.items.IExpandable;
-import eu.davidea.flexibleadapter.a.i;
+import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * the rows show straight away.
  */
 public class CartRecommendHeaderItem extends AbstractModelItem<CartRecommendHeaderItem.L1ViewHolder>
-        implements IExpandable<CartRecommendHeaderItem.L1ViewHolder, AbstractModelItem>, i<CartRecommendHeaderItem.L1ViewHolder> {
+        implements IExpandable<CartRecommendHeaderItem.L1ViewHolder, AbstractModelItem>, IHeader<CartRecommendHeaderItem.L1ViewHolder> {
 
     /**
      * The constructor sets this to true.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.teldabex.cn.android.R;
 
 import eu.davidea.flexibleadapter.items.IExpandable;
-import eu.davidea.flexibleadapter.a.i;
+import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<CartWarehouseInvalidProductHeaderItem.L0ViewHolder>
         implements IExpandable<CartWarehouseInvalidProductHeaderItem.L0ViewHolder, AbstractModelItem>,
-        i<CartWarehouseInvalidProductHeaderItem.L0ViewHolder> {
+        IHeader<CartWarehouseInvalidProductHeaderItem.L0ViewHolder> {
 
     /**
      * Stays null until the first addSubItem, so every reader must handle a null list.

@@ -24,7 +24,7 @@ import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import eu.davidea.flexibleadapter.items.IExpandable;
-import eu.davidea.flexibleadapter.a.i;
+import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.c;
 import eu.davidea.flexibleadapter.utils.DrawableUtils;
 import eu.davidea.viewholders.ExpandableViewHolder;
@@ -42,7 +42,7 @@ import rx.functions.Action1;
  */
 public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevelItem.CartWarehouseViewHolder>
         implements IExpandable<CartWarehouseLevelItem.CartWarehouseViewHolder, AbstractModelItem>,
-        i<CartWarehouseLevelItem.CartWarehouseViewHolder> {
+        IHeader<CartWarehouseLevelItem.CartWarehouseViewHolder> {
 
     private List<AbstractModelItem> mSubItems;
     private boolean mExpanded = false;
