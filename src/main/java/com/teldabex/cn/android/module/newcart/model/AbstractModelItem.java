@@ -3,7 +3,7 @@ package com.teldabex.cn.android.module.newcart.model;
 import android.text.TextUtils;
 
 import eu.davidea.viewholders.FlexibleViewHolder;
-import eu.davidea.flexibleadapter.a.c;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * 数据实体
  */
 
-public abstract class AbstractModelItem<VH extends FlexibleViewHolder> extends c<VH>
+public abstract class AbstractModelItem<VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH>
         implements Serializable {
 
     /**

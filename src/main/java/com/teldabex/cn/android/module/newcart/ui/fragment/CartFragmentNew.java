@@ -59,9 +59,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import eu.davidea.flexibleadapter.a.c;
-import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
     FrameLayout stickyHeaderContainer;
 
     private CartFlexibleAdapter adapter;
-    private List<c> adapterItems = new ArrayList<c>();
+    private List<AbstractFlexibleItem> adapterItems = new ArrayList<AbstractFlexibleItem>();
     private CartResponseBean cartResponse;
     private CartPresenter presenter;
     private RecommendPresenter recommendPresenter;
@@ -191,7 +191,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
     }
 
     private void initRecyclerView() {
-        adapter = new CartFlexibleAdapter(new ArrayList<c>(adapterItems), this);
+        adapter = new CartFlexibleAdapter(new ArrayList<AbstractFlexibleItem>(adapterItems), this);
 
         mRecyclerView.setLayoutManager(createLayoutManager());
         mRecyclerView.setAdapter(adapter);
@@ -506,7 +506,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
             recommendPresenter.loadRecommendProducts(2, "", recommendPage);
             presenter.setCartChanged(false);
         } else if (recommendations != null && recommendations.size() != 0) {
-            c header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
+            AbstractFlexibleItem header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
 
             if ("0".equals(cartResponseBean.getTotalQty())) {
                 ((CartRecommendHeaderItem) header).addSubItem(new CartEmptyHeaderItem("CartEmptyHeaderItem", getContext()));
@@ -586,7 +586,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
 
             hideEmptyLayout();
 
-            c header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
+            AbstractFlexibleItem header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
 
             if ("0".equals(cartResponse.getTotalQty())) {
                 ((CartRecommendHeaderItem) header).addSubItem(new CartEmptyHeaderItem("CartEmptyHeaderItem", getContext()));
@@ -738,7 +738,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
         latestRecommendations = data.items;
         recommendations.addAll(data.items);
 
-        c subheader = new CartRecommendHeaderItem("CartRecommendHeaderItem");
+        AbstractFlexibleItem subheader = new CartRecommendHeaderItem("CartRecommendHeaderItem");
 
         if ("0".equals(cartResponse.getTotalQty())) {
             ((CartRecommendHeaderItem) subheader).addSubItem(new CartEmptyHeaderItem("CartEmptyHeaderItem", getContext()));

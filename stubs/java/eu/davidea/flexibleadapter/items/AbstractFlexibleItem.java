@@ -1,18 +1,17 @@
-// Stand-in for the minified name of flexible-adapter's AbstractFlexibleItem (eu.davidea.flexibleadapter.a.c).
-// Items override either the FlexibleAdapter or the minified adapter (eu.davidea.flexibleadapter.c) form of
-// createViewHolder/bindViewHolder; the adapter calls the first, which hands on to the second.
-package eu.davidea.flexibleadapter.a;
+// Stand-in for flexible-adapter 5.0's AbstractFlexibleItem on the support RecyclerView. Items override either
+// the FlexibleAdapter or the minified adapter (eu.davidea.flexibleadapter.c) form of createViewHolder/
+// bindViewHolder; the adapter calls the first, which hands on to the second.
+package eu.davidea.flexibleadapter.items;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-public abstract class c<VH extends FlexibleViewHolder> implements IFlexible<VH> {
+public abstract class AbstractFlexibleItem<VH extends FlexibleViewHolder> implements IFlexible<VH> {
     private boolean mEnabled = true;
     private boolean mHidden = false;
     private boolean mSelectable = true;
