@@ -1,7 +1,7 @@
 // Stand-in for the minified name of flexible-adapter's FlexibleAdapter (eu.davidea.flexibleadapter.c), with
-// the minified member names the callers use: a = updateDataSet, f = getItem, d/g/i/j/k/l/q = start-up,
-// expansion and animation settings, which this stand-in (no animations, expanded items shown from the
-// start) takes and keeps no use for.
+// the members the callers use beside FlexibleAdapter's: updateDataSet(items), and the start-up, expansion and
+// animation settings, which this stand-in (no animations, expanded items shown from the start) takes and
+// keeps no use for.
 package eu.davidea.flexibleadapter;
 
 import eu.davidea.flexibleadapter.items.IFlexible;
@@ -13,43 +13,35 @@ public class c<T extends IFlexible> extends FlexibleAdapter<T> {
         super(items, listeners, stableIds);
     }
 
-    public void a(List<T> items) {
+    public void updateDataSet(List<T> items) {
         updateDataSet(items, false);
     }
 
-    public void a(List<T> items, boolean animate) {
-        updateDataSet(items, animate);
-    }
-
-    public T f(int position) {
-        return getItem(position);
-    }
-
-    public c<T> d() {
+    public c<T> expandItemsAtStartUp() {
         return this;
     }
 
-    public c<T> g(boolean value) {
+    public c<T> setAnimationOnScrolling(boolean enabled) {
         return this;
     }
 
-    public c<T> i(boolean value) {
+    public c<T> setAnimationOnReverseScrolling(boolean enabled) {
         return this;
     }
 
-    public c<T> j(boolean value) {
+    public c<T> setAutoCollapseOnExpand(boolean collapseOnExpand) {
         return this;
     }
 
-    public c<T> k(boolean value) {
+    public c<T> setAutoScrollOnExpand(boolean scrollOnExpand) {
         return this;
     }
 
-    public c<T> l(int value) {
+    public c<T> setMinCollapsibleLevel(int minCollapsibleLevel) {
         return this;
     }
 
-    public c<T> q(boolean value) {
+    public c<T> setNotifyMoveOfFilteredItems(boolean notifyMove) {
         return this;
     }
 }

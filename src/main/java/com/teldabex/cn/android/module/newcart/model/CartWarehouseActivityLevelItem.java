@@ -223,7 +223,7 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
 
             // The divider shows only when the row above is a product row. When there is no
             // previous item, the divider keeps its old visibility.
-            IFlexible prveItem = adapter.f(position - 1);
+            IFlexible prveItem = adapter.getItem(position - 1);
             if (prveItem != null) {
                 if (prveItem instanceof CartWarehouseActivityProductLevelItem) {
                     holder.dividerLineView.setVisibility(View.VISIBLE);

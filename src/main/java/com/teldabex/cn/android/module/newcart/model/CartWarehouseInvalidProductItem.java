@@ -67,7 +67,7 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
             // The divider is shown only when the item looked up at position + 1 is also an invalid
             // product. Any other item hides it. A null result leaves the divider's visibility as
             // it was.
-            IFlexible item = adapter.f(position + 1);
+            IFlexible item = adapter.getItem(position + 1);
             if (item != null) {
                 if (!(item instanceof CartWarehouseInvalidProductItem)) {
                     holder.dividerLineView.setVisibility(View.GONE);

@@ -9,11 +9,11 @@ import java.util.List;
 public class BrandFlexibleAdapter extends eu.davidea.flexibleadapter.c<AbstractFlexibleItem> {
     public BrandFlexibleAdapter(@Nullable List<AbstractFlexibleItem> items, Object listeners) {
         super(items, listeners, true);
-        d().j(false).l(0).k(true).q(false).g(false).i(true);
+        expandItemsAtStartUp().setAutoCollapseOnExpand(false).setMinCollapsibleLevel(0).setAutoScrollOnExpand(true).setNotifyMoveOfFilteredItems(false).setAnimationOnScrolling(false).setAnimationOnReverseScrolling(true);
     }
 
     @Override
-    public void a(List<AbstractFlexibleItem> newItems, boolean runInBackground) {
-        super.a(newItems, runInBackground);
+    public void updateDataSet(List<AbstractFlexibleItem> newItems, boolean runInBackground) {
+        super.updateDataSet(newItems, runInBackground);
     }
 }

@@ -14,14 +14,14 @@ public class CartFlexibleAdapter extends eu.davidea.flexibleadapter.c<AbstractFl
      */
     public CartFlexibleAdapter(@Nullable List<AbstractFlexibleItem> items, Object listeners) {
         super(items, listeners, true);
-        d().j(false).l(0).k(true).q(false).g(false).i(true);
+        expandItemsAtStartUp().setAutoCollapseOnExpand(false).setMinCollapsibleLevel(0).setAutoScrollOnExpand(true).setNotifyMoveOfFilteredItems(false).setAnimationOnScrolling(false).setAnimationOnReverseScrolling(true);
     }
 
     /**
      * Only forwards to the base class; items and animate pass through unchanged.
      */
     @Override
-    public void a(List<AbstractFlexibleItem> items, boolean animate) {
-        super.a(items, animate);
+    public void updateDataSet(List<AbstractFlexibleItem> items, boolean animate) {
+        super.updateDataSet(items, animate);
     }
 }

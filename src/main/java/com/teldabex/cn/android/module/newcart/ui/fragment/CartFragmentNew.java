@@ -227,14 +227,14 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 }
                 int itemsCount = adapter.getItemCount();
                 for (int i = 0; i < itemsCount; i++) {
-                    IFlexible item = adapter.f(i);
+                    IFlexible item = adapter.getItem(i);
                     if (item instanceof CartWarehouseActivityProductLevelItem) {
                         ((CartWarehouseActivityProductLevelItem) item).setEditState(editMode);
                     } else if (item instanceof CartWarehouseActivityChangeProductLevelItem) {
                         ((CartWarehouseActivityChangeProductLevelItem) item).setEditState(editMode);
                     }
                 }
-                adapter.a(adapterItems, false);
+                adapter.updateDataSet(adapterItems, false);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -490,7 +490,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
         hideEmptyLayout();
         hideNetworkErrorLayout();
 
-        adapter.a(adapterItems);
+        adapter.updateDataSet(adapterItems);
 
         if (!TextUtils.isEmpty(cartResponseBean.getKrNotice())) {
             krNoticeTv.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                             "CartRecommendItem" + item1.productId, item1, item2));
                 }
                 adapterItems.add(header);
-                adapter.a(adapterItems);
+                adapter.updateDataSet(adapterItems);
             }
         }
 
@@ -610,7 +610,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                             "CartRecommendItem" + item1.productId, item1, item2));
                 }
                 adapterItems.add(header);
-                adapter.a(adapterItems);
+                adapter.updateDataSet(adapterItems);
             }
         } else {
             if ("0".equals(cartResponse.getTotalQty())) {
@@ -762,7 +762,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                         "CartRecommendItem" + item1.productId, item1, item2));
             }
             adapterItems.add(subheader);
-            adapter.a(adapterItems);
+            adapter.updateDataSet(adapterItems);
             latestRecommendations.clear();
         }
     }
