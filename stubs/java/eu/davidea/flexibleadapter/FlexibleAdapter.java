@@ -1,6 +1,7 @@
 // Stand-in for flexible-adapter 5.0's FlexibleAdapter on the support RecyclerView (the served 5.1.0 is built
 // on androidx): shows the items, with the sub items of each expanded item below it, one view type per
-// item layout; hidden items are left out.
+// item layout; hidden items are left out. The start-up, expansion and animation settings the callers use
+// it takes and keeps no use for (no animations, expanded items shown from the start).
 package eu.davidea.flexibleadapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,10 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
 
     public FlexibleAdapter(List<T> items, Object listeners, boolean stableIds) {
         setHasStableIds(stableIds);
+        updateDataSet(items, false);
+    }
+
+    public void updateDataSet(List<T> items) {
         updateDataSet(items, false);
     }
 
@@ -51,6 +56,34 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
             ((IExpandable) item).setExpanded(!((IExpandable) item).isExpanded());
             updateDataSet(mSource, false);
         }
+    }
+
+    public FlexibleAdapter<T> expandItemsAtStartUp() {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAnimationOnScrolling(boolean enabled) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAnimationOnReverseScrolling(boolean enabled) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAutoCollapseOnExpand(boolean collapseOnExpand) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAutoScrollOnExpand(boolean scrollOnExpand) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setMinCollapsibleLevel(int minCollapsibleLevel) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setNotifyMoveOfFilteredItems(boolean notifyMove) {
+        return this;
     }
 
     public T getItem(int position) {

@@ -1,6 +1,6 @@
-// Stand-in for flexible-adapter 5.0's AbstractFlexibleItem on the support RecyclerView. Items override either
-// the FlexibleAdapter or the minified adapter (eu.davidea.flexibleadapter.c) form of createViewHolder/
-// bindViewHolder; the adapter calls the first, which hands on to the second.
+// Stand-in for flexible-adapter 5.0's AbstractFlexibleItem on the support RecyclerView: an item that the
+// adapter shows, enabled, shown and selectable unless set otherwise; items override createViewHolder and
+// bindViewHolder.
 package eu.davidea.flexibleadapter.items;
 
 import android.view.LayoutInflater;
@@ -61,18 +61,10 @@ public abstract class AbstractFlexibleItem<VH extends FlexibleViewHolder> implem
 
     @Override
     public VH createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-        return createViewHolder((eu.davidea.flexibleadapter.c) adapter, inflater, parent);
-    }
-
-    public VH createViewHolder(eu.davidea.flexibleadapter.c adapter, LayoutInflater inflater, ViewGroup parent) {
         throw new IllegalStateException(getClass().getName() + " does not create its view holder");
     }
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, VH holder, int position, List payloads) {
-        bindViewHolder((eu.davidea.flexibleadapter.c) adapter, holder, position, payloads);
-    }
-
-    public void bindViewHolder(eu.davidea.flexibleadapter.c adapter, VH holder, int position, List payloads) {
     }
 }

@@ -2,8 +2,8 @@ package com.teldabex.cn.android.module.newcart.model;
 
 import android.text.TextUtils;
 
-import eu.davidea.viewholders.FlexibleViewHolder;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.io.Serializable;
 

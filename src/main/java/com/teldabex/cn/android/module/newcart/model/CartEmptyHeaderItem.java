@@ -13,8 +13,8 @@ import com.teldabex.cn.android.module.main.navigation.MainTabNavigator;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
-import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
 
@@ -39,14 +39,14 @@ public class CartEmptyHeaderItem extends AbstractModelItem<CartEmptyHeaderItem.C
     }
 
     @Override
-    public CartEmptyHeaderViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public CartEmptyHeaderViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
 
         return new CartEmptyHeaderViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
 
     }
 
     @Override
-    public void bindViewHolder(c adapter, CartEmptyHeaderViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, CartEmptyHeaderViewHolder holder, int position, List payloads) {
         // A new listener is set on every bind and replaces the old one, so a recycled holder never
         // has more than one.
         holder.goHomeTv.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class CartEmptyHeaderItem extends AbstractModelItem<CartEmptyHeaderItem.C
         @BindView(R.id.go_home_tv)
         ShapeTextView goHomeTv;
 
-        public CartEmptyHeaderViewHolder(View view, c adapter) {
+        public CartEmptyHeaderViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             ButterKnife.bind(this, view);
         }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
-import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class CartGuessLikeHeaderTextItem extends AbstractModelItem<CartGuessLike
     }
 
     @Override
-    public CartGuessLikeHeaderTextViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public CartGuessLikeHeaderTextViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
 
         return new CartGuessLikeHeaderTextViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
 
@@ -37,7 +37,7 @@ public class CartGuessLikeHeaderTextItem extends AbstractModelItem<CartGuessLike
      * Nothing to bind: the inflated layout is shown unchanged.
      */
     @Override
-    public void bindViewHolder(c adapter, CartGuessLikeHeaderTextViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, CartGuessLikeHeaderTextViewHolder holder, int position, List payloads) {
 
     }
 
@@ -46,7 +46,7 @@ public class CartGuessLikeHeaderTextItem extends AbstractModelItem<CartGuessLike
      */
     static class CartGuessLikeHeaderTextViewHolder extends FlexibleViewHolder {
 
-        public CartGuessLikeHeaderTextViewHolder(View view, c adapter) {
+        public CartGuessLikeHeaderTextViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
         }
     }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IHeader;
-import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
@@ -98,14 +98,14 @@ public class CartRecommendHeaderItem extends AbstractModelItem<CartRecommendHead
     }
 
     @Override
-    public L1ViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public L1ViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
 
         return new L1ViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
 
     }
 
     @Override
-    public void bindViewHolder(c adapter, L1ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, L1ViewHolder holder, int position, List payloads) {
 
     }
 
@@ -119,7 +119,7 @@ public class CartRecommendHeaderItem extends AbstractModelItem<CartRecommendHead
      */
     static class L1ViewHolder extends ExpandableViewHolder {
 
-        public L1ViewHolder(View view, c adapter) {
+        public L1ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
         }
 

@@ -22,7 +22,7 @@ import com.teldabex.cn.android.utils.StrikeThroughUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import eu.davidea.flexibleadapter.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.HashMap;
@@ -54,14 +54,14 @@ public class CartRecommendItem extends AbstractModelItem<CartRecommendItem.CartR
     }
 
     @Override
-    public CartRecommendViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public CartRecommendViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
 
         return new CartRecommendViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
 
     }
 
     @Override
-    public void bindViewHolder(c adapter, CartRecommendViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, CartRecommendViewHolder holder, int position, List payloads) {
 
         if (mLeftData != null) {
 
@@ -289,7 +289,7 @@ public class CartRecommendItem extends AbstractModelItem<CartRecommendItem.CartR
          * Both halves contain views with the same ids. Every lookup is therefore made inside its
          * own half's container, so the left and right views don't get mixed up.
          */
-        public CartRecommendViewHolder(View view, c adapter) {
+        public CartRecommendViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             leftLinearLayout = (LinearLayout) view.findViewById(R.id.left_product);
             leftImgFiv = (SquareFrescoImageView) leftLinearLayout.findViewById(R.id.img_fiv);

@@ -19,8 +19,8 @@ import com.teldabex.cn.android.module.newcart.model.bean.CartProductBean;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
-import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
 
@@ -77,12 +77,12 @@ public class CartWarehouseActivityChangeProductLevelItem extends AbstractModelIt
     }
 
     @Override
-    public ActivityProductViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public ActivityProductViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new ActivityProductViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(c adapter, final ActivityProductViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, final ActivityProductViewHolder holder, int position, List payloads) {
         // With no bean nothing is bound and no click listener is set, so the row keeps whatever
         // the holder showed before.
         if (cartProductBean != null){
@@ -139,7 +139,7 @@ public class CartWarehouseActivityChangeProductLevelItem extends AbstractModelIt
         TextView productDescTv;
         Context mContext;
 
-        public ActivityProductViewHolder(View view, c adapter) {
+        public ActivityProductViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             mContext = view.getContext();
             ButterKnife.bind(this, view);

@@ -26,9 +26,9 @@ import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
@@ -93,12 +93,12 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
     }
 
     @Override
-    public ActivityViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public ActivityViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new ActivityViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(final c adapter, final ActivityViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(final FlexibleAdapter adapter, final ActivityViewHolder holder, int position, List payloads) {
         if (cartWarehouseActivityBean != null) {
             String type = cartWarehouseActivityBean.getType();
             if (!TextUtils.isEmpty(type)) {
@@ -253,7 +253,7 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
         TextView exBuyTv;
         Context mContext;
 
-        public ActivityViewHolder(View view, c adapter) {
+        public ActivityViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             ButterKnife.bind(this, view);
             mContext = view.getContext();

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IHeader;
-import eu.davidea.flexibleadapter.c;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<Car
 
 
     @Override
-    public L0ViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public L0ViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new L0ViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
@@ -118,7 +118,7 @@ public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<Car
      * Nothing is bound here; the inflated layout is shown as it is.
      */
     @Override
-    public void bindViewHolder(c adapter, L0ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, L0ViewHolder holder, int position, List payloads) {
 
     }
 
@@ -132,7 +132,7 @@ public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<Car
      */
     static class L0ViewHolder extends ExpandableViewHolder {
 
-        public L0ViewHolder(View view, c adapter) {
+        public L0ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
         }
 

@@ -15,9 +15,9 @@ import com.teldabex.cn.android.module.cart.presenter.CartStateView;
 import com.teldabex.cn.android.module.newcart.model.bean.CartProductBean;
 import com.teldabex.cn.android.module.product.ui.view.ProductArrivalNoticeView;
 
-import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.flexibleadapter.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -43,12 +43,12 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
     }
 
     @Override
-    public InvalidProductViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public InvalidProductViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new InvalidProductViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(c adapter, InvalidProductViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, InvalidProductViewHolder holder, int position, List payloads) {
         // With a null bean, nothing in the row is bound.
         if (cartProductBean != null) {
             ImageLoader.loadImage(cartProductBean.getImg(), holder.productIv);
@@ -101,7 +101,7 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
         @BindView(R.id.divider_line_view)
         View dividerLineView;
 
-        public InvalidProductViewHolder(View view, c adapter) {
+        public InvalidProductViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             // Binding comes after super so that the holder is fully built before its fields are
             // assigned.

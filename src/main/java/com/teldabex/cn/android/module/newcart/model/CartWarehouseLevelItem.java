@@ -23,9 +23,9 @@ import com.teldabex.cn.android.module.newcart.ui.dialog.CartWareHouseShippingInf
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IHeader;
-import eu.davidea.flexibleadapter.c;
 import eu.davidea.flexibleadapter.utils.DrawableUtils;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
@@ -129,12 +129,12 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
 
 
     @Override
-    public CartWarehouseViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public CartWarehouseViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new CartWarehouseViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(c adapter, CartWarehouseViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, CartWarehouseViewHolder holder, int position, List payloads) {
         // Everything below is skipped for a null bean.
         if (cartWarehouseBean != null) {
             setCheckStateImg(cartWarehouseBean.isSelected(), holder.warehouseCheckIv);
@@ -312,7 +312,7 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
         @BindView(R.id.warehouse_favorable_list_ll)
         LinearLayout warehouseFavorableListLl;
 
-        public CartWarehouseViewHolder(View view, c adapter) {
+        public CartWarehouseViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             mContext = view.getContext();
             ButterKnife.bind(this, view);

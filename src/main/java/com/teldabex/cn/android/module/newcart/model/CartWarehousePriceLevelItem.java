@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.newcart.model.bean.CartWarehouseBean;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
-import eu.davidea.flexibleadapter.c;
 
 import java.util.List;
 
@@ -38,14 +38,14 @@ public class CartWarehousePriceLevelItem extends AbstractModelItem<CartWarehouse
     }
 
     @Override
-    public PriceViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public PriceViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false so the adapter, not the inflater, attaches the row; parent still
         // supplies the layout params from the XML.
         return new PriceViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(c adapter, PriceViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, PriceViewHolder holder, int position, List payloads) {
         // With a null bean both text views keep whatever a recycled holder showed last.
         if (cartWarehouseBean != null) {
             // Values are shown as received, with no formatting; a discount of "12.50" reads as
@@ -61,7 +61,7 @@ public class CartWarehousePriceLevelItem extends AbstractModelItem<CartWarehouse
         @BindView(R.id.warehouse_total_price_tv)
         TextView warehouseTotalPriceTv;
 
-        public PriceViewHolder(View view, c adapter) {
+        public PriceViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             // Fills the @BindView fields; without it, bindViewHolder would write to null text
             // views.

@@ -2,11 +2,12 @@ package com.teldabex.cn.android.module.newcart.ui.adapter;
 
 import android.support.annotation.Nullable;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.util.List;
 
-public class CartFlexibleAdapter extends eu.davidea.flexibleadapter.c<AbstractFlexibleItem> {
+public class CartFlexibleAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
 
 
     /**
