@@ -14,7 +14,7 @@ public class BrandFlexibleAdapter extends FlexibleAdapter<AbstractFlexibleItem> 
     }
 
     @Override
-    public void updateDataSet(List<AbstractFlexibleItem> newItems, boolean runInBackground) {
-        super.updateDataSet(newItems, runInBackground);
+    public void updateDataSet(List<AbstractFlexibleItem> newItems, boolean animate) {
+        super.updateDataSet(newItems, animate);
     }
 }
