@@ -115,7 +115,7 @@ public class AllBrandActivity extends Activity implements HttpListener, CustomCl
         List<BrandInfo> mSortList = new ArrayList<BrandInfo>();
 
         for (int i = 0; i < data.size(); i++) {
-            BrandInfo sortModel = (BrandInfo) data.get(i);
+            BrandInfo sortModel = data.get(i);
             // 汉字转换成拼音
             String pinyin = characterParser.getSelling(sortModel.getName());
             String sortString = pinyin.substring(0, 1).toUpperCase();

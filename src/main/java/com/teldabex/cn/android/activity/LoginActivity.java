@@ -24,7 +24,7 @@ public class LoginActivity extends ContentActivity implements View.OnClickListen
 		Display display = getWindowManager().getDefaultDisplay();
 		// Offsets the container below the header, e.g. a height of 1920 gives 1920/13 = 147, minus
 		// 3 = 144 px.
-		displayHeight = (int)display.getHeight()/13 - 3;
+		displayHeight = display.getHeight()/13 - 3;
 		
 		initView();
 		setHeader();

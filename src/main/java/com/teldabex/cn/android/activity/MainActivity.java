@@ -75,7 +75,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 		mSearchBtn.setOnClickListener(this);
 		mShoppingBasketBtn.setOnClickListener(this);
 		mCartCount = (TextView) findViewById(R.id.cart_count_tv);
-		mBottomLine = (View) findViewById(R.id.actionbar_bottom_line);
+		mBottomLine = findViewById(R.id.actionbar_bottom_line);
 
 		updateCart(false);
 	}

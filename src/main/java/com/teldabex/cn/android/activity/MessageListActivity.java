@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
-import com.handmark.pulltorefresh.library.SwipeListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -60,7 +59,7 @@ public class MessageListActivity extends Activity implements AdressOperate {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position counts list header views, so they are subtracted to index into
                 // mDatas.
-                PushInfo info = mDatas.get(position - ((SwipeListView) mListView.getRefreshableView()).getHeaderViewsCount());
+                PushInfo info = mDatas.get(position - mListView.getRefreshableView().getHeaderViewsCount());
                 // The message is marked read before any navigation, including for action "0".
                 updatePushInfo(info);
                 Intent intent = new Intent();

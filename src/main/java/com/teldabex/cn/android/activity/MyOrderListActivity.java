@@ -79,7 +79,7 @@ public class MyOrderListActivity extends Activity implements HttpListener, Custo
                     return;
                 Intent intent = new Intent(MyOrderListActivity.this,OrderDetailActivity.class);
                 // The header view count is subtracted so the tapped position indexes into mData.
-                intent.putExtra("orderId",mData.get(position - ((ListView) mList.getRefreshableView()).getHeaderViewsCount()).getRealOrderId());
+                intent.putExtra("orderId",mData.get(position - mList.getRefreshableView().getHeaderViewsCount()).getRealOrderId());
                 startActivityForResult(intent,1);
             }
         });

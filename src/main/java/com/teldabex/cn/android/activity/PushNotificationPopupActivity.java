@@ -68,7 +68,7 @@ public class PushNotificationPopupActivity extends Activity {
 		txtMessage = (TextView) findViewById(R.id.contents_tv);
 		btnView = (Button) findViewById(R.id.positive_btn);
 		btnClose = (Button) findViewById(R.id.negative_btn);
-		layerBack = (View) findViewById(R.id.layer_push_popup);
+		layerBack = findViewById(R.id.layer_push_popup);
 
 		if(getIntent().hasExtra(LOCK_POPUP_KEY)) {
 			layerBack.setBackgroundColor(getResources().getColor(R.color.push_lock_popup_background));

@@ -311,7 +311,7 @@ public class ReviewListFragment extends ContentFragment {
             TextView best_text = (TextView) v.findViewById(R.id.best_review_text);
             TextView reviewerName = (TextView) v.findViewById(R.id.reviewer_name_text);
             TextView reviewDatetext = (TextView) v.findViewById(R.id.review_date_text);
-            View review_top_divider = (View) v.findViewById(R.id.review_top_divider);
+            View review_top_divider = v.findViewById(R.id.review_top_divider);
             TextView buyerText = (TextView) v.findViewById(R.id.buyer_text);
             TextView skinTypeText = (TextView) v.findViewById(R.id.skin_type_text);
             RatingBar reviewRating = (RatingBar) v.findViewById(R.id.star_rating);

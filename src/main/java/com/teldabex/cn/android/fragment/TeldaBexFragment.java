@@ -18,7 +18,6 @@ import com.teldabex.cn.android.adapter.ProductDealListAdapter;
 import com.teldabex.cn.android.analytics.TrackerUtil;
 import com.teldabex.cn.android.enums.RegionType;
 import com.teldabex.cn.android.model.BoxProduct;
-import com.teldabex.cn.android.model.ProductDeal;
 import com.teldabex.cn.android.proxy.ProductProxy;
 import com.teldabex.cn.android.widget.BannerHeaderView;
 
@@ -120,7 +119,7 @@ public class TeldaBexFragment extends ContentFragment {
 		Log.e("boxProductLoadedListener", "result");
 		mBoxProduct = (BoxProduct) notification.getBody();
 		if (mBoxProduct.getItems().size() > 0) {
-			Log.e(((ProductDeal) mBoxProduct.getItems().get(0)).getTitle());
+			Log.e(mBoxProduct.getItems().get(0).getTitle());
 		}
 		setMainHeader();
 		RegionType region = RegionType.getType(RegionType.SHOP.getValue());

@@ -338,7 +338,7 @@ public class ProductProxy extends BaseProxy {
 		for (CategoryItem cate : categories) {
 			if (cate.getSubs() != null) {
 				for (Iterator<CategoryItem> iterator = cate.getSubs().iterator(); iterator.hasNext();) {
-					item = (CategoryItem) iterator.next();
+					item = iterator.next();
 					if (categoryId == 0) {
 						if (item.getCode().equals(code))
 							return item;
@@ -346,7 +346,7 @@ public class ProductProxy extends BaseProxy {
 						return item;
 					} else if (item.getSubs() != null) {
 						for (Iterator<CategoryItem> subiterator = item.getSubs().iterator(); subiterator.hasNext();) {
-							subItem = (CategoryItem) subiterator.next();
+							subItem = subiterator.next();
 							if (categoryId == subItem.getCategoryId()) {
 								return subItem;
 							}
@@ -432,7 +432,7 @@ public class ProductProxy extends BaseProxy {
 	public SearchHistory findSearchHistory(String query) {
 		Iterator<SearchHistory> iterator = getSearchHistoryList().iterator();
 		while (iterator.hasNext()) {
-			SearchHistory item = (SearchHistory) iterator.next();
+			SearchHistory item = iterator.next();
 			// Case-insensitive; a null query never matches. Stored entries must have a non-null
 			// query.
 			if (item.getQuery().equalsIgnoreCase(query))

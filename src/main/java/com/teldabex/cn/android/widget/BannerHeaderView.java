@@ -330,7 +330,7 @@ public class BannerHeaderView extends LinearLayout
 						}
 
 					} else {
-						view = (View) convertView;
+						view = convertView;
 					}
 					return view;
 				}
