@@ -45,7 +45,7 @@ public class EventRecord {
         if (!(gson instanceof Gson)) {
             strProperty = gson.toJson(propertyTemp);
         } else {
-            strProperty = NBSGsonInstrumentation.toJson((Gson) gson, propertyTemp);
+            strProperty = NBSGsonInstrumentation.toJson(gson, propertyTemp);
         }
         // The property key is added only when serialization gives a non-empty string.
         if (!TextUtils.isEmpty(strProperty)) {

@@ -172,7 +172,7 @@ public class PageTracker {
         }
         Gson gson = GsonProvider.getGson();
         String strProperty = !(gson instanceof Gson) ? gson.toJson(property)
-                : NBSGsonInstrumentation.toJson((Gson) gson, property);
+                : NBSGsonInstrumentation.toJson(gson, property);
         String strCategory = category;
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         // recent events without the surrounding brackets of the list's toString()

@@ -31,7 +31,7 @@ public class PageEvent {
         Gson gson = GsonProvider.getGson();
         String propertyStr;
         if (gson instanceof Gson) {
-            propertyStr = NBSGsonInstrumentation.toJson((Gson) gson, property);
+            propertyStr = NBSGsonInstrumentation.toJson(gson, property);
         } else {
             propertyStr = gson.toJson(property);
         }

@@ -79,7 +79,7 @@ public class Statistics {
         if (property != null) {
             Gson gson = GsonProvider.getGson();
             if (gson instanceof Gson) {
-                propertyStr = NBSGsonInstrumentation.toJson((Gson) gson, property);
+                propertyStr = NBSGsonInstrumentation.toJson(gson, property);
             } else {
                 propertyStr = gson.toJson(property);
             }
