@@ -41,7 +41,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         // db is already typed as SQLiteDatabase, so this branch is taken for any non-null db and
         // the else branch is not reached.
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql_create_msg_table);
+            NBSSQLiteInstrumentation.execSQL(db, sql_create_msg_table);
         }else {
             db.execSQL(sql_create_msg_table);
         }

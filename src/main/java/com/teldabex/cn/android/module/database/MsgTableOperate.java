@@ -55,7 +55,7 @@ public class MsgTableOperate {
 		cv.put("message", pushInfo.getMessage());
 		cv.put("is_scan", pushInfo.isScan()+"");
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "pushmsg", cv, where, args);
+            NBSSQLiteInstrumentation.update(db, "pushmsg", cv, where, args);
         }else {
             db.update("pushmsg", cv, where, args);
         }
@@ -65,7 +65,7 @@ public class MsgTableOperate {
 		String where = "_id=?";
 		String[] args = {pushInfo.getId()+""};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "pushmsg", where, args);
+            NBSSQLiteInstrumentation.delete(db, "pushmsg", where, args);
         }else {
             db.delete("pushmsg", where, args);
         }
@@ -76,7 +76,7 @@ public class MsgTableOperate {
 		String sql = "SELECT * FROM pushmsg";
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, null);
         }else {
             cursor = db.rawQuery(sql, null);
         }

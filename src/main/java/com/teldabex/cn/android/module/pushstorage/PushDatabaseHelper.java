@@ -44,7 +44,7 @@ public class PushDatabaseHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("create table if not exists pushmsg (_id  integer PRIMARY KEY autoincrement,time_str varchar(20),push_action varchar(100),push_data varchar(100) ,title varchar(100),message varchar(100),is_scan varchar(5))");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, "create table if not exists pushmsg (_id  integer PRIMARY KEY autoincrement,time_str varchar(20),push_action varchar(100),push_data varchar(100) ,title varchar(100),message varchar(100),is_scan varchar(5))");
+            NBSSQLiteInstrumentation.execSQL(db, "create table if not exists pushmsg (_id  integer PRIMARY KEY autoincrement,time_str varchar(20),push_action varchar(100),push_data varchar(100) ,title varchar(100),message varchar(100),is_scan varchar(5))");
         }
     }
 
@@ -74,12 +74,12 @@ public class PushDatabaseHelper extends SQLiteOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             }
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("create table if not exists pushmsg (_id  integer PRIMARY KEY autoincrement,time_str varchar(20),push_action varchar(100),push_data varchar(100) ,title varchar(100),message varchar(100),is_scan varchar(5))");
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, "create table if not exists pushmsg (_id  integer PRIMARY KEY autoincrement,time_str varchar(20),push_action varchar(100),push_data varchar(100) ,title varchar(100),message varchar(100),is_scan varchar(5))");
+                NBSSQLiteInstrumentation.execSQL(db, "create table if not exists pushmsg (_id  integer PRIMARY KEY autoincrement,time_str varchar(20),push_action varchar(100),push_data varchar(100) ,title varchar(100),message varchar(100),is_scan varchar(5))");
             }
             // title is not copied, so migrated rows get a null title. _id is also omitted, so
             // autoincrement assigns new ids.
@@ -87,13 +87,13 @@ public class PushDatabaseHelper extends SQLiteOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             }
             sql = "DROP TABLE IF EXISTS " + tempTableName;
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             }
             // Without this mark, endTransaction rolls back every step, including the rename.
             db.setTransactionSuccessful();

@@ -50,7 +50,7 @@ public class PushMessageDao {
 		if (!(database instanceof SQLiteDatabase)) {
 			database.update("pushmsg", cv, "_id=?", args);
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase)database,"pushmsg", cv, "_id=?", args);
+			NBSSQLiteInstrumentation.update(database,"pushmsg", cv, "_id=?", args);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class PushMessageDao {
 		if (!(database instanceof SQLiteDatabase)) {
 			database.delete("pushmsg", "_id=?", args);
 		} else {
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)database, "pushmsg", "_id=?", args);
+			NBSSQLiteInstrumentation.delete(database, "pushmsg", "_id=?", args);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class PushMessageDao {
 		if (!(database instanceof SQLiteDatabase)) {
 			cur = database.rawQuery("SELECT * FROM pushmsg", null);
 		} else {
-			cur = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)database, "SELECT * FROM pushmsg", null);
+			cur = NBSSQLiteInstrumentation.rawQuery(database, "SELECT * FROM pushmsg", null);
 		}
 		// Walks the cursor from the last row to the first, so the list comes out in reverse cursor
 		// order. On an empty result, isBeforeFirst is already true and the list stays empty.
