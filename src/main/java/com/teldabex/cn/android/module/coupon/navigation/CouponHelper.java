@@ -78,7 +78,7 @@ public class CouponHelper {
         couponCountSubscription = RetrofitManager.create2(CouponService.class)
                 .getCouponCount(CouponUrl.COUPON_COUNT, paras)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CouponCountResponse<CouponCountBean>>(CouponUrl.COUPON_COUNT, (Map<String, String>) paras) {
+                .subscribe(new BaseSubscriber<CouponCountResponse<CouponCountBean>>(CouponUrl.COUPON_COUNT, paras) {
                     @Override
                     public void onSuccess(CouponCountResponse<CouponCountBean> couponCountResponse) {
                         // A null response or null data ends here with no event. The dialog is

@@ -92,7 +92,7 @@ public class CouponListPresenter implements PresenterLifecycle {
         checkCouponSubscription = RetrofitManager.create2(CouponService.class)
                 .checkCoupon(OrderUrl.CHECK_COUPON, paras)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseResponse<CheckCouponResponseBean>>(OrderUrl.CHECK_COUPON, (Map<String, String>) paras) {
+                .subscribe(new BaseSubscriber<BaseResponse<CheckCouponResponseBean>>(OrderUrl.CHECK_COUPON, paras) {
                     @Override
                     public void onSuccess(BaseResponse<CheckCouponResponseBean> checkCouponResponseBeanBaseResponse) {
                         view.hideLoading();

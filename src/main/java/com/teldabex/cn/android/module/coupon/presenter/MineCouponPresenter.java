@@ -60,7 +60,7 @@ public class MineCouponPresenter implements PresenterLifecycle {
         countSubscription = RetrofitManager.create2(CouponService.class)
                 .getCouponCount(CouponUrl.COUPON_COUNT, paras)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CouponCountResponse<CouponCountBean>>(CouponUrl.COUPON_COUNT, (Map<String, String>) paras) {
+                .subscribe(new BaseSubscriber<CouponCountResponse<CouponCountBean>>(CouponUrl.COUPON_COUNT, paras) {
                     @Override
                     public void onSuccess(CouponCountResponse<CouponCountBean> couponCountResponse) {
                         // data must be non-null here. The order is positional: available, expired,
