@@ -75,7 +75,7 @@ public class UserManager {
      * both.
      */
     public boolean isLoggedIn() {
-        String token = (String) SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "token", "");
+        String token = SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "token", "");
         boolean isLoggedIn = (boolean) SharedPrefsUtils.getValue(TeldaBexApplication.getInstance(), "isLogin", false);
         return isLoggedIn && !TextUtils.isEmpty(token);
     }
@@ -87,12 +87,12 @@ public class UserManager {
     public UserInfo getUserInfo() {
         if (isLoggedIn()) {
             UserInfo userInfo = new UserInfo();
-            userInfo.setToken((String) SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "token", ""));
-            userInfo.setUserName((String) SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userName", ""));
-            userInfo.setUserId((String) SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", ""));
-            userInfo.setEmail((String) SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "email", ""));
-            userInfo.setIsNewComer((String) SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "isNew", ""));
-            userInfo.setUserPhone((String) SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userPhone", ""));
+            userInfo.setToken(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "token", ""));
+            userInfo.setUserName(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userName", ""));
+            userInfo.setUserId(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userId", ""));
+            userInfo.setEmail(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "email", ""));
+            userInfo.setIsNewComer(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "isNew", ""));
+            userInfo.setUserPhone(SharedPrefsUtils.getString(TeldaBexApplication.getInstance(), "userPhone", ""));
             return userInfo;
         } else {
             return null;

@@ -84,7 +84,7 @@ public class BeautyContentNewAdapter extends BaseRecyclerAdapter<BeautyContentBe
                         // type 1 is exclusive: clear every other selection first
                         if (type == 1) {
                             for (int i = 0; i < items.size(); i++) {
-                                ((BeautyContentBean) items.get(i)).selected = 0;
+                                items.get(i).selected = 0;
                             }
                             selectedIds.clear();
                             pendingIds.clear();

@@ -110,7 +110,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.WishLi
         }
         //设置商品图片
         if (holder.productImage instanceof FrescoImageView) {
-            FrescoImageLoader.displayImage(wishListBean.getImgUrl(), (FrescoImageView)holder.productImage);
+            FrescoImageLoader.displayImage(wishListBean.getImgUrl(), holder.productImage);
         } else {
             MyTool.bindImg(mContext, holder.productImage, wishListBean.getImgUrl());
         }
