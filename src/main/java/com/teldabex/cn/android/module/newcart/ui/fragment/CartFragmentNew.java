@@ -524,8 +524,8 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 int count = recommendations.size();
                 int rows = count / 2 + (count % 2 == 1 ? 1 : 0);
                 for (int i = 0; i < rows; i++) {
-                    item2 = ((i * 2 + 1) < count) ? (ProductInfo) recommendations.get(i * 2 + 1) : null;
-                    item1 = (ProductInfo) recommendations.get(i * 2);
+                    item2 = ((i * 2 + 1) < count) ? recommendations.get(i * 2 + 1) : null;
+                    item1 = recommendations.get(i * 2);
                     ((CartRecommendHeaderItem) header).addSubItem(new CartRecommendItem(mActivity,
                             "CartRecommendItem" + item1.productId, item1, item2));
                 }

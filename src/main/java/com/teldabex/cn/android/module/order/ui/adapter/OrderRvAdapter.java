@@ -152,7 +152,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                 len = order.getImageUrlsAndLabel().size();
             }
             for (int i = 0; i < len; i++) {
-                OrdersBean.ImageUrlsAndLabelBean imageUrlsAndLabelBean = (OrdersBean.ImageUrlsAndLabelBean) order.getImageUrlsAndLabel().get(i);
+                OrdersBean.ImageUrlsAndLabelBean imageUrlsAndLabelBean = order.getImageUrlsAndLabel().get(i);
                 String url = imageUrlsAndLabelBean.getUrl();
                 switch (i) {
                     case 0:
@@ -244,7 +244,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
         int gwpType1 = order.getProductInfo() != null ? order.getProductInfo().getIsGWP() : 0;
         int gwpType2 = (order.getImageUrlsAndLabel() == null || order.getImageUrlsAndLabel().size() == 0) ? gwpType1 :
-                ((OrdersBean.ImageUrlsAndLabelBean) order.getImageUrlsAndLabel().get(0)).getIsGWP();
+                order.getImageUrlsAndLabel().get(0).getIsGWP();
         gwpType = gwpType2;
         //点击进入订单详情
         holder.orderListItemLl.setOnClickListener(new View.OnClickListener() {
@@ -1028,7 +1028,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
             }
             List<BatchAddCartBean> batchAddCartBeans = new ArrayList<>();
             for(int i = 0; i < productNum; i++){
-                OrdersBean.ImageUrlsAndLabelBean productInfo = (OrdersBean.ImageUrlsAndLabelBean) ordersBean.getImageUrlsAndLabel().get(i);
+                OrdersBean.ImageUrlsAndLabelBean productInfo = ordersBean.getImageUrlsAndLabel().get(i);
                 OrdersBean.OptionsBean options = productInfo.getOption();
                 String productId = buildCartProductId(productInfo);
                 BatchAddCartBean bean = new BatchAddCartBean();

@@ -123,7 +123,7 @@ public class ProductDetailCommentView extends LinearLayout implements IGetProduc
             commentTv.setCompoundDrawables(null, null, null, null);
             noCommentTips.setVisibility(View.VISIBLE);
         }
-        List<CommentBean> list = (List<CommentBean>) data.data;
+        List<CommentBean> list = data.data;
         // With no reviews the scroll row is hidden, but the header set above stays.
         if (list == null || list.isEmpty()) {
             popularReviewSv.setVisibility(View.GONE);

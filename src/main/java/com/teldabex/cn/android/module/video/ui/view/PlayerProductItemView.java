@@ -146,7 +146,7 @@ public class PlayerProductItemView extends FrameLayout implements IGetProductSku
             // Only the first four labels get a view; index 4 and above leave textView null and are
             // skipped.
             for (int i = 0; i < size; i++) {
-                label = (ProductDetail.ProductLabel) labels.get(i);
+                label = labels.get(i);
                 textView = null;
 
                 switch (i) {
