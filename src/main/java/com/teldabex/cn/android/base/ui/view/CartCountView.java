@@ -114,7 +114,7 @@ public class CartCountView extends RelativeLayout {
                     }
 
                     public void updateCount(CartCountBean cartCountBean) {
-                        setCartCount(StringUtils.toInt((Object) cartCountBean.getTotalQty()));
+                        setCartCount(StringUtils.toInt(cartCountBean.getTotalQty()));
                     }
                 });
     }

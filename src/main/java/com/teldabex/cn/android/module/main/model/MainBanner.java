@@ -70,7 +70,7 @@ public class MainBanner {
      */
     public void navigationUrl(Context context, int position) {
         if (!TextUtils.isEmpty(target_id)) {
-            switch (StringUtils.toInt((Object) banner_type)) {
+            switch (StringUtils.toInt(banner_type)) {
                 case 0:
                     // The position becomes fromPage in the posted bean; bus subscribers carry out
                     // the category switch.

@@ -124,7 +124,7 @@ public class OrderManager {
                             if (receiveStatus != null){
                                 // Reports the server code converted to int. Both failure paths
                                 // report 0, so callers must read 0 as not confirmed.
-                                receiveStatus.onGetStatus(StringUtils.toInt((Object) data.code));
+                                receiveStatus.onGetStatus(StringUtils.toInt(data.code));
                             }
                         }
 
@@ -171,7 +171,7 @@ public class OrderManager {
                             RxEventBus.getInstance()
                                     .post(new OrderCancelEvent(orderId));
                             if (cancelStatus != null) {
-                                cancelStatus.onGetStatus(StringUtils.toInt((Object) data.code));
+                                cancelStatus.onGetStatus(StringUtils.toInt(data.code));
                             }
                         }
 

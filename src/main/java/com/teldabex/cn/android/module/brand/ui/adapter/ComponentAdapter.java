@@ -91,7 +91,7 @@ public class ComponentAdapter extends RecyclerView.Adapter {
 			int height = 0;
 			SpaceComponentData spaceComponentData = findSpaceComponent(viewType);
 			if (spaceComponentData != null){
-				height = DisplayUtils.dp2px((float) (StringUtils.toInt((Object) spaceComponentData.space_height) / 2));
+				height = DisplayUtils.dp2px((float) (StringUtils.toInt(spaceComponentData.space_height) / 2));
 			}
 			holder = new SpaceViewHolder(new SpaceComponentView(context, height));
 		} else {
@@ -179,7 +179,7 @@ public class ComponentAdapter extends RecyclerView.Adapter {
 	private SpaceComponentData findSpaceComponent(int viewType) {
 		for (BaseComponentData componentData : components){
 			if (viewType ==
-					StringUtils.toInt((Object) componentData.component_type)){
+					StringUtils.toInt(componentData.component_type)){
 				if (componentData instanceof SpaceComponentData){
 					return (SpaceComponentData) componentData;
 				}
@@ -190,7 +190,7 @@ public class ComponentAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return (position >= 0 & position < components.size()) ? StringUtils.toInt((Object) components.get(position).component_type) : 0;
+		return (position >= 0 & position < components.size()) ? StringUtils.toInt(components.get(position).component_type) : 0;
 	}
 
 	public int nextSpaceType(){

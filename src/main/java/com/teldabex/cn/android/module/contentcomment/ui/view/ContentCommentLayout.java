@@ -99,7 +99,7 @@ public class ContentCommentLayout extends LinearLayout {
         userNameText.setText(comment.userName);
         // reviewTime is a numeric string converted through StringUtils2.toInt before DateUtils
         // turns it into a date.
-        Date date = DateUtils.toDate(StringUtils.toInt((Object) comment.reviewTime));
+        Date date = DateUtils.toDate(StringUtils.toInt(comment.reviewTime));
         createTimeText.setText(DateUtils.formatRelativeTime(date));
         // A count of "0" shows an empty label. Any other string is shown as given.
         if (TextUtils.equals(comment.likeCount, "0")) {
@@ -132,7 +132,7 @@ public class ContentCommentLayout extends LinearLayout {
         likeEnabled = false;
 
         // For example, "12" becomes 13 on a like and is stored back as "13".
-        int likeCount = StringUtils.toInt((Object) comment.likeCount);
+        int likeCount = StringUtils.toInt(comment.likeCount);
         int status;
         boolean toLike;
 

@@ -84,12 +84,12 @@ public class ContentLikeView extends LinearLayout implements IGetLikeCallBack {
     public void bind(final ContentModel model, int position) {
         this.model = model;
         this.position = position;
-        contentType = StringUtils.toInt((Object) model.type);
+        contentType = StringUtils.toInt(model.type);
         contentId = model.contentId;
         // A value of 1 means liked. Any other value, including one that fails to parse, shows the
         // empty heart.
-        likeState = StringUtils.toInt((Object) model.isLike);
-        likeCount = StringUtils.toInt((Object) model.likeCount);
+        likeState = StringUtils.toInt(model.isLike);
+        likeCount = StringUtils.toInt(model.likeCount);
         followTv.setText(likeCount + "");
         if (likeState == 1) {
             followIv.setImageResource(R.mipmap.heart_h);

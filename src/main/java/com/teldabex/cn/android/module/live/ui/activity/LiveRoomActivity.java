@@ -155,7 +155,7 @@ public class LiveRoomActivity extends StateActivity implements IGetLiveRoomInfo,
         ImageLoader.load(info.anchorAvatar, anchorAvatar);
         anchorName.setText(info.anchorName);
         peopleCount.setText(info.livePeopleNumber);
-        likeCount = StringUtils.toInt((Object) info.liveLikeCount);
+        likeCount = StringUtils.toInt(info.liveLikeCount);
         likeCountTv.setText(String.valueOf(likeCount));
 
         if (STATUS_NOT_STARTED.equals(info.liveStatus)) {
@@ -296,7 +296,7 @@ public class LiveRoomActivity extends StateActivity implements IGetLiveRoomInfo,
                         addChat(LiveChatMessage.obtainJoinMessage(joinExit.name));
                     }
                 } else if (content instanceof LikeMessage && !selfId().equals(((LikeMessage) content).userId)) {
-                    likeCount += StringUtils.toInt((Object) ((LikeMessage) content).likeNumber);
+                    likeCount += StringUtils.toInt(((LikeMessage) content).likeNumber);
                     likeCountTv.setText(String.valueOf(likeCount));
                 }
             }

@@ -50,7 +50,7 @@ public class LiveProductBOptionLayout extends BaseRecyclerView {
                 // set it.
                 boolean isSoldOut = true;
                 for (LiveProductInfo.BundleOption option : optionsItem.options) {
-                    if (StringUtils.toInt((Object) option.qty) > 0 && !"1".equals(option.disabled)) {
+                    if (StringUtils.toInt(option.qty) > 0 && !"1".equals(option.disabled)) {
                         isSoldOut = false;
                         break;
                     }

@@ -115,7 +115,7 @@ public class LiveProductBOptionsItemView extends LinearLayout {
                 // above zero; anything else greys it out.
                 boolean isDisable = true;
                 if (!"1".equals(option.disabled)) {
-                    int formatQty = StringUtils.toInt((Object) option.qty);
+                    int formatQty = StringUtils.toInt(option.qty);
                     if (formatQty > 0) {
                         isDisable = false;
                     }

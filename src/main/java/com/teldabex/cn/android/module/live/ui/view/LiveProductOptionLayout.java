@@ -76,15 +76,15 @@ public class LiveProductOptionLayout extends ScrollView {
             skuFlowLayout.setTag(option);
             // An option counts as out of stock when disabled is "1" or qty parses to zero or less.
             // For example, qty "0" greys the label and makes its click show a toast.
-            outOfStoke = ("1".equals(option.disabled)) || (StringUtils.toInt((Object) option.qty) <= 0);
+            outOfStoke = ("1".equals(option.disabled)) || (StringUtils.toInt(option.qty) <= 0);
             // A preselected out-of-stock option is greyed and buyLimit is left unchanged.
             // selectedPos still points at it, so hasSelection() returns true.
             if (this.productInfo.selectedPos == i) {
                 if (outOfStoke) {
                     updateOptionStyle(i, -1);
                 } else {
-                    buyLimit = StringUtils.toInt((Object) option.qty);
-                    counterView.setGoodsBuyLimit(StringUtils.toInt((Object) option.qty));
+                    buyLimit = StringUtils.toInt(option.qty);
+                    counterView.setGoodsBuyLimit(StringUtils.toInt(option.qty));
                     updateOptionStyle(i, 1);
                 }
             }else {
@@ -128,7 +128,7 @@ public class LiveProductOptionLayout extends ScrollView {
                     counterView.setGoodCount(1);
                     if (productInfo.selectedPos >= 0 && productInfo.selectedPos < options.size()) {
                         LiveProductInfo.Options option = options.get(productInfo.selectedPos);
-                        buyLimit = StringUtils.toInt((Object) option.qty);
+                        buyLimit = StringUtils.toInt(option.qty);
                         counterView.setGoodsBuyLimit(buyLimit);
                     }
 

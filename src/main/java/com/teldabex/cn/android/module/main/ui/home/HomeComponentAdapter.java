@@ -100,7 +100,7 @@ public class HomeComponentAdapter extends RecyclerView.Adapter {
             if (spaceData != null) {
                 // The configured height is halved before the dp conversion, using integer
                 // division. For example, "20" gives 10dp and "15" gives 7dp.
-                spaceHeight = DisplayUtils.dp2px(StringUtils.toInt((Object) spaceData.space_height) / 2);
+                spaceHeight = DisplayUtils.dp2px(StringUtils.toInt(spaceData.space_height) / 2);
             }
             result = new SpaceHolder(new SpaceComponentView(context, spaceHeight));
             return result;
@@ -197,7 +197,7 @@ public class HomeComponentAdapter extends RecyclerView.Adapter {
         Iterator<BaseComponentData> iterator = components.iterator();
         while (iterator.hasNext()) {
             BaseComponentData data = iterator.next();
-            if (spaceType == StringUtils.toInt((Object) data.component_type) && data instanceof SpaceComponentData) {
+            if (spaceType == StringUtils.toInt(data.component_type) && data instanceof SpaceComponentData) {
                 result = (SpaceComponentData) data;
                 break;
             }
@@ -307,7 +307,7 @@ public class HomeComponentAdapter extends RecyclerView.Adapter {
         // Out-of-range positions report type 0. No case handles 0, so such a row becomes an
         // unknown item.
         if (position >= 0 & position < components.size()) {
-            return StringUtils.toInt((Object) components.get(position).component_type);
+            return StringUtils.toInt(components.get(position).component_type);
         }
 
         return 0;

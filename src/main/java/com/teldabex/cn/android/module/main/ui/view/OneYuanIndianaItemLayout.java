@@ -90,7 +90,7 @@ public class OneYuanIndianaItemLayout extends LinearLayout {
                 // The division is done in float, so 37/50 gives 0.74. If totalNum converts to 0,
                 // the result is NaN or Infinity. The int cast turns NaN into 0 and Infinity into
                 // Integer.MAX_VALUE, which the clamp below then limits.
-                float f = (float)StringUtils.toInt((Object) productInfo.currentNum) / StringUtils.toInt((Object) productInfo.totalNum);
+                float f = (float)StringUtils.toInt(productInfo.currentNum) / StringUtils.toInt(productInfo.totalNum);
                 // The cast truncates rather than rounds, so 0.749 becomes 74.
                 int percent = (int)(f*100);
                 // Progress above the total is shown as 100% on both the text and the bar.

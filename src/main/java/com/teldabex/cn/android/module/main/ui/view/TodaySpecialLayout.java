@@ -60,7 +60,7 @@ public class TodaySpecialLayout extends LinearLayout{
 			if(!TextUtils.isEmpty(data.timeLeft)){
 				// The countdown starts only when timeLeft is non-empty. Otherwise any running
 				// countdown is not restarted.
-				countDownLayout.start(StringUtils.toLong((Object) data.timeLeft), new TodaySpecialCountDownLayout.CountDownListener() {
+				countDownLayout.start(StringUtils.toLong(data.timeLeft), new TodaySpecialCountDownLayout.CountDownListener() {
 					@Override
 					public void onFinish() {
 

@@ -786,7 +786,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             holder.leftActionTv.setVisibility(View.GONE);
                             holder.countTimeTv.setVisibility(View.VISIBLE);
                             holder.countTimeTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                            String retainageTime = DateUtils.formatDateMinutes(StringUtils.toInt((Object) presaleInfo.startRetainageTime));
+                            String retainageTime = DateUtils.formatDateMinutes(StringUtils.toInt(presaleInfo.startRetainageTime));
                             holder.countTimeTv.setText(retainageTime + "");
                             holder.rightActionTv.setVisibility(View.VISIBLE);
                             setActionButtonStyle(holder.rightActionTv, false);

@@ -218,7 +218,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
 
             if (productDetail.activityType == 3 && productDetail.newcomerInfo != null){
                 if (!TextUtils.isEmpty(productDetail.newcomerInfo.orderLimit)){
-                    mOrderLimit = StringUtils.toInt((Object) productDetail.newcomerInfo.orderLimit);
+                    mOrderLimit = StringUtils.toInt(productDetail.newcomerInfo.orderLimit);
                     counterView.setGoodsBuyLimit(mOrderLimit);
                 }
                 if (!TextUtils.isEmpty(productDetail.newcomerInfo.newcomerPrice)) {
@@ -264,7 +264,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
 
                         // A SKU counts as unavailable when disabled is "1" or its qty parses to 0
                         // or less.
-                        boolean outOfStatus = !"1".equals(productSku.disabled) && StringUtils.toInt((Object) productSku.qty) > 0 ? false : true;//否为下架商品
+                        boolean outOfStatus = !"1".equals(productSku.disabled) && StringUtils.toInt(productSku.qty) > 0 ? false : true;//否为下架商品
                         // A preselected position that turns out to be unavailable is reset to -1,
                         // so the OK button then asks the user to pick again.
                         if(currentPos == i){
@@ -273,7 +273,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
                                 setSkuItemStatus(i,-1);
                             }else{
                                 //可售
-                                mLastSkuStock = StringUtils.toInt((Object) productSku.qty);
+                                mLastSkuStock = StringUtils.toInt(productSku.qty);
                                 // For a groupon purchase with an order limit, that limit caps the
                                 // counter instead of the SKU stock.
                                 if (buyType == 1 && mOrderLimit>0){
@@ -282,7 +282,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
                                     if (productDetail.activityType == 4){
                                         counterView.setGoodsBuyLimit(1);
                                     }else{
-                                        counterView.setGoodsBuyLimit(StringUtils.toInt((Object) productSku.qty));
+                                        counterView.setGoodsBuyLimit(StringUtils.toInt(productSku.qty));
                                     }
                                 }
                                 setSkuItemStatus(i,1);
@@ -364,7 +364,7 @@ public class ProductSelectSkuDialog extends BaseDialog {
                         counterView.setGoodCount(1);
                         if (currentPos >= 0 && currentPos < productDetail.options.size()){
                             ProductSku productSku = productDetail.options.get(currentPos);
-                            mLastSkuStock = StringUtils.toInt((Object) productSku.qty);
+                            mLastSkuStock = StringUtils.toInt(productSku.qty);
                             if (buyType == 1 && mOrderLimit>0){
                                 counterView.setGoodsBuyLimit(mOrderLimit);
                             }else{

@@ -78,7 +78,7 @@ public class ProductDetailBottomPresaleView extends PercentRelativeLayout{
         ProductDetail.PresaleInfo presaleInfo = productDetail.presaleInfo;
         // startRetainageTime is parsed to an int and formatted by DateUtils.formatDateMinutes for
         // the left tip.
-        String retainage = DateUtils.formatDateMinutes(StringUtils.toInt((Object) presaleInfo.startRetainageTime));
+        String retainage = DateUtils.formatDateMinutes(StringUtils.toInt(presaleInfo.startRetainageTime));
         presaleLeftTips.setText(context.getResources().getString(R.string.presale_pay_left_tips,retainage));
 
         if (soldOut){

@@ -99,7 +99,7 @@ public class ProductDetailCommentView extends LinearLayout implements IGetProduc
     public void onGetComment(ProductDetailCommentResponse data) {
         // A total of zero or below shows the plain header and the no-comment tip, with no arrow
         // and no new listener.
-        int total = StringUtils.toInt((Object) data.total);
+        int total = StringUtils.toInt(data.total);
         if (total > 0) {
             commentTv.setText(resources.getString(R.string.product_buy_comment, total));
             commentTv.setOnClickListener(new OnClickListener() {

@@ -97,7 +97,7 @@ public class VideoActivity extends StateActivity implements VideoDetailView, IGe
     @Override
     public void onGetCommentList(ContentCommentResponse response) {
         if (response != null) {
-            adapter.setComments(response.commentList, StringUtils.toInt((Object) response.commentCount));
+            adapter.setComments(response.commentList, StringUtils.toInt(response.commentCount));
             adapter.notifyDataSetChanged();
         }
     }
