@@ -106,12 +106,12 @@ public class FrescoImagesPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view is only detached and stays in imageViews, so instantiateItem can add the same
         // instance back later.
-        container.removeView((View) imageViews.get(position));
+        container.removeView(imageViews.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = (View) imageViews.get(position);
+        View view = imageViews.get(position);
         container.addView(view);
         return view;
     }

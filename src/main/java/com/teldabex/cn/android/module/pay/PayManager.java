@@ -1,7 +1,6 @@
 package com.teldabex.cn.android.module.pay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -533,7 +532,7 @@ public class PayManager {
         trackPaySuccess(bean, payWay);
         RxEventBus.getInstance().post(new PayEvent("1", payWay, bean.orderId, ""));
         callback.onSuccess("9000", bean, "");
-        SharedPrefsUtils.putValue((Context) activity, bean.getOrderId(), (Object) bean.getOrderId());
+        SharedPrefsUtils.putValue(activity, bean.getOrderId(), bean.getOrderId());
         activity.dismissLoadingLayout();
         notifyPayStatus(activity, payWay, bean.orderId, callback);
         UserManager.getInstance().saveIsNewComer("0");

@@ -46,7 +46,7 @@ public class FindSpaceItem extends BaseFindItem<BaseComponentData, FindSpaceItem
         final SpaceComponentData spaceComponentData = (SpaceComponentData) mData;
 
         //设置间隔高度
-        int height = DisplayUtils.dp2px((float) (StringUtils.toInt(spaceComponentData.space_height) / 2));
+        int height = DisplayUtils.dp2px(StringUtils.toInt(spaceComponentData.space_height) / 2);
         // Layout params are replaced on each bind so a recycled holder takes this item's height.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         holder.itemView.setLayoutParams(params);

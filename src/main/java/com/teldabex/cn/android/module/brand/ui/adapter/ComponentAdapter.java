@@ -91,7 +91,7 @@ public class ComponentAdapter extends RecyclerView.Adapter {
 			int height = 0;
 			SpaceComponentData spaceComponentData = findSpaceComponent(viewType);
 			if (spaceComponentData != null){
-				height = DisplayUtils.dp2px((float) (StringUtils.toInt(spaceComponentData.space_height) / 2));
+				height = DisplayUtils.dp2px(StringUtils.toInt(spaceComponentData.space_height) / 2);
 			}
 			holder = new SpaceViewHolder(new SpaceComponentView(context, height));
 		} else {

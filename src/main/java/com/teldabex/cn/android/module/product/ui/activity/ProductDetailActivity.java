@@ -1454,7 +1454,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
                     null, null);
             noCommentTips.setVisibility(View.VISIBLE);
         }
-        List<CommentBean> reviews = (List) data.data;
+        List<CommentBean> reviews = data.data;
         if (reviews != null && !reviews.isEmpty()) {
             popularReviewSv.setVisibility(View.VISIBLE);
             if (reviewMoreVS != null) {
