@@ -66,12 +66,12 @@ public class TempListActivity extends BaseRecyclerActivity<TempListResponse> {
     protected void beforeRefreshData(int curPageIndex, TempListResponse tempListResponse) {
         // The response data must be a TempListData. When orders is null, the adapter is left
         // unchanged.
-        if (((TempListData) tempListResponse.data).orders != null) {
+        if (tempListResponse.data.orders != null) {
             // 刷新数据时需要清空之前的数据
             if (curPageIndex == 1) {
                 ((TempListAdapter) getRealAdapter()).clear();
             }
-            ((TempListAdapter) getRealAdapter()).addAll(((TempListData) tempListResponse.data).orders);
+            ((TempListAdapter) getRealAdapter()).addAll(tempListResponse.data.orders);
         }
     }
 
@@ -79,8 +79,8 @@ public class TempListActivity extends BaseRecyclerActivity<TempListResponse> {
     protected boolean checkIsNullData(TempListResponse tempListResponse) {
         // Null or empty orders count as no data, on top of the base class check.
         return super.checkIsNullData(tempListResponse) ||
-                ((TempListData) tempListResponse.data).orders == null ||
-                ((TempListData) tempListResponse.data).orders.isEmpty();
+                tempListResponse.data.orders == null ||
+                tempListResponse.data.orders.isEmpty();
     }
 
     public static void goToPage(Context context) {
