@@ -189,9 +189,8 @@ public class AppUtility {
      * Get OS Version.
      */
     public static String getOSVersion() {
-        // 10000 is Build.VERSION_CODES.CUR_DEVELOPMENT, the same marker getSDKVersion maps to
-        // "dev".
-        return Build.VERSION.SDK_INT == 10000 ? "DEV" : Build.VERSION.RELEASE;
+        // The same development marker (10000) that getSDKVersion maps to "dev".
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.CUR_DEVELOPMENT ? "DEV" : Build.VERSION.RELEASE;
     }
 
     /**

@@ -269,7 +269,7 @@ public class FileLog {
 
         // Reflection keeps this class loadable on levels below 8, where getExternalFilesDir does
         // not exist. Passing a null type selects the app's root external files directory.
-        if (Build.VERSION.SDK_INT >= 8 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && context != null) {
             try
             {
                 // call Context.getExternalFilesDir() method via reflection

@@ -126,7 +126,7 @@ public class PushNotificationPopupActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mHandleGCMReceiver, new IntentFilter("com.teldabex.cn.android.GCM_ACTION"), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mHandleGCMReceiver, new IntentFilter("com.teldabex.cn.android.GCM_ACTION"));

@@ -160,7 +160,7 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
                 mAdapter.updata();
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().getApplicationContext().registerReceiver(receiver,
                     filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

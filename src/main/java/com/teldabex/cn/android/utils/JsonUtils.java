@@ -73,7 +73,7 @@ public class JsonUtils {
         }
 
         // Below API 14 a leading byte order mark is stripped before parsing.
-        if (Build.VERSION.SDK_INT < 14 && text.startsWith("\uFEFF")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && text.startsWith("\uFEFF")) {
             text = text.substring(1);
         }
         

@@ -72,7 +72,7 @@ public class TouchWebView extends WebView {
 	@SuppressLint("NewApi")
 	private void disableControls()
 	{
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.getSettings().setDisplayZoomControls(false);
 		}
 	}

@@ -107,7 +107,7 @@ public class WindowToast implements ToastApi {
     @Override
     public ToastApi setGravity(int gravity, int xOffset, int yOffset) {
         int mGravity = gravity;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 按当前布局方向转换为绝对方向
             mGravity = Gravity.getAbsoluteGravity(gravity, view.getContext().getResources().getConfiguration().getLayoutDirection());
         }

@@ -76,7 +76,7 @@ public class ComObservableWebView extends WebView {
         }
         // Below API 19 image loading starts disabled and is switched on in onPageFinished, so the
         // page text renders first.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
             // Remote debugging is enabled only in debuggable builds.
             if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {

@@ -153,7 +153,7 @@ public class ProductArrivalNoticeView extends LinearLayout implements IArrivalNo
                         presenter.subscribeStock(productId);
                         // The notification-settings dialog needs an Activity, so it is only
                         // offered on API 19+ when the context is one.
-                        if (Build.VERSION.SDK_INT >= 19 && context instanceof Activity) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && context instanceof Activity) {
                             if (!NotificationUtil.isNotificationEnabled(context)) {
                                 new NotificationSettingDialog((Activity) context).show();
                             }
