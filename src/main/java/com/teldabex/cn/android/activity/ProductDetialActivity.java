@@ -455,8 +455,7 @@ public class ProductDetialActivity extends Activity implements
 
                     break;
                 case 2:
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ProductDetialActivity.this, "请选择商品颜色", 0)
+                    Toast.makeText(ProductDetialActivity.this, "请选择商品颜色", Toast.LENGTH_SHORT)
                             .show();
                     break;
             }
@@ -686,7 +685,7 @@ public class ProductDetialActivity extends Activity implements
                 break;
             case 2:
                 if (resultCode == 1) {// "加入购物车 成功"
-                    Toast.makeText(ProductDetialActivity.this, "加入购物车成功", 0)
+                    Toast.makeText(ProductDetialActivity.this, "加入购物车成功", Toast.LENGTH_SHORT)
                             .show();
                     // On success, msg is parsed as the new cart count. A non-numeric msg throws
                     // NumberFormatException.
@@ -694,7 +693,7 @@ public class ProductDetialActivity extends Activity implements
                             new EventBusBean(Integer.parseInt(msg)));
                 } else { // 加入购物车失败
                     // On failure, the server message is shown as is.
-                    Toast.makeText(ProductDetialActivity.this, msg, 0).show();
+                    Toast.makeText(ProductDetialActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:

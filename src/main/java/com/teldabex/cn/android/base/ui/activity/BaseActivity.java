@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.teldabex.cn.android.ActivityStack;
 import com.teldabex.cn.android.R;
@@ -117,27 +118,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showLongToast(String msg) {
-        ToastUtil.show(msg, 1);
+        ToastUtil.show(msg, Toast.LENGTH_LONG);
     }
 
     public void showLongToast(int resId) {
-        ToastUtil.show(resId, 1);
+        ToastUtil.show(resId, Toast.LENGTH_LONG);
     }
 
     public void showShortToastNoOffset(String msg) {
-        ToastUtil.show(msg, 0, 0);
+        ToastUtil.show(msg, Toast.LENGTH_SHORT, 0);
     }
 
     public void showShortToastNoOffset(int resId) {
-        ToastUtil.show(resId, 0, 0);
+        ToastUtil.show(resId, Toast.LENGTH_SHORT, 0);
     }
 
     public void showLongToastNoOffset(String msg) {
-        ToastUtil.show(msg, 1, 0);
+        ToastUtil.show(msg, Toast.LENGTH_LONG, 0);
     }
 
     public void showLongToastNoOffset(int resId) {
-        ToastUtil.show(resId, 1, 0);
+        ToastUtil.show(resId, Toast.LENGTH_LONG, 0);
     }
 
     /**

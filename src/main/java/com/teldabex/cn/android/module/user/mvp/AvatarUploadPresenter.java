@@ -2,6 +2,7 @@ package com.teldabex.cn.android.module.user.mvp;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.Toast;
 
 import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.AppConfig;
@@ -106,7 +107,7 @@ public class AvatarUploadPresenter implements PresenterLifecycle {
                         }
                     });
         }else {
-            ToastUtil.show("上传失败",0);
+            ToastUtil.show("上传失败",Toast.LENGTH_SHORT);
             if (file == null) {
                 RemoteLogger.logEvent("uploadImage",
                         LogLevel.INFO, "20303", "UserInfoActivity file== null");
