@@ -161,7 +161,7 @@ public class OrderSubmitActivity extends Activity implements OrderUpdataListener
 	                        //支付宝支付完成后，友盟SDK统计
 	                        MobclickAgent.onEvent(OrderSubmitActivity.this, "order_success");
 	                        //TD统计
-	                        TalkingDataAppCpa.onOrderPaySucc(getSharedPreferences("cookie", 0).getString("userId", ""), realOrderId, 
+	                        TalkingDataAppCpa.onOrderPaySucc(getSharedPreferences("cookie", MODE_PRIVATE).getString("userId", ""), realOrderId, 
 	                        		amount*100, "CNY", "ALIPAY");
 	                    } else {
 	                        // “8000”代表支付结果确认中
@@ -550,7 +550,7 @@ public class OrderSubmitActivity extends Activity implements OrderUpdataListener
 					//生成订单后立刻生成一条统计数据
 					Order orders = Order.createOrder(realOrderId , amount*100, "CNY");
 					//下单统计
-					SharedPreferences sp = getSharedPreferences("cookie",0);
+					SharedPreferences sp = getSharedPreferences("cookie",MODE_PRIVATE);
 					TalkingDataAppCpa.onPlaceOrder(sp.getString("userId", ""), orders);
 					// Posted once per placed order, before either the detail or the payment path.
 					EventBus.getDefault().post(new EventBusBean(0));
