@@ -24,7 +24,7 @@ public class MaintenanceCommand extends BaseCommand {
 				// CLEAR_TOP with SINGLE_TOP brings an existing MainActivity forward instead of
 				// stacking a new one.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.addFlags(0x00010000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				notification.getContext().startActivity(intent);
 			} else {
 				final BaseActivity act = getActivity(notification);
