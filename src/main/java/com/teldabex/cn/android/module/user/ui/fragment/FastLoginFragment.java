@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -196,7 +197,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnFocusChang
         // Colors the last 7 characters. For a 20-character note that is 13 to 20. The note text
         // must be at least 7 characters long, or the start index goes negative.
         spanString.setSpan(new TextAppearanceSpan(null, 0, 0, colorList, null),
-                originString.length() - 7, originString.length(), 34);
+                originString.length() - 7, originString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         noteTv.setText(spanString);
     }
 
