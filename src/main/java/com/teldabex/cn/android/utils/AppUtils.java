@@ -77,9 +77,9 @@ public class AppUtils {
         try {
             PackageManager pm = context.getPackageManager();
             if (pm != null) {
-                // Flag 1 is GET_ACTIVITIES. The file counts as valid when the archive parses; any
+                // The file counts as valid when the archive parses; any
                 // exception counts as invalid.
-                PackageInfo pi = pm.getPackageArchiveInfo(apkFileName, 1);
+                PackageInfo pi = pm.getPackageArchiveInfo(apkFileName, PackageManager.GET_ACTIVITIES);
                 if (pi != null) {
                     isValidFile = true;
                 }
