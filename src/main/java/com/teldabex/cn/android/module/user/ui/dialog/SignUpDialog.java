@@ -88,7 +88,7 @@ public class SignUpDialog extends BaseAlertDialog implements MineCouponView {
     }
 
     private void initContentView(ViewGroup contentLayout) {
-        contentLayout.setBackgroundColor(0x0);
+        contentLayout.setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         params.width = DisplayUtils.dp2px(300f);
         contentLayout.setLayoutParams(params);
