@@ -34,12 +34,10 @@ public class BottomItemView extends LinearLayout{
         super(context, attrs);
         initView(context);
 
-        // Indices follow the attribute order of Bottom_View: 0 shows the label, 1 the icon, 2 the
-        // label text, 3 its color.
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.Bottom_View);
-        boolean isTextShow = a.getBoolean(0, false);
-        String mtext  = a.getString(2);
-        int mColor = a.getColor(3, Color.parseColor("#D7D7D7"));
+        boolean isTextShow = a.getBoolean(R.styleable.Bottom_View_bv_isTextShow, false);
+        String mtext  = a.getString(R.styleable.Bottom_View_bv_text);
+        int mColor = a.getColor(R.styleable.Bottom_View_bv_textColor, Color.parseColor("#D7D7D7"));
         if (isTextShow) {
             textView.setVisibility(VISIBLE);
             // A missing or empty label keeps the layout's own text and color.
@@ -51,7 +49,7 @@ public class BottomItemView extends LinearLayout{
             textView.setVisibility(GONE);
         }
 
-        Drawable imageDrawable = a.getDrawable(1);
+        Drawable imageDrawable = a.getDrawable(R.styleable.Bottom_View_bv_src);
         if (null != imageDrawable) {
             imageView.setImageDrawable(imageDrawable);
         }

@@ -51,35 +51,33 @@ public class TitleLayout extends RelativeLayout implements OnClickListener {
 		this.context = context;
 		initView(context);
 
-		// Indices: 0 and 1 show flags, 2 and 3 left and right drawables, 4 title text, 5 layout
-		// type.
 		TypedArray ty = context.obtainStyledAttributes(attrs,
 				R.styleable.title_style);
 
-		boolean isLeftShow = ty.getBoolean(0, false);
+		boolean isLeftShow = ty.getBoolean(R.styleable.title_style_tl_isLeftShow, false);
 		if (isLeftShow) {
 			// A drawable is only applied when its show flag is true.
-			Drawable left = ty.getDrawable(2);
+			Drawable left = ty.getDrawable(R.styleable.title_style_tl_leftSrc);
 			if (left != null) {
 				mLeft.setBackgroundDrawable(left);
 			}
 		}
 
-		boolean isRightShow = ty.getBoolean(1, false);
+		boolean isRightShow = ty.getBoolean(R.styleable.title_style_tl_isRightShow, false);
 		if (isRightShow) {
-			Drawable right = ty.getDrawable(3);
+			Drawable right = ty.getDrawable(R.styleable.title_style_tl_rightSrc);
 			if (right != null) {
 				mRight.setBackgroundDrawable(right);
 			}
 		}
 
-		String titleStr = ty.getString(4);
+		String titleStr = ty.getString(R.styleable.title_style_tl_title);
 
 		if (!TextUtils.isEmpty(titleStr)) {
 			mLeftTitle.setText(titleStr);
 		}
 
-		int type = ty.getInt(5, 0);
+		int type = ty.getInt(R.styleable.title_style_tl_type, 0);
 		updateLayoutType(type);
 		// Read all values before recycling; the TypedArray must not be used afterwards.
 		ty.recycle();

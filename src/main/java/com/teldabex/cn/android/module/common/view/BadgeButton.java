@@ -36,14 +36,14 @@ public final class BadgeButton extends TextView {
     public BadgeButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index. The defaults are an opaque pink badge, a 12dp size (36px
+        // The defaults are an opaque pink badge, a 12dp size (36px
         // at density 3) and a hidden badge.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BadgeButton);
-        String text = ta.getString(0);
-        int badgeColor = ta.getColor(2, 0xffff4081);
-        int radius = ta.getDimensionPixelSize(1,
+        String text = ta.getString(R.styleable.BadgeButton_badgeText);
+        int badgeColor = ta.getColor(R.styleable.BadgeButton_badgeColor, 0xffff4081);
+        int radius = ta.getDimensionPixelSize(R.styleable.BadgeButton_badgeRadius,
                 (int) (12 * getResources().getDisplayMetrics().density));
-        boolean visible = ta.getBoolean(3, false);
+        boolean visible = ta.getBoolean(R.styleable.BadgeButton_badgeVisible, false);
         ta.recycle();
 
         // Text must be set before the first measure, because centerAt() places the badge by its

@@ -43,14 +43,13 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         this.context = context;
 
         if (attrs != null) {
-            // The attributes are read by position, so indices 0 to 4 must follow the order of the
-            // declare-styleable entries; each missing one reads as 0.
+            // Each missing attribute reads as 0.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
-            attrSpacingStart = a.getDimension(0, 0);
-            attrSpacingEnd = a.getDimension(1, 0);
-            attrOffsetX = a.getDimension(2, 0);
-            attrOffsetY = a.getDimension(3, 0);
-            attrBorderWidth = a.getDimension(4, 0);
+            attrSpacingStart = a.getDimension(R.styleable.AvatarImageBehavior_avatarSpacingStart, 0);
+            attrSpacingEnd = a.getDimension(R.styleable.AvatarImageBehavior_avatarSpacingEnd, 0);
+            attrOffsetX = a.getDimension(R.styleable.AvatarImageBehavior_avatarOffsetX, 0);
+            attrOffsetY = a.getDimension(R.styleable.AvatarImageBehavior_avatarOffsetY, 0);
+            attrBorderWidth = a.getDimension(R.styleable.AvatarImageBehavior_avatarBorderWidth, 0);
             a.recycle();
         }
         initDimens();

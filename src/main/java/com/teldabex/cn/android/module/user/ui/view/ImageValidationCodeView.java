@@ -51,9 +51,10 @@ public class ImageValidationCodeView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ImageValidationCodeView);
         // The defaults are 5 characters and 20sp text.
-        codeLength = attributes.getInteger(0, 5);
+        codeLength = attributes.getInteger(R.styleable.ImageValidationCodeView_validationCodeLength, 5);
         int defaultSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics());
-        textSize = attributes.getDimension(1, attributes.getDimensionPixelSize(1, defaultSize));
+        textSize = attributes.getDimension(R.styleable.ImageValidationCodeView_validationCodeTextSize,
+                attributes.getDimensionPixelSize(R.styleable.ImageValidationCodeView_validationCodeTextSize, defaultSize));
         attributes.recycle();
     }
 

@@ -70,23 +70,21 @@ public class MenuItemLayout extends RelativeLayout {
 
     // attr is an index into R.styleable.MenuItemLayout
     protected void applyAttr(int attr, TypedArray a) {
-        // These numeric indices must match the positions in R.styleable.MenuItemLayout. Changing
-        // the declared attributes can shift them and send values to the wrong setter.
-        if (attr == 1) {
+        if (attr == R.styleable.MenuItemLayout_miTitle) {
             setMenuTitleText(a.getText(attr));
-        } else if (attr == 2) {
+        } else if (attr == R.styleable.MenuItemLayout_miSubTitle) {
             setMenuSubTitleText(a.getText(attr));
-        } else if (attr == 0) {
+        } else if (attr == R.styleable.MenuItemLayout_miIcon) {
             setMenuIcon(a.getDrawable(attr));
-        } else if (attr == 3) {
+        } else if (attr == R.styleable.MenuItemLayout_miShowRedDot) {
             setShowRedDot(a.getBoolean(attr, false));
-        } else if (attr == 4) {
+        } else if (attr == R.styleable.MenuItemLayout_miShowDivider) {
             setShowDivider(a.getBoolean(attr, false));
-        }else if (attr == 5) {
+        }else if (attr == R.styleable.MenuItemLayout_miShowIcon) {
             setShowMenuIcon(a.getBoolean(attr, false));
-        }else if(attr == 6) {
+        }else if(attr == R.styleable.MenuItemLayout_miShowRightArrow) {
             setshowMenuRightArrow(a.getBoolean(attr,false));
-        }else if(attr == 7) {
+        }else if(attr == R.styleable.MenuItemLayout_miTitleRightIcon) {
             setMenuTitleRightIcon(a.getDrawable(attr));
         }
     }

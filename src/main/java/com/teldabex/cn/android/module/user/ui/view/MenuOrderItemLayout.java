@@ -57,13 +57,12 @@ public class MenuOrderItemLayout extends RelativeLayout {
 
     // attr is an index into R.styleable.MenuOrderItemLayout
     protected void applyAttr(int attr, TypedArray a) {
-        // Index 2 calls setShowRedDot, which toggles the text badge, not the dot image. Indices
-        // must match R.styleable.MenuOrderItemLayout.
-        if (attr == 1) {
+        // miShowRedDot calls setShowRedDot, which toggles the text badge, not the dot image.
+        if (attr == R.styleable.MenuOrderItemLayout_miTitle) {
             setMenuTitleText(a.getText(attr));
-        } else if (attr == 0) {
+        } else if (attr == R.styleable.MenuOrderItemLayout_miIcon) {
             setMenuIcon(a.getDrawable(attr));
-        } else if (attr == 2) {
+        } else if (attr == R.styleable.MenuOrderItemLayout_miShowRedDot) {
             setShowRedDot(a.getBoolean(attr, false));
         }
     }

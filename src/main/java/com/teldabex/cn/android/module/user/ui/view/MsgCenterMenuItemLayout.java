@@ -61,21 +61,21 @@ public class MsgCenterMenuItemLayout extends RelativeLayout {
 
     // attr is an index into R.styleable.MsgCenterMenuItemLayout
     protected void applyAttr(int attr, TypedArray a) {
-        // Indices must match R.styleable.MsgCenterMenuItemLayout. Indices 3 (red dot) and 5
-        // (unread count) both set the same badge's visibility, so whichever is applied last wins.
-        if (attr == 0) {
+        // mcShowRedDot and mcUnreadCount both set the same badge's visibility, so whichever is
+        // applied last wins.
+        if (attr == R.styleable.MsgCenterMenuItemLayout_mcTitle) {
             setMenuTitleText(a.getText(attr));
-        } else if (attr == 1) {
+        } else if (attr == R.styleable.MsgCenterMenuItemLayout_mcSubTitle) {
             setMenuSubTitleText(a.getText(attr));
-        } else if (attr == 2) {
+        } else if (attr == R.styleable.MsgCenterMenuItemLayout_mcTime) {
             setMenuTimeText(a.getText(attr));
-        } else if (attr == 4) {
+        } else if (attr == R.styleable.MsgCenterMenuItemLayout_mcShowDivider) {
             setShowDivider(a.getBoolean(attr, false));
-        } else if (attr == 3) {
+        } else if (attr == R.styleable.MsgCenterMenuItemLayout_mcShowRedDot) {
             setShowRedDot(a.getBoolean(attr, false));
-        } else if (attr == 5) {
+        } else if (attr == R.styleable.MsgCenterMenuItemLayout_mcUnreadCount) {
             setUnreadCount(a.getInteger(attr,0));
-        } else if (attr == 6) {
+        } else if (attr == R.styleable.MsgCenterMenuItemLayout_mcIcon) {
             setMenuIcon(a.getDrawable(attr));
         }
     }
