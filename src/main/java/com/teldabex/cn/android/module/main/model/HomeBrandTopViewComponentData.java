@@ -3,6 +3,7 @@ package com.teldabex.cn.android.module.main.model;
 import com.teldabex.cn.android.module.brand.model.bean.BrandCategroyProductBean;
 import com.teldabex.cn.android.module.brand.model.bean.BrandSummaryBean;
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 /**
  * Brand header component. Both constructors pass the fixed string "21" as the first superclass
@@ -22,10 +23,10 @@ public class HomeBrandTopViewComponentData extends BaseComponentData {
      * Keep this "21" the same as in the no-argument constructor.
      */
     public HomeBrandTopViewComponentData(int position) {
-        super(String.valueOf(21),position);
+        super(String.valueOf(ComponentTypes.TYPE_HOME_BRAND_TOP),position);
     }
 
     public HomeBrandTopViewComponentData() {
-        super(String.valueOf(21));
+        super(String.valueOf(ComponentTypes.TYPE_HOME_BRAND_TOP));
     }
 }

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.brand.model.bean;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 import java.util.List;
 
@@ -13,11 +14,11 @@ public class BrandIntegrationComponentData extends BaseComponentData {
 	public List<BrandIntegrationItemComponentData> items;
 
 	public BrandIntegrationComponentData(int id) {
-		super(String.valueOf(13), id);
+		super(String.valueOf(ComponentTypes.TYPE_INTEGRATION), id);
 	}
 
 	public BrandIntegrationComponentData() {
-		super(String.valueOf(13));
+		super(String.valueOf(ComponentTypes.TYPE_INTEGRATION));
 	}
 
 	public static class BrandIntegrationItemComponentData {

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 /**
  * Id "24". There is only a positional constructor, so a position must always be supplied.
@@ -10,6 +11,6 @@ public class CategoryGuessLkeComponentData extends BaseComponentData {
     public String title;
 
     public CategoryGuessLkeComponentData(int position) {
-        super(String.valueOf(24), position);
+        super(String.valueOf(ComponentTypes.TYPE_HOME_GUESSLIKE_COMPONENT_HEADER), position);
     }
 }

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +15,11 @@ public class FiveIconComponentData extends BaseComponentData {
     public List<FiveIconItemBean> items = new ArrayList<>();
 
     public FiveIconComponentData() {
-        super(String.valueOf(2));
+        super(String.valueOf(ComponentTypes.TYPE_FIVE_ICON));
     }
 
     public FiveIconComponentData(int position) {
-        super(String.valueOf(2), position);
+        super(String.valueOf(ComponentTypes.TYPE_FIVE_ICON), position);
     }
 
     /**

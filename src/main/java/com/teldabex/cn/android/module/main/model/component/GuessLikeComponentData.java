@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 
 import java.util.List;
@@ -13,10 +14,10 @@ public class GuessLikeComponentData extends BaseComponentData {
     public List<ProductInfo> items;
 
     public GuessLikeComponentData() {
-        super(String.valueOf(14));
+        super(String.valueOf(ComponentTypes.TYPE_GUESS_LIKE_HORIZONTAL));
     }
 
     public GuessLikeComponentData(int position) {
-        super(String.valueOf(14), position);
+        super(String.valueOf(ComponentTypes.TYPE_GUESS_LIKE_HORIZONTAL), position);
     }
 }

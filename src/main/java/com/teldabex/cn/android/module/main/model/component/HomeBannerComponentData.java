@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ public class HomeBannerComponentData extends BaseComponentData {
     public ArrayList<Banner> items = new ArrayList<>();
 
     public HomeBannerComponentData() {
-        super(String.valueOf(1), 1);
+        super(String.valueOf(ComponentTypes.TYPE_HOME_BANNER), 1);
     }
 
     public static class Banner {

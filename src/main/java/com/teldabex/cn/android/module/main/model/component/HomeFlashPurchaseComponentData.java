@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.main.model.HomeSalesBean;
 
 /**
@@ -11,6 +12,6 @@ public class HomeFlashPurchaseComponentData extends BaseComponentData {
     public HomeSalesBean homeSalesBean;
 
     public HomeFlashPurchaseComponentData() {
-        super(String.valueOf(10), 1);
+        super(String.valueOf(ComponentTypes.TYPE_FLASH_PURCHASE), 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.main.model.component;
 
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.main.model.BaseProductListComponentData;
 
 /**
@@ -8,10 +9,10 @@ import com.teldabex.cn.android.module.main.model.BaseProductListComponentData;
 public class HomeGrouponComponentData extends BaseProductListComponentData {
 
     public HomeGrouponComponentData() {
-        super(String.valueOf(4));
+        super(String.valueOf(ComponentTypes.TYPE_GROUPON));
     }
 
     public HomeGrouponComponentData(int position) {
-        super(String.valueOf(4), position);
+        super(String.valueOf(ComponentTypes.TYPE_GROUPON), position);
     }
 }

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 
 /**
@@ -18,6 +19,6 @@ public class HomeGuessLikeComponentData extends BaseComponentData {
     public int leftIndex;
 
     public HomeGuessLikeComponentData() {
-        super(String.valueOf(7), 1);
+        super(String.valueOf(ComponentTypes.TYPE_GUESS_LIKE), 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.live.model.bean.LiveInfo;
 
 import java.util.List;
@@ -17,11 +18,11 @@ public class HomeLiveComponentData extends BaseComponentData {
     public List<LiveInfo> items;
 
     public HomeLiveComponentData() {
-        super(String.valueOf(16));
+        super(String.valueOf(ComponentTypes.TYPE_LIVE));
     }
 
     public HomeLiveComponentData(int position) {
-        super(String.valueOf(16), position);
+        super(String.valueOf(ComponentTypes.TYPE_LIVE), position);
     }
 
 }

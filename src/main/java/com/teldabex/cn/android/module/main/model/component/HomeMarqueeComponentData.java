@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +14,11 @@ public class HomeMarqueeComponentData extends BaseComponentData {
     public List<HomeMarqueeItemBean> items = new ArrayList<>();
 
     public HomeMarqueeComponentData() {
-        super(String.valueOf(11));
+        super(String.valueOf(ComponentTypes.TYPE_MARQUEE));
     }
 
     public HomeMarqueeComponentData(int position) {
-        super(String.valueOf(11), position);
+        super(String.valueOf(ComponentTypes.TYPE_MARQUEE), position);
     }
 
     public static class HomeMarqueeItemBean {

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class NewCustomerComponentData extends BaseComponentData {
     public List<NewCustomerBean> items = new ArrayList<>();
 
     public NewCustomerComponentData(int position) {
-        super(String.valueOf(15), position);
+        super(String.valueOf(ComponentTypes.TYPE_NEW_CUSTOMER), position);
     }
 
     /**

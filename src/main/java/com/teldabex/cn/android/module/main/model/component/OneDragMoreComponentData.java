@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ public class OneDragMoreComponentData extends BaseComponentData {
     public List<OneDragMoreItemBean> items = new ArrayList<>();
 
     public OneDragMoreComponentData(int position) {
-        super(String.valueOf(20), position);
+        super(String.valueOf(ComponentTypes.TYPE_ONEDRAGMORE), position);
     }
 
     public static class OneDragMoreItemBean {

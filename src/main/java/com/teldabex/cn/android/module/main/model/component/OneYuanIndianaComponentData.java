@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.main.model.component;
 
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.main.model.BaseProductListComponentData;
 
 /**
@@ -10,7 +11,7 @@ public class OneYuanIndianaComponentData extends BaseProductListComponentData {
     public String configId;
 
     public OneYuanIndianaComponentData(int positon) {
-        super(String.valueOf(19), positon);
+        super(String.valueOf(ComponentTypes.TYPE_INDIANA), positon);
     }
 
 }

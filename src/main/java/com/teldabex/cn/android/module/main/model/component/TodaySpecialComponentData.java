@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.main.model.component;
 
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.main.model.BaseProductListComponentData;
 
 /**
@@ -10,7 +11,7 @@ public class TodaySpecialComponentData extends BaseProductListComponentData {
     public String timeLeft;
 
     public TodaySpecialComponentData(int positon) {
-        super(String.valueOf(5), positon);
+        super(String.valueOf(ComponentTypes.TYPE_SPECIAL_PRICE), positon);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +14,11 @@ public class UniqueBeanComponentData extends BaseComponentData {
     public List<UniqueComponentItemBean> items = new ArrayList<>();
 
     public UniqueBeanComponentData() {
-        super(String.valueOf(3));
+        super(String.valueOf(ComponentTypes.TYPE_SPECIAL_STYLE));
     }
 
     public UniqueBeanComponentData(int position) {
-        super(String.valueOf(3), position);
+        super(String.valueOf(ComponentTypes.TYPE_SPECIAL_STYLE), position);
     }
 
     /**

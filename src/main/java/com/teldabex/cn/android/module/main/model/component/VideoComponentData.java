@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.model.component;
 
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 
 /**
  * Id "12". title and videoTitle are separate fields, and neither one is filled from the other.
@@ -16,10 +17,10 @@ public class VideoComponentData extends BaseComponentData {
     public String videoPreviewImage;
 
     public VideoComponentData() {
-        super(String.valueOf(12));
+        super(String.valueOf(ComponentTypes.TYPE_VIDEO));
     }
 
     public VideoComponentData(int position) {
-        super(String.valueOf(12), position);
+        super(String.valueOf(ComponentTypes.TYPE_VIDEO), position);
     }
 }
