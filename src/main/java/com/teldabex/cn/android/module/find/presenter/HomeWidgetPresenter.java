@@ -7,6 +7,7 @@ import com.teldabex.cn.android.base.model.BaseResponse;
 import com.teldabex.cn.android.common.BaseSubscriber;
 import com.teldabex.cn.android.common.ResponseErrorHandler;
 import com.teldabex.cn.android.common.RxEventBus;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.common.component.model.SpaceComponentData;
 import com.teldabex.cn.android.module.common.list.PresenterLifecycle;
 import com.teldabex.cn.android.module.common.list.RequestParams;
@@ -110,13 +111,13 @@ public class HomeWidgetPresenter implements PresenterLifecycle {
 			// order.
 			switch (StringUtils.toInt(component.component_type)) {
 				// A banner is added only when it has items; the whole component is passed on.
-				case 18:
+				case ComponentTypes.FUN_BANNER:
 					if (component.items == null || component.items.isEmpty()) {
 						break;
 					}
 					items.add(new FindBannerItem(component));
 					break;
-				case 16:
+				case ComponentTypes.TYPE_LIVE:
 					// Only the first item supplies the live room; with no items or a null first
 					// item nothing is added.
 					HomeLiveComponentData componentData = new HomeLiveComponentData(2);
@@ -134,7 +135,7 @@ public class HomeWidgetPresenter implements PresenterLifecycle {
 					componentData.liveBackgroundImage = item.liveBackgroundImage;
 					items.add(new FindLiveItem(componentData));
 					break;
-				case 8:
+				case ComponentTypes.TYPE_SPACE:
 					if (component.items == null || component.items.isEmpty()) {
 						break;
 					}
@@ -156,7 +157,7 @@ public class HomeWidgetPresenter implements PresenterLifecycle {
 						items.add(new FindSpaceItem(data));
 					}
 					break;
-				case 17:
+				case ComponentTypes.CONTENT_LIST:
 					// only remembers the id; no item is added for this component
 					componentId = component.component_id;
 					break;

@@ -13,6 +13,7 @@ import com.teldabex.cn.android.module.brand.model.bean.BrandIntegrationComponent
 import com.teldabex.cn.android.module.brand.ui.view.BrandCategoryComponentData;
 import com.teldabex.cn.android.module.brand.ui.view.BrandHomeTopView;
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.common.component.model.SpaceComponentData;
 import com.teldabex.cn.android.module.common.component.view.SpaceComponentView;
 import com.teldabex.cn.android.module.main.model.component.ActivityComponentData;
@@ -96,22 +97,22 @@ public class ComponentAdapter extends RecyclerView.Adapter {
 			holder = new SpaceViewHolder(new SpaceComponentView(context, height));
 		} else {
 			switch (viewType) {
-				case 2:
+				case ComponentTypes.TYPE_FIVE_ICON:
 					holder = new FiveIconViewHolder(LayoutInflater.from(context).inflate(R.layout.main_home_icon, parent, false));
 					break;
-				case 3:
+				case ComponentTypes.TYPE_SPECIAL_STYLE:
 					holder = new UniqueFeatureViewHolder(LayoutInflater.from(context).inflate(R.layout.main_home_uniquefeature, parent, false));
 					break;
 				case 6:
 					holder = new ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.main_home_activity, parent, false));
 					break;
-				case 12:
+				case ComponentTypes.TYPE_VIDEO:
 					holder = new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.main_home_video, parent, false));
 					break;
-				case 9:
+				case ComponentTypes.TYPE_BRAND_TOP:
 					holder = new BrandHomeTopViewHolder(LayoutInflater.from(context).inflate(R.layout.brand_home_top_item, parent, false));
 					break;
-				case 13:
+				case ComponentTypes.TYPE_INTEGRATION:
 					holder = new BrandIntegrationViewHolder(LayoutInflater.from(context).inflate(R.layout.main_home_brand_integration, parent, false));
 					break;
 				default: {
@@ -138,12 +139,12 @@ public class ComponentAdapter extends RecyclerView.Adapter {
 			} else {
 
 				switch (viewType) {
-					case 2:
+					case ComponentTypes.TYPE_FIVE_ICON:
 						FiveIconLayout fiveIconLayout = (FiveIconLayout)holder.itemView;
 						FiveIconComponentData fiveIconComponentData = (FiveIconComponentData)componentData;
 						fiveIconLayout.bindComponent(fiveIconComponentData, position);
 						break;
-					case 3:
+					case ComponentTypes.TYPE_SPECIAL_STYLE:
 						UniqueFeatureLayout uniqueFeatureLayout = (UniqueFeatureLayout)holder.itemView;
 						UniqueBeanComponentData uniqueBeanComponentData = (UniqueBeanComponentData)componentData;
 						uniqueFeatureLayout.bindData(uniqueBeanComponentData, position);
@@ -153,17 +154,17 @@ public class ComponentAdapter extends RecyclerView.Adapter {
 						ActivityComponentData activityComponentData = (ActivityComponentData)componentData;
 						activityLayout.bindComponent(activityComponentData, position, 3);
 						break;
-					case 12:
+					case ComponentTypes.TYPE_VIDEO:
 						VideoLayout videoLayout = (VideoLayout) holder.itemView;
 						VideoComponentData videoComponentData = (VideoComponentData) componentData;
 						videoLayout.bindData(videoComponentData, position);
 						break;
-					case 9:
+					case ComponentTypes.TYPE_BRAND_TOP:
 						BrandHomeTopView brandHomeTopView = (BrandHomeTopView) holder.itemView;
 						BrandCategoryComponentData brandCategoryComponentData = (BrandCategoryComponentData) componentData;
 						brandHomeTopView.bindData(brandCategoryComponentData, position);
 						break;
-					case 13:
+					case ComponentTypes.TYPE_INTEGRATION:
 						BrandIntegrationLayout brandIntegrationLayout = (BrandIntegrationLayout) holder.itemView;
 						BrandIntegrationComponentData brandIntegrationComponentData = (BrandIntegrationComponentData) componentData;
 						brandIntegrationLayout.bindComponent(brandIntegrationComponentData, position, 3);

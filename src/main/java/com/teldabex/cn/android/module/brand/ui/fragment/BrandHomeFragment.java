@@ -25,6 +25,7 @@ import com.teldabex.cn.android.module.brand.presenter.HomePagePresenter;
 import com.teldabex.cn.android.module.brand.ui.adapter.ComponentAdapter;
 import com.teldabex.cn.android.module.brand.ui.view.BrandCategoryComponentData;
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.common.component.model.SpaceComponentData;
 import com.teldabex.cn.android.module.main.model.BaseProductListComponentData;
 import com.teldabex.cn.android.module.main.model.HomePageWidget;
@@ -173,7 +174,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 			BaseComponentData componentData = components.get(i);
 			// Type 9 entries are created as BrandCategoryComponentData in addComponents, so the
 			// cast holds.
-			if (StringUtils.toInt(componentData.component_type) == 9 && TextUtils.equals(categoryProduct.getComponent_id(), componentData.component_id)) {
+			if (StringUtils.toInt(componentData.component_type) == ComponentTypes.TYPE_BRAND_TOP && TextUtils.equals(categoryProduct.getComponent_id(), componentData.component_id)) {
 				pos = i;
 				((BrandCategoryComponentData) componentData).brandSummary = brandSummary;
 				((BrandCategoryComponentData) componentData).categoryProduct = categoryProduct;
@@ -225,7 +226,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 			ArrayList<String> imgIds = new ArrayList<>();
 			for (HomePageComponentData componentData : list) {
 				switch (StringUtils.toInt(componentData.component_type)) {
-					case 2:
+					case ComponentTypes.TYPE_FIVE_ICON:
 						FiveIconComponentData FiveIconComponentDataBean = new FiveIconComponentData(3);
 						FiveIconComponentDataBean.component_id = componentData.component_id;
 						if (null != componentData.items && !componentData.items.isEmpty()) {
@@ -241,7 +242,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 						FiveIconComponentDataBean.component_bg_url = componentData.component_bg_url;
 						adapter.addComponent(FiveIconComponentDataBean);
 						break;
-					case 3:
+					case ComponentTypes.TYPE_SPECIAL_STYLE:
 						UniqueBeanComponentData uniqueBeanComponentDataBean = new
 								UniqueBeanComponentData(3);
 						uniqueBeanComponentDataBean.component_id = componentData.component_id;
@@ -256,7 +257,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 						}
 						adapter.addComponent(uniqueBeanComponentDataBean);
 						break;
-					case 12:
+					case ComponentTypes.TYPE_VIDEO:
 						//视频组件
 						VideoComponentData componentDataBean = new VideoComponentData(3);
 						componentDataBean.component_id = componentData.component_id;
@@ -285,7 +286,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 							actIds.add(componentData.component_id);
 						}
 						break;
-					case 9:
+					case ComponentTypes.TYPE_BRAND_TOP:
 						BrandCategoryComponentData brandCategoryBean = new BrandCategoryComponentData
 								(3);
 						brandCategoryBean.component_id = componentData.component_id;
@@ -298,7 +299,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 								+ "", brandCategoryBean
 								.component_id);
 						break;
-					case 13:
+					case ComponentTypes.TYPE_INTEGRATION:
 						BrandIntegrationComponentData brandIgBean = new BrandIntegrationComponentData
 								(3);
 						brandIgBean.component_id = componentData.component_id;
@@ -309,7 +310,7 @@ public class BrandHomeFragment extends BaseFragment implements BrandCategroyProd
 							imgIds.add(componentData.component_id);
 						}
 						break;
-					case 8:
+					case ComponentTypes.TYPE_SPACE:
 						SpaceComponentData spaceBean = new SpaceComponentData();
 						// Space components take their type number from the adapter rather than
 						// using the server's 8.

@@ -20,6 +20,7 @@ import com.teldabex.cn.android.module.brand.model.bean.BrandIntegrationComponent
 import com.teldabex.cn.android.module.brand.model.bean.BrandIntegrationHeadComponentData;
 import com.teldabex.cn.android.module.brand.model.bean.BrandSummaryBean;
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.common.component.model.SpaceComponentData;
 import com.teldabex.cn.android.module.common.list.ResultCallback;
 import com.teldabex.cn.android.module.log.event.PageTracker;
@@ -1042,7 +1043,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
             for (HomePageComponentData component : components) {
                 int type = StringUtils.toInt(component.component_type);
                 switch (type) {
-                    case 1:
+                    case ComponentTypes.TYPE_HOME_BANNER:
                         HomeBannerComponentData bannerData = new HomeBannerComponentData();
                         bannerData.component_id = component.component_id;
                         bannerData.component_bg_url = component.component_bg_url;
@@ -1056,7 +1057,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         }
                         adapter.addComponent(bannerData);
                         break;
-                    case 2:
+                    case ComponentTypes.TYPE_FIVE_ICON:
                         FiveIconComponentData fiveIcon = new FiveIconComponentData(1);
                         fiveIcon.component_id = component.component_id;
                         if (null != component.items && !component.items.isEmpty()) {
@@ -1071,7 +1072,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         fiveIcon.component_bg_url = component.component_bg_url;
                         adapter.addComponent(fiveIcon);
                         break;
-                    case 3:
+                    case ComponentTypes.TYPE_SPECIAL_STYLE:
                         UniqueBeanComponentData uniqueBean = new UniqueBeanComponentData(1);
                         uniqueBean.component_id = component.component_id;
                         if (null != component.items && !component.items.isEmpty()) {
@@ -1084,7 +1085,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         }
                         adapter.addComponent(uniqueBean);
                         break;
-                    case 4:
+                    case ComponentTypes.TYPE_GROUPON:
                         HomeGrouponComponentData mHomeGrouponComponentData = new HomeGrouponComponentData(1);
                         mHomeGrouponComponentData.action_url = component.action_url;
                         mHomeGrouponComponentData.component_id = component.component_id;
@@ -1093,7 +1094,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             componentIdsForGrouponBuy.add(component.component_id);
                         }
                         break;
-                    case 5:
+                    case ComponentTypes.TYPE_SPECIAL_PRICE:
                         TodaySpecialComponentData todaySpeciaComponentData = new TodaySpecialComponentData(1);
                         todaySpeciaComponentData.component_id = component.component_id;
                         todaySpeciaComponentData.action_url = component.action_url;
@@ -1114,7 +1115,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         break;
                     // Only the first type-7 component adds the guess-like header ("-99"). Its id
                     // is then stamped on every paged guess-like row.
-                    case 7:
+                    case ComponentTypes.TYPE_GUESS_LIKE:
                         // header of the paged guess-like list, added only once
                         if (!separatorAdded) {
                             BaseComponentData guessLikeHeader = new BaseComponentData(1);
@@ -1124,7 +1125,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             guessLikeComponentId = component.component_id;
                         }
                         break;
-                    case 10:
+                    case ComponentTypes.TYPE_FLASH_PURCHASE:
                         HomeFlashPurchaseComponentData mFlashPurchaseComponentData = new HomeFlashPurchaseComponentData();
                         // Kept in a field so that a HomeFreshEvent can reload the flash sale
                         // later.
@@ -1136,7 +1137,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             loadFlashPurchase(flashPurchaseComponentId);
                         }
                         break;
-                    case 11:
+                    case ComponentTypes.TYPE_MARQUEE:
                         HomeMarqueeComponentData homeMarqueeData = new HomeMarqueeComponentData(1);
                         homeMarqueeData.component_id = component.component_id;
                         homeMarqueeData.component_bg_url = component.component_bg_url;
@@ -1151,7 +1152,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             adapter.addComponent(homeMarqueeData);
                         }
                         break;
-                    case 12:
+                    case ComponentTypes.TYPE_VIDEO:
                         VideoComponentData videoData = new VideoComponentData(1);
                         videoData.component_id = component.component_id;
                         videoData.component_bg_url = component.component_bg_url;
@@ -1167,7 +1168,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         }
                         adapter.addComponent(videoData);
                         break;
-                    case 13:
+                    case ComponentTypes.TYPE_INTEGRATION:
                         BrandIntegrationComponentData mBrandIntegrationComponentData = new BrandIntegrationComponentData(1);
                         mBrandIntegrationComponentData.component_id = component.component_id;
                         mBrandIntegrationComponentData.component_title = component.component_title;
@@ -1177,7 +1178,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             componentIdsForImageText.add(component.component_id);
                         }
                         break;
-                    case 14:
+                    case ComponentTypes.TYPE_GUESS_LIKE_HORIZONTAL:
                         GuessLikeComponentData guessLikeComponentData = new GuessLikeComponentData(1);
                         guessLikeComponentData.action_url = component.action_url;
                         guessLikeComponentData.component_id = component.component_id;
@@ -1186,7 +1187,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             componentIdsGuessLike.add(component.component_id);
                         }
                         break;
-                    case 15:
+                    case ComponentTypes.TYPE_NEW_CUSTOMER:
                         newCustomerComponent = new NewCustomerComponentData(1);
                         newCustomerComponent.action_url = component.action_url;
                         newCustomerComponent.component_id = component.component_id;
@@ -1208,7 +1209,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         newCustomerComponent.visibility = 0;
                         newCustomerComponents.add(newCustomerComponent);
                         break;
-                    case 8:
+                    case ComponentTypes.TYPE_SPACE:
                         SpaceComponentData spaceComponentData = new SpaceComponentData();
                         // The server's type is replaced by a type from the adapter. Type "8" never
                         // reaches the adapter.
@@ -1226,7 +1227,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         }
                         adapter.addComponent(spaceComponentData);
                         break;
-                    case 16:
+                    case ComponentTypes.TYPE_LIVE:
                         HomeLiveComponentData mHomeLiveData = new HomeLiveComponentData(1);
                         mHomeLiveData.component_id = component.component_id;
                         mHomeLiveData.component_bg_url = component.component_bg_url;
@@ -1243,7 +1244,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             componentIdsHomeLive.add(component.component_id);
                         }
                         break;
-                    case 19:
+                    case ComponentTypes.TYPE_INDIANA:
                         oneYuanIndianaComponent = new OneYuanIndianaComponentData(1);
                         oneYuanIndianaComponent.action_url = component.action_url;
                         oneYuanIndianaComponent.component_id = component.component_id;
@@ -1252,7 +1253,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                             loadOneYuanIndiana(component.component_id);
                         }
                         break;
-                    case 20:
+                    case ComponentTypes.TYPE_ONEDRAGMORE:
                         //一拖多
                         OneDragMoreComponentData oneDragMoreComponentData = new OneDragMoreComponentData(1);
                         oneDragMoreComponentData.component_id = component.component_id;
@@ -1268,7 +1269,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         }
                         adapter.addComponent(oneDragMoreComponentData);
                         break;
-                    case 21:
+                    case ComponentTypes.TYPE_HOME_BRAND_TOP:
                         //品牌头部信息
                         HomeBrandTopViewComponentData homeBrandTopViewComponentData = new HomeBrandTopViewComponentData(1);
                         homeBrandTopViewComponentData.component_id = component.component_id;
@@ -1300,7 +1301,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         homeBrandTopViewComponentData.brandSummaryBean = brandSummaryBean;
                         adapter.addComponent(homeBrandTopViewComponentData);
                         break;
-                    case 24:
+                    case ComponentTypes.TYPE_HOME_GUESSLIKE_COMPONENT_HEADER:
                         // Only the first type-24 component on a page is used. Later ones are
                         // ignored.
                         if (!categoryComponentFound) {

@@ -13,6 +13,7 @@ import com.teldabex.cn.android.base.ui.view.unknown.UnKnownItemView;
 import com.teldabex.cn.android.base.ui.view.unknown.UnknownViewHolder;
 import com.teldabex.cn.android.module.brand.model.bean.BrandIntegrationComponentData;
 import com.teldabex.cn.android.module.common.component.model.BaseComponentData;
+import com.teldabex.cn.android.module.common.component.model.ComponentTypes;
 import com.teldabex.cn.android.module.common.component.model.SpaceComponentData;
 import com.teldabex.cn.android.module.common.component.view.ProductListGridLineItem;
 import com.teldabex.cn.android.module.common.component.view.SpaceComponentView;
@@ -107,8 +108,7 @@ public class HomeComponentAdapter extends RecyclerView.Adapter {
         }
 
         switch (viewType) {
-            // This literal equals TYPE_GUESS_LIKE_HEADER.
-            case -99:
+            case TYPE_GUESS_LIKE_HEADER:
                 result = new GuessLikeHeaderHolder(inflater.inflate(R.layout.common_item_guess_like_header, parent, false));
                 break;
             // The footer is built in code with a fixed 30dp height and 5dp of bottom padding, so
@@ -126,58 +126,58 @@ public class HomeComponentAdapter extends RecyclerView.Adapter {
                 result = new EmptyFooterHolder(warning);
                 break;
             }
-            case 1:
+            case ComponentTypes.TYPE_HOME_BANNER:
                 result = new ChannelBannerHolder(inflater.inflate(R.layout.main_channel_banner_layout, parent, false));
                 break;
-            case 2:
+            case ComponentTypes.TYPE_FIVE_ICON:
                 result = new FiveIconHolder(inflater.inflate(R.layout.main_home_icon, parent, false));
                 break;
-            case 3:
+            case ComponentTypes.TYPE_SPECIAL_STYLE:
                 result = new UniqueFeatureHolder(inflater.inflate(R.layout.main_home_uniquefeature, parent, false));
                 break;
-            case 4:
+            case ComponentTypes.TYPE_GROUPON:
                 result = new GrouponHolder(inflater.inflate(R.layout.main_home_groupon, parent, false));
                 break;
-            case 5:
+            case ComponentTypes.TYPE_SPECIAL_PRICE:
                 result = new TodaySpecialHolder(inflater.inflate(R.layout.main_home_todayspecial, parent, false));
                 break;
             case 6:
                 result = new ActivityHolder(inflater.inflate(R.layout.main_home_activity, parent, false));
                 break;
-            case 7:
+            case ComponentTypes.TYPE_GUESS_LIKE:
                 result = new ProductGridHolder(inflater.inflate(R.layout.product_item_grid_line_list, parent, false));
                 break;
-            case 10:
+            case ComponentTypes.TYPE_FLASH_PURCHASE:
                 result = new FlashPurchaseHolder(inflater.inflate(R.layout.common_item_flash_purchase, parent, false));
                 break;
-            case 11:
+            case ComponentTypes.TYPE_MARQUEE:
                 result = new MarqueeHolder(inflater.inflate(R.layout.main_home_marquee, parent, false));
                 break;
-            case 12:
+            case ComponentTypes.TYPE_VIDEO:
                 result = new VideoHolder(LayoutInflater.from(context).inflate(R.layout.main_home_video, parent, false));
                 break;
-            case 13:
+            case ComponentTypes.TYPE_INTEGRATION:
                 result = new BrandIntegrationHolder(inflater.inflate(R.layout.main_home_brand_integration, parent, false));
                 break;
-            case 14:
+            case ComponentTypes.TYPE_GUESS_LIKE_HORIZONTAL:
                 result = new GuessLikeHolder(inflater.inflate(R.layout.main_home_guess_like, parent, false));
                 break;
-            case 15:
+            case ComponentTypes.TYPE_NEW_CUSTOMER:
                 result = new NewCustomerHolder(inflater.inflate(R.layout.main_home_new_customer, parent, false));
                 break;
-            case 16:
+            case ComponentTypes.TYPE_LIVE:
                 result = new LiveHolder(LayoutInflater.from(context).inflate(R.layout.main_home_live, parent, false));
                 break;
-            case 19:
+            case ComponentTypes.TYPE_INDIANA:
                 result = new OneYuanIndianaHolder(inflater.inflate(R.layout.main_home_oneyuanindian, parent, false));
                 break;
-            case 20:
+            case ComponentTypes.TYPE_ONEDRAGMORE:
                 result = new OneDragMoreHolder(inflater.inflate(R.layout.main_home_channel, parent, false));
                 break;
-            case 21:
+            case ComponentTypes.TYPE_HOME_BRAND_TOP:
                 result = new HomeBrandTopHolder(LayoutInflater.from(context).inflate(R.layout.main_brand_top, parent, false));
                 break;
-            case 24:
+            case ComponentTypes.TYPE_HOME_GUESSLIKE_COMPONENT_HEADER:
                 result = new SpecialGuessLikeHolder(inflater.inflate(R.layout.main_category_guesslike_header, parent, false));
                 break;
             default:
@@ -224,52 +224,52 @@ public class HomeComponentAdapter extends RecyclerView.Adapter {
         }
         switch (itemType) {
             case TYPE_GUESS_LIKE_HEADER:
-                // guessLikePosition is remembered here and in case 24, then passed to the type 7
-                // product rows. It holds whichever header was bound last, or 0 if none has been
-                // bound yet.
+                // guessLikePosition is remembered here and in the TYPE_HOME_GUESSLIKE_COMPONENT_HEADER
+                // case, then passed to the TYPE_GUESS_LIKE product rows. It holds whichever header was
+                // bound last, or 0 if none has been bound yet.
                 guessLikePosition = position;
                 break;
-            case 1:
+            case ComponentTypes.TYPE_HOME_BANNER:
                 ((ChannelBannerComponentLay) holder.itemView).setComponentData((HomeBannerComponentData) data, position);
                 break;
-            case 2:
+            case ComponentTypes.TYPE_FIVE_ICON:
                 ((FiveIconLayout) holder.itemView).bindComponent((FiveIconComponentData) data, position);
                 break;
-            case 3:
+            case ComponentTypes.TYPE_SPECIAL_STYLE:
                 ((UniqueFeatureLayout) holder.itemView).bindData((UniqueBeanComponentData) data, position);
                 break;
-            case 4:
+            case ComponentTypes.TYPE_GROUPON:
                 ((GrouponLayout) holder.itemView).bindData((HomeGrouponComponentData) data, position);
                 break;
-            case 5:
+            case ComponentTypes.TYPE_SPECIAL_PRICE:
                 ((TodaySpecialLayout) holder.itemView).bindData((TodaySpecialComponentData) data, position);
                 break;
             case 6:
                 ((ActivityLayout) holder.itemView).bindComponent((ActivityComponentData) data, position, 1);
                 break;
-            case 7:
+            case ComponentTypes.TYPE_GUESS_LIKE:
                 HomeGuessLikeComponentData productListData = (HomeGuessLikeComponentData) data;
                 ProductListGridLineItem gridLineItem = (ProductListGridLineItem) holder.itemView;
                 gridLineItem.setComponentInfo(productListData.component_id, guessLikePosition, productListData.action_url);
                 gridLineItem.setLeftItemIndex(productListData.leftIndex);
                 gridLineItem.setItems(productListData.leftProduct, productListData.rightProduct, productListData.fromPage);
                 break;
-            case 10:
+            case ComponentTypes.TYPE_FLASH_PURCHASE:
                 ((HomeFlashPurchaseLayout) holder.itemView).bindData((HomeFlashPurchaseComponentData) data, position);
                 break;
-            case 11:
+            case ComponentTypes.TYPE_MARQUEE:
                 ((MarqueeLayout) holder.itemView).bind((HomeMarqueeComponentData) data, position);
                 break;
-            case 12:
+            case ComponentTypes.TYPE_VIDEO:
                 ((VideoLayout) holder.itemView).bindData((VideoComponentData) data, position);
                 break;
-            case 13:
+            case ComponentTypes.TYPE_INTEGRATION:
                 ((BrandIntegrationLayout) holder.itemView).bindComponent((BrandIntegrationComponentData) data, position, 1);
                 break;
-            case 14:
+            case ComponentTypes.TYPE_GUESS_LIKE_HORIZONTAL:
                 ((HomeGuessLikeLayout) holder.itemView).bindData((GuessLikeComponentData) data, position);
                 break;
-            case 15:
+            case ComponentTypes.TYPE_NEW_CUSTOMER:
                 ((HomeNewCustomerLayout) holder.itemView).bindData((NewCustomerComponentData) data, position);
                 // A visibility of 0 collapses the row. Holders are recycled, so both branches must
                 // run to undo a previous collapse.
@@ -279,19 +279,19 @@ public class HomeComponentAdapter extends RecyclerView.Adapter {
                     ((NewCustomerHolder) holder).setItemVisible(true);
                 }
                 break;
-            case 16:
+            case ComponentTypes.TYPE_LIVE:
                 ((LiveLayout) holder.itemView).bind((HomeLiveComponentData) data, position);
                 break;
-            case 19:
+            case ComponentTypes.TYPE_INDIANA:
                 ((OneYuanIndianaLayout) holder.itemView).bindData((OneYuanIndianaComponentData) data, position);
                 break;
-            case 20:
+            case ComponentTypes.TYPE_ONEDRAGMORE:
                 ((OneDragMoreLayout) holder.itemView).bindData((OneDragMoreComponentData) data, position);
                 break;
-            case 21:
+            case ComponentTypes.TYPE_HOME_BRAND_TOP:
                 ((HomeBrandTopLayout) holder.itemView).bindData((HomeBrandTopViewComponentData) data, position);
                 break;
-            case 24: //首页猜你喜欢头部筛选
+            case ComponentTypes.TYPE_HOME_GUESSLIKE_COMPONENT_HEADER: //首页猜你喜欢头部筛选
                 guessLikePosition = position;
                 ((SpecialGuessLikeLayout) holder.itemView).bindData((CategoryGuessLkeComponentData) data, position);
                 break;
