@@ -44,8 +44,7 @@ public class MyTool {
      * Reads the private preferences file named "cookie".
      */
     public static SharedPreferences getConfig(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
     }
 
     public static HttpUtils httpUtils = null;

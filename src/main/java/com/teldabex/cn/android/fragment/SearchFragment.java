@@ -204,8 +204,7 @@ public class SearchFragment extends ContentFragment implements TextView.OnEditor
     }
 
     private RelativeLayout setFooterView(){
-        RelativeLayout footer = (RelativeLayout)LayoutInflater.from(getActivity()).inflate(R.layout.fragment_search_history_footer, null);
-        return footer;
+        return (RelativeLayout)LayoutInflater.from(getActivity()).inflate(R.layout.fragment_search_history_footer, null);
     }
 
     /**

@@ -183,8 +183,7 @@ public class CommandPattern extends BaseModel {
 
         ccc = "^" + ccc + "$";
 
-        Pattern pattern = Pattern.compile(ccc);
-        return pattern;
+        return Pattern.compile(ccc);
     }
 
     @Override

@@ -85,14 +85,12 @@ public class NotificationHelper {
 
 
     private static Intent createMainIntent(Context context, boolean isFromNotification) {
-        Intent mainIntent = new Intent(context, MainTabActivityNew.class);
-        return mainIntent;
+        return new Intent(context, MainTabActivityNew.class);
     }
 
 
     private static Intent createDownloadIntent(Context context, boolean isFromNotification){
-        Intent mainIntent = new Intent(context, MainTabActivityNew.class);
-        return mainIntent;
+        return new Intent(context, MainTabActivityNew.class);
     }
 
     /**

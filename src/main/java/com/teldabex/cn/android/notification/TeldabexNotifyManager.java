@@ -78,13 +78,11 @@ public class TeldabexNotifyManager {
 
 	private static Intent buildClearCacheIntent(Context context,
 			boolean isStopCache) {
-		Intent intent = new Intent(context, MainTabActivityNew.class);
-		return intent;
+		return new Intent(context, MainTabActivityNew.class);
 	}
 
 	private static Intent buildDownloadIntent(Context context, boolean isStop) {
-		Intent intent = new Intent(context, MainTabActivityNew.class);
-		return intent;
+		return new Intent(context, MainTabActivityNew.class);
 	}
 
 	/**

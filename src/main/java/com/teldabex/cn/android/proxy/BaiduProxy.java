@@ -36,8 +36,7 @@ public class BaiduProxy extends BaseProxy {
     }
 
     private String getRegistrationId() {
-        String registrationId = SettingProxy.get().getDeviceToken();
-        return registrationId;
+        return SettingProxy.get().getDeviceToken();
     }
 
     /**

@@ -66,8 +66,7 @@ public class Md5Utils {
 			}
 			buffer.append(Integer.toHexString(a));
 		}
-		String md5string = buffer.toString();
-		return md5string;
+		return buffer.toString();
 	}
 
 	public static synchronized String md5OfStream(InputStream in) throws IOException {
@@ -184,7 +183,6 @@ public class Md5Utils {
 			}
 			buffer.append(Integer.toHexString(a));
 		}
-		String md5string = buffer.toString();
-		return md5string;
+		return buffer.toString();
 	}
 }

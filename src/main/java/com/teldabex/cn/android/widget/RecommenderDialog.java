@@ -74,8 +74,7 @@ public class RecommenderDialog extends Dialog implements HttpListener {
 	}
 
 	public String getContent() {
-		String content = mEdit.getText().toString();
-		return content;
+		return mEdit.getText().toString();
 	}
 
 	@Override

@@ -205,8 +205,7 @@ public class CartStateCache extends HashMap<String,CartItem> {
         }
         // The default locale supplies the decimal separator.
         DecimalFormat df  = new DecimalFormat("0.00");
-        String p = df.format(total);
-        return p;
+        return df.format(total);
     }
 
     /**
@@ -235,8 +234,7 @@ public class CartStateCache extends HashMap<String,CartItem> {
             }
         }
         DecimalFormat df  = new DecimalFormat("0.00");
-        String p = df.format(total);
-        return p;
+        return df.format(total);
     }
 
     /**

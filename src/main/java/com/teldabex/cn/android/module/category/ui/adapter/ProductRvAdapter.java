@@ -50,8 +50,7 @@ public class ProductRvAdapter extends RecyclerView.Adapter<ProductRvAdapter.Prod
     @Override
     public ProductRvAdapter.ProductRvViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.category_product_item, parent, false);
-        ProductRvAdapter.ProductRvViewHolder viewHolder = new ProductRvAdapter.ProductRvViewHolder(view);
-        return viewHolder;
+        return new ProductRvAdapter.ProductRvViewHolder(view);
     }
 
     @Override

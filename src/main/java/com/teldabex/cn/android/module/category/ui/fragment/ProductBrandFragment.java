@@ -54,8 +54,7 @@ public class ProductBrandFragment extends BaseFragment implements BrandListView 
     private BrandComparator sortComparator = new BrandComparator();
 
     public static ProductBrandFragment newInstance() {
-        ProductBrandFragment fragment = new ProductBrandFragment();
-        return fragment;
+        return new ProductBrandFragment();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class ReViewAdapter extends RecyclerView.Adapter {
 
     public ReViewViewHolder createReViewViewHolder(ViewGroup parent, int viewType) {
         View convertView = inflater.inflate(R.layout.comment_item_review, parent, false);
-        ReViewViewHolder holder = new ReViewViewHolder(convertView);
-        return holder;
+        return new ReViewViewHolder(convertView);
     }
 
     /**

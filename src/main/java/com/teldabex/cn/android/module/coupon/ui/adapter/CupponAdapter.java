@@ -63,8 +63,7 @@ public class CupponAdapter extends RecyclerView.Adapter<CupponAdapter.CupponView
     @Override
     public CupponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.new_coupon_single_item,parent,false);
-        CupponViewHolder holder = new CupponViewHolder(view);
-        return holder;
+        return new CupponViewHolder(view);
     }
 
     @Override

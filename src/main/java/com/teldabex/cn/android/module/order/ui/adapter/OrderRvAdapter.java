@@ -88,8 +88,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
     public OrderRvViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.order_list_item_layout, parent, false);
-        OrderRvViewHolder viewHolder = new OrderRvViewHolder(view);
-        return viewHolder;
+        return new OrderRvViewHolder(view);
     }
 
     @Override

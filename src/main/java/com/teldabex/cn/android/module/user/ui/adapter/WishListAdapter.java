@@ -56,8 +56,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.WishLi
     @Override
     public WishListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.wish_item, null);
-        WishListViewHolder holder = new WishListViewHolder(view);
-        return holder;
+        return new WishListViewHolder(view);
     }
 
     @Override

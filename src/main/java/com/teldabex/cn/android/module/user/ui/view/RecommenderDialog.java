@@ -69,8 +69,7 @@ public class RecommenderDialog extends Dialog {
     }
 
     public String getContent() {
-        String content = mEdit.getText().toString();
-        return content;
+        return mEdit.getText().toString();
     }
 
     /**
