@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Job 12: the main screen of a signed-in user asks for the pop-up advert (getIndexAdvert), saves
+ * The main screen of a signed-in user asks for the pop-up advert (getIndexAdvert), saves
  * its image and, after its delay (skipPopAdvert, 15 seconds), opens the pop-up with the advert's
  * link, its saved image and its button word; 去看看 opens the advert's product.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9 (brand page): BrandNavigator opens a brand, whose page loads the brand from brand/home
+ * The brand page: BrandNavigator opens a brand, whose page loads the brand from brand/home
  * and shows its home tab; the brand house shows the brands of brand/center and enters the one
  * shown.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10 (category tab): the main screen's category tab lists the server's categories, and a
+ * The category tab: the main screen's category tab lists the server's categories, and a
  * category opens the search results for it, which sort by price.
  */
 @RunWith(RobolectricTestRunner.class)

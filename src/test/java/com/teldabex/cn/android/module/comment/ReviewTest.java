@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 (review list) and job 13 (write a review): a review saved from the write-review page
+ * The review list and writing a review: a review saved from the write-review page
  * for a product is counted by the product detail's comments summary, which opens the full list.
  */
 @RunWith(RobolectricTestRunner.class)

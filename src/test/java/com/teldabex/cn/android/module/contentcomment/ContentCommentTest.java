@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14 (content comments): a video's screen offers the catalogue's comments from the start and
+ * Content comments: a video's screen offers the catalogue's comments from the start and
  * lists them; a comment written there shows in the list, and its like is kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 12: at checkout the buyer leaves out the points and picks another coupon, and each changes
+ * At checkout the buyer leaves out the points and picks another coupon, and each changes
  * the amount due; the coupons and points of the account are listed with their counts and totals.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 7, the floating window: leaving a room that is on air for the cart moves its stream into
+ * The live room's floating window: leaving a room that is on air for the cart moves its stream into
  * the float window (LiveVideoManager, LiveFloatWindow); opening the same room again takes it back.
  * Before that, the room's products panel opens on a product with its count.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the cart's exchange-buy promotion opens the picker, which lists the promotion's products
+ * The cart's exchange-buy promotion opens the picker, which lists the promotion's products
  * and shows the pick the cart holds; a product screen's add meanwhile is an ordinary add.
  */
 @RunWith(RobolectricTestRunner.class)

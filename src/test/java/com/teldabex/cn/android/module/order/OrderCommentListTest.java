@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: a received order's products wait for a review in the list its comment action opens.
+ * A received order's products wait for a review in the list its comment action opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentListTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow, unfollow):
+ * The product detail, choosing an option and adding to the cart, and follow, unfollow:
  * ProductNavigator opens the detail of a product with options, which shows its name from
  * product/detail; the bottom bar's add-to-cart opens the option dialog, one option and OK put it
  * in the cart, and the heart puts it on the wish list. Its header shares and goes back.
@@ -60,7 +60,7 @@ public class ProductDetailTest {
         throw new IllegalStateException("no product with options in the catalogue");
     }
 
-    /** Job 2, buy now: a product of the running flash sale (a promotion product) opens the flash sale's checkout page. */
+    /** Buy now: a product of the running flash sale (a promotion product) opens the flash sale's checkout page. */
     @Test
     public void flashSaleBuyOpensItsCheckoutPage() {
         BuySupport.signIn();
@@ -87,7 +87,7 @@ public class ProductDetailTest {
         assertTrue(checkout.getStringExtra("com_url").contains("productId=" + product.id));
     }
 
-    /** Job 1, the related-video tab: after a failed load, the error layout's retry loads the videos. */
+    /** The related-video tab: after a failed load, the error layout's retry loads the videos. */
     @Test
     public void relatedVideosLoadOnRetryAfterAnError() {
         String productId = TestEnv.shop().state.catalogue.list("videos").get(0).getAsJsonArray("productIds").get(0).getAsString();
@@ -100,7 +100,7 @@ public class ProductDetailTest {
         assertTrue("the retry loads the videos", TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
     }
 
-    /** Job 1, the detail's tail groups: a row's countdown that leaves the window and comes back without a rebind runs on to its end. */
+    /** The detail's tail groups: a row's countdown that leaves the window and comes back without a rebind runs on to its end. */
     @Test
     public void tailGroupCountdownRunsOnAfterItsRowComesBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -159,7 +159,7 @@ public class ProductDetailTest {
             return found;
         }, 15000));
 
-        // job 4: the bottom bar's heart puts the product on the wish list
+        // follow: the bottom bar's heart puts the product on the wish list
         detail.findViewById(R.id.follow_iv).performClick();
         final String[] wished = {null};
         final ProductFollowPresenter status = new ProductFollowPresenter(new IGetProductFollow() {
@@ -203,7 +203,7 @@ public class ProductDetailTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Job 2, a bundle's option dialog: a row that showed an item of one option, bound to an item of two, shows the two to pick. */
+    /** A bundle's option dialog: a row that showed an item of one option, bound to an item of two, shows the two to pick. */
     @Test
     public void recycledBundleRowShowsTheOptionsOfItsNewItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

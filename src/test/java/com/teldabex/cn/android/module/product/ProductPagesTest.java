@@ -30,8 +30,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 6 (category product page), job 7 (guess-you-like grid), job 3 (arrival notice) and job 8
- * (service text page).
+ * The category product page, the guess-you-like grid, the arrival notice and the
+ * service text page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPagesTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 
 /**
- * Job 13 (returns): a received order's line is returned with a photo from its row in the order
+ * Returns: a received order's line is returned with a photo from its row in the order
  * detail, and the return is listed (as the mine tab opens the list) with its detail; a paid
  * order's detail's right button asks to cancel it.
  */

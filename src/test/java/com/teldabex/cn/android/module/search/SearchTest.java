@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11 (search entry) and job 12 (results): the search page shows the server's hot words; a
+ * The search entry and its results: the search page shows the server's hot words; a
  * typed keyword goes into the history and opens the result page (a keyword mapped to a page opens
  * the page), which lists the matching products; a brand chosen in the
  * filter drawer narrows the list to that brand; a keyword that matches nothing shows the empty state.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: the share dialog hands its content to each platform and copies its link, and a shared
+ * The share dialog hands its content to each platform and copies its link, and a shared
  * order is reported with share/successNotify.
  */
 @RunWith(RobolectricTestRunner.class)

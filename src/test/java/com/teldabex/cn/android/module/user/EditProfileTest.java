@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 7: from the mine tab, the profile screen changes nickname, birthday and avatar; then the password. */
+/** From the mine tab, the profile screen changes nickname, birthday and avatar; then the password. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

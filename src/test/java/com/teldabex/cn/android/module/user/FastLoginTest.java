@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: SMS login of a new phone signs it up, then asks the beauty preferences. */
+/** SMS login of a new phone signs it up, then asks the beauty preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class FastLoginTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: feedback is sent and the page closes; an empty one is refused here. */
+/** Feedback is sent and the page closes; an empty one is refused here. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: password login from UserManager's login entry, wrong password first. */
+/** Password login from UserManager's login entry, wrong password first. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

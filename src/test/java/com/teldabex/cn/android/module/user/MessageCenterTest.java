@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: an order's notice raises the message badge; the message centre and its list show it. */
+/** An order's notice raises the message badge; the message centre and its list show it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

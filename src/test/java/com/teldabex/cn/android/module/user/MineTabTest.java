@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the main screen's mine tab shows the signed-in account and opens its menus. */
+/** The main screen's mine tab shows the signed-in account and opens its menus. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: a product page of a signed-in account without a beauty profile shows the survey icon
+ * A product page of a signed-in account without a beauty profile shows the survey icon
  * (survey/index), which opens the survey page; its last page lists recommended products
  * (recommend/product).
  */

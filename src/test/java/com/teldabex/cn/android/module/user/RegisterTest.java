@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: sign-up with phone, SMS code and password (the screen the main screen's guide opens). */
+/** Sign-up with phone, SMS code and password (the screen the main screen's guide opens). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: forgotten password, from the login form through the SMS code to a new password. */
+/** Forgotten password, from the login form through the SMS code to a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: logout from the settings ends the session here and on the server. */
+/** Logout from the settings ends the session here and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 3: WeChat sign-in of an unbound account binds a phone, then both screens close. */
+/** WeChat sign-in of an unbound account binds a phone, then both screens close. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsSignInTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 9: the mine tab opens the wish list (a followed product) and the free-shipping coupons. */
+/** The mine tab opens the wish list (a followed product) and the free-shipping coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WishListFreeShipTest {
 

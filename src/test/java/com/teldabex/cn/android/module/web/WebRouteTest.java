@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3 (a home item's target opens its screen) and jobs 9 and 10 (the in-app web page routes
- * teldabex:// commands, each plugin to its screen, and answers results to the page's appCallback).
+ * A home item's target opens its screen, and the in-app web page routes
+ * teldabex:// commands, each plugin to its screen, and answers results to the page's appCallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebRouteTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14 (addresses): the saved address is listed, and at checkout tapping it answers it as the
+ * Addresses: the saved address is listed, and at checkout tapping it answers it as the
  * chosen address; from the mine tab one is added with an ID card, made the default, the other
  * deleted, and the kept one edited.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 1 (cart tab) and job 3 (add to cart, badge): a product added with CartManager shows in the
+ * The cart tab and adding to the cart (badge): a product added with CartManager shows in the
  * cart tab's local-warehouse section with its total, the count reaches the badge, and a changed
  * quantity comes back from the server into the total; unmarked it turns checkout off, select-all
  * marks it again, and edit mode deletes it.
@@ -106,7 +106,7 @@ public class CartTabTest {
     }
 
     /**
-     * Job 1, the rest: with the server's switches loaded (as the splash does), a bonded product's
+     * The cart tab, the rest: with the server's switches loaded (as the splash does), a bonded product's
      * warehouse shows its gift rule (满 赠), a product gone out of stock is listed as invalid and
      * cleared from there, and a row's own remove deletes just that row.
      */
@@ -163,7 +163,7 @@ public class CartTabTest {
     }
 
     /**
-     * Job 1, coming back: a line added while another tab shows is listed when the cart tab shows
+     * The cart tab, coming back: a line added while another tab shows is listed when the cart tab shows
      * again, in the one section of its warehouse, and each line once.
      */
     @Test
@@ -183,7 +183,7 @@ public class CartTabTest {
     }
 
     /**
-     * Job 1, checking out right after select-all: the select-all still reaches the cart, so every
+     * The cart tab, checking out right after select-all: the select-all still reaches the cart, so every
      * line is marked for the checkout.
      */
     @Test

@@ -39,9 +39,9 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 /**
- * Jobs 5 to 8, each opened the way the app opens it: the column page (ColumnNavigator), the
- * image-text article (ImageTextNavigator; liked with job 4's ContentLikeView, shared through job
- * 11's dialog), the short video (VideoLauncher) and the live room (LiveVideoManager) against the
+ * The content screens, each opened the way the app opens it: the column page (ColumnNavigator), the
+ * image-text article (ImageTextNavigator; liked with ContentLikeView, shared through the share
+ * dialog), the short video (VideoLauncher) and the live room (LiveVideoManager) against the
  * stand-in shop server and the IM loopback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4: the main screen's discover tab shows view/pagewidget's banner, live and spacer rows, then
+ * The main screen's discover tab shows view/pagewidget's banner, live and spacer rows, then
  * the content list of view/contentList (eight articles and videos, one page, closed by the footer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 1 (home tab: channel tabs from view/getChannel, search box) and job 2 (the first channel's
+ * The home tab (channel tabs from view/getChannel, search box) and its first channel (the channel's
  * component page from view/channelwidget and its component loaders, guess-you-like paging).
  */
 @RunWith(RobolectricTestRunner.class)

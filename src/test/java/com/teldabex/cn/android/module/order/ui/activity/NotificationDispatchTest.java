@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 11 (order-close reminder): placing an order sets the reminder; when it goes off, its
+ * The order-close reminder: placing an order sets the reminder; when it goes off, its
  * notification opens the orders waiting for payment.
  */
 @RunWith(RobolectricTestRunner.class)

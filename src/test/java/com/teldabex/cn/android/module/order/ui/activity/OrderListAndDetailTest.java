@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Job 7 (order list) and job 8 (order detail): a placed, unpaid order is listed under "to pay";
+ * The order list and the order detail: a placed, unpaid order is listed under "to pay";
  * its detail shows it waiting for payment, and cancelling it there closes it.
  */
 @RunWith(RobolectricTestRunner.class)

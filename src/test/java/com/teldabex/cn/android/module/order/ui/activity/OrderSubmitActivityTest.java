@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5 (checkout): the cart's product checks out with the saved address, and placing the order
+ * Checkout: the cart's product checks out with the saved address, and placing the order
  * moves on to paying it, due what the checkout showed. A cross-border order (the server's isNeedIdCard) on an address without
  * an ID card asks for the receiver's real name and ID card first; when that fails, the ID card
  * dialog leads to the address form, whose ID card the checkout then shows.

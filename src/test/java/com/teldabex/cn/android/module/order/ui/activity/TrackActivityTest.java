@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8's pay action and job 9 (tracking): an order paid from its detail ships, and its parcel
+ * The order detail's pay action and the tracking: an order paid from its detail ships, and its parcel
  * opens the tracking steps.
  */
 @RunWith(RobolectricTestRunner.class)

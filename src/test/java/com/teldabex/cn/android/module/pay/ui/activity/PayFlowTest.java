@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6 (pay): paying a new order with Alipay, whose stand-in answers unpaid, takes the app's
+ * Pay: paying a new order with Alipay, whose stand-in answers unpaid, takes the app's
  * failure path to PayFailureActivity; an unpaid retry there opens the next failure screen, which
  * takes the place of the first; after the test's own answerPaidForTest the retry succeeds and the
  * screen closes. A WeChat payment the test made answer paid (its stand-in tells
