@@ -36,8 +36,8 @@ public class ImageZoomVPActivityTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         ImageZoomVPActivity zoom = Robolectric.buildActivity(ImageZoomVPActivity.class, intent).setup().get();
 
-        ViewPager pager = (ViewPager) zoom.findViewById(R.id.images_vp);
-        TextView number = (TextView) zoom.findViewById(R.id.pager_number_view);
+        ViewPager pager = zoom.findViewById(R.id.images_vp);
+        TextView number = zoom.findViewById(R.id.pager_number_view);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", number.getText().toString());

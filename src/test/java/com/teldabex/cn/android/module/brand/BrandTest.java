@@ -62,7 +62,7 @@ public class BrandTest {
         BrandNavigator.getInstance().openBrandHouse(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         BrandHouseActivity house = Robolectric.buildActivity(BrandHouseActivity.class, intent).setup().get();
-        final ViewPager pager = (ViewPager) house.findViewById(R.id.pager);
+        final ViewPager pager = house.findViewById(R.id.pager);
         TestEnv.waitFor(() -> pager.getAdapter().getCount() > 0, 10000);
         assertTrue("the brands are shown", pager.getAdapter().getCount() > 0);
 

@@ -38,7 +38,7 @@ public class CategoryTabTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_CATE);
         MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(MainTabActivityNew.TAB_CATE);
 
         final ProductCategoryFragment[] page = {null};
@@ -55,11 +55,11 @@ public class CategoryTabTest {
             if (page[0] == null) {
                 return false;
             }
-            RecyclerView list = (RecyclerView) page[0].getView().findViewById(R.id.list_rv);
+            RecyclerView list = page[0].getView().findViewById(R.id.list_rv);
             return list.getAdapter().getItemCount() > 0;
         }, 15000);
         assertTrue("the category page is shown", page[0] != null);
-        RecyclerView list = (RecyclerView) page[0].getView().findViewById(R.id.list_rv);
+        RecyclerView list = page[0].getView().findViewById(R.id.list_rv);
         assertTrue("categories are listed", list.getAdapter().getItemCount() > 0);
 
         list.measure(0, 0);
@@ -71,7 +71,7 @@ public class CategoryTabTest {
         // its products, sorted by price (high to low) on the price tab
         NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, next).setup().get();
         result.findViewById(R.id.by_price_rl).performClick();
-        final RecyclerView byPrice = (RecyclerView) result.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_rv);
+        final RecyclerView byPrice = result.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> byPrice.getAdapter().getItemCount() > 1, 10000);
         List<ProductInfo> products = ((ProductListAdapter) byPrice.getAdapter()).getItems();
         assertTrue("the category's products are listed", products.size() > 1);

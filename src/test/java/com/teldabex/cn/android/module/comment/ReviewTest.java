@@ -54,13 +54,13 @@ public class ReviewTest {
         ProductNavigator.getInstance().open(from, product.id);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        final TextView count = (TextView) detail.findViewById(R.id.comment_tv);
+        final TextView count = detail.findViewById(R.id.comment_tv);
         assertTrue(TestEnv.waitFor(() -> count.getText().toString().startsWith("商品评价("), 10000));
         count.performClick();
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReviewListActivity.class.getName(), list.getComponent().getClassName());
         ReviewListActivity reviews = Robolectric.buildActivity(ReviewListActivity.class, list).setup().get();
-        final RecyclerView rv = (RecyclerView) reviews.findViewById(R.id.commentList);
+        final RecyclerView rv = reviews.findViewById(R.id.commentList);
         TestEnv.waitFor(() -> rv.getAdapter().getItemCount() > 0, 10000);
         assertTrue("the product's reviews are listed", rv.getAdapter().getItemCount() > 0);
     }

@@ -37,7 +37,7 @@ public class ContentCommentTest {
         // a video of the catalogue has comments from the start: its screen offers their list
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoId", "3")).setup().get();
-        RecyclerView details = (RecyclerView) video.findViewById(R.id.list_rv);
+        RecyclerView details = video.findViewById(R.id.list_rv);
         assertTrue("the video offers its comments", TestEnv.waitFor(() -> {
             details.scrollToPosition(details.getAdapter().getItemCount() - 1);
             View entry = video.findViewById(R.id.all_review_fl);

@@ -44,7 +44,7 @@ public class CouponsTest {
         Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
         OrderManager.getInstance().openOrderSubmit(cart);
         OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
-        final TextView total = (TextView) submit.findViewById(R.id.total_cost_tv);
+        final TextView total = submit.findViewById(R.id.total_cost_tv);
         TestEnv.waitFor(() -> total.getText().length() > 0, 15000);
         double withPoints = amount(total);
         assertEquals("¥ 10.00", ((TextView) submit.findViewById(R.id.mecoin_tv)).getText().toString());
@@ -58,7 +58,7 @@ public class CouponsTest {
         submit.findViewById(R.id.select_cuppon_rl).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(submit).getNextStartedActivityForResult();
         final SelectCouponActivity select = Robolectric.buildActivity(SelectCouponActivity.class, pick.intent).setup().get();
-        final RecyclerView coupons = (RecyclerView) select.findViewById(R.id.cupponList);
+        final RecyclerView coupons = select.findViewById(R.id.cupponList);
         final View[] row = {null};
         TestEnv.waitFor(() -> (row[0] = childWithText(coupons, "新人礼券")) != null, 15000);
         row[0].performClick();
@@ -91,12 +91,12 @@ public class CouponsTest {
         final View tabs = couponsScreen.findViewById(R.id.tab_layout);
         TestEnv.waitFor(() -> texts(tabs).contains("未使用(2)"), 15000);
         assertTrue(texts(tabs), texts(tabs).contains("未使用(2)") && texts(tabs).contains("已使用(0)"));
-        final RecyclerView list = (RecyclerView) couponsScreen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_rv);
+        final RecyclerView list = couponsScreen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 2, 15000);
         assertEquals(2, list.getAdapter().getItemCount());
 
         MeCoinActivity points = Robolectric.buildActivity(MeCoinActivity.class, new Intent(mine, MeCoinActivity.class)).setup().get();
-        final TextView usable = (TextView) points.findViewById(R.id.all_can_used_mecoin);
+        final TextView usable = points.findViewById(R.id.all_can_used_mecoin);
         TestEnv.waitFor(() -> "100.0".equals(usable.getText().toString()), 15000);
         assertEquals("100.0", usable.getText().toString());
         assertTrue(texts(points.findViewById(R.id.pager)).contains("注册赠送"));

@@ -40,7 +40,7 @@ public class LiveFloatWindowTest {
             ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
                     shadowOf(from).getNextStartedActivity()).setup();
             final LiveRoomActivity room = controller.get();
-            final ViewPager products = (ViewPager) room.findViewById(R.id.live_product_vp);
+            final ViewPager products = room.findViewById(R.id.live_product_vp);
             TestEnv.waitFor(() -> products.getAdapter() != null, 15000);
             room.findViewById(R.id.products_iv).performClick();
             assertTrue("the products panel shows a product and its count", TestEnv.waitFor(() ->

@@ -88,7 +88,7 @@ public final class BuySupport {
         OrderManager.getInstance().openOrderDetail(from, orderId, 0);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
+        TextView state = detail.findViewById(R.id.order_detail_status_tv);
         TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
         PayTask.answerPaidForTest();
         detail.findViewById(R.id.confirm_order_tv).performClick();

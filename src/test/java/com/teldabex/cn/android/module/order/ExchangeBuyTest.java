@@ -37,7 +37,7 @@ public class ExchangeBuyTest {
         ExchangeActivity exchange = openPicker();
         RecyclerView products = productList(exchange);
         addableRow(products, 0).findViewById(R.id.add_cart_iv).performClick();
-        final TextView added = (TextView) exchange.findViewById(R.id.total_title_tv);
+        final TextView added = exchange.findViewById(R.id.total_title_tv);
         TestEnv.waitFor(() -> "已换购1件".equals(added.getText().toString()), 15000);
         // a second pick replaces the first in the cart
         final int toasts = ShadowToast.shownToastCount();
@@ -60,10 +60,10 @@ public class ExchangeBuyTest {
         TestEnv.waitFor(() -> ShadowToast.shownToastCount() > toasts, 15000);
         CartActivity.start(detail);
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        final RecyclerView rows = (RecyclerView) cart.findViewById(R.id.recycler_view);
+        final RecyclerView rows = cart.findViewById(R.id.recycler_view);
         assertTrue("the cart line costs the product's price", TestEnv.waitFor(() -> {
             for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.product_desc_tv);
+                TextView name = rows.getChildAt(i).findViewById(R.id.product_desc_tv);
                 if (name != null && name.getText().toString().contains(product.name)) {
                     return String.format("¥%.2f", product.price).equals(((TextView) rows.getChildAt(i).findViewById(R.id.price_tv)).getText().toString());
                 }
@@ -79,7 +79,7 @@ public class ExchangeBuyTest {
         Activity live = Robolectric.buildActivity(Activity.class).setup().get();
         CartActivity.start(live);
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
-        final RecyclerView rows = (RecyclerView) cart.findViewById(R.id.recycler_view);
+        final RecyclerView rows = cart.findViewById(R.id.recycler_view);
         final View[] promotion = {null};
         TestEnv.waitFor(() -> (promotion[0] = rowWithText(rows, "加价购")) != null, 15000);
         promotion[0].findViewById(R.id.activity_item_rl).performClick();
@@ -121,7 +121,7 @@ public class ExchangeBuyTest {
 
     private static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.favorable_name_tv);
+            TextView name = list.getChildAt(i).findViewById(R.id.favorable_name_tv);
             if (name != null && text.equals(name.getText().toString())) {
                 return list.getChildAt(i);
             }

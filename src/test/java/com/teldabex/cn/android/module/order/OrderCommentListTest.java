@@ -51,7 +51,7 @@ public class OrderCommentListTest {
         final RecyclerView[] rows = {null};
         // row 0 is the banner
         TestEnv.waitFor(() -> {
-            rows[0] = (RecyclerView) list.findViewById(R.id.list_rv);
+            rows[0] = list.findViewById(R.id.list_rv);
             return rows[0] != null && rows[0].getChildCount() > 1;
         }, 15000);
         assertTrue("the product waits for a review", rows[0] != null && rows[0].getChildCount() > 1);

@@ -96,7 +96,7 @@ public class ProductDetailTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
         videos.onError();
         videos.getView().findViewById(R.id.bottom_tv).performClick();
-        final RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.list_rv);
+        final RecyclerView list = videos.getView().findViewById(R.id.list_rv);
         assertTrue("the retry loads the videos", TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
     }
 
@@ -125,14 +125,14 @@ public class ProductDetailTest {
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
 
-        final TextView name = (TextView) detail.findViewById(R.id.name_tv);
+        final TextView name = detail.findViewById(R.id.name_tv);
         TestEnv.waitFor(() -> name.getText().toString().contains(product.name), 10000);
         assertTrue("detail shows the name", name.getText().toString().contains(product.name));
 
         detail.findViewById(R.id.add_cart_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("option dialog is shown", dialog != null && dialog.isShowing());
-        ViewGroup options = (ViewGroup) dialog.findViewById(R.id.sku_flow_layout);
+        ViewGroup options = dialog.findViewById(R.id.sku_flow_layout);
         assertTrue("the dialog lists the options", options.getChildCount() > 0);
         // the last option: the dialog shows the product's price, and the cart charges it
         final String shown = ((TextView) dialog.findViewById(R.id.price_tv)).getText().toString();
@@ -148,11 +148,11 @@ public class ProductDetailTest {
         assertTrue("the option is in the cart", CartManager.getInstance().getCartCount() >= 1);
         detail.findViewById(R.id.cart_count_view).performClick();
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        final RecyclerView rows = (RecyclerView) cart.findViewById(R.id.recycler_view);
+        final RecyclerView rows = cart.findViewById(R.id.recycler_view);
         assertTrue("the cart line costs what the dialog showed", TestEnv.waitFor(() -> {
             boolean found = false;
             for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView option = (TextView) rows.getChildAt(i).findViewById(R.id.option_tv);
+                TextView option = rows.getChildAt(i).findViewById(R.id.option_tv);
                 found |= option != null && chosen.equals(option.getText().toString())
                         && shown.equals(((TextView) rows.getChildAt(i).findViewById(R.id.price_tv)).getText().toString());
             }
@@ -219,7 +219,7 @@ public class ProductDetailTest {
         list.addView(row.itemView);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
-        ViewGroup options = (ViewGroup) row.itemView.findViewById(R.id.item_select_options);
+        ViewGroup options = row.itemView.findViewById(R.id.item_select_options);
         assertEquals(2, options.getChildCount());
         assertTrue("the options are shown to pick", options.isShown());
     }

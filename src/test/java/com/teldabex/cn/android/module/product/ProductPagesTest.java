@@ -45,10 +45,10 @@ public class ProductPagesTest {
         assertEquals(ProductCategoryListActivity.class.getName(), intent.getComponent().getClassName());
 
         ProductCategoryListActivity page = Robolectric.buildActivity(ProductCategoryListActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.list_rv);
+        final RecyclerView list = page.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
         assertTrue("the category's products are listed", list.getAdapter().getItemCount() > 0);
-        TextView title = (TextView) page.findViewById(R.id.center_tv);
+        TextView title = page.findViewById(R.id.center_tv);
         assertTrue("the title is set", title.getText().length() > 0);
         // category/banner, events and eventsBanner: banners, a row per subcategory, new-product banners
         final HomeListAdapter rows = (HomeListAdapter) list.getAdapter();
@@ -67,7 +67,7 @@ public class ProductPagesTest {
         ProductGuessLikeGridListActivity.start(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         ProductGuessLikeGridListActivity grid = Robolectric.buildActivity(ProductGuessLikeGridListActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) grid.findViewById(R.id.list_rv);
+        final RecyclerView list = grid.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
         assertTrue("recommended products are listed", list.getAdapter().getItemCount() > 0);
     }
@@ -90,7 +90,7 @@ public class ProductPagesTest {
         ProductArrivalNoticeView recycled = new ProductArrivalNoticeView(activity);
         recycled.bindProduct(soldOut.id, true);
         recycled.bindProduct(TestEnv.shop().state.catalogue.products.get(0).id, true);
-        final TextView button = (TextView) notice.findViewById(R.id.arrival_notice_tv);
+        final TextView button = notice.findViewById(R.id.arrival_notice_tv);
         button.performClick();
         TestEnv.waitFor(() -> !button.isEnabled(), 10000);
         assertEquals("已设到货提醒", button.getText().toString());

@@ -57,7 +57,7 @@ public class ReturnsAndRefundTest {
         BuyState.stepMillis = 0;
         try {
             OrderDetailActivity detail = paidOrderDetail();
-            TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
+            TextView state = detail.findViewById(R.id.order_detail_status_tv);
             TestEnv.waitFor(() -> "已发货".equals(state.getText().toString()), 15000);
             detail.findViewById(R.id.confirm_order_tv).performClick();
             TestEnv.waitFor(() -> "已完成".equals(state.getText().toString()), 15000);
@@ -67,7 +67,7 @@ public class ReturnsAndRefundTest {
             detail.findViewById(R.id.return_product).performClick();
             ReturnProductActivity apply = Robolectric.buildActivity(ReturnProductActivity.class,
                     shadowOf(detail).getNextStartedActivity()).setup().get();
-            Spinner reasons = (Spinner) apply.findViewById(R.id.spinner);
+            Spinner reasons = apply.findViewById(R.id.spinner);
             TestEnv.waitFor(() -> reasons.getCount() > 0, 15000);
             ((TextView) apply.findViewById(R.id.refund_content_et)).setText("尺码不合适");
             apply.findViewById(R.id.refund_image_footer).performClick();
@@ -75,7 +75,7 @@ public class ReturnsAndRefundTest {
             Uri photo = Uri.parse("content://media/external/images/media/1");
             shadowOf(apply.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
             shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-            SimpleDraweeView slot = (SimpleDraweeView) apply.findViewById(R.id.refund_image_footer);
+            SimpleDraweeView slot = apply.findViewById(R.id.refund_image_footer);
             TestEnv.waitFor(() -> slot.getController() != null, 15000);
             apply.findViewById(R.id.right_tv).performClick();
             TestEnv.waitFor(apply::isFinishing, 15000);
@@ -84,7 +84,7 @@ public class ReturnsAndRefundTest {
             ReturnProductRouter.getInstance().startReturnProductList(mine, "");
             ReturnProductListActivity list = Robolectric.buildActivity(ReturnProductListActivity.class,
                     shadowOf(mine).getNextStartedActivity()).setup().get();
-            RecyclerView rows = (RecyclerView) list.findViewById(R.id.return_product_rv);
+            RecyclerView rows = list.findViewById(R.id.return_product_rv);
             TestEnv.waitFor(() -> rows.getAdapter().getItemCount() > 0, 15000);
             assertEquals(1, rows.getAdapter().getItemCount());
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -93,7 +93,7 @@ public class ReturnsAndRefundTest {
             rows.getChildAt(0).performClick();
             ReturnProductDetailActivity one = Robolectric.buildActivity(ReturnProductDetailActivity.class,
                     shadowOf(list).getNextStartedActivity()).setup().get();
-            TextView reason = (TextView) one.findViewById(R.id.return_reason);
+            TextView reason = one.findViewById(R.id.return_reason);
             TestEnv.waitFor(() -> reason.getText().length() > 0, 15000);
             assertEquals("1", ((TextView) one.findViewById(R.id.return_number)).getText().toString());
             assertEquals("尺码不合适", ((TextView) one.findViewById(R.id.return_explanation)).getText().toString());

@@ -45,17 +45,17 @@ public class SearchTest {
     @Test
     public void keywordFromTheSearchPageListsMatchingProducts() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        final GridView hot = (GridView) search.findViewById(R.id.hot_gv);
+        final GridView hot = search.findViewById(R.id.hot_gv);
         TestEnv.waitFor(() -> hot.getAdapter().getCount() > 0, 10000);
         assertTrue("hot words are shown", hot.getAdapter().getCount() > 0);
 
-        EditText input = (EditText) search.findViewById(R.id.search_et);
+        EditText input = search.findViewById(R.id.search_et);
         input.setText("面膜");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(NewSearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("面膜", next.getStringExtra("keyName"));
-        GridView history = (GridView) search.findViewById(R.id.history_gv);
+        GridView history = search.findViewById(R.id.history_gv);
         assertEquals("the keyword is in the history", "面膜", history.getAdapter().getItem(0));
 
         // a keyword that maps to a page opens that page instead of the results
@@ -65,12 +65,12 @@ public class SearchTest {
         assertEquals(ComWebActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, next).setup().get();
-        final RecyclerView list = (RecyclerView) result.findViewById(R.id.list_rv);
+        final RecyclerView list = result.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
         assertTrue("matching products are listed", list.getAdapter().getItemCount() > 0);
 
         // a shorter keyword searched on the result page goes into the history too
-        EditText again = (EditText) result.findViewById(R.id.searchEt);
+        EditText again = result.findViewById(R.id.searchEt);
         again.setText("面");
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("面", SharedPrefsUtils.getString(result, "history", "").split(",")[0]);
@@ -82,17 +82,17 @@ public class SearchTest {
         SearchNavigator.getInstance().openSearchByKeyword(host, "面膜");
         Intent next = shadowOf(host).getNextStartedActivity();
         NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, next).setup().get();
-        final RecyclerView list = (RecyclerView) result.findViewById(R.id.list_rv);
+        final RecyclerView list = result.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 1, 10000);
         final int before = list.getAdapter().getItemCount();
 
         result.findViewById(R.id.filter_tv).performClick();
         Dialog drawer = ShadowDialog.getLatestDialog();
-        final RecyclerView filters = (RecyclerView) drawer.findViewById(R.id.right_rv);
+        final RecyclerView filters = drawer.findViewById(R.id.right_rv);
         TestEnv.waitFor(() -> filters.getAdapter().getItemCount() > 1, 10000);
         filters.measure(0, 0);
         filters.layout(0, 0, 800, 1600);
-        TextView brand = (TextView) filters.getChildAt(1).findViewById(R.id.filter_select);
+        TextView brand = filters.getChildAt(1).findViewById(R.id.filter_select);
         String chosen = brand.getText().toString();
         brand.performClick();
         drawer.findViewById(R.id.ok).performClick();
@@ -110,12 +110,12 @@ public class SearchTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SearchNavigator.getInstance().openSearchByKeyword(host, "面膜");
         NewSearchResultActivity result = Robolectric.buildActivity(NewSearchResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        final RecyclerView list = (RecyclerView) result.findViewById(R.id.list_rv);
+        final RecyclerView list = result.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
 
         result.findViewById(R.id.filter_tv).performClick();
         Dialog drawer = ShadowDialog.getLatestDialog();
-        final RecyclerView filters = (RecyclerView) drawer.findViewById(R.id.right_rv);
+        final RecyclerView filters = drawer.findViewById(R.id.right_rv);
         TestEnv.waitFor(() -> filters.getAdapter().getItemCount() > 1, 10000);
         drawer.findViewById(R.id.filter_price).performClick();
         filters.measure(0, 0);
@@ -125,7 +125,7 @@ public class SearchTest {
         filters.layout(0, 0, 800, 1600);
         filters.getChildAt(0).performClick();
 
-        LinearLayout chosen = (LinearLayout) drawer.findViewById(R.id.top_filter);
+        LinearLayout chosen = drawer.findViewById(R.id.top_filter);
         assertEquals("the price chosen again is in the chosen bar", 1, chosen.getChildCount());
     }
 

@@ -49,7 +49,7 @@ public class EditProfileTest {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
-        final TextView nick = (TextView) info.findViewById(R.id.nick_layout).findViewById(R.id.menu_sub_title_tv);
+        final TextView nick = info.findViewById(R.id.nick_layout).findViewById(R.id.menu_sub_title_tv);
         assertTrue(TestEnv.waitFor(() -> account.nickname.equals(nick.getText().toString()), 10000));
         final View lastRow = info.findViewById(R.id.beauty_info_layout);
         assertTrue("its rows are on screen", TestEnv.waitFor(() -> lastRow.getGlobalVisibleRect(new Rect()), 5000));

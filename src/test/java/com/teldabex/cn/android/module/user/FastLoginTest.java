@@ -52,9 +52,9 @@ public class FastLoginTest {
         assertEquals(BeautyPreferencesNewActivity.class.getName(), next.getComponent().getClassName());
 
         BeautyPreferencesNewActivity questions = Robolectric.buildActivity(BeautyPreferencesNewActivity.class, next).setup().get();
-        final LinearLayout attributes = (LinearLayout) questions.findViewById(R.id.attributes_ll);
+        final LinearLayout attributes = questions.findViewById(R.id.attributes_ll);
         assertTrue(TestEnv.waitFor(() -> attributes.getChildCount() > 0, 10000));
-        final RecyclerView tags = (RecyclerView) questions.findViewById(R.id.content_right_rv);
+        final RecyclerView tags = questions.findViewById(R.id.content_right_rv);
         assertTrue("its tags are on screen", TestEnv.waitFor(() -> tags.getChildCount() > 0
                 && tags.getChildAt(0).getGlobalVisibleRect(new Rect()), 5000));
     }
@@ -65,7 +65,7 @@ public class FastLoginTest {
         account.profile.put("beauty.1", "101");
         UserTestSupport.signIn(account);
         BeautyPreferencesNewActivity questions = Robolectric.buildActivity(BeautyPreferencesNewActivity.class).setup().get();
-        final RecyclerView tags = (RecyclerView) questions.findViewById(R.id.content_right_rv);
+        final RecyclerView tags = questions.findViewById(R.id.content_right_rv);
         assertTrue(TestEnv.waitFor(() -> tags.getChildCount() > 0, 10000));
         final RecyclerView.Adapter<?> skinTypes = tags.getAdapter();
 

@@ -49,8 +49,8 @@ public class LoginTest {
         assertEquals(LoginAndSignUpActivity.class.getName(), intent.getComponent().getClassName());
         LoginAndSignUpActivity host = Robolectric.buildActivity(LoginAndSignUpActivity.class, intent).setup().get();
         View form = UserTestSupport.fragment(host, LoginFragment.class).getView();
-        EditText phone = (EditText) form.findViewById(R.id.phone_num_et);
-        EditText pwd = (EditText) form.findViewById(R.id.pwd_et);
+        EditText phone = form.findViewById(R.id.phone_num_et);
+        EditText pwd = form.findViewById(R.id.pwd_et);
         View loginBtn = form.findViewById(R.id.login_btn);
 
         phone.setText(account.phone);

@@ -46,7 +46,7 @@ public class MessageCenterTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageCenterActivity.class.getName(), next.getComponent().getClassName());
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, next).setup().get();
-        TextView latest = (TextView) center.findViewById(R.id.activity_layout).findViewById(R.id.menu_sub_title_tv);
+        TextView latest = center.findViewById(R.id.activity_layout).findViewById(R.id.menu_sub_title_tv);
         assertTrue(latest.getText().toString(), latest.getText().toString().contains(orderId));
         final View second = center.findViewById(R.id.notice_layout);
         assertTrue("the second category is on screen", TestEnv.waitFor(() -> second.getGlobalVisibleRect(new Rect()), 2000));
@@ -54,7 +54,7 @@ public class MessageCenterTest {
         center.findViewById(R.id.activity_layout).performClick();
         MessageNoticeActivity notices = Robolectric.buildActivity(MessageNoticeActivity.class,
                 shadowOf(center).getNextStartedActivity()).setup().get();
-        final RecyclerView list = (RecyclerView) notices.findViewById(R.id.notice_rv);
+        final RecyclerView list = notices.findViewById(R.id.notice_rv);
         assertTrue(TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
     }
 }

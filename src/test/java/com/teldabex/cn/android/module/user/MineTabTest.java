@@ -40,7 +40,7 @@ public class MineTabTest {
         MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
 
         assertTrue(TestEnv.waitFor(() -> {
-            TextView name = (TextView) main.findViewById(R.id.user_name_tv);
+            TextView name = main.findViewById(R.id.user_name_tv);
             return name != null && account.nickname.equals(name.getText().toString());
         }, 10000));
 

@@ -44,7 +44,7 @@ public class RecommendSurveyTest {
 
         detail.findViewById(R.id.scroll_top_iv).performClick();
         assertTrue(TestEnv.waitFor(() -> {
-            RecyclerView list = (RecyclerView) detail.findViewById(R.id.guess_like_fl).findViewById(R.id.list_rv);
+            RecyclerView list = detail.findViewById(R.id.guess_like_fl).findViewById(R.id.list_rv);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         }, 10000));
     }

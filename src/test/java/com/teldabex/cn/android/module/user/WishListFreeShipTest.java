@@ -61,7 +61,7 @@ public class WishListFreeShipTest {
 
         main.findViewById(R.id.collect_ll).performClick();
         WishListActivity wish = Robolectric.buildActivity(WishListActivity.class, nextStarted(WishListActivity.class)).setup().get();
-        RecyclerView wishRv = (RecyclerView) wish.findViewById(R.id.wish_list_rv);
+        RecyclerView wishRv = wish.findViewById(R.id.wish_list_rv);
         assertTrue(TestEnv.waitFor(() -> wishRv.getAdapter().getItemCount() == 1, 10000));
         assertEquals(View.GONE, wish.findViewById(R.id.wish_empty_tv).getVisibility());
 
@@ -69,7 +69,7 @@ public class WishListFreeShipTest {
         main.findViewById(R.id.coupon_mailfareless_ll).performClick();
         MailfarelessActivity free = Robolectric.buildActivity(MailfarelessActivity.class,
                 nextStarted(MailfarelessActivity.class)).setup().get();
-        RecyclerView couponRv = (RecyclerView) free.findViewById(R.id.coupon_list_rv);
+        RecyclerView couponRv = free.findViewById(R.id.coupon_list_rv);
         // a new account holds two usable free-shipping coupons and none used
         assertTrue(TestEnv.waitFor(() -> couponRv.getAdapter().getItemCount() == 2, 10000));
         free.findViewById(R.id.used_tab_tv).performClick();

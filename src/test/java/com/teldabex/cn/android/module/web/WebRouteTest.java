@@ -79,7 +79,7 @@ public class WebRouteTest {
         WebManager.getInstance().toWebActivity(from, "http://127.0.0.1:18080/h5/m/about/index.html", "关于", "", true);
         Intent intent = shadowOf(from).getNextStartedActivity();
         ComWebActivity web = Robolectric.buildActivity(ComWebActivity.class, intent).setup().get();
-        WebView webView = (WebView) web.findViewById(R.id.showweb);
+        WebView webView = web.findViewById(R.id.showweb);
         assertEquals("http://127.0.0.1:18080/h5/m/about/index.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("关于", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
 

@@ -60,7 +60,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View logo = splash.findViewById(R.id.rl_splash);
         assertTrue(TestEnv.waitFor(() -> logo.getVisibility() == View.GONE, 8000));
-        TextView skip = (TextView) splash.findViewById(R.id.count_down_stv);
+        TextView skip = splash.findViewById(R.id.count_down_stv);
         assertTrue(skip.getText().toString().startsWith("跳过"));
 
         skip.performClick();

@@ -42,7 +42,7 @@ public class AddressListActivityTest {
         AddressNavigator.getInstance().openAddressListForResult(checkout, "OrderSubmit", 1);
         Intent intent = shadowOf(checkout).getNextStartedActivity();
         final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
-        final ListView listView = (ListView) list.findViewById(R.id.addrList);
+        final ListView listView = list.findViewById(R.id.addrList);
         TestEnv.waitFor(() -> listView.getAdapter().getCount() == 1, 15000);
         assertEquals(1, listView.getAdapter().getCount());
 
@@ -62,7 +62,7 @@ public class AddressListActivityTest {
         AddressNavigator.getInstance().openAddressList(mine, "Mine");
         final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        final ListView listView = (ListView) list.findViewById(R.id.addrList);
+        final ListView listView = list.findViewById(R.id.addrList);
         assertTrue(TestEnv.waitFor(() -> listView.getAdapter().getCount() == 1, 15000));
 
         // the title's 新增 opens the form; the region comes from the location screen
@@ -101,7 +101,7 @@ public class AddressListActivityTest {
         AddressNavigator.getInstance().openAddressList(mine, "Mine");
         final AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        final ListView rows = (ListView) again.findViewById(R.id.addrList);
+        final ListView rows = again.findViewById(R.id.addrList);
         assertTrue(TestEnv.waitFor(() -> rows.getAdapter().getCount() == 2, 10000));
         assertEquals("李四", ((AddressBean) rows.getAdapter().getItem(0)).getName());
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_delete_edit).performClick();
@@ -113,7 +113,7 @@ public class AddressListActivityTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_layout).performClick();
         Intent editIntent = shadowOf(again).getNextStartedActivity();
         final AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, editIntent).setup().get();
-        final EditText idCard = (EditText) edit.findViewById(R.id.person_id);
+        final EditText idCard = edit.findViewById(R.id.person_id);
         assertTrue(TestEnv.waitFor(() -> "31010119900101123X".equals(idCard.getText().toString()), 10000));
         ((EditText) edit.findViewById(R.id.addrStreet)).setText("南京路200号");
         edit.findViewById(R.id.right_tv).performClick();
@@ -130,7 +130,7 @@ public class AddressListActivityTest {
         AddressNavigator.getInstance().openAddressList(mine, "Mine");
         final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        final ListView rows = (ListView) list.findViewById(R.id.addrList);
+        final ListView rows = list.findViewById(R.id.addrList);
         assertTrue(TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1, 15000));
 
         // save tapped while the form still waits for its address (the loading layout lets taps through)
@@ -139,7 +139,7 @@ public class AddressListActivityTest {
                 shadowOf(list).getNextStartedActivity()).create().get();
         edit.findViewById(R.id.right_tv).performClick();
         assertFalse(edit.isFinishing());
-        final EditText name = (EditText) edit.findViewById(R.id.name);
+        final EditText name = edit.findViewById(R.id.name);
         assertTrue("the form still fills", TestEnv.waitFor(() -> "张三".equals(name.getText().toString()), 10000));
     }
 }

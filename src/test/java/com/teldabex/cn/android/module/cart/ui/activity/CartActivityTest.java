@@ -32,7 +32,7 @@ public class CartActivityTest {
         final CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         // the guess-you-like rows (CartRecommendItem) lie out two products each
         assertTrue(TestEnv.waitFor(() -> cart.findViewById(R.id.right_product) != null, 15000));
-        TextView name = (TextView) cart.findViewById(R.id.right_product).findViewById(R.id.name_tv);
+        TextView name = cart.findViewById(R.id.right_product).findViewById(R.id.name_tv);
         assertFalse(TextUtils.isEmpty(name.getText()));
     }
 }

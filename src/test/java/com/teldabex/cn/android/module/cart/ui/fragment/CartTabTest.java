@@ -60,7 +60,7 @@ public class CartTabTest {
 
         final CartFragment[] cart = {cartOf(main)};
         final View view = cart[0].getView();
-        LinearLayout rows = (LinearLayout) view.findViewById(R.id.cart_warehouse_local).findViewById(R.id.warehouse_product_list_ll);
+        LinearLayout rows = view.findViewById(R.id.cart_warehouse_local).findViewById(R.id.warehouse_product_list_ll);
         CartItem line = null;
         boolean shown = false;
         for (CartWarehouse warehouse : cart[0].presenter.getCartBean().getWarehouses()) {
@@ -72,14 +72,14 @@ public class CartTabTest {
         }
         for (int i = 0; i < rows.getChildCount(); i++) {
             // brand and name once each, and the line's quantity
-            TextView desc = (TextView) rows.getChildAt(i).findViewById(R.id.productDesc);
+            TextView desc = rows.getChildAt(i).findViewById(R.id.productDesc);
             shown |= desc.getText().toString().equals(TestEnv.shop().state.catalogue.brand(product.brandId).name + " " + product.name)
                     && "x1".equals(((TextView) rows.getChildAt(i).findViewById(R.id.count_tv)).getText().toString());
         }
         assertTrue("the added product is listed", line != null && shown);
 
         // A changed quantity goes to the server and the total follows by the unit price.
-        final TextView total = (TextView) view.findViewById(R.id.cart_total_price_tv);
+        final TextView total = view.findViewById(R.id.cart_total_price_tv);
         final String before = total.getText().toString();
         cart[0].setItemQty(line.getItemId(), Integer.parseInt(line.getQty()) + 1);
         TestEnv.waitFor(() -> !before.equals(total.getText().toString()), 10000);
@@ -133,12 +133,12 @@ public class CartTabTest {
         gone.stock = 0;
         try {
             final View view = cartOf(openCartTab()).getView();
-            LinearLayout gifts = (LinearLayout) view.findViewById(R.id.cart_warehouse_ftz).findViewById(R.id.warehouse_favorable_list_ll);
+            LinearLayout gifts = view.findViewById(R.id.cart_warehouse_ftz).findViewById(R.id.warehouse_favorable_list_ll);
             assertEquals("满 赠", ((TextView) gifts.getChildAt(0).findViewById(R.id.favorable_name_tv)).getText().toString());
             assertEquals("保税仓满199元送赠品", ((TextView) gifts.getChildAt(0).findViewById(R.id.favorable_desc_tv)).getText().toString());
 
             final View invalid = view.findViewById(R.id.cart_invalid_fl);
-            LinearLayout rows = (LinearLayout) invalid.findViewById(R.id.invalid_product_list_ll);
+            LinearLayout rows = invalid.findViewById(R.id.invalid_product_list_ll);
             assertEquals(View.VISIBLE, invalid.getVisibility());
             assertEquals(1, rows.getChildCount());
             assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.productDesc)).getText().toString().contains(gone.name));

@@ -56,7 +56,7 @@ public class ContentScreensTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ColumnNavigator.getInstance().openColumn(from, "1");
         final FindColumnActivity column = Robolectric.buildActivity(FindColumnActivity.class, open(from)).setup().get();
-        final RecyclerView list = (RecyclerView) column.findViewById(R.id.list_rv);
+        final RecyclerView list = column.findViewById(R.id.list_rv);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 15000);
         assertEquals("护肤课堂", ((TextView) column.findViewById(R.id.column_name)).getText().toString());
         MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
@@ -68,7 +68,7 @@ public class ContentScreensTest {
         // publish_at is epoch seconds: a row shows its content's date, not 01-01 (the seconds read as milliseconds)
         TextView time = null;
         for (int i = 0; i < list.getChildCount() && time == null; i++) {
-            time = (TextView) list.getChildAt(i).findViewById(R.id.time_tv);
+            time = list.getChildAt(i).findViewById(R.id.time_tv);
         }
         assertTrue(time != null && time.getText().length() > 0 && !"01-01".equals(time.getText().toString()));
     }
@@ -78,8 +78,8 @@ public class ContentScreensTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ImageTextNavigator.getInstance().openDetail(from, "1");
         ImageTextDetailActivity article = Robolectric.buildActivity(ImageTextDetailActivity.class, open(from)).setup().get();
-        final WebView web = (WebView) article.findViewById(R.id.image_text_web);
-        final RecyclerView products = (RecyclerView) article.findViewById(R.id.list_rv);
+        final WebView web = article.findViewById(R.id.image_text_web);
+        final RecyclerView products = article.findViewById(R.id.list_rv);
         // the header row is there before the article answers: wait for its products
         TestEnv.waitFor(() -> products.getAdapter().getItemCount() > 1, 15000);
         assertTrue(String.valueOf(shadowOf(web).getLastLoadedUrl()),
@@ -94,7 +94,7 @@ public class ContentScreensTest {
 
         // a signed-in reader's heart likes it: the count goes up by one
         BuySupport.signIn();
-        final TextView likes = (TextView) article.findViewById(R.id.follow_view).findViewById(R.id.follow_tv);
+        final TextView likes = article.findViewById(R.id.follow_view).findViewById(R.id.follow_tv);
         assertTrue(TestEnv.waitFor(() -> !likes.getText().toString().isEmpty(), 10000));
         final String before = likes.getText().toString();
         article.findViewById(R.id.follow_view).performClick();
@@ -106,7 +106,7 @@ public class ContentScreensTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         VideoLauncher.getInstance().launchVideo(from, "3", null);
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open(from)).setup().get();
-        final RecyclerView list = (RecyclerView) video.findViewById(R.id.list_rv);
+        final RecyclerView list = video.findViewById(R.id.list_rv);
         // header, the video's four products, the comment bar
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 6, 15000);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -128,7 +128,7 @@ public class ContentScreensTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_un_start_view).getVisibility());
 
         // once the room has joined its chat, another viewer's message shows in the list
-        final RecyclerView chat = (RecyclerView) room.findViewById(R.id.live_message_rv);
+        final RecyclerView chat = room.findViewById(R.id.live_message_rv);
         final boolean[] sent = {false};
         TestEnv.waitFor(() -> {
             if (!sent[0]) {

@@ -36,7 +36,7 @@ public class FindFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
         final MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(MainTabActivityNew.TAB_FIND).performClick();
         assertEquals(MainTabActivityNew.TAB_FIND, tabs.getCurrentTab());
 
@@ -44,7 +44,7 @@ public class FindFragmentTest {
         TestEnv.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof FindFragment && f.getView() != null) {
-                    list[0] = (RecyclerView) f.getView().findViewById(R.id.list_rv);
+                    list[0] = f.getView().findViewById(R.id.list_rv);
                 }
             }
             if (list[0] == null) {

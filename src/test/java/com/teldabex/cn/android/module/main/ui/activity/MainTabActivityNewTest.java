@@ -38,7 +38,7 @@ public class MainTabActivityNewTest {
         Intent intent = new Intent(app, MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
         MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
 
         // five tabs: the navigator's positions are the activity's (discover 2, cart 3)
         assertEquals(5, tabs.getTabWidget().getTabCount());
@@ -62,7 +62,7 @@ public class MainTabActivityNewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MINE);
         MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
 
         assertEquals(LoginAndSignUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainTabActivityNew.TAB_MAIN, tabs.getCurrentTab());
@@ -82,7 +82,7 @@ public class MainTabActivityNewTest {
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_CART);
         ActivityController<MainTabActivityNew> controller = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup();
         MainTabActivityNew main = controller.get();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
 
         tabs.getTabWidget().getChildTabViewAt(MainTabActivityNew.TAB_MINE).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();

@@ -83,7 +83,7 @@ public class HomeTabTest {
         TestEnv.waitFor(() -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
                 if (f instanceof ChannelHomeFragment && f.getView() != null) {
-                    RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.list_rv);
+                    RecyclerView rv = f.getView().findViewById(R.id.list_rv);
                     if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 10) {
                         list[0] = rv;
                     }
@@ -165,13 +165,13 @@ public class HomeTabTest {
     public void flashSaleCountdownTicksAfterItsRowComesBack() {
         MainTabActivityNew main = openMain();
         MainFragmentNew home = openHome(main);
-        final TextView seconds = (TextView) flashSaleRow(home).findViewById(R.id.todaysecond_tv);
+        final TextView seconds = flashSaleRow(home).findViewById(R.id.todaysecond_tv);
         final RecyclerView rv = (RecyclerView) flashSaleRow(home).getParent();
         assertTrue(TestEnv.waitFor(() -> seconds.getText().length() > 0, 5000));
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         TestEnv.waitFor(() -> false, 300);
         assertTrue("the row left the window", !seconds.isAttachedToWindow());
-        final TextView back = (TextView) flashSaleRow(home).findViewById(R.id.todaysecond_tv);
+        final TextView back = flashSaleRow(home).findViewById(R.id.todaysecond_tv);
         final String shown = back.getText().toString();
         assertTrue("the countdown ticks on", TestEnv.waitFor(() -> !shown.equals(back.getText().toString()), 3000));
     }

@@ -45,7 +45,7 @@ public class OrderListAndDetailTest {
         TestEnv.waitFor(() -> {
             for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
                 if (f.getUserVisibleHint() && f.getView() != null) {
-                    rows[0] = (RecyclerView) f.getView().findViewById(R.id.order_rv);
+                    rows[0] = f.getView().findViewById(R.id.order_rv);
                 }
             }
             return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 0;
@@ -55,7 +55,7 @@ public class OrderListAndDetailTest {
         OrderManager.getInstance().openOrderDetail(mine, orderId, 0);
         Intent detailIntent = shadowOf(mine).getNextStartedActivity();
         final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
-        final TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
+        final TextView state = detail.findViewById(R.id.order_detail_status_tv);
         TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
         assertEquals("待支付", state.getText().toString());
         assertEquals("共1件", ((TextView) detail.findViewById(R.id.total_num_tv)).getText().toString());

@@ -45,8 +45,8 @@ public class OrderSubmitActivityTest {
         assertEquals(OrderSubmitActivity.class.getName(), intent.getComponent().getClassName());
         final OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
 
-        final TextView receiver = (TextView) submit.findViewById(R.id.receiver_name_tv);
-        final TextView total = (TextView) submit.findViewById(R.id.total_cost_tv);
+        final TextView receiver = submit.findViewById(R.id.receiver_name_tv);
+        final TextView total = submit.findViewById(R.id.total_cost_tv);
         TestEnv.waitFor(() -> "张三".equals(receiver.getText().toString()) && !TextUtils.isEmpty(total.getText()), 15000);
         assertEquals("张三", receiver.getText().toString());
         assertTrue(total.getText().toString().startsWith("¥"));
@@ -103,14 +103,14 @@ public class OrderSubmitActivityTest {
         assertEquals(AddAddressActivity.class.getName(), form.getComponent().getClassName());
 
         final AddAddressActivity address = Robolectric.buildActivity(AddAddressActivity.class, form).setup().get();
-        final TextView name = (TextView) address.findViewById(R.id.name);
+        final TextView name = address.findViewById(R.id.name);
         TestEnv.waitFor(() -> "张三".equals(name.getText().toString()), 15000);
         ((TextView) address.findViewById(R.id.person_id)).setText("310101199001011234");
         address.findViewById(R.id.right_tv).performClick();
         TestEnv.waitFor(address::isFinishing, 15000);
         shadowOf(submit).receiveResult(form, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 
-        final TextView idNumber = (TextView) submit.findViewById(R.id.id_number_tv);
+        final TextView idNumber = submit.findViewById(R.id.id_number_tv);
         TestEnv.waitFor(() -> "3101**********1234".equals(idNumber.getText().toString()), 15000);
         assertEquals("3101**********1234", idNumber.getText().toString());
         submit.findViewById(R.id.payBtn).performClick();

@@ -40,7 +40,7 @@ public class TrackActivityTest {
             OrderManager.getInstance().openOrderDetail(mine, orderId, 0);
             final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                     shadowOf(mine).getNextStartedActivity()).setup().get();
-            final TextView state = (TextView) detail.findViewById(R.id.order_detail_status_tv);
+            final TextView state = detail.findViewById(R.id.order_detail_status_tv);
             TestEnv.waitFor(() -> "待支付".equals(state.getText().toString()), 15000);
 
             PayTask.answerPaidForTest();
@@ -55,7 +55,7 @@ public class TrackActivityTest {
             Intent track = shadowOf(detail).getNextStartedActivity();
             assertEquals(TrackActivity.class.getName(), track.getComponent().getClassName());
             TrackActivity tracking = Robolectric.buildActivity(TrackActivity.class, track).setup().get();
-            final ListView steps = (ListView) tracking.findViewById(R.id.trackList);
+            final ListView steps = tracking.findViewById(R.id.trackList);
             TestEnv.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() > 0, 15000);
             assertTrue(steps.getAdapter().getCount() > 0);
         } finally {

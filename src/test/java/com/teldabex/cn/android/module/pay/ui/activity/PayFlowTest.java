@@ -40,7 +40,7 @@ public class PayFlowTest {
         Intent payIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderPayActivity.class);
         payIntent.putExtra("orderIds", orderId);
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
-        final LinearLayout rows = (LinearLayout) pay.findViewById(R.id.product_list_ll);
+        final LinearLayout rows = pay.findViewById(R.id.product_list_ll);
         TestEnv.waitFor(() -> rows.getChildCount() == 1, 15000);
         assertEquals(1, rows.getChildCount());
 
@@ -76,7 +76,7 @@ public class PayFlowTest {
         Intent payIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderPayActivity.class);
         payIntent.putExtra("orderIds", orderId);
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
-        final LinearLayout rows = (LinearLayout) pay.findViewById(R.id.product_list_ll);
+        final LinearLayout rows = pay.findViewById(R.id.product_list_ll);
         TestEnv.waitFor(() -> rows.getChildCount() == 1, 15000);
 
         WXAPIFactory.answerPaidForTest();
