@@ -47,7 +47,7 @@ public class ContentCommentTest {
         ContentCommentListActivity seeded = Robolectric.buildActivity(ContentCommentListActivity.class,
                 shadowOf(video).getNextStartedActivity()).setup().get();
         assertTrue("its comments are listed", TestEnv.waitFor(
-                () -> firstComment((RecyclerView) seeded.findViewById(R.id.list_rv)) != null, 10000));
+                () -> firstComment(seeded.findViewById(R.id.list_rv)) != null, 10000));
 
         // written in the list's input, signed in, it is listed first
         seeded.findViewById(R.id.edit_bg_tv).performClick();
