@@ -42,7 +42,7 @@ public class Catalogue {
         public String desc = "";
         public String country = "";
         /** The app's warehouse code: "1" Korea direct, "2" local, "4" bonded. */
-        public String warehouse = "2";
+        public String warehouse = BuyState.LOCAL;
         public List<String> tags = new ArrayList<>();
         public double price;
         public double marketPrice;

@@ -113,12 +113,12 @@ final class ProductArea {
         }
         m.put("detail", html.toString());
         m.put("shortDesc", p.desc);
-        String free = "1".equals(p.warehouse) ? "满299元包邮" : "满99元包邮";
-        m.put("shippingInfo", "1".equals(p.warehouse) ? "韩国直邮，" + free : free);
+        String free = BuyState.KOREA.equals(p.warehouse) ? "满299元包邮" : "满99元包邮";
+        m.put("shippingInfo", BuyState.KOREA.equals(p.warehouse) ? "韩国直邮，" + free : free);
         m.put("slogan", BuyState.warehouseName(BuyState.origin(req, p)) + "发货 · " + free);
         int reviews = countReviews(req, p.id);
         m.put("commentRate", reviews == 0 ? "100%" : Math.round(goodReviews(req, p) * 100.0 / reviews) + "%");
-        boolean cross = !"2".equals(p.warehouse);
+        boolean cross = !BuyState.LOCAL.equals(p.warehouse);
         m.put("taxFee", cross ? Views.money(p.price * 0.091) : "0.00");
         m.put("taxRate", cross ? "9.1%" : "0%");
         List<Map<String, String>> info = new ArrayList<>();

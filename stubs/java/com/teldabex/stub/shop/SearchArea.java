@@ -120,7 +120,7 @@ final class SearchArea {
     }
 
     static String originName(String warehouse) {
-        return "1".equals(warehouse) ? "韩国直邮" : "4".equals(warehouse) ? "保税仓" : "国内仓";
+        return BuyState.KOREA.equals(warehouse) ? "韩国直邮" : BuyState.BONDED.equals(warehouse) ? "保税仓" : "国内仓";
     }
 
     /** A price range "min-max" (either end may be empty). */
@@ -259,7 +259,7 @@ final class SearchArea {
                 }
             }
             List<Object> origins = new ArrayList<>();
-            for (String w : new String[] {"1", "2", "4"}) {
+            for (String w : new String[] {BuyState.KOREA, BuyState.LOCAL, BuyState.BONDED}) {
                 int n = find(req, q, brand, category, functions, w, price).size();
                 if (n > 0) {
                     origins.add(filter(originName(w), "", 3, matches(origin, w, originName(w)) && !origin.isEmpty() ? "1" : "0", n));

@@ -42,9 +42,9 @@ public final class Views {
         m.put("sku", "SKU" + p.id);
         m.put("description", p.desc);
         m.put("warehouse", p.warehouse);
-        m.put("isGlobalProduct", "1".equals(p.warehouse) ? "1" : "0");
-        m.put("isFTZProduct", "4".equals(p.warehouse) ? "1" : "0");
-        m.put("isLocalProduct", "2".equals(p.warehouse) ? "1" : "0");
+        m.put("isGlobalProduct", BuyState.KOREA.equals(p.warehouse) ? "1" : "0");
+        m.put("isFTZProduct", BuyState.BONDED.equals(p.warehouse) ? "1" : "0");
+        m.put("isLocalProduct", BuyState.LOCAL.equals(p.warehouse) ? "1" : "0");
         m.put("enable", 1);
         m.put("totalNum", String.valueOf(p.totalStock()));
         m.put("currentNum", String.valueOf(p.sales));
