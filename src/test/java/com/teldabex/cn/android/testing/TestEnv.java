@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Fresco (SoLoader reads applicationInfo.nativeLibraryDir, which Robolectric leaves null).
  */
 public final class TestEnv {
-    public static final int SHOP_PORT = 18080;
+    public static final int SHOP_PORT = ShopServer.DEFAULT_PORT;
 
     private static final String SHOP_KEY = "teldabex.test.shop";
 
