@@ -1,13 +1,14 @@
 // Stand-in for flexible-adapter 5.0's FlexibleAdapter on the support RecyclerView (the served 5.1.0 is built
 // on androidx): shows the items, with the sub items of each expanded item below it, one view type per
-// item layout; hidden items are left out.
+// item layout; hidden items are left out. The start-up, expansion and animation settings the callers use
+// it takes and keeps no use for (no animations, expanded items shown from the start).
 package eu.davidea.flexibleadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import eu.davidea.flexibleadapter.a.f;
+import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
@@ -26,6 +27,10 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         updateDataSet(items, false);
     }
 
+    public void updateDataSet(List<T> items) {
+        updateDataSet(items, false);
+    }
+
     public void updateDataSet(List<T> items, boolean animate) {
         mSource = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         mItems = new ArrayList<>();
@@ -38,8 +43,8 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         for (IFlexible item : items) {
             if (item == null || item.isHidden()) continue;
             mItems.add((T) item);
-            if (item instanceof f && ((f) item).isExpanded() && ((f) item).getSubItems() != null) {
-                addVisible(((f) item).getSubItems());
+            if (item instanceof IExpandable && ((IExpandable) item).isExpanded() && ((IExpandable) item).getSubItems() != null) {
+                addVisible(((IExpandable) item).getSubItems());
             }
         }
     }
@@ -47,10 +52,38 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     /** Expands or collapses the expandable item at the position and shows the list again. */
     public void toggleExpansion(int position) {
         T item = getItem(position);
-        if (item instanceof f) {
-            ((f) item).setExpanded(!((f) item).isExpanded());
+        if (item instanceof IExpandable) {
+            ((IExpandable) item).setExpanded(!((IExpandable) item).isExpanded());
             updateDataSet(mSource, false);
         }
+    }
+
+    public FlexibleAdapter<T> expandItemsAtStartUp() {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAnimationOnScrolling(boolean enabled) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAnimationOnReverseScrolling(boolean enabled) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAutoCollapseOnExpand(boolean collapseOnExpand) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAutoScrollOnExpand(boolean scrollOnExpand) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setMinCollapsibleLevel(int minCollapsibleLevel) {
+        return this;
+    }
+
+    public FlexibleAdapter<T> setNotifyMoveOfFilteredItems(boolean notifyMove) {
+        return this;
     }
 
     public T getItem(int position) {

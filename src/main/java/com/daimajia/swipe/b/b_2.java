@@ -4,7 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
+import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,64 +17,64 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Base for tracking which rows are open. In Single mode c holds the one open position (-1 for
- * none). In Multiple mode d holds the set of open positions.
+ * Base for tracking which rows are open. In Single mode mOpenPosition holds the one open position (-1 for
+ * none). In Multiple mode mOpenPositions holds the set of open positions.
  */
-public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
-    private com.daimajia.swipe.d.a_2.a_3 a = com.daimajia.swipe.d.a_2.a_3.Single;
+public abstract class b_2 implements SwipeItemMangerInterface {
+    private Attributes.Mode mode = Attributes.Mode.Single;
 
-    public final int b = -1;
+    public final int INVALID_POSITION = -1;
 
-    protected int c = -1;
-    protected Set<Integer> d = new HashSet<Integer>();
+    protected int mOpenPosition = INVALID_POSITION;
+    protected Set<Integer> mOpenPositions = new HashSet<Integer>();
     /**
-     * Layouts registered with this manager. The a(SwipeLayout) and a() methods act on them.
+     * Layouts registered with this manager. The closeAllExcept(SwipeLayout) and closeAllItems() methods act on them.
      */
-    protected Set<SwipeLayout> e = new HashSet<SwipeLayout>();
+    protected Set<SwipeLayout> mShownLayouts = new HashSet<SwipeLayout>();
 
-    protected RecyclerView.Adapter g;
-    protected BaseAdapter f;
+    protected RecyclerView.Adapter mRecyclerAdapter;
+    protected BaseAdapter mBaseAdapter;
 
     /**
-     * Exactly one of g or f is set. Each constructor rejects null and adapters not implementing
-     * com.daimajia.swipe.c.b_2.
+     * Exactly one of mRecyclerAdapter or mBaseAdapter is set. Each constructor rejects null and adapters not implementing
+     * SwipeItemMangerInterface.
      */
     public b_2(RecyclerView.Adapter adapter){
         if(adapter == null)
             throw new IllegalArgumentException("Adapter can not be null");
-        if(!(adapter instanceof com.daimajia.swipe.c.b_2))
+        if(!(adapter instanceof SwipeItemMangerInterface))
             throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
-        this.g = adapter;
+        this.mRecyclerAdapter = adapter;
     }
 
     public b_2(BaseAdapter adapter){
         if(adapter == null)
             throw new IllegalArgumentException("Adapter can not be null");
-        if(!(adapter instanceof com.daimajia.swipe.c.b_2))
+        if(!(adapter instanceof SwipeItemMangerInterface))
             throw new IllegalArgumentException("adapter should implement the SwipeAdapterInterface");
-        this.f = adapter;
+        this.mBaseAdapter = adapter;
     }
 
     @Override
-    public com.daimajia.swipe.d.a_2.a_3 d() {
-        return a;
+    public Attributes.Mode getMode() {
+        return mode;
     }
 
     @Override
-    public void a(com.daimajia.swipe.d.a_2.a_3 mode) {
-        this.a = mode;
-        d.clear();
-        e.clear();
-        c = -1;
+    public void setMode(Attributes.Mode mode) {
+        this.mode = mode;
+        mOpenPositions.clear();
+        mShownLayouts.clear();
+        mOpenPosition = INVALID_POSITION;
     }
 
-    public int d(int position){
-        if(f != null){
-            com.daimajia.swipe.c.a_2 adapter = (com.daimajia.swipe.c.a_2)f;
-            return adapter.d(position);
-        }else if(g != null){
-            com.daimajia.swipe.c.a_2 adapter = (com.daimajia.swipe.c.a_2) g;
-            return adapter.d(position);
+    public int getSwipeLayoutId(int position){
+        if(mBaseAdapter != null){
+            SwipeAdapterInterface adapter = (SwipeAdapterInterface)mBaseAdapter;
+            return adapter.getSwipeLayoutResourceId(position);
+        }else if(mRecyclerAdapter != null){
+            SwipeAdapterInterface adapter = (SwipeAdapterInterface) mRecyclerAdapter;
+            return adapter.getSwipeLayoutResourceId(position);
         }
         // Only reached if neither adapter is set.
         return -1;
@@ -79,105 +83,105 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     /**
      * Groups the position and both listeners of one row.
      */
-    class c{
-        b_3 b;
-        a_2 a;
-        int c;
-        c(int position,b_3 listener,a_2 itemListener){
-            this.b = listener;
-            this.a = itemListener;
-            this.c = position;
+    class ValueBox{
+        SwipeMemory swipeMemory;
+        OnLayoutListener onLayoutListener;
+        int position;
+        ValueBox(int position,SwipeMemory listener,OnLayoutListener itemListener){
+            this.swipeMemory = listener;
+            this.onLayoutListener = itemListener;
+            this.position = position;
         }
     }
 
-    class b_3 extends com.daimajia.swipe.b_2{
-        private int b;
-        b_3(int position){
-            this.b = position;
+    class SwipeMemory extends SimpleSwipeListener{
+        private int position;
+        SwipeMemory(int position){
+            this.position = position;
         }
 
         /**
          * Repoints this listener at another position, so the same instance can be reused.
          */
-        public void a(int position){
-            b = position;
+        public void setPosition(int position){
+            this.position = position;
         }
 
         @Override
-        public void d(SwipeLayout layout) {
-            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Multiple){
-                b_2.this.d.remove(b);
+        public void onClose(SwipeLayout layout) {
+            if(b_2.this.mode == Attributes.Mode.Multiple){
+                b_2.this.mOpenPositions.remove(position);
             }else{
-                b_2.this.c = -1;
+                b_2.this.mOpenPosition = INVALID_POSITION;
             }
         }
 
         @Override
-        public void a(SwipeLayout layout) {
-            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Single){
-                b_2.this.a(layout);
+        public void onStartOpen(SwipeLayout layout) {
+            if(b_2.this.mode == Attributes.Mode.Single){
+                b_2.this.closeAllExcept(layout);
             }
         }
 
         @Override
-        public void b(SwipeLayout layout) {
-            // In Single mode, a(layout) runs before c is updated to this row.
-            if(b_2.this.a == com.daimajia.swipe.d.a_2.a_3.Multiple){
-                b_2.this.d.add(b);
+        public void onOpen(SwipeLayout layout) {
+            // In Single mode, closeAllExcept(layout) runs before mOpenPosition is updated to this row.
+            if(b_2.this.mode == Attributes.Mode.Multiple){
+                b_2.this.mOpenPositions.add(position);
             }else{
-                b_2.this.a(layout);
-                b_2.this.c = b;
+                b_2.this.closeAllExcept(layout);
+                b_2.this.mOpenPosition = position;
             }
 
         }
     }
 
     @Override
-    public void a(int position){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+    public void openItem(int position){
+        if(mode == Attributes.Mode.Multiple){
             // Duplicates are ignored. In Single mode the previous position is replaced. The whole
             // adapter is then refreshed.
-            if(!d.contains(position))
-                d.add(position);
+            if(!mOpenPositions.contains(position))
+                mOpenPositions.add(position);
         }else{
-            c = position;
+            mOpenPosition = position;
         }
 
 
-        if(f != null){
-            f.notifyDataSetChanged();
-        }else if(g != null){
-            g.notifyDataSetChanged();
+        if(mBaseAdapter != null){
+            mBaseAdapter.notifyDataSetChanged();
+        }else if(mRecyclerAdapter != null){
+            mRecyclerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void b(int position){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
-            d.remove(position);
+    public void closeItem(int position){
+        if(mode == Attributes.Mode.Multiple){
+            mOpenPositions.remove(position);
         }else{
-            // Single mode clears c only when it matches the given position.
-            if(c == position)
-                c = -1;
+            // Single mode clears mOpenPosition only when it matches the given position.
+            if(mOpenPosition == position)
+                mOpenPosition = INVALID_POSITION;
         }
-        if(f != null)
-            f.notifyDataSetChanged();
-        else if(g != null)
-            g.notifyDataSetChanged();
+        if(mBaseAdapter != null)
+            mBaseAdapter.notifyDataSetChanged();
+        else if(mRecyclerAdapter != null)
+            mRecyclerAdapter.notifyDataSetChanged();
     }
 
-    class a_2 implements SwipeLayout.OnLayout{
-        private int b;
-        a_2(int position){
-            this.b = position;
+    class OnLayoutListener implements SwipeLayout.OnLayout{
+        private int position;
+        OnLayoutListener(int position){
+            this.position = position;
         }
-        public void a(int position){
-            b = position;
+        public void setPosition(int position){
+            this.position = position;
         }
         @Override
         public void onLayout(SwipeLayout layout) {
             // Applies the recorded state for this row's position to the layout.
-            if(b_2.this.c(b)) {
+            if(b_2.this.isOpen(position)) {
                 layout.open(false   , false);
             }else {
                 layout.close(false ,false);
@@ -186,8 +190,8 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public void a(SwipeLayout exclude){
-        for(SwipeLayout s:e){
+    public void closeAllExcept(SwipeLayout exclude){
+        for(SwipeLayout s:mShownLayouts){
             // Compares by reference. Only the excluded instance is skipped.
             if(s != exclude)
                 s.close();
@@ -195,44 +199,44 @@ public abstract class b_2 implements com.daimajia.swipe.c.b_2 {
     }
 
     @Override
-    public void a(){
+    public void closeAllItems(){
         // Clears the open state of the current mode, then calls close() on every tracked layout.
         // Tracked layouts stay registered.
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple)
-            d.clear();
+        if(mode == Attributes.Mode.Multiple)
+            mOpenPositions.clear();
         else
-            c = -1;
-        for(SwipeLayout s:e)
+            mOpenPosition = INVALID_POSITION;
+        for(SwipeLayout s:mShownLayouts)
             s.close();
     }
 
     @Override
-    public void b(SwipeLayout layout){
-        e.remove(layout);
+    public void removeShownLayouts(SwipeLayout layout){
+        mShownLayouts.remove(layout);
     }
 
     @Override
-    public List<Integer> b(){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
+    public List<Integer> getOpenItems(){
+        if(mode == Attributes.Mode.Multiple){
             // A copy in HashSet iteration order, not sorted.
-            return new ArrayList<Integer>(d);
+            return new ArrayList<Integer>(mOpenPositions);
         }else{
             // A fixed-size one-element list, which is [-1] when no row is open.
-            return Arrays.asList(c);
+            return Arrays.asList(mOpenPosition);
         }
     }
 
     @Override
-    public List<SwipeLayout> c(){
-        return new ArrayList<SwipeLayout>(e);
+    public List<SwipeLayout> getOpenLayouts(){
+        return new ArrayList<SwipeLayout>(mShownLayouts);
     }
 
     @Override
-    public boolean c(int position){
-        if(a == com.daimajia.swipe.d.a_2.a_3.Multiple){
-            return d.contains(position);
+    public boolean isOpen(int position){
+        if(mode == Attributes.Mode.Multiple){
+            return mOpenPositions.contains(position);
         }else{
-            return c == position;
+            return mOpenPosition == position;
         }
     }
 

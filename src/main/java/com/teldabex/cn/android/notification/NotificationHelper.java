@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
-import com.umeng.message.local.d;
+import com.umeng.message.local.UmengLocalNotificationManager;
 
 /**
  * 通知栏助手类
@@ -85,14 +85,12 @@ public class NotificationHelper {
 
 
     private static Intent createMainIntent(Context context, boolean isFromNotification) {
-        Intent mainIntent = new Intent(context, MainTabActivityNew.class);
-        return mainIntent;
+        return new Intent(context, MainTabActivityNew.class);
     }
 
 
     private static Intent createDownloadIntent(Context context, boolean isFromNotification){
-        Intent mainIntent = new Intent(context, MainTabActivityNew.class);
-        return mainIntent;
+        return new Intent(context, MainTabActivityNew.class);
     }
 
     /**
@@ -115,6 +113,6 @@ public class NotificationHelper {
      */
     public static void cancelAll2() {
         getNotificationManager(TeldaBexApplication.getInstance()).cancelAll();
-        d.a(TeldaBexApplication.getInstance()).b();
+        UmengLocalNotificationManager.getInstance(TeldaBexApplication.getInstance()).deleteAllLocalNotifications();
     }
 }

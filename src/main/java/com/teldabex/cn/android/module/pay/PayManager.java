@@ -1,7 +1,6 @@
 package com.teldabex.cn.android.module.pay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -42,7 +41,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -426,8 +425,8 @@ public class PayManager {
 
     private void trackPaySuccess(PayOrderBean order, PayWay payWay) {
 
-        c_2.c(ActivityStack.getInstance().getTopActivity(), "finish_order");
-        c_2.c(ActivityStack.getInstance().getTopActivity(), "order_success");
+        MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "finish_order");
+        MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "order_success");
 
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order.orderId);
@@ -474,7 +473,7 @@ public class PayManager {
 
             public PayResult runAlipay(String payInfo) {
                 // 构造PayTask 对象
-                c_2.c(ActivityStack.getInstance().getTopActivity(), "pay_order");
+                MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "pay_order");
                 PayTask alipay = new PayTask(ActivityStack.getInstance().getTopActivity());
                 // 调用支付接口，获取支付结果
                 String result = alipay.pay(payInfo, true);
@@ -533,7 +532,7 @@ public class PayManager {
         trackPaySuccess(bean, payWay);
         RxEventBus.getInstance().post(new PayEvent("1", payWay, bean.orderId, ""));
         callback.onSuccess("9000", bean, "");
-        SharedPrefsUtils.putValue((Context) activity, bean.getOrderId(), (Object) bean.getOrderId());
+        SharedPrefsUtils.putValue(activity, bean.getOrderId(), bean.getOrderId());
         activity.dismissLoadingLayout();
         notifyPayStatus(activity, payWay, bean.orderId, callback);
         UserManager.getInstance().saveIsNewComer("0");

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9 (brand page): BrandNavigator opens a brand, whose page loads the brand from brand/home
+ * The brand page: BrandNavigator opens a brand, whose page loads the brand from brand/home
  * and shows its home tab; the brand house shows the brands of brand/center and enters the one
  * shown.
  */
@@ -62,7 +62,7 @@ public class BrandTest {
         BrandNavigator.getInstance().openBrandHouse(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         BrandHouseActivity house = Robolectric.buildActivity(BrandHouseActivity.class, intent).setup().get();
-        final ViewPager pager = (ViewPager) house.findViewById(R.id.pager);
+        final ViewPager pager = house.findViewById(R.id.pager);
         TestEnv.waitFor(() -> pager.getAdapter().getCount() > 0, 10000);
         assertTrue("the brands are shown", pager.getAdapter().getCount() > 0);
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14 (content comments): a video's screen offers the catalogue's comments from the start and
+ * Content comments: a video's screen offers the catalogue's comments from the start and
  * lists them; a comment written there shows in the list, and its like is kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class ContentCommentTest {
         // a video of the catalogue has comments from the start: its screen offers their list
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoId", "3")).setup().get();
-        RecyclerView details = (RecyclerView) video.findViewById(R.id.list_rv);
+        RecyclerView details = video.findViewById(R.id.list_rv);
         assertTrue("the video offers its comments", TestEnv.waitFor(() -> {
             details.scrollToPosition(details.getAdapter().getItemCount() - 1);
             View entry = video.findViewById(R.id.all_review_fl);
@@ -47,7 +47,7 @@ public class ContentCommentTest {
         ContentCommentListActivity seeded = Robolectric.buildActivity(ContentCommentListActivity.class,
                 shadowOf(video).getNextStartedActivity()).setup().get();
         assertTrue("its comments are listed", TestEnv.waitFor(
-                () -> firstComment((RecyclerView) seeded.findViewById(R.id.list_rv)) != null, 10000));
+                () -> firstComment(seeded.findViewById(R.id.list_rv)) != null, 10000));
 
         // written in the list's input, signed in, it is listed first
         seeded.findViewById(R.id.edit_bg_tv).performClick();

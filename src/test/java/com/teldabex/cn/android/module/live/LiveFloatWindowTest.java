@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 7, the floating window: leaving a room that is on air for the cart moves its stream into
+ * The live room's floating window: leaving a room that is on air for the cart moves its stream into
  * the float window (LiveVideoManager, LiveFloatWindow); opening the same room again takes it back.
  * Before that, the room's products panel opens on a product with its count.
  */
@@ -40,7 +40,7 @@ public class LiveFloatWindowTest {
             ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
                     shadowOf(from).getNextStartedActivity()).setup();
             final LiveRoomActivity room = controller.get();
-            final ViewPager products = (ViewPager) room.findViewById(R.id.live_product_vp);
+            final ViewPager products = room.findViewById(R.id.live_product_vp);
             TestEnv.waitFor(() -> products.getAdapter() != null, 15000);
             room.findViewById(R.id.products_iv).performClick();
             assertTrue("the products panel shows a product and its count", TestEnv.waitFor(() ->

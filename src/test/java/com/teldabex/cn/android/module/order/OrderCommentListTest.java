@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: a received order's products wait for a review in the list its comment action opens.
+ * A received order's products wait for a review in the list its comment action opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentListTest {
@@ -51,7 +51,7 @@ public class OrderCommentListTest {
         final RecyclerView[] rows = {null};
         // row 0 is the banner
         TestEnv.waitFor(() -> {
-            rows[0] = (RecyclerView) list.findViewById(R.id.list_rv);
+            rows[0] = list.findViewById(R.id.list_rv);
             return rows[0] != null && rows[0].getChildCount() > 1;
         }, 15000);
         assertTrue("the product waits for a review", rows[0] != null && rows[0].getChildCount() > 1);

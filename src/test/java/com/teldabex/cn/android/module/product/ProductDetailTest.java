@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 1 (product detail), job 2 (choose an option and add to the cart) and job 4 (follow, unfollow):
+ * The product detail, choosing an option and adding to the cart, and follow, unfollow:
  * ProductNavigator opens the detail of a product with options, which shows its name from
  * product/detail; the bottom bar's add-to-cart opens the option dialog, one option and OK put it
  * in the cart, and the heart puts it on the wish list. Its header shares and goes back.
@@ -60,7 +60,7 @@ public class ProductDetailTest {
         throw new IllegalStateException("no product with options in the catalogue");
     }
 
-    /** Job 2, buy now: a product of the running flash sale (a promotion product) opens the flash sale's checkout page. */
+    /** Buy now: a product of the running flash sale (a promotion product) opens the flash sale's checkout page. */
     @Test
     public void flashSaleBuyOpensItsCheckoutPage() {
         BuySupport.signIn();
@@ -87,7 +87,7 @@ public class ProductDetailTest {
         assertTrue(checkout.getStringExtra("com_url").contains("productId=" + product.id));
     }
 
-    /** Job 1, the related-video tab: after a failed load, the error layout's retry loads the videos. */
+    /** The related-video tab: after a failed load, the error layout's retry loads the videos. */
     @Test
     public void relatedVideosLoadOnRetryAfterAnError() {
         String productId = TestEnv.shop().state.catalogue.list("videos").get(0).getAsJsonArray("productIds").get(0).getAsString();
@@ -96,11 +96,11 @@ public class ProductDetailTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
         videos.onError();
         videos.getView().findViewById(R.id.bottom_tv).performClick();
-        final RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.list_rv);
+        final RecyclerView list = videos.getView().findViewById(R.id.list_rv);
         assertTrue("the retry loads the videos", TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
     }
 
-    /** Job 1, the detail's tail groups: a row's countdown that leaves the window and comes back without a rebind runs on to its end. */
+    /** The detail's tail groups: a row's countdown that leaves the window and comes back without a rebind runs on to its end. */
     @Test
     public void tailGroupCountdownRunsOnAfterItsRowComesBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -125,14 +125,14 @@ public class ProductDetailTest {
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
 
-        final TextView name = (TextView) detail.findViewById(R.id.name_tv);
+        final TextView name = detail.findViewById(R.id.name_tv);
         TestEnv.waitFor(() -> name.getText().toString().contains(product.name), 10000);
         assertTrue("detail shows the name", name.getText().toString().contains(product.name));
 
         detail.findViewById(R.id.add_cart_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("option dialog is shown", dialog != null && dialog.isShowing());
-        ViewGroup options = (ViewGroup) dialog.findViewById(R.id.sku_flow_layout);
+        ViewGroup options = dialog.findViewById(R.id.sku_flow_layout);
         assertTrue("the dialog lists the options", options.getChildCount() > 0);
         // the last option: the dialog shows the product's price, and the cart charges it
         final String shown = ((TextView) dialog.findViewById(R.id.price_tv)).getText().toString();
@@ -148,18 +148,18 @@ public class ProductDetailTest {
         assertTrue("the option is in the cart", CartManager.getInstance().getCartCount() >= 1);
         detail.findViewById(R.id.cart_count_view).performClick();
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        final RecyclerView rows = (RecyclerView) cart.findViewById(R.id.recycler_view);
+        final RecyclerView rows = cart.findViewById(R.id.recycler_view);
         assertTrue("the cart line costs what the dialog showed", TestEnv.waitFor(() -> {
             boolean found = false;
             for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView option = (TextView) rows.getChildAt(i).findViewById(R.id.option_tv);
+                TextView option = rows.getChildAt(i).findViewById(R.id.option_tv);
                 found |= option != null && chosen.equals(option.getText().toString())
                         && shown.equals(((TextView) rows.getChildAt(i).findViewById(R.id.price_tv)).getText().toString());
             }
             return found;
         }, 15000));
 
-        // job 4: the bottom bar's heart puts the product on the wish list
+        // follow: the bottom bar's heart puts the product on the wish list
         detail.findViewById(R.id.follow_iv).performClick();
         final String[] wished = {null};
         final ProductFollowPresenter status = new ProductFollowPresenter(new IGetProductFollow() {
@@ -203,7 +203,7 @@ public class ProductDetailTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Job 2, a bundle's option dialog: a row that showed an item of one option, bound to an item of two, shows the two to pick. */
+    /** A bundle's option dialog: a row that showed an item of one option, bound to an item of two, shows the two to pick. */
     @Test
     public void recycledBundleRowShowsTheOptionsOfItsNewItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -219,7 +219,7 @@ public class ProductDetailTest {
         list.addView(row.itemView);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
-        ViewGroup options = (ViewGroup) row.itemView.findViewById(R.id.item_select_options);
+        ViewGroup options = row.itemView.findViewById(R.id.item_select_options);
         assertEquals(2, options.getChildCount());
         assertTrue("the options are shown to pick", options.isShown());
     }

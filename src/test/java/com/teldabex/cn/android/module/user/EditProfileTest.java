@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 7: from the mine tab, the profile screen changes nickname, birthday and avatar; then the password. */
+/** From the mine tab, the profile screen changes nickname, birthday and avatar; then the password. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -49,7 +49,7 @@ public class EditProfileTest {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
-        final TextView nick = (TextView) info.findViewById(R.id.nick_layout).findViewById(R.id.menu_sub_title_tv);
+        final TextView nick = info.findViewById(R.id.nick_layout).findViewById(R.id.menu_sub_title_tv);
         assertTrue(TestEnv.waitFor(() -> account.nickname.equals(nick.getText().toString()), 10000));
         final View lastRow = info.findViewById(R.id.beauty_info_layout);
         assertTrue("its rows are on screen", TestEnv.waitFor(() -> lastRow.getGlobalVisibleRect(new Rect()), 5000));

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the main screen's mine tab shows the signed-in account and opens its menus. */
+/** The main screen's mine tab shows the signed-in account and opens its menus. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -40,7 +40,7 @@ public class MineTabTest {
         MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
 
         assertTrue(TestEnv.waitFor(() -> {
-            TextView name = (TextView) main.findViewById(R.id.user_name_tv);
+            TextView name = main.findViewById(R.id.user_name_tv);
             return name != null && account.nickname.equals(name.getText().toString());
         }, 10000));
 

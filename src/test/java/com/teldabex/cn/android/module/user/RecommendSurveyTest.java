@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: a product page of a signed-in account without a beauty profile shows the survey icon
+ * A product page of a signed-in account without a beauty profile shows the survey icon
  * (survey/index), which opens the survey page; its last page lists recommended products
  * (recommend/product).
  */
@@ -44,7 +44,7 @@ public class RecommendSurveyTest {
 
         detail.findViewById(R.id.scroll_top_iv).performClick();
         assertTrue(TestEnv.waitFor(() -> {
-            RecyclerView list = (RecyclerView) detail.findViewById(R.id.guess_like_fl).findViewById(R.id.list_rv);
+            RecyclerView list = detail.findViewById(R.id.guess_like_fl).findViewById(R.id.list_rv);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         }, 10000));
     }

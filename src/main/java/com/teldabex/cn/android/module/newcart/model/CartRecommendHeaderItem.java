@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 
-import eu.davidea.flexibleadapter.a.f;
-import eu.davidea.flexibleadapter.a.i;
-import eu.davidea.flexibleadapter.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
  * the rows show straight away.
  */
 public class CartRecommendHeaderItem extends AbstractModelItem<CartRecommendHeaderItem.L1ViewHolder>
-        implements f<CartRecommendHeaderItem.L1ViewHolder, AbstractModelItem>, i<CartRecommendHeaderItem.L1ViewHolder> {
+        implements IExpandable<CartRecommendHeaderItem.L1ViewHolder, AbstractModelItem>, IHeader<CartRecommendHeaderItem.L1ViewHolder> {
 
     /**
      * The constructor sets this to true.
@@ -97,14 +98,14 @@ public class CartRecommendHeaderItem extends AbstractModelItem<CartRecommendHead
     }
 
     @Override
-    public L1ViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public L1ViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
 
         return new L1ViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
 
     }
 
     @Override
-    public void bindViewHolder(c adapter, L1ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, L1ViewHolder holder, int position, List payloads) {
 
     }
 
@@ -116,9 +117,9 @@ public class CartRecommendHeaderItem extends AbstractModelItem<CartRecommendHead
     /*
       VIEW HOLDER
      */
-    static class L1ViewHolder extends eu.davidea.a.c {
+    static class L1ViewHolder extends ExpandableViewHolder {
 
-        public L1ViewHolder(View view, c adapter) {
+        public L1ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
         }
 

@@ -26,9 +26,10 @@ import com.teldabex.cn.android.widget.ShapeTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import eu.davidea.flexibleadapter.a.f;
-import eu.davidea.flexibleadapter.a.h;
-import eu.davidea.flexibleadapter.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ import java.util.List;
  * Header row of one promotion in a warehouse group. It is expandable at level 1, and its sub items
  * are the rows that belong to this promotion.
  */
-public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWarehouseActivityLevelItem.ActivityViewHolder> implements f<CartWarehouseActivityLevelItem.ActivityViewHolder, AbstractModelItem> {
+public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWarehouseActivityLevelItem.ActivityViewHolder> implements IExpandable<CartWarehouseActivityLevelItem.ActivityViewHolder, AbstractModelItem> {
 
     private List<AbstractModelItem> mSubItems;
 
@@ -92,12 +93,12 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
     }
 
     @Override
-    public ActivityViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public ActivityViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new ActivityViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(final c adapter, final ActivityViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(final FlexibleAdapter adapter, final ActivityViewHolder holder, int position, List payloads) {
         if (cartWarehouseActivityBean != null) {
             String type = cartWarehouseActivityBean.getType();
             if (!TextUtils.isEmpty(type)) {
@@ -222,7 +223,7 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
 
             // The divider shows only when the row above is a product row. When there is no
             // previous item, the divider keeps its old visibility.
-            h prveItem = adapter.f(position - 1);
+            IFlexible prveItem = adapter.getItem(position - 1);
             if (prveItem != null) {
                 if (prveItem instanceof CartWarehouseActivityProductLevelItem) {
                     holder.dividerLineView.setVisibility(View.VISIBLE);
@@ -235,7 +236,7 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
     }
 
     @NBSInstrumented
-    static class ActivityViewHolder extends eu.davidea.a.c {
+    static class ActivityViewHolder extends ExpandableViewHolder {
         @BindView(R.id.activity_item_rl)
         RelativeLayout activityItemRl;
         @BindView(R.id.favorable_name_tv)
@@ -252,7 +253,7 @@ public class CartWarehouseActivityLevelItem extends AbstractModelItem<CartWareho
         TextView exBuyTv;
         Context mContext;
 
-        public ActivityViewHolder(View view, c adapter) {
+        public ActivityViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             ButterKnife.bind(this, view);
             mContext = view.getContext();

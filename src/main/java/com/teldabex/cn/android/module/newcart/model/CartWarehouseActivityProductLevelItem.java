@@ -29,10 +29,11 @@ import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.view.ProductCounterView;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
@@ -183,12 +184,12 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                         // deadline to 500, then 800. The first timer fires near 500 and is
                         // skipped; the second submits near 800.
                         time = System.currentTimeMillis() + 500L;
-                        c_2.c(TeldaBexApplication.getInstance(), "");
+                        MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "");
 
                         if (1 == type) {
-                            c_2.c(TeldaBexApplication.getInstance(), "add_cart_product");
+                            MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "add_cart_product");
                         } else {
-                            c_2.c(TeldaBexApplication.getInstance(), "reduce_cart_product");
+                            MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "reduce_cart_product");
                         }
 
                         // 只提交最后一次数量变化
@@ -300,7 +301,7 @@ public class CartWarehouseActivityProductLevelItem extends AbstractModelItem<Car
                     if (nextItem instanceof CartWarehouseActivityProductLevelItem && ((CartWarehouseActivityProductLevelItem) nextItem).getCartProductBean().getCurrentPreference() == null && cartProductBean.getCurrentPreference() != null) {
                         lp.setMargins(0, 0, 0, 0);
                         lp.height = DisplayUtils.dp2px(4f);
-                        eu.davidea.flexibleadapter.b.a_2.a(holder.dividerLineView, R.color.teldabex_content_bgcolor_main);
+                        DrawableUtils.setBackgroundCompat(holder.dividerLineView, R.color.teldabex_content_bgcolor_main);
                     } else {
                         lp.setMargins(DisplayUtils.dp2px(50f), 0, 0, 0);
                     }

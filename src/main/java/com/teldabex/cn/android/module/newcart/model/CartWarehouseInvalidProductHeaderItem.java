@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import com.teldabex.cn.android.R;
 
-import eu.davidea.flexibleadapter.a.f;
-import eu.davidea.flexibleadapter.a.i;
-import eu.davidea.flexibleadapter.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +18,8 @@ import java.util.List;
  * 仓库内购物车购物车无效商品标题类.
  */
 public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<CartWarehouseInvalidProductHeaderItem.L0ViewHolder>
-        implements f<CartWarehouseInvalidProductHeaderItem.L0ViewHolder, AbstractModelItem>,
-        i<CartWarehouseInvalidProductHeaderItem.L0ViewHolder> {
+        implements IExpandable<CartWarehouseInvalidProductHeaderItem.L0ViewHolder, AbstractModelItem>,
+        IHeader<CartWarehouseInvalidProductHeaderItem.L0ViewHolder> {
 
     /**
      * Stays null until the first addSubItem, so every reader must handle a null list.
@@ -109,7 +110,7 @@ public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<Car
 
 
     @Override
-    public L0ViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public L0ViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new L0ViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
@@ -117,7 +118,7 @@ public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<Car
      * Nothing is bound here; the inflated layout is shown as it is.
      */
     @Override
-    public void bindViewHolder(c adapter, L0ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, L0ViewHolder holder, int position, List payloads) {
 
     }
 
@@ -129,9 +130,9 @@ public class CartWarehouseInvalidProductHeaderItem extends AbstractModelItem<Car
     /**
      * 不可展开的点击事件.
      */
-    static class L0ViewHolder extends eu.davidea.a.c {
+    static class L0ViewHolder extends ExpandableViewHolder {
 
-        public L0ViewHolder(View view, c adapter) {
+        public L0ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
         }
 

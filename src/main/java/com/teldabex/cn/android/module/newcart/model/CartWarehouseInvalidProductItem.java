@@ -15,9 +15,9 @@ import com.teldabex.cn.android.module.cart.presenter.CartStateView;
 import com.teldabex.cn.android.module.newcart.model.bean.CartProductBean;
 import com.teldabex.cn.android.module.product.ui.view.ProductArrivalNoticeView;
 
-import eu.davidea.a.d;
-import eu.davidea.flexibleadapter.a.h;
-import eu.davidea.flexibleadapter.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -43,12 +43,12 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
     }
 
     @Override
-    public InvalidProductViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public InvalidProductViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new InvalidProductViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(c adapter, InvalidProductViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, InvalidProductViewHolder holder, int position, List payloads) {
         // With a null bean, nothing in the row is bound.
         if (cartProductBean != null) {
             ImageLoader.loadImage(cartProductBean.getImg(), holder.productIv);
@@ -67,7 +67,7 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
             // The divider is shown only when the item looked up at position + 1 is also an invalid
             // product. Any other item hides it. A null result leaves the divider's visibility as
             // it was.
-            h item = adapter.f(position + 1);
+            IFlexible item = adapter.getItem(position + 1);
             if (item != null) {
                 if (!(item instanceof CartWarehouseInvalidProductItem)) {
                     holder.dividerLineView.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
      * Holds the views of one invalid product row. The fields are null until ButterKnife.bind runs
      * in the constructor.
      */
-    static class InvalidProductViewHolder extends d {
+    static class InvalidProductViewHolder extends FlexibleViewHolder {
         @BindView(R.id.product_iv)
         FrescoImageView productIv;
         @BindView(R.id.stock_status_tv)
@@ -101,7 +101,7 @@ public class CartWarehouseInvalidProductItem extends AbstractModelItem<CartWareh
         @BindView(R.id.divider_line_view)
         View dividerLineView;
 
-        public InvalidProductViewHolder(View view, c adapter) {
+        public InvalidProductViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             // Binding comes after super so that the holder is fully built before its fields are
             // assigned.

@@ -23,9 +23,11 @@ import com.teldabex.cn.android.module.newcart.ui.dialog.CartWareHouseShippingInf
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import eu.davidea.flexibleadapter.a.f;
-import eu.davidea.flexibleadapter.a.i;
-import eu.davidea.flexibleadapter.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +41,8 @@ import rx.functions.Action1;
  * 仓库内购物车分区头部视图
  */
 public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevelItem.CartWarehouseViewHolder>
-        implements f<CartWarehouseLevelItem.CartWarehouseViewHolder, AbstractModelItem>,
-        i<CartWarehouseLevelItem.CartWarehouseViewHolder> {
+        implements IExpandable<CartWarehouseLevelItem.CartWarehouseViewHolder, AbstractModelItem>,
+        IHeader<CartWarehouseLevelItem.CartWarehouseViewHolder> {
 
     private List<AbstractModelItem> mSubItems;
     private boolean mExpanded = false;
@@ -127,12 +129,12 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
 
 
     @Override
-    public CartWarehouseViewHolder createViewHolder(c adapter, LayoutInflater inflater, ViewGroup parent) {
+    public CartWarehouseViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return new CartWarehouseViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     @Override
-    public void bindViewHolder(c adapter, CartWarehouseViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, CartWarehouseViewHolder holder, int position, List payloads) {
         // Everything below is skipped for a null bean.
         if (cartWarehouseBean != null) {
             setCheckStateImg(cartWarehouseBean.isSelected(), holder.warehouseCheckIv);
@@ -220,7 +222,7 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
                 for (int i = 0; i < favorableAdapter.getCount(); i++) {
                     View view = favorableAdapter.getView(i, null, holder.warehouseFavorableListLl);
                     if (view != null) {
-                        eu.davidea.flexibleadapter.b.a_2.a(view, R.drawable.search_selector_ripple);
+                        DrawableUtils.setBackgroundCompat(view, R.drawable.search_selector_ripple);
                     }
                     holder.warehouseFavorableListLl.addView(view);
                 }
@@ -293,7 +295,7 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
     /**
      * 仓库分区View Holder.
      */
-    static class CartWarehouseViewHolder extends eu.davidea.a.c {
+    static class CartWarehouseViewHolder extends ExpandableViewHolder {
         /**
          * Taken from the item view and used to inflate the favorable rows.
          */
@@ -310,7 +312,7 @@ public class CartWarehouseLevelItem extends AbstractModelItem<CartWarehouseLevel
         @BindView(R.id.warehouse_favorable_list_ll)
         LinearLayout warehouseFavorableListLl;
 
-        public CartWarehouseViewHolder(View view, c adapter) {
+        public CartWarehouseViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             mContext = view.getContext();
             ButterKnife.bind(this, view);

@@ -2,16 +2,19 @@ package com.teldabex.cn.android.module.brand.ui.adapter;
 
 import android.support.annotation.Nullable;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
 import java.util.List;
 
-public class BrandFlexibleAdapter extends eu.davidea.flexibleadapter.c<eu.davidea.flexibleadapter.a.c> {
-    public BrandFlexibleAdapter(@Nullable List<eu.davidea.flexibleadapter.a.c> items, Object listeners) {
+public class BrandFlexibleAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
+    public BrandFlexibleAdapter(@Nullable List<AbstractFlexibleItem> items, Object listeners) {
         super(items, listeners, true);
-        d().j(false).l(0).k(true).q(false).g(false).i(true);
+        expandItemsAtStartUp().setAutoCollapseOnExpand(false).setMinCollapsibleLevel(0).setAutoScrollOnExpand(true).setNotifyMoveOfFilteredItems(false).setAnimationOnScrolling(false).setAnimationOnReverseScrolling(true);
     }
 
     @Override
-    public void a(List<eu.davidea.flexibleadapter.a.c> newItems, boolean runInBackground) {
-        super.a(newItems, runInBackground);
+    public void updateDataSet(List<AbstractFlexibleItem> newItems, boolean animate) {
+        super.updateDataSet(newItems, animate);
     }
 }

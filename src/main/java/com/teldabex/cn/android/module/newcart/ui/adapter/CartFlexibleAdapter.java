@@ -2,24 +2,27 @@ package com.teldabex.cn.android.module.newcart.ui.adapter;
 
 import android.support.annotation.Nullable;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
 import java.util.List;
 
-public class CartFlexibleAdapter extends eu.davidea.flexibleadapter.c<eu.davidea.flexibleadapter.a.c> {
+public class CartFlexibleAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
 
 
     /**
      * items may be null, as the annotation allows.
      */
-    public CartFlexibleAdapter(@Nullable List<eu.davidea.flexibleadapter.a.c> items, Object listeners) {
+    public CartFlexibleAdapter(@Nullable List<AbstractFlexibleItem> items, Object listeners) {
         super(items, listeners, true);
-        d().j(false).l(0).k(true).q(false).g(false).i(true);
+        expandItemsAtStartUp().setAutoCollapseOnExpand(false).setMinCollapsibleLevel(0).setAutoScrollOnExpand(true).setNotifyMoveOfFilteredItems(false).setAnimationOnScrolling(false).setAnimationOnReverseScrolling(true);
     }
 
     /**
      * Only forwards to the base class; items and animate pass through unchanged.
      */
     @Override
-    public void a(List<eu.davidea.flexibleadapter.a.c> items, boolean animate) {
-        super.a(items, animate);
+    public void updateDataSet(List<AbstractFlexibleItem> items, boolean animate) {
+        super.updateDataSet(items, animate);
     }
 }

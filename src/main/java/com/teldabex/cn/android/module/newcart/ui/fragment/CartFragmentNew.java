@@ -57,11 +57,11 @@ import com.teldabex.cn.android.module.user.model.response.RecommendBean;
 import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import eu.davidea.flexibleadapter.a.c;
-import eu.davidea.flexibleadapter.a.h;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
     FrameLayout stickyHeaderContainer;
 
     private CartFlexibleAdapter adapter;
-    private List<c> adapterItems = new ArrayList<c>();
+    private List<AbstractFlexibleItem> adapterItems = new ArrayList<AbstractFlexibleItem>();
     private CartResponseBean cartResponse;
     private CartPresenter presenter;
     private RecommendPresenter recommendPresenter;
@@ -191,7 +191,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
     }
 
     private void initRecyclerView() {
-        adapter = new CartFlexibleAdapter(new ArrayList<c>(adapterItems), this);
+        adapter = new CartFlexibleAdapter(new ArrayList<AbstractFlexibleItem>(adapterItems), this);
 
         mRecyclerView.setLayoutManager(createLayoutManager());
         mRecyclerView.setAdapter(adapter);
@@ -227,14 +227,14 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 }
                 int itemsCount = adapter.getItemCount();
                 for (int i = 0; i < itemsCount; i++) {
-                    h item = adapter.f(i);
+                    IFlexible item = adapter.getItem(i);
                     if (item instanceof CartWarehouseActivityProductLevelItem) {
                         ((CartWarehouseActivityProductLevelItem) item).setEditState(editMode);
                     } else if (item instanceof CartWarehouseActivityChangeProductLevelItem) {
                         ((CartWarehouseActivityChangeProductLevelItem) item).setEditState(editMode);
                     }
                 }
-                adapter.a(adapterItems, false);
+                adapter.updateDataSet(adapterItems, false);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -258,7 +258,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 }
             }
 
-            c_2.c(getActivity(), "submit_order");
+            MobclickAgent.onEvent(getActivity(), "submit_order");
             Map map = new HashMap<>();
             map.put("product_list", productList);
             PageTracker.reportEnter("submit_order", map);
@@ -490,7 +490,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
         hideEmptyLayout();
         hideNetworkErrorLayout();
 
-        adapter.a(adapterItems);
+        adapter.updateDataSet(adapterItems);
 
         if (!TextUtils.isEmpty(cartResponseBean.getKrNotice())) {
             krNoticeTv.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
             recommendPresenter.loadRecommendProducts(2, "", recommendPage);
             presenter.setCartChanged(false);
         } else if (recommendations != null && recommendations.size() != 0) {
-            c header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
+            AbstractFlexibleItem header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
 
             if ("0".equals(cartResponseBean.getTotalQty())) {
                 ((CartRecommendHeaderItem) header).addSubItem(new CartEmptyHeaderItem("CartEmptyHeaderItem", getContext()));
@@ -524,13 +524,13 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                 int count = recommendations.size();
                 int rows = count / 2 + (count % 2 == 1 ? 1 : 0);
                 for (int i = 0; i < rows; i++) {
-                    item2 = ((i * 2 + 1) < count) ? (ProductInfo) recommendations.get(i * 2 + 1) : null;
-                    item1 = (ProductInfo) recommendations.get(i * 2);
+                    item2 = ((i * 2 + 1) < count) ? recommendations.get(i * 2 + 1) : null;
+                    item1 = recommendations.get(i * 2);
                     ((CartRecommendHeaderItem) header).addSubItem(new CartRecommendItem(mActivity,
                             "CartRecommendItem" + item1.productId, item1, item2));
                 }
                 adapterItems.add(header);
-                adapter.a(adapterItems);
+                adapter.updateDataSet(adapterItems);
             }
         }
 
@@ -586,7 +586,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
 
             hideEmptyLayout();
 
-            c header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
+            AbstractFlexibleItem header = new CartRecommendHeaderItem("CartRecommendHeaderItem");
 
             if ("0".equals(cartResponse.getTotalQty())) {
                 ((CartRecommendHeaderItem) header).addSubItem(new CartEmptyHeaderItem("CartEmptyHeaderItem", getContext()));
@@ -610,7 +610,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                             "CartRecommendItem" + item1.productId, item1, item2));
                 }
                 adapterItems.add(header);
-                adapter.a(adapterItems);
+                adapter.updateDataSet(adapterItems);
             }
         } else {
             if ("0".equals(cartResponse.getTotalQty())) {
@@ -674,7 +674,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
 
     @Override
     public void onLoadFinished() {
-        c_2.c(getContext(), "clear_failure_goods");
+        MobclickAgent.onEvent(getContext(), "clear_failure_goods");
 
         CommonAlertDialog.OnDialogButtonClickListener cancelListener = new CommonAlertDialog.OnDialogButtonClickListener() {
             @Override
@@ -738,7 +738,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
         latestRecommendations = data.items;
         recommendations.addAll(data.items);
 
-        c subheader = new CartRecommendHeaderItem("CartRecommendHeaderItem");
+        AbstractFlexibleItem subheader = new CartRecommendHeaderItem("CartRecommendHeaderItem");
 
         if ("0".equals(cartResponse.getTotalQty())) {
             ((CartRecommendHeaderItem) subheader).addSubItem(new CartEmptyHeaderItem("CartEmptyHeaderItem", getContext()));
@@ -762,7 +762,7 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
                         "CartRecommendItem" + item1.productId, item1, item2));
             }
             adapterItems.add(subheader);
-            adapter.a(adapterItems);
+            adapter.updateDataSet(adapterItems);
             latestRecommendations.clear();
         }
     }

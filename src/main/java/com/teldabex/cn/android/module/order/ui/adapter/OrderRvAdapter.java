@@ -56,7 +56,7 @@ import com.teldabex.cn.android.utils.DateUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.teldabex.cn.android.widget.ShapeTextView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,8 +88,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
     public OrderRvViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.order_list_item_layout, parent, false);
-        OrderRvViewHolder viewHolder = new OrderRvViewHolder(view);
-        return viewHolder;
+        return new OrderRvViewHolder(view);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                 len = order.getImageUrlsAndLabel().size();
             }
             for (int i = 0; i < len; i++) {
-                OrdersBean.ImageUrlsAndLabelBean imageUrlsAndLabelBean = (OrdersBean.ImageUrlsAndLabelBean) order.getImageUrlsAndLabel().get(i);
+                OrdersBean.ImageUrlsAndLabelBean imageUrlsAndLabelBean = order.getImageUrlsAndLabel().get(i);
                 String url = imageUrlsAndLabelBean.getUrl();
                 switch (i) {
                     case 0:
@@ -244,7 +243,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
         int gwpType1 = order.getProductInfo() != null ? order.getProductInfo().getIsGWP() : 0;
         int gwpType2 = (order.getImageUrlsAndLabel() == null || order.getImageUrlsAndLabel().size() == 0) ? gwpType1 :
-                ((OrdersBean.ImageUrlsAndLabelBean) order.getImageUrlsAndLabel().get(0)).getIsGWP();
+                order.getImageUrlsAndLabel().get(0).getIsGWP();
         gwpType = gwpType2;
         //点击进入订单详情
         holder.orderListItemLl.setOnClickListener(new View.OnClickListener() {
@@ -786,7 +785,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             holder.leftActionTv.setVisibility(View.GONE);
                             holder.countTimeTv.setVisibility(View.VISIBLE);
                             holder.countTimeTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                            String retainageTime = DateUtils.formatDateMinutes(StringUtils.toInt((Object) presaleInfo.startRetainageTime));
+                            String retainageTime = DateUtils.formatDateMinutes(StringUtils.toInt(presaleInfo.startRetainageTime));
                             holder.countTimeTv.setText(retainageTime + "");
                             holder.rightActionTv.setVisibility(View.VISIBLE);
                             setActionButtonStyle(holder.rightActionTv, false);
@@ -1028,7 +1027,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
             }
             List<BatchAddCartBean> batchAddCartBeans = new ArrayList<>();
             for(int i = 0; i < productNum; i++){
-                OrdersBean.ImageUrlsAndLabelBean productInfo = (OrdersBean.ImageUrlsAndLabelBean) ordersBean.getImageUrlsAndLabel().get(i);
+                OrdersBean.ImageUrlsAndLabelBean productInfo = ordersBean.getImageUrlsAndLabel().get(i);
                 OrdersBean.OptionsBean options = productInfo.getOption();
                 String productId = buildCartProductId(productInfo);
                 BatchAddCartBean bean = new BatchAddCartBean();
@@ -1055,7 +1054,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                 }
 
                 protected void handleCartSuccess(CartCountBean data) {
-                    c_2.c(context, "repurchase_cart");
+                    MobclickAgent.onEvent(context, "repurchase_cart");
                     if (context instanceof StateActivity) {
                         ((StateActivity) context).dismissLoadingLayout();
                     }
@@ -1091,7 +1090,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                             }
 
                             protected void handleCartSuccess(CartCountBean data) {
-                                c_2.c(TeldaBexApplication.getInstance(), "repurchase_cart");
+                                MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "repurchase_cart");
                                 MainTabNavigator.getInstance().openCartTab(context);
                                 ToastUtil.show("\u52a0\u5165\u8d2d\u7269\u8f66\u6210\u529f");
                                 if (context instanceof StateActivity) {
@@ -1197,7 +1196,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
                         }
                     };
                 }
-                c_2.c(context, "confirm_receipt");
+                MobclickAgent.onEvent(context, "confirm_receipt");
                 PageTracker.reportEnter("confirm_receipt", null);
                 OrderManager.getInstance().confirmReceive2(orderId, receiveStatusCallback);
             }
@@ -1240,7 +1239,7 @@ public class OrderRvAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(CommonAlertDialog dialog) {
-                c_2.c(context, "order_cancel");
+                MobclickAgent.onEvent(context, "order_cancel");
                 PageTracker.reportEnter("order_cancel", null);
                 OrderManager.getInstance().cancelOrder3(realOrderId, cancelStatusCallback);
                 dialog.dismissWithAnimation();

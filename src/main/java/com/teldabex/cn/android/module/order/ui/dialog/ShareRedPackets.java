@@ -20,8 +20,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.d.c;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
     private String imageurl;
     private int imgResId;
 
-    private k image;
+    private UMImage image;
     ShareListener listener;
 
     Context mContext;
@@ -137,8 +137,8 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
             case R.id.wechat_ll:
                 // The share starts before dismiss(); listener stays set afterwards, so onResult
                 // can still reach it once the dialog is gone.
-                share(c.WEIXIN);
-                com.umeng.a.c.c(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
+                share(SHARE_MEDIA.WEIXIN);
+                com.umeng.analytics.MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
 
                 map.put("share_type","微信好友");
                 PageTracker.reportEnter("click_coupon_share_popup",map);
@@ -146,8 +146,8 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.friends_ll:
-                share(c.WEIXIN_CIRCLE);
-                com.umeng.a.c.c(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
+                com.umeng.analytics.MobclickAgent.onEvent(TeldaBexApplication.getInstance(), "click_coupon_share_popup");
 
                 map.put("share_type","微信朋友圈");
                 PageTracker.reportEnter("click_coupon_share_popup",map);
@@ -161,10 +161,10 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    private void share(c type) {
+    private void share(SHARE_MEDIA type) {
         // The image is rebuilt from imgResId on every share; imgResId is 0 if setImgResId was
         // never called.
-        image = new k(mContext, imgResId);//图片
+        image = new UMImage(mContext, imgResId);//图片
         LogWriter.info(getClass().getSimpleName(), " type :" + type);
         LogWriter.info(getClass().getSimpleName(), "text:" + text);
         LogWriter.info(getClass().getSimpleName(), "url:" + url);
@@ -188,7 +188,7 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onResult(c platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Log.d("plat", "platform" + platform);
             if (listener != null) {
                 listener.onSuccess();
@@ -196,11 +196,11 @@ public class ShareRedPackets extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void onError(c platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
         }
 
         @Override
-        public void onCancel(c platform) {
+        public void onCancel(SHARE_MEDIA platform) {
         }
     };
 

@@ -26,7 +26,7 @@ import com.teldabex.cn.android.module.product.presenter.ProductCommentPresenter;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailView;
 import com.teldabex.cn.android.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ProductDetailCommentView extends LinearLayout implements IGetProduc
     public void onGetComment(ProductDetailCommentResponse data) {
         // A total of zero or below shows the plain header and the no-comment tip, with no arrow
         // and no new listener.
-        int total = StringUtils.toInt((Object) data.total);
+        int total = StringUtils.toInt(data.total);
         if (total > 0) {
             commentTv.setText(resources.getString(R.string.product_buy_comment, total));
             commentTv.setOnClickListener(new OnClickListener() {
@@ -107,7 +107,7 @@ public class ProductDetailCommentView extends LinearLayout implements IGetProduc
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     setClickedComment(true);
-                    c_2.c(context, "product_comment");
+                    MobclickAgent.onEvent(context, "product_comment");
                     HashMap<String, String> paras = new HashMap<>();
                     paras.put("productId", productId);
                     PageTracker.reportEnter("review_check", paras);
@@ -123,7 +123,7 @@ public class ProductDetailCommentView extends LinearLayout implements IGetProduc
             commentTv.setCompoundDrawables(null, null, null, null);
             noCommentTips.setVisibility(View.VISIBLE);
         }
-        List<CommentBean> list = (List<CommentBean>) data.data;
+        List<CommentBean> list = data.data;
         // With no reviews the scroll row is hidden, but the header set above stays.
         if (list == null || list.isEmpty()) {
             popularReviewSv.setVisibility(View.GONE);

@@ -56,8 +56,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.WishLi
     @Override
     public WishListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.wish_item, null);
-        WishListViewHolder holder = new WishListViewHolder(view);
-        return holder;
+        return new WishListViewHolder(view);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.WishLi
         }
         //设置商品图片
         if (holder.productImage instanceof FrescoImageView) {
-            FrescoImageLoader.displayImage(wishListBean.getImgUrl(), (FrescoImageView)holder.productImage);
+            FrescoImageLoader.displayImage(wishListBean.getImgUrl(), holder.productImage);
         } else {
             MyTool.bindImg(mContext, holder.productImage, wishListBean.getImgUrl());
         }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6 (pay): paying a new order with Alipay, whose stand-in answers unpaid, takes the app's
+ * Pay: paying a new order with Alipay, whose stand-in answers unpaid, takes the app's
  * failure path to PayFailureActivity; an unpaid retry there opens the next failure screen, which
  * takes the place of the first; after the test's own answerPaidForTest the retry succeeds and the
  * screen closes. A WeChat payment the test made answer paid (its stand-in tells
@@ -40,7 +40,7 @@ public class PayFlowTest {
         Intent payIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderPayActivity.class);
         payIntent.putExtra("orderIds", orderId);
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
-        final LinearLayout rows = (LinearLayout) pay.findViewById(R.id.product_list_ll);
+        final LinearLayout rows = pay.findViewById(R.id.product_list_ll);
         TestEnv.waitFor(() -> rows.getChildCount() == 1, 15000);
         assertEquals(1, rows.getChildCount());
 
@@ -76,7 +76,7 @@ public class PayFlowTest {
         Intent payIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderPayActivity.class);
         payIntent.putExtra("orderIds", orderId);
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
-        final LinearLayout rows = (LinearLayout) pay.findViewById(R.id.product_list_ll);
+        final LinearLayout rows = pay.findViewById(R.id.product_list_ll);
         TestEnv.waitFor(() -> rows.getChildCount() == 1, 15000);
 
         WXAPIFactory.answerPaidForTest();

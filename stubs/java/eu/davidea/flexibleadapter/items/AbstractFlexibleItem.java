@@ -1,16 +1,17 @@
-// Stand-in for the minified name of flexible-adapter's AbstractFlexibleItem (eu.davidea.flexibleadapter.a.c).
-// Items override either the FlexibleAdapter or the minified adapter (eu.davidea.flexibleadapter.c) form of
-// createViewHolder/bindViewHolder; the adapter calls the first, which hands on to the second.
-package eu.davidea.flexibleadapter.a;
+// Stand-in for flexible-adapter 5.0's AbstractFlexibleItem on the support RecyclerView: an item that the
+// adapter shows, enabled, shown and selectable unless set otherwise; items override createViewHolder and
+// bindViewHolder.
+package eu.davidea.flexibleadapter.items;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-public abstract class c<VH extends eu.davidea.a.d> implements h<VH> {
+public abstract class AbstractFlexibleItem<VH extends FlexibleViewHolder> implements IFlexible<VH> {
     private boolean mEnabled = true;
     private boolean mHidden = false;
     private boolean mSelectable = true;
@@ -60,18 +61,10 @@ public abstract class c<VH extends eu.davidea.a.d> implements h<VH> {
 
     @Override
     public VH createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-        return createViewHolder((eu.davidea.flexibleadapter.c) adapter, inflater, parent);
-    }
-
-    public VH createViewHolder(eu.davidea.flexibleadapter.c adapter, LayoutInflater inflater, ViewGroup parent) {
         throw new IllegalStateException(getClass().getName() + " does not create its view holder");
     }
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, VH holder, int position, List payloads) {
-        bindViewHolder((eu.davidea.flexibleadapter.c) adapter, holder, position, payloads);
-    }
-
-    public void bindViewHolder(eu.davidea.flexibleadapter.c adapter, VH holder, int position, List payloads) {
     }
 }
