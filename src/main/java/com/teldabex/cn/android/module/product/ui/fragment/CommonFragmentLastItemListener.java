@@ -9,23 +9,23 @@ import com.teldabex.cn.android.server.Appserver;
  * Runs when the list is scrolled to its last item.
  */
 class CommonFragmentLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
-    final CommonFragment this$0;
+    final CommonFragment fragment;
 
-    CommonFragmentLastItemListener(CommonFragment this$0) {
-        this.this$0 = this$0;
+    CommonFragmentLastItemListener(CommonFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onLastItemVisible() {
         try {
             // total is a String, so a null or non-numeric value throws here and is only logged
             // below, leaving nothing loaded.
-            if (this$0.mDatas.size() < Integer.parseInt(this$0.total)) {
-                this$0.isLoadMore = true;
-                Appserver.getInstance().getProductList(this$0.categoryId, this$0.pageIndex, this$0.isShow, this$0.getActivity(), this$0, 1);
+            if (fragment.mDatas.size() < Integer.parseInt(fragment.total)) {
+                fragment.isLoadMore = true;
+                Appserver.getInstance().getProductList(fragment.categoryId, fragment.pageIndex, fragment.isShow, fragment.getActivity(), fragment, 1);
                 return;
             }
             // Everything up to total is already shown.
-            Toast.makeText(this$0.getActivity(), "没有更多商品", 0).show();
+            Toast.makeText(fragment.getActivity(), "没有更多商品", 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

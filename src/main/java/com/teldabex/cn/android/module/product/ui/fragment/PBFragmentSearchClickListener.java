@@ -10,15 +10,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Opens the search screen. The click is reported to the tracing agent before navigating.
  */
 class PBFragmentSearchClickListener implements View.OnClickListener {
-    final PBFragment this$0;
+    final PBFragment fragment;
 
-    PBFragmentSearchClickListener(PBFragment this$0) {
-        this.this$0 = this$0;
+    PBFragmentSearchClickListener(PBFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        Intent intent = new Intent(this$0.getActivity(), SearchActivity.class);
-        this$0.startActivity(intent);
+        Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
+        fragment.startActivity(intent);
     }
 }

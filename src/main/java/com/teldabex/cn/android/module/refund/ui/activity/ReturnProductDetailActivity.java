@@ -251,16 +251,16 @@ public class ReturnProductDetailActivity extends StateActivity implements Return
      * Holds the activity so an incoming event can finish it.
      */
     static class ReturnDetailFinishSubscriber extends EventSubscriber {
-        final ReturnProductDetailActivity this$0;
+        final ReturnProductDetailActivity activity;
 
         ReturnDetailFinishSubscriber(ReturnProductDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         // closes the detail page once the event reports status 2
         protected void onReturnDetailEvent(ReturnDetailEvent event) {
             if (event.status == 2) {
-                this.this$0.finish();
+                this.activity.finish();
             }
 
         }
