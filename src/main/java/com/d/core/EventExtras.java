@@ -13,22 +13,22 @@ public class EventExtras extends AttributeHolder {
     private String targetAppKey = "targetApp";
 
     public void setName(String name){
-        put(name,nameKey);
+        put(nameKey,name);
     }
 
     public void setType(String type){
-        put(type,typeKey);
+        put(typeKey,type);
     }
 
     public void setExtra2(String extra2){
-        put(extra2,extra2Key);
+        put(extra2Key,extra2);
     }
 
     public void setExtra1(String extra1){
-        put(extra1,extra1Key);
+        put(extra1Key,extra1);
     }
 
     public void setTargetApp(String targetApp){
-        put(targetApp,targetAppKey);
+        put(targetAppKey,targetApp);
     }
 }
