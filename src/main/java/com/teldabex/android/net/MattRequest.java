@@ -148,6 +148,18 @@ public class MattRequest implements IMattRequest {
 			MattClient.executeRequest(Request.Method.POST, url,
 					getSession().buildAuthHeader(), getParmas(),contentType,new ResponseHandler(this));
 			break;
+		case PUT:
+			MattClient.executeRequest(Request.Method.PUT, url,
+					getSession().buildAuthHeader(), getParmas(),contentType,new ResponseHandler(this));
+			break;
+		case DELETE:
+			MattClient.executeRequest(Request.Method.DELETE, url,
+					getSession().buildAuthHeader(), getParmas(),contentType,new ResponseHandler(this));
+			break;
+		case HEAD:
+			MattClient.executeRequest(Request.Method.HEAD, url,
+					getSession().buildAuthHeader(), getParmas(),contentType,new ResponseHandler(this));
+			break;
 		default:
 			MattClient.executeRequest(Request.Method.GET, url,
 					getSession().buildAuthHeader(), getParmas(),contentType,new ResponseHandler(this));
