@@ -356,14 +356,13 @@ public class Nexus {
 
         List<ISubscriber> subscribers = subscription.get(notification);
 
-        // Removes only the first matching subscriber for this notification. Removing inside the
-        // loop works because copy-on-write iteration uses a snapshot.
+        // Removes every matching subscriber for this notification. Removing inside the loop works
+        // because copy-on-write iteration uses a snapshot.
         for (ISubscriber subscriber : subscribers) {
             if (subscriber.isSameForRemove(mediatorObject)) {
                 subscribers.remove(subscriber);
                 log("unregisterSubscriber:" + notification + ","
                         + subscriber.toString() + "=>" + subscribers.size());
-                break;
             }
         }
 
