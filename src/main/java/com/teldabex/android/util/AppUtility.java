@@ -286,7 +286,7 @@ public class AppUtility {
         String url = "http://cn.store.example/redirect/index/installApp?market=";
         url += marketName;
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pkg.equals(ctx.getPackageName()) ? url : "market://details?id=" + pkg));
 
         try {
             ctx.startActivity(intent);
