@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
+import com.teldabex.cn.android.module.product.ui.adapter.TailGroupItemsAdapter;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
@@ -40,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The product detail, choosing an option and adding to the cart, and follow, unfollow:
@@ -113,6 +117,27 @@ public class ProductDetailTest {
         list.removeView(countdown);
         list.addView(countdown);
         assertTrue("the countdown ends", TestEnv.waitFor(() -> ended[0], 10000));
+    }
+
+    /** The detail's tail groups: a group whose countdown ends after an earlier row left is the one that leaves. */
+    @Test
+    public void tailGroupThatEndsLeavesAfterAnEarlierGroupLeft() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        ProductDetail.TailGroupInfo last = tailGroup("60");
+        List<ProductDetail.TailGroupInfo> groups = new ArrayList<>(Arrays.asList(tailGroup("1"), tailGroup("2"), last));
+        list.setAdapter(new TailGroupItemsAdapter(groups, activity, new ArrayList<>()));
+        assertTrue("the two ended groups leave", TestEnv.waitFor(() -> groups.size() == 1, 10000));
+        assertTrue("the running group stays", groups.get(0) == last);
+    }
+
+    private static ProductDetail.TailGroupInfo tailGroup(String endTime) {
+        ProductDetail.TailGroupInfo group = new ProductDetail.TailGroupInfo();
+        group.serverTime = "0";
+        group.endTime = endTime;
+        return group;
     }
 
     @Test

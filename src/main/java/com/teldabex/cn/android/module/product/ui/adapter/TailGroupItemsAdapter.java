@@ -157,8 +157,9 @@ public class TailGroupItemsAdapter extends RecyclerView.Adapter {
                 holder.grouplayout.setVisibility(View.GONE);
                 try{
                     if (groupInfos != null && groupInfos.size() > 0) {
-                        groupInfos.remove(position);
-                        notifyItemChanged(holder.getAdapterPosition());
+                        int index = holder.getAdapterPosition();
+                        groupInfos.remove(index);
+                        notifyItemRemoved(index);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
