@@ -22,11 +22,13 @@ import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.product.model.IGetProductFollow;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
+import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.model.ProductSku;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
+import com.teldabex.cn.android.module.product.ui.adapter.ProductMixedAdapter;
 import com.teldabex.cn.android.module.product.ui.adapter.TailGroupItemsAdapter;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
@@ -138,6 +140,14 @@ public class ProductDetailTest {
         group.serverTime = "0";
         group.endTime = endTime;
         return group;
+    }
+
+    /** The detail's guess-like list: of an odd number of products, the last one has its row too. */
+    @Test
+    public void guessLikeListHasARowForTheLastOfAnOddNumberOfProducts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductMixedAdapter adapter = new ProductMixedAdapter(activity, Arrays.asList(new ProductInfo(), new ProductInfo(), new ProductInfo()));
+        assertEquals("header, two product rows, about text, image", 5, adapter.getItemCount());
     }
 
     @Test

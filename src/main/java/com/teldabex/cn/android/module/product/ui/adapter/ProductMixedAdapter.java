@@ -19,8 +19,8 @@ import com.teldabex.cn.android.utils.DisplayUtils;
 import java.util.List;
 
 /**
- * With products, the rows are: 0 the guess-like header, 1..n/2 grid rows, n/2+1 the about text,
- * n/2+2 the image. Without products: the about text, then the image.
+ * With products, the rows are: 0 the guess-like header, 1..(n+1)/2 grid rows, (n+1)/2+1 the about
+ * text, (n+1)/2+2 the image. Without products: the about text, then the image.
  */
 public class ProductMixedAdapter extends BaseRecyclerAdapter<ProductInfo> {
     private static final int TYPE_GRID_LINE = 1;
@@ -99,16 +99,16 @@ public class ProductMixedAdapter extends BaseRecyclerAdapter<ProductInfo> {
 
     @Override
     public int getItemViewType(int position) {
-        //items = size/2   left + right
+        //items = (size+1)/2   left + right
         int viewTypePosition = position;
         if (items.size() != 0) {
             if (viewTypePosition == 0) {   //guess like header     pos = 0
                 return TYPE_GUESS_LIKE_HEADER;
-            } else if (viewTypePosition == items.size() / 2 + 2) {   //image bottom
+            } else if (viewTypePosition == (items.size() + 1) / 2 + 2) {   //image bottom
                 // The image row uses TYPE_IMAGE_TOP when products exist and TYPE_IMAGE_BOTTOM when
                 // empty. Both are created and bound the same way.
                 return TYPE_IMAGE_TOP;
-            } else if (viewTypePosition == (items.size() / 2 + 1)) {
+            } else if (viewTypePosition == ((items.size() + 1) / 2 + 1)) {
                 return TYPE_ABOUT_TELDABEX;
             } else {
                 return TYPE_GRID_LINE;
@@ -127,7 +127,7 @@ public class ProductMixedAdapter extends BaseRecyclerAdapter<ProductInfo> {
         if (items.size() != 0) {
             // This count must match the positions in getItemViewType. For example, 6 items give
             // header 0, rows 1..3, about text 4, image 5, count 6.
-            return items.size() / 2 + 3;  //header_text + product rows + about text + image
+            return (items.size() + 1) / 2 + 3;  //header_text + product rows + about text + image
         } else {
             return 2;
         }
