@@ -69,8 +69,8 @@ public class ProductDetailBasicInfoView extends LinearLayout {
     public void setData(ProductDetail productDetail) {
         this.productDetail = productDetail;
 
-        // Without grouponInfo the views are left unchanged, though productDetail is still stored.
-        if (this.productDetail == null || this.productDetail.grouponInfo == null) {
+        // Without a product the views are left unchanged.
+        if (this.productDetail == null) {
             return;
         }
 
@@ -100,7 +100,7 @@ public class ProductDetailBasicInfoView extends LinearLayout {
             tvLabel.setText(this.productDetail.extraProductBanner);
         }
 
-        if (this.productDetail.activityType == 1) {
+        if (this.productDetail.activityType == 1 && this.productDetail.grouponInfo != null) {
             // The leading space is the placeholder that the icon span replaces at 0..1.
             SpannableStringBuilder builder = new SpannableStringBuilder(" " + this.productDetail.brandName + " " + this.productDetail.name);
             Drawable drawable;
