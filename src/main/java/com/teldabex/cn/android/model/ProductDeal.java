@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.teldabex.android.util.Utility;
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.TeldaBexApplication;
 import com.teldabex.cn.android.enums.ProductOptionStatus;
 
 import java.util.ArrayList;
@@ -383,7 +384,7 @@ public class ProductDeal extends BaseModel implements Parcelable {
      * Never returns null.
      */
     public String getMsg() {
-        return null == msg ? String.valueOf(R.string.response_error_msg_refresh) : msg;
+        return null == msg ? TeldaBexApplication.getInstance().getString(R.string.response_error_msg_refresh) : msg;
     }
 
     public void setMsg(String msg) {
