@@ -987,7 +987,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        postModuleUpdate(data.fun_update);
+        postModuleUpdate(null != data ? data.fun_update : null);
         dismissLoadingLayout();
         loading = false;
         if (null != data && null != data.components && !data.components.isEmpty()) {

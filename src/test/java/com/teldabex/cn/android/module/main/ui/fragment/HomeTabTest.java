@@ -188,6 +188,27 @@ public class HomeTabTest {
         assertTrue(page, page.startsWith(ApiUrls.getH5BaseUrl() + "m/seckill/"));
     }
 
+    /** A home page answer without data leaves the shown channel page as it is. */
+    @Test
+    public void channelPageKeepsItsRowsWhenAnAnswerHasNoData() {
+        final MainFragmentNew home = openHome(openMain());
+        final ChannelHomeFragment[] page = {null};
+        TestEnv.waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                RecyclerView rv = f instanceof ChannelHomeFragment && f.getView() != null
+                        ? (RecyclerView) f.getView().findViewById(R.id.list_rv) : null;
+                if (rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) {
+                    page[0] = (ChannelHomeFragment) f;
+                }
+            }
+            return page[0] != null;
+        }, 20000);
+        RecyclerView.Adapter adapter = ((RecyclerView) page[0].getView().findViewById(R.id.list_rv)).getAdapter();
+        int rows = adapter.getItemCount();
+        page[0].onGetHomePage(null);
+        assertEquals(rows, adapter.getItemCount());
+    }
+
     private static MainTabActivityNew openMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
