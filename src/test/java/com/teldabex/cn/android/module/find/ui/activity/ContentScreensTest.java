@@ -32,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -71,6 +76,32 @@ public class ContentScreensTest {
             time = list.getChildAt(i).findViewById(R.id.time_tv);
         }
         assertTrue(time != null && time.getText().length() > 0 && !"01-01".equals(time.getText().toString()));
+    }
+
+    /** Rows added to the shown column list reach it as insertions at their place. */
+    @Test
+    public void rowsAddedToTheColumnListAreInserted() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ColumnNavigator.getInstance().openColumn(from, "1");
+        final RecyclerView list = Robolectric.buildActivity(FindColumnActivity.class, open(from)).setup().get().findViewById(R.id.list_rv);
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 1, 15000);
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        final List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+        });
+        int size = adapter.getItemCount();
+        adapter.appendItems(Collections.singletonList(adapter.getItem(1)));
+        adapter.insertItems(0, Collections.singletonList(adapter.getItem(1)));
+        assertEquals(Arrays.asList("inserted " + size + "+1", "inserted 0+1"), told);
     }
 
     @Test

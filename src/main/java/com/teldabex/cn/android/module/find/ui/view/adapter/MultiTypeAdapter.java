@@ -130,7 +130,7 @@ public class MultiTypeAdapter<T extends ItemDelegate> extends RecyclerView.Adapt
             return;
         }
         this.items.addAll(items);
-        notifyItemRangeChanged(this.items.size() - items.size(), this.items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     public void insertItems(int index, List<T> items) {
@@ -139,7 +139,7 @@ public class MultiTypeAdapter<T extends ItemDelegate> extends RecyclerView.Adapt
         }
 
         this.items.addAll(index, items);
-        notifyItemRangeChanged(index, index + items.size());
+        notifyItemRangeInserted(index, items.size());
     }
 
     public void clearItems() {
