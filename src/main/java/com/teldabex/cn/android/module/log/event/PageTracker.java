@@ -104,18 +104,18 @@ public class PageTracker {
         if (!idle && TextUtils.equals(currentPage, pageName)) {
             return;
         }
-        if (pageWhitelist.contains(pageName)) {
-            TeldaBexApplication.getInstance().setCurrentPage(pageName);
-            TeldaBexApplication.getInstance().clearExtras();
-            if (param != null) {
-                TeldaBexApplication.getInstance().addExtras(param);
-            }
-        }
         // A different page that is still open gets its leave event first, so one open page at a
         // time is timed.
         if (!idle && !TextUtils.isEmpty(currentPage)) {
             if (!currentPage.equals(pageName)) {
                 leavePage(currentPage, null);
+            }
+        }
+        if (pageWhitelist.contains(pageName)) {
+            TeldaBexApplication.getInstance().setCurrentPage(pageName);
+            TeldaBexApplication.getInstance().clearExtras();
+            if (param != null) {
+                TeldaBexApplication.getInstance().addExtras(param);
             }
         }
         currentPage = pageName;

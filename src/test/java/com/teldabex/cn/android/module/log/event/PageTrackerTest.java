@@ -1,5 +1,6 @@
 package com.teldabex.cn.android.module.log.event;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.teldabex.cn.android.module.log.utils.Statistics;
@@ -23,5 +24,14 @@ public class PageTrackerTest {
 
         assertTrue(TestEnv.waitFor(() -> Reports.received("/report/index.html", "eventName", "cart_page", "category", "0"), 5000));
         assertTrue(TestEnv.waitFor(() -> Reports.received("/report/index.html", "eventName", "cart_checkout", "category", "1"), 5000));
+    }
+
+    /** A page left for another one reports its own parameters, not the next page's. */
+    @Test
+    public void pageLeftForAnotherKeepsItsOwnParams() {
+        PageTracker.enterPage("activity_page", Collections.singletonMap("activity_name", "discount_page"));
+        PageTracker.enterPage("cart_page");
+
+        assertEquals("discount_page", PageTracker.getLastPageParams().get("activity_name"));
     }
 }
