@@ -62,8 +62,8 @@ public class ReviewFilterDialogFragment extends DialogFragment implements
     private OnClickBtnListener defaultButtonListener;
 
     /**
-     * The selection map is passed through the arguments bundle. The two toggle flags and both
-     * lists are assigned straight to fields.
+     * The selection map, the two toggle flags and both lists are passed through the arguments
+     * bundle, so a dialog the system recreates reads them again in init.
      */
     public static ReviewFilterDialogFragment newInstance(Context context,
             ArrayList<ReviewOption> reviewOptions,
@@ -75,10 +75,10 @@ public class ReviewFilterDialogFragment extends DialogFragment implements
 
         Bundle bundle = new Bundle();
         // These flags set the starting look of the toggles in initReviewFilters.
-        frag.isBuySelected = isBuySelected;
-        frag.isCameraSelected = isCameraSelected;
-        frag.mReviewFilters = reviewFilters;
-        frag.mReviewOptions = reviewOptions;
+        bundle.putBoolean("isBuySelected", isBuySelected);
+        bundle.putBoolean("isCameraSelected", isCameraSelected);
+        bundle.putParcelableArrayList("reviewFilters", reviewFilters);
+        bundle.putParcelableArrayList("reviewOptions", reviewOptions);
         bundle.putSerializable("selectedTypeMap", selectedTypeMap);
         frag.setArguments(bundle);
 
@@ -173,6 +173,10 @@ public class ReviewFilterDialogFragment extends DialogFragment implements
 
         if (bundle != null) {
             mSelectedTypeMap.putAll((HashMap<Integer, Integer>)bundle.getSerializable("selectedTypeMap"));
+            isBuySelected = bundle.getBoolean("isBuySelected");
+            isCameraSelected = bundle.getBoolean("isCameraSelected");
+            mReviewFilters = bundle.getParcelableArrayList("reviewFilters");
+            mReviewOptions = bundle.getParcelableArrayList("reviewOptions");
         }
     }
 
