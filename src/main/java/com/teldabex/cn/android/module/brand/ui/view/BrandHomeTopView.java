@@ -89,6 +89,12 @@ public class BrandHomeTopView extends FrameLayout {
                 if (categoryViews.size() > 0) {
                     ViewListAdapter viewListAdapter = new ViewListAdapter(categoryViews);
                     categoryPager.setAdapter(viewListAdapter);
+                    categoryPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                        @Override
+                        public void onPageSelected(int position) {
+                            categoryTab.setCurrentTab(position);
+                        }
+                    });
                     categoryTab.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
