@@ -41,8 +41,8 @@ public class ImageUploadPresenter implements PresenterLifecycle {
         Map<String, RequestBody> map = new HashMap<>();
         map.put("sign", RequestBody.create(null, AppConfig.appName));
         map.put("token", RequestBody.create(null, AppConfig.token));
-        map.put("network", RequestBody.create(null, AppConfig.deviceId));
-        map.put("deviceId", RequestBody.create(null, AppConfig.appDataDir));
+        map.put("network", RequestBody.create(null, AppConfig.network));
+        map.put("deviceId", RequestBody.create(null, AppConfig.deviceId));
         map.put("channel", RequestBody.create(null, AppConfig.channelCode));
         map.put("version", RequestBody.create(null, AppConfig.versionName));
         map.put("platform", RequestBody.create(null, AppConfig.platform));
