@@ -77,6 +77,18 @@ public class SearchTest {
     }
 
     @Test
+    public void keywordAfterAKeywordLinkAnswerWithoutDataOpensTheResults() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TestEnv.waitFor(() -> !SharedPrefsUtils.getString(search, "keywordJsonStr", "").isEmpty(), 10000);
+        // what the keyword-link answer caches when it comes with no data
+        SharedPrefsUtils.putValue(search, "keywordJsonStr", "null");
+        EditText input = search.findViewById(R.id.search_et);
+        input.setText("面膜");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(NewSearchResultActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void brandChosenInTheFilterDrawerNarrowsTheResults() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SearchNavigator.getInstance().openSearchByKeyword(host, "面膜");

@@ -21,6 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -106,7 +107,7 @@ public class SearchPresenter implements PresenterLifecycle {
 
             // 遍历
             String link = "";
-            Set<String> keys = map.keySet();
+            Set<String> keys = map == null ? Collections.<String>emptySet() : map.keySet();
 
             // Matches on each bean's keyword rather than the map key; the first exact,
             // case-sensitive match wins.
