@@ -80,13 +80,13 @@ public class AvatarUploadPresenter implements PresenterLifecycle {
             RequestBody appName = RequestBody.create(null, AppConfig.appName);
             RequestBody token = RequestBody.create(null, AppConfig.token);
             RequestBody deviceId = RequestBody.create(null, AppConfig.deviceId);
-            RequestBody appDataDir = RequestBody.create(null, AppConfig.appDataDir);
+            RequestBody network = RequestBody.create(null, AppConfig.network);
             RequestBody channelCode = RequestBody.create(null, AppConfig.channelCode);
             RequestBody versionName = RequestBody.create(null, AppConfig.versionName);
             RequestBody platform = RequestBody.create(null, AppConfig.platform);
 
             subscription = RetrofitManager.create2(AvatarUploadApi.class)
-                    .uploadAvatar(UserUrl.ACCOUNT_AVATAR, requestParams, appName, token, deviceId, appDataDir, channelCode, versionName, platform)
+                    .uploadAvatar(UserUrl.ACCOUNT_AVATAR, requestParams, appName, token, network, deviceId, channelCode, versionName, platform)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse>(UserUrl.ACCOUNT_AVATAR, null) {
                         @Override
