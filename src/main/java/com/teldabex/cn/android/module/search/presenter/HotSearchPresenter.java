@@ -19,6 +19,7 @@ import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.sdk.RetrofitApi;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -93,7 +94,7 @@ public class HotSearchPresenter implements IPresenter {
             }.getType();
             Map<String, KeywordLinkBean> retMap = gson.fromJson(keywordJsonStr, type);
 
-            Set<String> keySet = retMap.keySet();
+            Set<String> keySet = retMap == null ? Collections.<String>emptySet() : retMap.keySet();
 
             for (String k : keySet) {
                 System.out.println("key:" + key + " values:" + retMap.get(k));
