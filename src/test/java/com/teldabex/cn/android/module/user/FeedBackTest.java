@@ -1,6 +1,5 @@
 package com.teldabex.cn.android.module.user;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -40,7 +39,7 @@ public class FeedBackTest {
         }
         ((EditText) feedBack.findViewById(R.id.feedBack)).setText(comment);
         feedBack.findViewById(R.id.send).performClick();
-        assertTrue(TestEnv.waitFor(() -> feedBack.findViewById(R.id.send).isEnabled(), 10000));
-        assertEquals("反馈内容不能超过500字", UserTestSupport.latestToast());
+        assertTrue(TestEnv.waitFor(() -> "反馈内容不能超过500字".equals(UserTestSupport.latestToast()), 10000));
+        assertTrue(feedBack.findViewById(R.id.send).isEnabled());
     }
 }
