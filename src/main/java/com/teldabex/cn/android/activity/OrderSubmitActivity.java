@@ -631,7 +631,8 @@ public class OrderSubmitActivity extends Activity implements OrderUpdataListener
 			                 // 在子线程中调用支付
 			                 Thread payThread = new Thread(payRunnable);
 			                 payThread.start();
-			         }else if(respondCode == 2){
+			         }
+				}else if(respondCode == 2){
 			        	 Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 			        	 Intent intent = new Intent(this , LoginActivity.class);
 			        	 startActivity(intent);
@@ -639,7 +640,6 @@ public class OrderSubmitActivity extends Activity implements OrderUpdataListener
 			         }else{
 			        	 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 			         }
-				}
 				break;
 			case 7 :
 				if(respondCode == 1){

@@ -16,6 +16,7 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.address.ui.activity.AddAddressActivity;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.order.manager.OrderManager;
+import com.teldabex.cn.android.server.Appserver;
 import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Checkout: the cart's product checks out with the saved address, and placing the order
@@ -115,5 +117,16 @@ public class OrderSubmitActivityTest {
         assertEquals("3101**********1234", idNumber.getText().toString());
         submit.findViewById(R.id.payBtn).performClick();
         assertMovesOnToPay(submit);
+    }
+
+    /** The older checkout screen (not created: its layout is now the current checkout's) asks to pay an order the server refuses. */
+    @Test
+    public void olderCheckoutShowsWhyItsOrderCannotBePaid() {
+        com.teldabex.cn.android.activity.OrderSubmitActivity older =
+                Robolectric.buildActivity(com.teldabex.cn.android.activity.OrderSubmitActivity.class).get();
+        ShadowToast.reset();
+        Appserver.getInstance().getSingedInfo(false, older, "no-such-order", older, 6);
+        TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
+        assertEquals("the server's refusal is shown", "请先登录", ShadowToast.getTextOfLatestToast());
     }
 }
