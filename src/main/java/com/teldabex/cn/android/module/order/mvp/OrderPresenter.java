@@ -163,7 +163,7 @@ public class OrderPresenter implements PresenterLifecycle{
 
                     @Override
                     public void onFailure(String businessCode, String businessMsg) {
-                        view.showGiftError(businessCode,businessMsg);
+                        view.showAddressError(businessCode,businessMsg);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class OrderPresenter implements PresenterLifecycle{
                     @Override
                     public void onFailure(String businessCode, String businessMsg) {
                         view.hideLoading();
-                        view.showAddressError(businessCode,businessMsg);
+                        view.showGiftError(businessCode,businessMsg);
                     }
 
                     @Override
