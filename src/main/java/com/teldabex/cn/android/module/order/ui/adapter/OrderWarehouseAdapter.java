@@ -49,6 +49,8 @@ public class OrderWarehouseAdapter extends ViewHolderAdapter<OrderWarehouse.Prod
         viewHolder.findView(R.id.btn_ll).setVisibility(View.GONE);
         viewHolder.findView(R.id.return_product).setVisibility(View.GONE);
         viewHolder.findView(R.id.progress_show).setVisibility(View.GONE);
+        viewHolder.findView(R.id.split_line).setVisibility(View.VISIBLE);
+        ((TextView)viewHolder.findView(R.id.option_tv)).setText("");
         //单品
         if (product.getOption() != null && !TextUtils.isEmpty(product.getOption().getTitle())) {
             ((TextView)viewHolder.findView(R.id.option_tv)).setText(product.getOption().getTitle());

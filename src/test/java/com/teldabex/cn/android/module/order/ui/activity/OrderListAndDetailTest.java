@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.order.BuySupport;
 import com.teldabex.cn.android.module.order.manager.OrderManager;
+import com.teldabex.cn.android.module.order.model.bean.OrderWarehouse;
+import com.teldabex.cn.android.module.order.model.bean.RmaLButtonListBean;
 import com.teldabex.cn.android.module.order.model.response.GetOrderListResponseBean;
+import com.teldabex.cn.android.module.order.ui.adapter.OrderWarehouseAdapter;
 import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,5 +75,21 @@ public class OrderListAndDetailTest {
         confirm.findViewById(R.id.alert_ok_tv).performClick();
         TestEnv.waitFor(() -> "关闭".equals(state.getText().toString()), 15000);
         assertEquals("关闭", state.getText().toString());
+    }
+
+    @Test
+    public void reusedProductRowKeepsNothingOfItsEarlierProduct() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderWarehouse.Product sized = new OrderWarehouse.Product();
+        sized.setOption(new OrderWarehouse.Option());
+        sized.getOption().setTitle("50ml");
+        sized.rmaLButtonList = Arrays.asList(new RmaLButtonListBean());
+        OrderWarehouseAdapter adapter = new OrderWarehouseAdapter(activity, Arrays.asList(sized, new OrderWarehouse.Product()),
+                R.layout.order_item_warehouse_product_item, "1", 0, "", 0);
+        LinearLayout list = new LinearLayout(activity);
+        View row = adapter.getView(0, null, list);
+        assertEquals(row, adapter.getView(1, row, list));
+        assertEquals("", ((TextView) row.findViewById(R.id.option_tv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.split_line).getVisibility());
     }
 }
