@@ -2,13 +2,17 @@ package com.teldabex.cn.android.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
 import android.widget.EditText;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.user.manager.UserManager;
 import com.teldabex.cn.android.module.user.ui.activity.SignUpActivity;
+import com.teldabex.cn.android.module.user.ui.dialog.SignUpDialog;
 import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
@@ -38,5 +42,14 @@ public class RegisterTest {
         assertTrue(UserManager.getInstance().isLogin());
         assertNotNull(TestEnv.shop().state.findAccount(phone));
         assertEquals("secret123", TestEnv.shop().state.findAccount(phone).password);
+    }
+
+    @Test
+    public void signUpCouponDialogAskedForOnAnotherScreenBelongsToThatScreen() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        SignUpDialog.getInstance(first, null);
+        SignUpDialog dialog = SignUpDialog.getInstance(second, null);
+        assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 }

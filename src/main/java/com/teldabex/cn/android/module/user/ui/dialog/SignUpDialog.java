@@ -70,7 +70,7 @@ public class SignUpDialog extends BaseAlertDialog implements MineCouponView {
     }
 
     public static SignUpDialog getInstance(Context context, DialogCloseListener closeListener) {
-        if (signUpDialog == null) {
+        if (signUpDialog == null || signUpDialog.mcontext != context || signUpDialog.closeListener != closeListener) {
             signUpDialog = new SignUpDialog(context, closeListener);
         }
         return signUpDialog;
