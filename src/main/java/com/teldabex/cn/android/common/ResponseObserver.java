@@ -53,8 +53,7 @@ public abstract class ResponseObserver<T extends BaseResponse> implements Observ
     public void onError(Throwable e) {
         if (e instanceof HttpResponseException) {
             HttpResponseException responseException = (HttpResponseException) e;
-            // The default handler is empty, so this error produces no onFailed or onNetworkError
-            // call unless a subclass overrides it.
+            // The default handler passes the server's code and msg to onFailed.
             handleHttpResponseException(responseException);
         } else if (e instanceof retrofit2.adapter.rxjava.HttpException
                 || e instanceof ConnectException
@@ -90,7 +89,7 @@ public abstract class ResponseObserver<T extends BaseResponse> implements Observ
     }
 
     public void handleHttpResponseException(HttpResponseException e) {
-
+        onFailed(e.getErrorCode(), e.getMessage());
     }
 
     public void handleOtherException(Throwable e) {
