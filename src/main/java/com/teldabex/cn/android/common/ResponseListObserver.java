@@ -51,8 +51,8 @@ public abstract class ResponseListObserver<T extends BaseListResponse> implement
 
     @Override
     public void onError(Throwable e) {
-        // This error reaches only handleHttpResponseException, a no-op by default, so onFailed is
-        // not called unless a subclass overrides it.
+        // This error reaches handleHttpResponseException, which by default passes the server's
+        // code and msg to onFailed.
         if (e instanceof HttpResponseException) {
             HttpResponseException responseException = (HttpResponseException) e;
             handleHttpResponseException(responseException);
@@ -91,7 +91,7 @@ public abstract class ResponseListObserver<T extends BaseListResponse> implement
     }
 
     public void handleHttpResponseException(HttpResponseException e) {
-
+        onFailed(e.getErrorCode(), e.getMessage());
     }
 
     public void handleOtherException(Throwable e) {
