@@ -135,6 +135,25 @@ public class ProductDetailTest {
         assertTrue("the running group stays", groups.get(0) == last);
     }
 
+    /** The detail's tail groups: after a group ended, the groups of a reload all show, on the ended row's holder too. */
+    @Test
+    public void tailGroupsOfAReloadShowAfterAGroupEnded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        List<ProductDetail.TailGroupInfo> groups = new ArrayList<>(Arrays.asList(tailGroup("1"), tailGroup("60")));
+        TailGroupItemsAdapter adapter = new TailGroupItemsAdapter(groups, activity, new ArrayList<>());
+        list.setAdapter(adapter);
+        assertTrue("the ended group leaves", TestEnv.waitFor(() -> groups.size() == 1 && list.getChildCount() == 1, 10000));
+        adapter.clearGroupInfos();
+        adapter.addGroupInfos(Arrays.asList(tailGroup("60"), tailGroup("61")));
+        adapter.notifyDataSetChanged();
+        assertTrue("both groups show", TestEnv.waitFor(() -> list.getChildCount() == 2
+                && list.getChildAt(0).findViewById(R.id.layout_pl).getVisibility() == View.VISIBLE
+                && list.getChildAt(1).findViewById(R.id.layout_pl).getVisibility() == View.VISIBLE, 3000));
+    }
+
     private static ProductDetail.TailGroupInfo tailGroup(String endTime) {
         ProductDetail.TailGroupInfo group = new ProductDetail.TailGroupInfo();
         group.serverTime = "0";

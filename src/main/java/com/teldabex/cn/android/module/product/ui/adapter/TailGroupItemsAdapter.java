@@ -118,6 +118,7 @@ public class TailGroupItemsAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final TailGroupViewHolder holder, final int position) {
         final ProductDetail.TailGroupInfo groupInfo = groupInfos.get(position);
+        holder.grouplayout.setVisibility(View.VISIBLE);
         //设置头像
         if (!TextUtils.isEmpty(groupInfo.leaderImg)) {
             ImageLoader.loadImage(groupInfo.leaderImg,holder.iconItem);
