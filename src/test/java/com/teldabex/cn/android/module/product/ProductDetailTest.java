@@ -13,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.google.gson.JsonElement;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
@@ -30,7 +32,9 @@ import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductMixedAdapter;
 import com.teldabex.cn.android.module.product.ui.adapter.TailGroupItemsAdapter;
+import com.teldabex.cn.android.module.product.ui.event.SubcriEvent;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
+import com.teldabex.cn.android.module.product.ui.view.ProductDetailFollowView;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.user.UserTestSupport;
@@ -159,6 +163,24 @@ public class ProductDetailTest {
         group.serverTime = "0";
         group.endTime = endTime;
         return group;
+    }
+
+    /** The bottom bar's heart, bound twice, no longer lights up for its product once it is off the window. */
+    @Test
+    public void followHeartBoundTwiceStopsListeningOffTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        ProductDetailFollowView heart = new ProductDetailFollowView(activity);
+        root.addView(heart);
+        ProductDetail product = new ProductDetail();
+        product.productId = "p1";
+        heart.bindProductDetail(product, false);
+        heart.bindProductDetail(product, false);
+        root.removeView(heart);
+        RxEventBus.getInstance().post(new SubcriEvent("p1"));
+        ImageView icon = heart.findViewById(R.id.follow_iv);
+        assertEquals(R.mipmap.heart, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** The detail's guess-like list: of an odd number of products, the last one has its row too. */

@@ -136,6 +136,7 @@ public class ProductDetailFollowView extends FrameLayout implements IGetProductF
         });
 
         //收到当前商品的订阅事件时直接点亮爱心
+        SubscriptionUtils.unsubscribeQuietly(subscription);
         subscription = RxEventBus.getInstance().observe(SubcriEvent.class).subscribe(new Action1<SubcriEvent>() {
             @Override
             public void call(SubcriEvent event) {
