@@ -26,14 +26,18 @@ import com.teldabex.cn.android.module.product.model.IGetProductFollow;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.model.ProductSku;
+import com.teldabex.cn.android.module.product.model.SeckillInfoBean;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailView;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductMixedAdapter;
 import com.teldabex.cn.android.module.product.ui.adapter.TailGroupItemsAdapter;
 import com.teldabex.cn.android.module.product.ui.event.SubcriEvent;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
+import com.teldabex.cn.android.module.product.ui.view.ProductDetailBottomFactory;
+import com.teldabex.cn.android.module.product.ui.view.ProductDetailBottomGrouponView;
 import com.teldabex.cn.android.module.product.ui.view.ProductDetailFollowView;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
@@ -181,6 +185,26 @@ public class ProductDetailTest {
         RxEventBus.getInstance().post(new SubcriEvent("p1"));
         ImageView icon = heart.findViewById(R.id.follow_iv);
         assertEquals(R.mipmap.heart, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A group-buy product with its group-buy info and no flash-sale info gets the group-buy bottom bar. */
+    @Test
+    public void groupBuyProductGetsTheGroupBuyBar() {
+        ProductDetail product = new ProductDetail();
+        product.activityType = 1;
+        product.grouponInfo = new ProductDetail.GrouponInfo();
+        Activity host = Robolectric.buildActivity(BarHost.class).setup().get();
+        assertTrue(new ProductDetailBottomFactory(host, product).createView() instanceof ProductDetailBottomGrouponView);
+    }
+
+    public static class BarHost extends Activity implements ProductDetailView {
+        public void setPageIndex(int pageIndex) { }
+        public void showTipView(TextView tipView) { }
+        public void showSeckillInfo(SeckillInfoBean infoBean) { }
+        public void showLoading(boolean needRefresh) { }
+        public boolean isSeckillRunning() { return false; }
+        public boolean isNewCumer() { return false; }
+        public void setNewCumer(boolean newCumer) { }
     }
 
     /** The detail's guess-like list: of an odd number of products, the last one has its row too. */

@@ -21,11 +21,11 @@ public class ProductDetailBottomFactory {
     public View createView() {
         View view;
 
-        // detail must not be null. For types 1 to 4 a null seckillInfo falls back to the normal
-        // bar, whatever the activity type. Unknown types also get the normal bar.
+        // detail must not be null. For types 1 to 4 a null grouponInfo, presaleInfo, newcomerInfo
+        // or seckillInfo, by type, falls back to the normal bar. Unknown types get the normal bar.
         switch (detail.activityType) {
             case 1: // 拼团
-                if (detail.seckillInfo == null) {
+                if (detail.grouponInfo == null) {
                     view = createNormalView();
                 } else {
                     view = createGrouponView();
@@ -33,7 +33,7 @@ public class ProductDetailBottomFactory {
 
                 break;
             case 2: // 预售
-                if (detail.seckillInfo == null) {
+                if (detail.presaleInfo == null) {
                     view = createNormalView();
                 } else {
                     view = createPresaleView();
@@ -41,7 +41,7 @@ public class ProductDetailBottomFactory {
 
                 break;
             case 3: // fresh
-                if (detail.seckillInfo == null) {
+                if (detail.newcomerInfo == null) {
                     view = createNormalView();
                 } else {
                     view = createFreshView();
