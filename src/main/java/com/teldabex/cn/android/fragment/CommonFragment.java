@@ -108,8 +108,10 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 	private int num = 1;
 	/** 商品列表网络请求参数*/
 	private int pageIndex = 1;
-	/** 当前操作的商品位置，用于做popView使用*/
+	/** 当前操作的商品位置*/
 	private int optPosition = -1;
+	/** 当前操作的商品，用于做popView使用*/
+	private ProductDetail optProduct;
 	/** 用于判断刷新（false）还是加载更多（true）*/
 	private boolean isLoadMore = true;
 	/** 当前fragment是否对用户可见*/
@@ -155,9 +157,10 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
     /** 创建实例 */
     static CommonFragment newInstance(Context ctx,String categoryId,boolean loadBoolean) {
     	CommonFragment commonFragment = new CommonFragment(categoryId,ctx,loadBoolean);
-        // 以参数保存分类Id
+        // 以参数保存分类Id和是否立即加载
         Bundle bundle = new Bundle();
         bundle.putString("key", categoryId);
+        bundle.putBoolean("loadBoolean", loadBoolean);
         commonFragment.setArguments(bundle);
         return commonFragment;
     }
@@ -165,9 +168,13 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Bundle bundle = getArguments();
-		// Only the category id is read back from the arguments. ctx and loadBoolean are set only
-		// by the three-argument constructor.
+		// The category id and loadBoolean are read back from the arguments. ctx is set by the
+		// three-argument constructor; a fragment the system recreates takes its host activity.
 		categoryId=bundle != null ? bundle.getString("key") : null;
+		loadBoolean=bundle != null ? bundle.getBoolean("loadBoolean", loadBoolean) : loadBoolean;
+		if(ctx==null){
+			ctx=getActivity();
+		}
 		imageLoader = MyTool.IniImgConfig(getActivity());
 		displayImageOptions = MyTool.getImgOption(0);
 		animateFirstDisplayListener = new AnimateFirstDisplayListener(400);
@@ -368,7 +375,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 					}
 				}else if(respondCode==2){
 					// 无sku的商品，加入购物车
-					Appserver.getInstance().addToCart(true,getActivity(),mDatas.get(optPosition).getProductId(),num+"",
+					Appserver.getInstance().addToCart(true,getActivity(),optProduct.getProductId(),num+"",
 							"","",CommonFragment.this,2);
 					Toast.makeText(getActivity(), "直接加入购物车", Toast.LENGTH_SHORT).show();
 				}else{
@@ -380,6 +387,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 
 	/** 该界面检查sku，直接加入购物车*/
 	public void InsertBuyCar(ProductDetail productDetail){
+		optProduct = productDetail;
 		// hasOptions "0" adds to the cart at once, and "1" fetches the SKU list first. Any other
 		// value does nothing.
 		if(productDetail.getHasOptions().equals("0")) {
@@ -508,6 +516,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 	@Override
 	public void operate(int position) {
 		optPosition = position;
+		optProduct = mDatas.get(position);
 		// Products whose hasOptions is "0" go straight to the cart. Everything else first loads
 		// its SKU list, which then opens the popup.
 		if( "0".equals(mDatas.get(position).getHasOptions())){
@@ -527,6 +536,12 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 		mPopWindow.showAtLocation(mListView, Gravity.BOTTOM, 0, 0);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopWindow.setFocusable(true);
+		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				checkIndex=-1;
+			}
+		});
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 		final RadioGroup group = (RadioGroup) view.findViewById(R.id.skuGroup);
@@ -580,8 +595,8 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 				radioButton.setBackgroundColor(getResources().getColor(R.color.lightGray));
 			}
 			group.addView(radioButton, i, params1);
-			// The previous choice is re-checked when the popup is rebuilt. checkIndex stays -1
-			// after a submit or a close.
+			// checkIndex is -1 here: every close (submit, close, back or a touch outside) sets it
+			// back, so a new popup starts with nothing checked.
 			if(i==checkIndex){
 				radioButton.setChecked(true);
 			}
@@ -624,7 +639,7 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 					mHandler.sendEmptyMessage(2);
 				}else{
 					String value = skuList.get(checkIndex).getValue();
-					Appserver.getInstance().addToCart(true, getActivity(),mDatas.get(optPosition).getProductId(),
+					Appserver.getInstance().addToCart(true, getActivity(),optProduct.getProductId(),
 							num+"", skuList.get(checkIndex).getOptionId(), skuList.get(checkIndex).getValue(),CommonFragment.this,2);
 					mPopWindow.dismiss();
 					checkIndex=-1;
@@ -657,21 +672,21 @@ public class CommonFragment extends Fragment implements HttpListener,AdapterOper
 		});
 
 		//初始化view
-		if(Float.parseFloat(mDatas.get(optPosition).getOriginPrice().replaceAll(",", ""))
-				<=Float.parseFloat(mDatas.get(optPosition).getPrice().replaceAll(",", ""))){
+		if(Float.parseFloat(optProduct.getOriginPrice().replaceAll(",", ""))
+				<=Float.parseFloat(optProduct.getPrice().replaceAll(",", ""))){
 			((TextView)view.findViewById(R.id.originalPrice)).setVisibility(View.INVISIBLE);
 			((TextView)view.findViewById(R.id.dis)).setVisibility(View.GONE);
 		}else{
 			((TextView)view.findViewById(R.id.originalPrice)).setVisibility(View.VISIBLE);
 			((TextView)view.findViewById(R.id.dis)).setVisibility(View.VISIBLE);
 		}
-		((TextView)view.findViewById(R.id.productName)).setText(mDatas.get(optPosition).getName());
-		((TextView)view.findViewById(R.id.originalPrice)).setText("¥"+mDatas.get(optPosition).getOriginPrice());
+		((TextView)view.findViewById(R.id.productName)).setText(optProduct.getName());
+		((TextView)view.findViewById(R.id.originalPrice)).setText("¥"+optProduct.getOriginPrice());
 		((TextView)view.findViewById(R.id.originalPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);;
-		((TextView)view.findViewById(R.id.price)).setText(initTextStyle("¥"+mDatas.get(optPosition).getPrice()));
-		((TextView)view.findViewById(R.id.dis)).setText(getDis(mDatas.get(optPosition).getOriginPrice(),mDatas.get( optPosition).getPrice()));
+		((TextView)view.findViewById(R.id.price)).setText(initTextStyle("¥"+optProduct.getPrice()));
+		((TextView)view.findViewById(R.id.dis)).setText(getDis(optProduct.getOriginPrice(),optProduct.getPrice()));
 		// Only the first image is shown, so getImg() must hold at least one entry.
-		imageLoader.displayImage(mDatas.get(optPosition).getImg()[0], (ImageView) view.findViewById(R.id.image),
+		imageLoader.displayImage(optProduct.getImg()[0], (ImageView) view.findViewById(R.id.image),
 				displayImageOptions, animateFirstDisplayListener);
 	}
 
