@@ -336,6 +336,13 @@ public class MyWishListActivty extends Activity implements HttpListener,
 		mPopWindow.showAtLocation(mWishList, Gravity.BOTTOM, 0, 0);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopWindow.setFocusable(true);
+		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				checkIndex = -1;
+			}
+		});
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 		final RadioGroup group = (RadioGroup) view.findViewById(R.id.skuGroup);
