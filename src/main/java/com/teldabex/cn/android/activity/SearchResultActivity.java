@@ -642,6 +642,12 @@ public class SearchResultActivity extends Activity implements
         // A non-null background is what lets the PopupWindow close on an outside touch.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setFocusable(true);
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                checkIndex = -1;
+            }
+        });
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         final RadioGroup group = (RadioGroup) view.findViewById(R.id.skuGroup);
