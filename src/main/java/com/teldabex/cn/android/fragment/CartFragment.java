@@ -514,6 +514,12 @@ public class CartFragment extends Fragment implements AbsListView.OnScrollListen
         mPopWindow.showAtLocation(mGridView, Gravity.BOTTOM, 0, 0);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setFocusable(true);
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                checkIndex = -1;
+            }
+        });
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         int fllg = 0;
