@@ -299,12 +299,12 @@ public class MattRequest implements IMattRequest {
 				currentBatchTransactionDepth--;
 				return;
 			}
-		}
 
-		// execute() marks the batch as sent, so a begin() racing before the field is cleared still
-		// starts a fresh batch.
-		currentBatchTransaction.execute();
-		currentBatchTransaction    =   null;
+			// Sent and cleared under the lock, so a begin() from another thread cannot start a
+			// batch in between and lose it to the clearing.
+			currentBatchTransaction.execute();
+			currentBatchTransaction    =   null;
+		}
 	}
 
 	public static MattRequestBatch getCurrentBatchTransaction() {
