@@ -245,6 +245,9 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
             List<CartWarehouseBean> warehouses = cartResponse.getWarehouses();
             JsonArray productList = new JsonArray();
             for (CartWarehouseBean warehouse : warehouses) {
+                if (!hasPreferences(warehouse)) {
+                    continue;
+                }
                 for (CartWarehouseActivityBean activityBean : warehouse.getPreferences()) {
                     for (CartProductBean productBean : activityBean.getProducts()) {
                         if (productBean.getIsSelected().equals("1")) {
@@ -718,6 +721,9 @@ public class CartFragmentNew extends BaseFragment implements CartStateView, Cart
         int selectedCount = 0;
         if (cartResponse != null) {
             for (CartWarehouseBean warehouse : cartResponse.getWarehouses()) {
+                if (!hasPreferences(warehouse)) {
+                    continue;
+                }
                 for (CartWarehouseActivityBean activityBean : warehouse.getPreferences()) {
                     for (CartProductBean productBean : activityBean.getProducts()) {
                         if (productBean.getIsSelected().equals("1")) {
