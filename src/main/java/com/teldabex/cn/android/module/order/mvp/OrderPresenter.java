@@ -66,7 +66,7 @@ public class OrderPresenter implements PresenterLifecycle{
                     @Override
                     public void onFailure(String businessCode, String businessMsg) {
                         view.hideLoading();
-                        view.showPlaceOrderError(businessCode,businessMsg);
+                        view.showCheckError(businessCode,businessMsg);
                     }
 
                     // Hides the loading indicator before reporting the network error, so the
@@ -132,7 +132,7 @@ public class OrderPresenter implements PresenterLifecycle{
                     @Override
                     public void onFailure(String businessCode, String businessMsg) {
                         view.hideLoading();
-                        view.showCheckError(businessCode,businessMsg);
+                        view.showPlaceOrderError(businessCode,businessMsg);
                     }
 
                     @Override
