@@ -484,7 +484,7 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
      * Placing the order failed (OrderPresenter reports placeOrder2 here).
      */
     @Override
-    public void showCheckError(String code, String message) {
+    public void showPlaceOrderError(String code, String message) {
         showShortToast(message);
     }
 
@@ -492,7 +492,7 @@ public class OrderSubmitActivity extends StateActivity implements ICoupon, CashC
      * Loading the checkout failed (OrderPresenter reports loadCheckout here).
      */
     @Override
-    public void showPlaceOrderError(String code, String message) {
+    public void showCheckError(String code, String message) {
         showShortToast(message);
         RxEventBus.getInstance().post(new RefreshCartEvent());
         // The screen closes two seconds after the toast so the message can be read. onDestroy
