@@ -27,7 +27,6 @@ public class FindLiveItem extends BaseFindItem<BaseComponentData, FindLiveItem.B
     private boolean hasReq;
     private boolean hasRes;
     private MultiTypeAdapter mAdapter;
-    private BannerViewHolder mHolder;
     private HomeLivePresenter homeLiveNewPresenter;
 
     public FindLiveItem(BaseComponentData data) {
@@ -46,9 +45,8 @@ public class FindLiveItem extends BaseFindItem<BaseComponentData, FindLiveItem.B
 
     @Override
     public void bindViewHolder(MultiTypeAdapter adapter, BannerViewHolder holder, int position, List payloads) {
-        // Adapter and holder from the latest bind are kept for use in the onGetLive callback.
+        // The adapter from the latest bind is kept for use in the onGetLive callback.
         mAdapter = adapter;
-        mHolder = holder;
 
         LiveLayout liveLayout = (LiveLayout) holder.itemView;
 
@@ -94,9 +92,8 @@ public class FindLiveItem extends BaseFindItem<BaseComponentData, FindLiveItem.B
                     data.items = componentData.items;
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // No items: the row removes itself at its current adapter position.
-                    int pos = mHolder.getAdapterPosition();
-                    mAdapter.removeItem(pos);
+                    // No items: the row removes itself from the adapter's items.
+                    mAdapter.removeItem(this);
                 }
                 break;
             }

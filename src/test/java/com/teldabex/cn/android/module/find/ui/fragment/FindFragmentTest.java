@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.find.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.teldabex.cn.android.module.find.model.FindBottomItem;
 import com.teldabex.cn.android.module.find.model.FindGraphicItem;
 import com.teldabex.cn.android.module.find.model.FindLiveItem;
 import com.teldabex.cn.android.module.find.ui.view.adapter.MultiTypeAdapter;
+import com.teldabex.cn.android.module.main.model.component.HomeLiveComponentData;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.testing.TestEnv;
 
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * The main screen's discover tab shows view/pagewidget's banner, live and spacer rows, then
  * the content list of view/contentList (eight articles and videos, one page, closed by the footer).
@@ -31,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 
-    @Test
-    public void discoverTabShowsWidgetsThenContents() {
+    /** The discover tab's list, once its page and contents are shown. */
+    private static RecyclerView discoverList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
         final MainTabActivityNew main = Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
@@ -54,7 +59,12 @@ public class FindFragmentTest {
             return adapter.getItemCount() > 0 && adapter.getItem(adapter.getItemCount() - 1) instanceof FindBottomItem;
         }, 15000);
         assertNotNull("the discover page is shown", list[0]);
-        MultiTypeAdapter adapter = (MultiTypeAdapter) list[0].getAdapter();
+        return list[0];
+    }
+
+    @Test
+    public void discoverTabShowsWidgetsThenContents() {
+        MultiTypeAdapter adapter = (MultiTypeAdapter) discoverList().getAdapter();
         assertTrue(adapter.getItem(0) instanceof FindBannerItem);
         assertTrue(adapter.getItem(1) instanceof FindLiveItem);
         int contents = 0;
@@ -65,5 +75,26 @@ public class FindFragmentTest {
         }
         assertEquals(8, contents);
         assertTrue(adapter.getItem(adapter.getItemCount() - 1) instanceof FindBottomItem);
+    }
+
+    /** A live answer without items, coming after the live row left the screen, removes that row. */
+    @Test
+    public void liveRowAnsweredWithoutItemsAfterItScrolledAwayIsRemoved() {
+        RecyclerView list = discoverList();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        FindLiveItem live = (FindLiveItem) adapter.getItem(1);
+        int rows = adapter.getItemCount();
+        // scrolled down row by row, so the live row's holder goes back to the pool
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 200);
+        }
+        TestEnv.waitFor(() -> false, 300);
+        HomeLiveComponentData answer = new HomeLiveComponentData();
+        answer.component_id = ((HomeLiveComponentData) live.getData()).component_id;
+        answer.items = new ArrayList<>();
+        live.onGetLive(Collections.singletonList(answer), Collections.singletonList(answer.component_id));
+        assertEquals(rows - 1, adapter.getItemCount());
+        assertTrue(adapter.getItem(0) instanceof FindBannerItem);
+        assertFalse(adapter.getItem(1) instanceof FindLiveItem);
     }
 }
