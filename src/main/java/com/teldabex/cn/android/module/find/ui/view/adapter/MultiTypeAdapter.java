@@ -154,7 +154,8 @@ public class MultiTypeAdapter<T extends ItemDelegate> extends RecyclerView.Adapt
     }
 
     public void removeItem(T item) {
-        if (item != null) {
+        // An item that is no longer listed is left alone.
+        if (item != null && this.items.contains(item)) {
             removeItem(this.items.indexOf(item));
         }
     }
