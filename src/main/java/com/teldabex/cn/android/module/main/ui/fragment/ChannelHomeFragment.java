@@ -75,6 +75,7 @@ import com.teldabex.cn.android.module.user.navigation.UserManager;
 import com.teldabex.cn.android.utils.DisplayUtils;
 import com.teldabex.cn.android.utils.SharedPrefsUtils;
 import com.teldabex.cn.android.utils.StringUtils;
+import com.teldabex.cn.android.utils.SubscriptionUtils;
 import com.teldabex.cn.android.utils.TimeCheckUtils;
 import com.teldabex.cn.android.widget.QuestionIconView;
 
@@ -82,6 +83,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -158,6 +160,9 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
     private ArrayList<NewCustomerComponentData> newCustomerComponents;
     private ArrayList<GuessLikePresenter> guessLikeComponentLoaders = new ArrayList<>();
     private ArrayList<HomeLivePresenter> homeLiveLoaders = new ArrayList<>();
+    private Subscription homeFreshSubscription;
+    private Subscription homeUserSubscription;
+    private Subscription paySuccessSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -189,7 +194,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
     //主页刷新
     private void tryLoadData() {
         //首页刷新
-        RxEventBus.getInstance().observe(HomeFreshEvent.class)
+        homeFreshSubscription = RxEventBus.getInstance().observe(HomeFreshEvent.class)
                 .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1() {
                     @Override
@@ -210,7 +215,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         throwable.printStackTrace();
                     }
                 });
-        RxEventBus.getInstance().observe(HomeUserEvent.class)
+        homeUserSubscription = RxEventBus.getInstance().observe(HomeUserEvent.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -224,7 +229,7 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                     }
                 });
         //新用户支付成功移除新用户组件
-        RxEventBus.getInstance().observe(PaySuccess.class)
+        paySuccessSubscription = RxEventBus.getInstance().observe(PaySuccess.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object object) {
@@ -1535,12 +1540,15 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
     }
 
     /**
-     * Cancels every request this fragment started, including each batch presenter collected in the
-     * lists.
+     * Ends the event subscriptions and cancels every request this fragment started, including each
+     * batch presenter collected in the lists.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SubscriptionUtils.unsubscribeQuietly(homeFreshSubscription);
+        SubscriptionUtils.unsubscribeQuietly(homeUserSubscription);
+        SubscriptionUtils.unsubscribeQuietly(paySuccessSubscription);
         if (null != homePageLoader) {
             homePageLoader.cancelRequest();
         }

@@ -1,6 +1,7 @@
 package com.teldabex.cn.android.module.main.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.ApiUrls;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
+import com.teldabex.cn.android.module.main.ui.event.HomeUserEvent;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
 import com.teldabex.cn.android.module.search.ui.activity.SearchActivity;
 import com.teldabex.cn.android.testing.TestEnv;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -191,7 +195,33 @@ public class HomeTabTest {
     /** A home page answer without data leaves the shown channel page as it is. */
     @Test
     public void channelPageKeepsItsRowsWhenAnAnswerHasNoData() {
-        final MainFragmentNew home = openHome(openMain());
+        ChannelHomeFragment page = channelPage(openHome(openMain()));
+        RecyclerView.Adapter adapter = ((RecyclerView) page.getView().findViewById(R.id.list_rv)).getAdapter();
+        int rows = adapter.getItemCount();
+        page.onGetHomePage(null);
+        assertEquals(rows, adapter.getItemCount());
+    }
+
+    /** A destroyed channel page no longer rebuilds its list when the user signs in or out. */
+    @Test
+    public void destroyedChannelPageIsNotRebuiltAtSignIn() {
+        ActivityController<MainTabActivityNew> main = launchMain();
+        ChannelHomeFragment page = channelPage(openHome(main.get()));
+        final boolean[] rebuilt = {false};
+        ((RecyclerView) page.getView().findViewById(R.id.list_rv)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        rebuilt[0] = true;
+                    }
+                });
+        main.pause().stop().destroy();
+        RxEventBus.getInstance().post(new HomeUserEvent());
+        assertFalse("the destroyed page reloads", TestEnv.waitFor(() -> rebuilt[0], 3000));
+    }
+
+    /** The first channel page, once its list shows rows. */
+    private static ChannelHomeFragment channelPage(MainFragmentNew home) {
         final ChannelHomeFragment[] page = {null};
         TestEnv.waitFor(() -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
@@ -203,16 +233,17 @@ public class HomeTabTest {
             }
             return page[0] != null;
         }, 20000);
-        RecyclerView.Adapter adapter = ((RecyclerView) page[0].getView().findViewById(R.id.list_rv)).getAdapter();
-        int rows = adapter.getItemCount();
-        page[0].onGetHomePage(null);
-        assertEquals(rows, adapter.getItemCount());
+        return page[0];
     }
 
     private static MainTabActivityNew openMain() {
+        return launchMain().get();
+    }
+
+    private static ActivityController<MainTabActivityNew> launchMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivityNew.class)
                 .putExtra(MainTabActivityNew.EXTRA_INTENT_INIT_TAB, MainTabActivityNew.TAB_MAIN);
-        return Robolectric.buildActivity(MainTabActivityNew.class, intent).setup().get();
+        return Robolectric.buildActivity(MainTabActivityNew.class, intent).setup();
     }
 
     /** The flash sale's row in the home list, once its 查看更多 is on screen. */
