@@ -5,5 +5,5 @@ import com.teldabex.cn.android.common.AppConfig;
 
 public class ImeiRequest extends BaseRequest {
 
-    public String imei = AppConfig.appDataDir;
+    public String imei = AppConfig.deviceId;
 }
