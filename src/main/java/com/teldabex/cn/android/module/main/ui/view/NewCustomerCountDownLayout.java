@@ -84,9 +84,11 @@ public class NewCustomerCountDownLayout extends LinearLayout {
         long period = (endTime - current) / 1000;
         if (period <= 0) {
             SubscriptionUtils.unsubscribeQuietly(subscription);
-            // Stops ticking and notifies once. An endTime already in the past finishes on the
-            // first call.
+            // Stops ticking and notifies once: the listener is dropped once told, so the ticker
+            // that setCountDown or a reattach starts after the end stops without telling it again.
+            // An endTime already in the past finishes on the first call.
             if (listener != null) listener.onCountDownFinished();
+            listener = null;
         } else {
             int[] times = DateUtils.splitHms(period);
             // Two-digit padding, e.g. 5 becomes "05". Values of 100 or more print as-is.
