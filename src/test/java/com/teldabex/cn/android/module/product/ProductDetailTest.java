@@ -13,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldabex.cn.android.R;
+import com.teldabex.cn.android.common.RxEventBus;
 import com.google.gson.JsonElement;
 import com.teldabex.cn.android.module.cart.CartManager;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
@@ -24,13 +26,19 @@ import com.teldabex.cn.android.module.product.model.IGetProductFollow;
 import com.teldabex.cn.android.module.product.model.ProductDetail;
 import com.teldabex.cn.android.module.product.model.ProductInfo;
 import com.teldabex.cn.android.module.product.model.ProductSku;
+import com.teldabex.cn.android.module.product.model.SeckillInfoBean;
 import com.teldabex.cn.android.module.product.presenter.ProductFollowPresenter;
 import com.teldabex.cn.android.module.product.navigation.ProductNavigator;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
+import com.teldabex.cn.android.module.product.ui.activity.ProductDetailView;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductBundleAdapter;
 import com.teldabex.cn.android.module.product.ui.adapter.ProductMixedAdapter;
 import com.teldabex.cn.android.module.product.ui.adapter.TailGroupItemsAdapter;
+import com.teldabex.cn.android.module.product.ui.event.SubcriEvent;
 import com.teldabex.cn.android.module.product.ui.fragment.RelatedVideoFragment;
+import com.teldabex.cn.android.module.product.ui.view.ProductDetailBottomFactory;
+import com.teldabex.cn.android.module.product.ui.view.ProductDetailBottomGrouponView;
+import com.teldabex.cn.android.module.product.ui.view.ProductDetailFollowView;
 import com.teldabex.cn.android.module.product.ui.view.TailGroupCountDownView;
 import com.teldabex.cn.android.module.share.dialog.ShareDialog;
 import com.teldabex.cn.android.module.user.UserTestSupport;
@@ -135,11 +143,68 @@ public class ProductDetailTest {
         assertTrue("the running group stays", groups.get(0) == last);
     }
 
+    /** The detail's tail groups: after a group ended, the groups of a reload all show, on the ended row's holder too. */
+    @Test
+    public void tailGroupsOfAReloadShowAfterAGroupEnded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        List<ProductDetail.TailGroupInfo> groups = new ArrayList<>(Arrays.asList(tailGroup("1"), tailGroup("60")));
+        TailGroupItemsAdapter adapter = new TailGroupItemsAdapter(groups, activity, new ArrayList<>());
+        list.setAdapter(adapter);
+        assertTrue("the ended group leaves", TestEnv.waitFor(() -> groups.size() == 1 && list.getChildCount() == 1, 10000));
+        adapter.clearGroupInfos();
+        adapter.addGroupInfos(Arrays.asList(tailGroup("60"), tailGroup("61")));
+        adapter.notifyDataSetChanged();
+        assertTrue("both groups show", TestEnv.waitFor(() -> list.getChildCount() == 2
+                && list.getChildAt(0).findViewById(R.id.layout_pl).getVisibility() == View.VISIBLE
+                && list.getChildAt(1).findViewById(R.id.layout_pl).getVisibility() == View.VISIBLE, 3000));
+    }
+
     private static ProductDetail.TailGroupInfo tailGroup(String endTime) {
         ProductDetail.TailGroupInfo group = new ProductDetail.TailGroupInfo();
         group.serverTime = "0";
         group.endTime = endTime;
         return group;
+    }
+
+    /** The bottom bar's heart, bound twice, no longer lights up for its product once it is off the window. */
+    @Test
+    public void followHeartBoundTwiceStopsListeningOffTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        ProductDetailFollowView heart = new ProductDetailFollowView(activity);
+        root.addView(heart);
+        ProductDetail product = new ProductDetail();
+        product.productId = "p1";
+        heart.bindProductDetail(product, false);
+        heart.bindProductDetail(product, false);
+        root.removeView(heart);
+        RxEventBus.getInstance().post(new SubcriEvent("p1"));
+        ImageView icon = heart.findViewById(R.id.follow_iv);
+        assertEquals(R.mipmap.heart, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A group-buy product with its group-buy info and no flash-sale info gets the group-buy bottom bar. */
+    @Test
+    public void groupBuyProductGetsTheGroupBuyBar() {
+        ProductDetail product = new ProductDetail();
+        product.activityType = 1;
+        product.grouponInfo = new ProductDetail.GrouponInfo();
+        Activity host = Robolectric.buildActivity(BarHost.class).setup().get();
+        assertTrue(new ProductDetailBottomFactory(host, product).createView() instanceof ProductDetailBottomGrouponView);
+    }
+
+    public static class BarHost extends Activity implements ProductDetailView {
+        public void setPageIndex(int pageIndex) { }
+        public void showTipView(TextView tipView) { }
+        public void showSeckillInfo(SeckillInfoBean infoBean) { }
+        public void showLoading(boolean needRefresh) { }
+        public boolean isSeckillRunning() { return false; }
+        public boolean isNewCumer() { return false; }
+        public void setNewCumer(boolean newCumer) { }
     }
 
     /** The detail's guess-like list: of an odd number of products, the last one has its row too. */
