@@ -1197,17 +1197,19 @@ public class ChannelHomeFragment extends LazyFragment implements IGetHomeLive, I
                         newCustomerComponent.action_url = component.action_url;
                         newCustomerComponent.component_id = component.component_id;
                         newCustomerComponent.component_type = component.component_type;
-                        for (HomePageComponentData.Item item : component.items) {
-                            NewCustomerComponentData.NewCustomerBean bean = new NewCustomerComponentData.NewCustomerBean();
-                            bean.position = item.position;
-                            bean.url_type = item.url_type;
-                            bean.url_text = item.url_text;
-                            bean.special_img = item.special_img;
-                            bean.item_action_url = item.item_action_url;
-                            bean.item_action_url_type = item.item_action_url_type;
-                            bean.duration = item.duration;
-                            bean.text = item.text;
-                            newCustomerComponent.items.add(bean);
+                        if (null != component.items && !component.items.isEmpty()) {
+                            for (HomePageComponentData.Item item : component.items) {
+                                NewCustomerComponentData.NewCustomerBean bean = new NewCustomerComponentData.NewCustomerBean();
+                                bean.position = item.position;
+                                bean.url_type = item.url_type;
+                                bean.url_text = item.url_text;
+                                bean.special_img = item.special_img;
+                                bean.item_action_url = item.item_action_url;
+                                bean.item_action_url_type = item.item_action_url_type;
+                                bean.duration = item.duration;
+                                bean.text = item.text;
+                                newCustomerComponent.items.add(bean);
+                            }
                         }
                         adapter.addComponent(newCustomerComponent);
                         // Hidden until checkNewCustomer() confirms that the user is new.

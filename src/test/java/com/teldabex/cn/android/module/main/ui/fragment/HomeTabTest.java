@@ -20,6 +20,8 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.common.ApiUrls;
 import com.teldabex.cn.android.common.RxEventBus;
 import com.teldabex.cn.android.module.brand.ui.activity.BrandHouseActivity;
+import com.teldabex.cn.android.module.main.model.HomePageWidget;
+import com.teldabex.cn.android.module.main.model.component.HomePageComponentData;
 import com.teldabex.cn.android.module.main.ui.activity.MainTabActivityNew;
 import com.teldabex.cn.android.module.main.ui.event.HomeUserEvent;
 import com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -200,6 +203,21 @@ public class HomeTabTest {
         int rows = adapter.getItemCount();
         page.onGetHomePage(null);
         assertEquals(rows, adapter.getItemCount());
+    }
+
+    /** A new-customer component sent without items is added to the page with the others. */
+    @Test
+    public void channelPageTakesANewCustomerComponentWithoutItems() {
+        ChannelHomeFragment page = channelPage(openHome(openMain()));
+        RecyclerView.Adapter adapter = ((RecyclerView) page.getView().findViewById(R.id.list_rv)).getAdapter();
+        int rows = adapter.getItemCount();
+        HomePageComponentData newCustomer = new HomePageComponentData();
+        newCustomer.component_type = "15";
+        newCustomer.component_id = "new-customer";
+        HomePageWidget answer = new HomePageWidget();
+        answer.components = Collections.singletonList(newCustomer);
+        page.onGetHomePage(answer);
+        assertEquals(rows + 1, adapter.getItemCount());
     }
 
     /** A destroyed channel page no longer rebuilds its list when the user signs in or out. */
