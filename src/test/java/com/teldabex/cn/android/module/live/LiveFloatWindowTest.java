@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -13,6 +14,9 @@ import com.teldabex.cn.android.R;
 import com.teldabex.cn.android.module.cart.ui.activity.CartActivity;
 import com.teldabex.cn.android.module.live.manager.LiveVideoManager;
 import com.teldabex.cn.android.module.live.ui.activity.LiveRoomActivity;
+import com.teldabex.cn.android.module.live.ui.view.LiveFloatLoadingView;
+import com.teldabex.cn.android.module.live.ui.view.LiveFloatWindow;
+import com.teldabex.cn.android.module.live.ui.view.LiveVideoView;
 import com.teldabex.cn.android.testing.TestEnv;
 
 import org.junit.Test;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The live room's floating window: leaving a room that is on air for the cart moves its stream into
@@ -59,6 +65,22 @@ public class LiveFloatWindowTest {
         } finally {
             LiveVideoManager.getInstance().setFloatWindowVisible(true);
             LiveVideoManager.getInstance().release();
+        }
+    }
+
+    /** A video put in the float window while it shows the loading view takes the loading view's place. */
+    @Test
+    public void videoAttachedOverTheLoadingViewReplacesIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        LiveFloatWindow window = new LiveFloatWindow(app);
+        window.showLoadingView();
+        window.attachVideoView(new LiveVideoView(app));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        try {
+            assertFalse(windows.getViews().stream().anyMatch(v -> v instanceof LiveFloatLoadingView));
+            assertTrue(window.isVideoAttached());
+        } finally {
+            window.detachVideoView(true);
         }
     }
 }

@@ -79,13 +79,18 @@ public class LiveFloatWindow implements View.OnTouchListener, HomeKeyWatcher.Hom
             return;
         }
 
-        // Any view that is already attached is removed and its listeners unregistered first, so
-        // the window never holds two. Passing null just detaches.
+        // Any view that is already attached is removed and its listeners unregistered first, and
+        // so is the loading view that showLoadingView put up, so the window never holds two.
+        // Passing null just detaches.
         if (isVideoAttached()) {
             windowManager.removeView(this.videoView);
             HomeKeyWatcher.getInstance().removeListener(this);
             ScreenStateMonitor.getInstance().removeListener(this);
             this.videoView = null;
+        }
+        if (loadingView != null && loadingView.getParent() != null) {
+            windowManager.removeView(loadingView);
+            loadingView = null;
         }
 
         if (videoView != null) {
