@@ -101,6 +101,20 @@ public class ProductDetailTest {
         assertTrue(checkout.getStringExtra("com_url").contains("productId=" + product.id));
     }
 
+    /** An ordinary product, signed in as a new user: the reward answer's newcomer flag leaves its shipping line alone. */
+    @Test
+    public void newUsersOrdinaryProductKeepsItsShippingLine() {
+        BuySupport.signIn();
+        Catalogue.Product product = BuySupport.localProduct();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductNavigator.getInstance().open(from, product.id);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView coin = detail.findViewById(R.id.m_coin_tv);
+        String reward = detail.getString(R.string.promotion_m_coin_tip, String.valueOf((int) product.price));
+        assertTrue("the reward is answered", TestEnv.waitFor(() -> reward.equals(coin.getText().toString()), 10000));
+        assertTrue(((TextView) detail.findViewById(R.id.service_tv)).getText().toString().contains("发货"));
+    }
+
     /** The related-video tab: after a failed load, the error layout's retry loads the videos. */
     @Test
     public void relatedVideosLoadOnRetryAfterAnError() {

@@ -2226,7 +2226,7 @@ public class ProductDetailActivity extends StateActivity implements IGetProductD
     @Override
     public void onGetMeCoin(ProductMeCoin coin) {
         if (coin != null) {
-            if (!TextUtils.isEmpty(coin.isNew)) {
+            if (!TextUtils.isEmpty(coin.isNew) && productDetail.activityType == 3) {
                 isNewcomer = coin.isNew.equals("1");
                 refreshFreshInfo();
             }
