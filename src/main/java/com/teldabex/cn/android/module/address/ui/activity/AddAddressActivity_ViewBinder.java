@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.address.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class AddAddressActivity_ViewBinder implements ViewBinder<AddAddressActivity> {
   @Override
   public Unbinder bind(Finder finder, AddAddressActivity target, Object source) {
-    return new AddAddressActivity_ViewBinding(target, finder, source);
+    return new AddAddressActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
