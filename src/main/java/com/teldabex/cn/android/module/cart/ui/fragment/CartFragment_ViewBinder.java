@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.cart.ui.fragment;
 
+import android.view.View;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class CartFragment_ViewBinder implements ViewBinder<CartFragment> {
   @Override
   public Unbinder bind(Finder finder, CartFragment target, Object source) {
-    return new CartFragment_ViewBinding<>(target, finder, source);
+    return new CartFragment_ViewBinding(target, (View) source);
   }
 }
