@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.cart.ui.fragment;
 
+import android.view.View;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class CartWarehouseFragment_ViewBinder implements ViewBinder<CartWarehouseFragment> {
   @Override
   public Unbinder bind(Finder finder, CartWarehouseFragment target, Object source) {
-    return new CartWarehouseFragment_ViewBinding<>(target, finder, source);
+    return new CartWarehouseFragment_ViewBinding(target, (View) source);
   }
 }
