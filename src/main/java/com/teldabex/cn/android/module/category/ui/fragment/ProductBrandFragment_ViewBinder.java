@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.category.ui.fragment;
 
+import android.view.View;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class ProductBrandFragment_ViewBinder implements ViewBinder<ProductBrandFragment> {
     @Override
     public Unbinder bind(Finder finder, ProductBrandFragment target, Object source) {
-        return new ProductBrandFragment_ViewBinding<>(target, finder, source);
+        return new ProductBrandFragment_ViewBinding(target, (View) source);
     }
 }
