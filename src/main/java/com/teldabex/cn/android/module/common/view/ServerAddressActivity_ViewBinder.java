@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.common.view;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -12,6 +14,6 @@ public final class ServerAddressActivity_ViewBinder implements ViewBinder<Server
    * The returned Unbinder releases the activity's bound views.
    */
   @Override public Unbinder bind(Finder finder, ServerAddressActivity target, Object source) {
-    return new ServerAddressActivity_ViewBinding<>(target, finder, source);
+    return new ServerAddressActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
