@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.coupon.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -9,6 +11,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class SelectCouponActivity_ViewBinder implements ViewBinder<SelectCouponActivity> {
   @Override public Unbinder bind(Finder finder, SelectCouponActivity target, Object source) {
-    return new SelectCouponActivity_ViewBinding<>(target, finder, source);
+    return new SelectCouponActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
