@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.main.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class MayMayActivity_ViewBinder implements ViewBinder<MayMayActivity> {
   @Override public Unbinder bind(Finder finder, MayMayActivity target, Object source) {
-    return new MayMayActivity_ViewBinding<>(target, finder, source);
+    return new MayMayActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
