@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.order.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -8,6 +10,6 @@ public final class GiftProductListOfOrderActivity_ViewBinder implements ViewBind
   @Override
   public Unbinder bind(Finder finder, GiftProductListOfOrderActivity target, Object source) {
     // Binds GiftProductListOfOrderActivity's views; the returned Unbinder releases them.
-    return new GiftProductListOfOrderActivity_ViewBinding<>(target, finder, source);
+    return new GiftProductListOfOrderActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
