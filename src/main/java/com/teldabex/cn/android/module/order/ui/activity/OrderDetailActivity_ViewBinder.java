@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.order.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -8,6 +10,6 @@ public final class OrderDetailActivity_ViewBinder implements ViewBinder<OrderDet
   @Override
   public Unbinder bind(Finder finder, OrderDetailActivity target, Object source) {
     // Binds OrderDetailActivity's views; the returned Unbinder releases them.
-    return new OrderDetailActivity_ViewBinding<>(target, finder, source);
+    return new OrderDetailActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
