@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.order.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -8,6 +10,6 @@ public final class OrderSubmitActivity_ViewBinder implements ViewBinder<OrderSub
   @Override
   public Unbinder bind(Finder finder, OrderSubmitActivity target, Object source) {
     // Binds OrderSubmitActivity's views; the returned Unbinder releases them.
-    return new OrderSubmitActivity_ViewBinding<>(target, finder, source);
+    return new OrderSubmitActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
