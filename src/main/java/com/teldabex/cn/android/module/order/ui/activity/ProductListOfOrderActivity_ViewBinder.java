@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.order.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -8,6 +10,6 @@ public final class ProductListOfOrderActivity_ViewBinder implements ViewBinder<P
   @Override
   public Unbinder bind(Finder finder, ProductListOfOrderActivity target, Object source) {
     // Binds ProductListOfOrderActivity's views; the returned Unbinder releases them.
-    return new ProductListOfOrderActivity_ViewBinding<>(target, finder, source);
+    return new ProductListOfOrderActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
