@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.setting.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class FeedBackActivity_ViewBinder implements ViewBinder<FeedBackActivity> {
   @Override
   public Unbinder bind(Finder finder, FeedBackActivity target, Object source) {
-    return new FeedBackActivity_ViewBinding<>(target, finder, source);
+    return new FeedBackActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
