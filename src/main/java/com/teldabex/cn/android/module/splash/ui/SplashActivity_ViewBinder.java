@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.splash.ui;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class SplashActivity_ViewBinder implements ViewBinder<SplashActivity> {
   @Override
   public Unbinder bind(Finder finder, SplashActivity target, Object source) {
-    return new SplashActivity_ViewBinding<>(target, finder, source);
+    return new SplashActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
