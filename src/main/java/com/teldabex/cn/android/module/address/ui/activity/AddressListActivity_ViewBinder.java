@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.address.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class AddressListActivity_ViewBinder implements ViewBinder<AddressListActivity> {
   @Override
   public Unbinder bind(Finder finder, AddressListActivity target, Object source) {
-    return new AddressListActivity_ViewBinding(target, finder, source);
+    return new AddressListActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
