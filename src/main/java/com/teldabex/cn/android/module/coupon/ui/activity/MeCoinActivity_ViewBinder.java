@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.coupon.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -9,6 +11,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class MeCoinActivity_ViewBinder implements ViewBinder<MeCoinActivity> {
   @Override public Unbinder bind(Finder finder, MeCoinActivity target, Object source) {
-    return new MeCoinActivity_ViewBinding<>(target, finder, source);
+    return new MeCoinActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
   }
 }
