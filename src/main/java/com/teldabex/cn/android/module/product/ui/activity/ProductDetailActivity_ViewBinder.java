@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.product.ui.activity;
 
+import android.app.Activity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,7 +13,7 @@ import butterknife.internal.ViewBinder;
 public final class ProductDetailActivity_ViewBinder implements ViewBinder<ProductDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, ProductDetailActivity target, Object source) {
-    com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity_ViewBinding clazzBinding = new com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity_ViewBinding(target, finder, source);
+    com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity_ViewBinding clazzBinding = new com.teldabex.cn.android.module.product.ui.activity.ProductDetailActivity_ViewBinding(target, ((Activity) source).getWindow().getDecorView());
     return clazzBinding;
   }
 }
