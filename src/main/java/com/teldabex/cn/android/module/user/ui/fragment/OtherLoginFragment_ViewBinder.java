@@ -1,5 +1,7 @@
 package com.teldabex.cn.android.module.user.ui.fragment;
 
+import android.view.View;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class OtherLoginFragment_ViewBinder implements ViewBinder<OtherLoginFragment> {
   @Override
   public Unbinder bind(Finder finder, OtherLoginFragment target, Object source) {
-    return new OtherLoginFragment_ViewBinding<>(target, finder, source);
+    return new OtherLoginFragment_ViewBinding(target, (View) source);
   }
 }
