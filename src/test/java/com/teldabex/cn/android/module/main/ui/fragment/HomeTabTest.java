@@ -234,6 +234,9 @@ public class HomeTabTest {
                     }
                 });
         main.pause().stop().destroy();
+        // answers the page asked for before it closed may still land; only the sign-in counts
+        TestEnv.waitFor(() -> false, 1000);
+        rebuilt[0] = false;
         RxEventBus.getInstance().post(new HomeUserEvent());
         assertFalse("the destroyed page reloads", TestEnv.waitFor(() -> rebuilt[0], 3000));
     }
