@@ -37,6 +37,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(this);
         currentPage = viewPager.getCurrentItem();
+        // The measured width follows the page count, so a wrap-content indicator measures again.
+        requestLayout();
         invalidate();
     }
 
