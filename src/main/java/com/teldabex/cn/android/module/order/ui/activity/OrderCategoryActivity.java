@@ -13,9 +13,9 @@ import com.teldabex.cn.android.module.order.model.response.GetOrderListResponseB
 import com.teldabex.cn.android.module.order.ui.fragment.OrderFragment;
 
 /**
- * Orders of one status (the older tab host's menu): extra "orderStatus" is pending,
- * ready_shipement, complete or canceled, shown as that OrderFragment tab in content_fl; any other
- * status shows all orders.
+ * Orders of one status (the older tab host's menu): extra "orderStatus" pending, ready_shipement or
+ * complete shows that OrderFragment tab in content_fl; any other status shows all orders, canceled
+ * too, as the order list has no tab for cancelled orders (codes 0 to 4, RefreshOrderListEvent).
  */
 public class OrderCategoryActivity extends StateActivity implements OrderFragment.OnStatusCountListener {
 
